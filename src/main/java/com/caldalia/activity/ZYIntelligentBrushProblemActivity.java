@@ -1,0 +1,24 @@
+package com.caldalia.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.caldalia.R;
+import com.caldalia.base.ZYApplication;
+import com.caldalia.utils.StatusBarTintHelper;
+
+/**
+ * Shows only a static layout under a tinted status bar; it has no other logic.
+ */
+public class ZYIntelligentBrushProblemActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered with the application's activity list like the other screens.
+        ZYApplication.getInstance().addActivity(this);
+        StatusBarTintHelper tintManager = new StatusBarTintHelper(this);
+        tintManager.setTintColorRes(R.color.colorPrimaryDark);
+        setContentView(R.layout.activity_zyintelligent_brush_problem);
+    }
+}

@@ -1,0 +1,120 @@
+package com.caldalia.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.message.PushAgent;
+import com.caldalia.R;
+import com.caldalia.been.ZYMyBanZhuRenIfo;
+import com.caldalia.c.AppSettings;
+import com.caldalia.g.BanZhuRenPresenter;
+import com.caldalia.i.BanZhuRenContract;
+import com.caldalia.utils.LoadingDialog;
+import com.caldalia.utils.StatusBarTint;
+
+/**
+ * Shows the ZYMyBanZhuRenIfo contact fields that BanZhuRenPresenter loads. The back bar just
+ * finishes.
+ */
+public class ZYMyBanZhuRenActivity extends Activity implements BanZhuRenContract.BanZhuRenView{
+
+
+
+    @BindView(R.id.banzhuren_name_text)
+    TextView banzhurenNameText;
+    @BindView(R.id.banzhuren_bobile_text)
+    TextView banzhurenMobileText;
+    @BindView(R.id.banzhuren_qq_text)
+    TextView banzhurenQQText;
+    @BindView(R.id.banzhuren_weixin_text)
+    TextView banzhurenWeiXinText;
+    @BindView(R.id.banzhuren_jiyu_text)
+    TextView banzhurenJiYuText;
+    @BindView(R.id.banzhuren_jianjie_text)
+    TextView banzhurenJianJieText;
+    @BindView(R.id.mine_banzhuren_back)
+    LinearLayout backImage;
+
+
+    private LoadingDialog loadingDialog;
+    private BanZhuRenPresenter presenter;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        StatusBarTint statusBarTint=new StatusBarTint(this);
+        statusBarTint.setColor(R.color.colorPrimaryDark);
+        ZYApplication.getInstance().addActivity(this);
+        setContentView(R.layout.activity_mybanzhuren_ifo);
+        // Binding must follow setContentView and come before any use of the bound fields below.
+        ButterKnife.bind(this);
+        PushAgent.getInstance(this).onAppStart();//友盟埋点
+        // Created before loadInfo, because the presenter reports progress through showLoading and
+        // hideLoading.
+        loadingDialog=new LoadingDialog(this);
+        presenter=new BanZhuRenPresenter(this);
+        presenter.loadInfo();
+
+        backImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+    }
+
+
+
+    @Override
+    public void showLoading() {
+        loadingDialog.show(this,"正在加载...",true,null);
+    }
+
+    @Override
+    public void hideLoading() {
+        loadingDialog.hide();
+    }
+
+    @Override
+    public void showInfo(ZYMyBanZhuRenIfo zyMyBanZhuRenIfo) {
+
+        // Each getter's value goes straight into its TextView with no formatting.
+        banzhurenNameText.setText(zyMyBanZhuRenIfo.getName());
+        banzhurenMobileText.setText(zyMyBanZhuRenIfo.getMobile());
+        banzhurenQQText.setText(zyMyBanZhuRenIfo.getQQ());
+        banzhurenWeiXinText.setText(zyMyBanZhuRenIfo.getWeiXin());
+        banzhurenJiYuText.setText(zyMyBanZhuRenIfo.getJiYu());
+        banzhurenJianJieText.setText(zyMyBanZhuRenIfo.getJianJie());
+
+    }
+
+    @Override
+    public void showToast(String msg) {
+        Toast.makeText(this,msg,Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showErrorDialog(String msg) {
+        AppSettings.handleError(ZYMyBanZhuRenActivity.this,msg,4);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+}

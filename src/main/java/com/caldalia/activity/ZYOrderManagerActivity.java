@@ -1,0 +1,230 @@
+package com.caldalia.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.message.PushAgent;
+import com.caldalia.R;
+import com.caldalia.been.ZYErWeiMa;
+import com.caldalia.c.ApiService;
+import com.caldalia.c.AppSettings;
+import com.caldalia.d.PaidOrderFragment;
+import com.caldalia.d.UnpaidOrderFragment;
+import com.caldalia.e.ApiClient;
+import com.caldalia.e.RequestParams;
+import com.caldalia.utils.StatusBarTint;
+
+import d.i;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Order list with unpaid and paid tabs. When opened with "isSuccess" set to 1, it also requests a
+ * promotion QR code overlay.
+ */
+public class ZYOrderManagerActivity extends FragmentActivity{
+    TabLayout tabLayout;
+    ViewPager viewPager;
+    private OrderPagerAdapter pagerAdapter;
+    private UnpaidOrderFragment unpaidFragment ;
+    private PaidOrderFragment paidFragment;
+    private ImageView qrCodeImage;
+    private RelativeLayout promotionLayout;
+    private int paymentResult;//支付结果
+    private StatusBarTint statusBarHelper;
+
+    private List<Fragment> fragments=new ArrayList<>();
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ZYApplication.getInstance().addActivity(this);
+        // Registered in the order activity list as well as the general one.
+        ZYApplication.getInstance().addOrderActivity(this);
+        statusBarHelper = new StatusBarTint(this);
+        statusBarHelper.setColor(R.color.colorPrimaryDark);
+
+        setContentView(R.layout.activity_ordermanager);
+        PushAgent.getInstance(this).onAppStart();//友盟统计
+
+        // 0 when the extra is absent; only 1 triggers loadPromotion.
+        paymentResult=getIntent().getIntExtra("isSuccess",0);
+
+            unpaidFragment= UnpaidOrderFragment.newInstance(null);
+            paidFragment= PaidOrderFragment.newInstance(null);
+
+        // Order matters: index 0 must be the unpaid fragment and index 1 the paid one, to match
+        // titles in OrderPagerAdapter.
+        fragments.add(unpaidFragment);
+        fragments.add(paidFragment);
+
+        pagerAdapter=new OrderPagerAdapter(getSupportFragmentManager(),fragments);
+
+        viewPager=(ViewPager) findViewById(R.id.download_tab_viewpager);
+        tabLayout=(TabLayout) findViewById(R.id.download_tab);
+        viewPager.setAdapter(pagerAdapter);
+        // Tabs take their labels from getPageTitle, so titles needs at least as many entries as
+        // fragments.
+        tabLayout.setupWithViewPager(viewPager);
+        tabLayout.setTabsFromPagerAdapter(pagerAdapter);
+        qrCodeImage=(ImageView) findViewById(R.id.weweima_img);
+        promotionLayout=(RelativeLayout)  findViewById(R.id.huodong_layout);
+
+        // The overlay consumes clicks so taps do not reach the pager and tabs beneath it while it
+        // is shown.
+        promotionLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 拦截点击，不传给下层视图
+            }
+        });
+
+        //完成按钮
+        ((TextView)findViewById(R.id.zhufi_finish_but)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent=new Intent(ZYOrderManagerActivity.this,MainActivity.class);
+                // Opens MainActivity with fragmentType 2, the same extra ZYLoginActivity uses to
+                // choose a tab.
+                intent.putExtra("fragmentType", 2);
+                startActivity(intent);
+                finish();
+            }
+        });
+
+        //返回按钮
+        ((LinearLayout)findViewById(R.id.order_back)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        // Loaded after all views are found, because the response handler writes to promotionLayout
+        // and qrCodeImage.
+        if(paymentResult==1){
+            loadPromotion();//显示活动二维码
+        }
+
+    }
+
+    class OrderPagerAdapter extends FragmentStatePagerAdapter{
+
+        public List<Fragment> fragments;
+
+        public OrderPagerAdapter(FragmentManager fm,List<Fragment> fragments) {
+            super(fm);
+            this.fragments=fragments;
+        }
+
+        public String[] titles={"未支付订单","已支付订单"};
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            // A null or empty list gives zero pages.
+            if(fragments!=null&&fragments.size()>0){
+            return fragments.size();
+        }
+            return 0;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            // POSITION_NONE makes the pager rebuild every page on notifyDataSetChanged instead of
+            // keeping the existing ones.
+            return POSITION_NONE;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            // position must be 0 or 1.
+            return titles[position];
+        }
+    }
+
+    public void loadPromotion() {
+
+        RequestParams params = new RequestParams();
+        params.put("UserAuthKey", AppSettings.getAuthKey());
+        params.put("UserTableId", AppSettings.getUserTableId());
+        params.put("OrderId", AppSettings.getString("zhifu_orderid"));
+
+        params.put("IsOnlyCode", "1");
+        // Current time in milliseconds, sent as a decimal string.
+        params.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
+        String str = params.encode(params);
+
+        ApiService service = ApiClient
+                .getClient("https://apiwebsite.example/gongkao/api/")
+                .create(ApiService.class);
+        service.getErWeiMa("Android.Users.GetFuNvHuoDong", "1", str).
+                a(d.a.b.a_2.a()).
+                b(d.g.a_2.a()).
+                b(new i<ZYErWeiMa>() {
+                    @Override
+                    public void g_() {
+
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void a(ZYErWeiMa zyErWeiMas) {
+                        showPromotion(zyErWeiMas);
+                    }
+                });
+    }
+
+    //显示活动二维码
+    private void showPromotion(ZYErWeiMa zyErWeiMas){
+
+        // Only "1" shows the overlay and loads the image from getWebUrl. Any other value hides it
+        // and reapplies the status bar color.
+        if(zyErWeiMas.getIsShowHuoDong().equals("1")){
+            promotionLayout.setVisibility(View.VISIBLE);
+            com.b.a.t.a(this)
+                    .a(zyErWeiMas.getWebUrl()).a(qrCodeImage);
+        }else{
+            StatusBarTint statusBarTint=new StatusBarTint(this);
+            statusBarTint.setColor(R.color.colorPrimaryDark);
+            promotionLayout.setVisibility(View.GONE);
+        }
+
+
+    }
+
+
+    //友盟统计 重写两个方法
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+}

@@ -1,0 +1,123 @@
+package com.caldalia.activity;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.message.PushAgent;
+import com.caldalia.R;
+import com.caldalia.base.ZYApplication;
+import com.caldalia.fragment.AskQuestionFragment;
+import com.caldalia.fragment.OtherQuestionFragment;
+import com.caldalia.fragment.mine.OnlineSupportRecordFragment;
+import com.caldalia.utils.StatusBarHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hosts three question tabs: ask a question, the user's own questions, and other users' questions.
+ */
+public class ZYQuestionManagerActivity extends FragmentActivity {
+
+    private QuestionPagerAdapter pagerAdapter;
+
+    TabLayout tabLayout;
+
+
+    ViewPager viewPager;
+
+    private AskQuestionFragment askFragment;
+    private OnlineSupportRecordFragment myQuestionFragment;
+    private OtherQuestionFragment otherQuestionFragment;
+
+    private List<Fragment> fragments = new ArrayList<>();
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ZYApplication.getInstance().addActivity(this);
+        StatusBarHelper helper = new StatusBarHelper(this);
+        helper.setStatusBarColor(R.color.colorPrimaryDark);
+        setContentView(R.layout.onlie_activity_support);
+        PushAgent.getInstance(this).onAppStart();
+
+        // The order of this list fixes each tab's position and must line up with the titles array
+        // in the adapter.
+        askFragment = AskQuestionFragment.newInstance((Bundle) null);
+        myQuestionFragment = OnlineSupportRecordFragment.newInstance((Bundle) null);
+        otherQuestionFragment = OtherQuestionFragment.newInstance((Bundle) null);
+        fragments.add(askFragment);
+        fragments.add(myQuestionFragment);
+        fragments.add(otherQuestionFragment);
+        pagerAdapter = new QuestionPagerAdapter(getSupportFragmentManager(), fragments);
+
+        viewPager = (ViewPager) findViewById(R.id.dayi_tab_viewpager);
+        tabLayout = (TabLayout) findViewById(R.id.dayi_tab);
+
+        viewPager.setAdapter(pagerAdapter);
+        tabLayout.setupWithViewPager(viewPager); //关联ViewPager显示相应的TabLayout的Item
+        // Re-adds the tabs from the same adapter after setupWithViewPager. Tab text comes from
+        // getPageTitle.
+        tabLayout.setTabsFromPagerAdapter(pagerAdapter);
+
+
+
+    }
+
+    class QuestionPagerAdapter extends FragmentStatePagerAdapter {
+        /**
+         * getPageTitle indexes this array directly, so a fourth fragment without a fourth title
+         * throws.
+         */
+        public String[] titles = new String[]{"我要提问", "我的问题", "其他问题"};
+        public List<Fragment> fragments;
+        public QuestionPagerAdapter(FragmentManager fm,List<Fragment> fragments) {
+            super(fm);
+            this.fragments = fragments;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            // A null or empty fragment list gives 0 pages.
+            return  (fragments!=null && fragments.size() >0) ? fragments.size() : 0;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            // POSITION_NONE makes every page count as changed on notifyDataSetChanged, so all
+            // pages are rebuilt.
+            return POSITION_NONE;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return titles[position];
+        }
+    }
+
+
+
+    //友盟统计
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package com.caldalia.config;
+
+public class EmptyStub {
+}

@@ -1,0 +1,7 @@
+package com.caldalia.event;
+
+/**
+ * Empty type with no members; only its class identity distinguishes an instance.
+ */
+public class PlaceholderThree {
+}

@@ -1,0 +1,460 @@
+package com.caldalia.fragment.mine;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.c.h;
+import com.umeng.analytics.MobclickAgent;
+import com.caldalia.R;
+import com.caldalia.activity.mine.online.QuestionDetailActivity;
+import com.caldalia.api.ApiService;
+import com.caldalia.api.ToastHelper;
+import com.caldalia.base.BaseFragment;
+import com.caldalia.been.OnlineSupportInfo;
+import com.caldalia.been.OnlineSupportQuestionInfo;
+import com.caldalia.presenter.SupportQuestionPresenter;
+import com.caldalia.photoview.PhotoView;
+import com.caldalia.photoview.PhotoViewAttacher;
+import com.caldalia.service.ProgressListener;
+import com.caldalia.service.ProgressResponseBody;
+import com.caldalia.utils.NetworkUtils;
+import com.zhy.a.a.a.c_2;
+
+import e.ae;
+import e.af;
+import e.w;
+import e.z;
+
+import g.e_2;
+import g.s;
+import g.t;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists questions from the support presenter, with avatars and inline text or image content per
+ * question.
+ */
+public class OhterQuestionFragment extends BaseFragment implements h {
+
+
+    @BindView(R.id.avtivity_myquestion_list)
+    RecyclerView myQuestionListview;
+    Unbinder unbinder;
+    @BindView(R.id.srl_study_main)
+    SmartRefreshLayout smartRefreshLayout;
+    @BindView(R.id.no_data_img)
+    ImageView noDataImg;
+    @BindView(R.id.no_question_data_layout)
+    RelativeLayout noDataLayout;
+    private com.zhy.a.a.a_2<OnlineSupportQuestionInfo> questionAdapter;
+    private SimpleAdapter imageAdapter;
+    private SupportQuestionPresenter supportPresenter;
+    private OnlineSupportInfo supportInfo;
+
+    public static OhterQuestionFragment newInstance(Bundle bundle) {
+        OhterQuestionFragment myQuestionFragment = new OhterQuestionFragment();
+        myQuestionFragment.setArguments(bundle);
+        return myQuestionFragment;
+    }
+
+    @Override
+    public void onPrepare() {
+
+    }
+
+    @Override
+    public void initData() {
+        // Runs before initView, which needs the bound views from this layout.
+        rootView = inflater.inflate(R.layout.online_fragment_support_question, null);
+        activity = getActivity();
+    }
+
+    @Override
+    public void initView() {
+        myQuestionListview.setLayoutManager(new LinearLayoutManager(activity));
+        myQuestionListview.setItemAnimator(new DefaultItemAnimator());
+        if (!NetworkUtils.isNetworkConnected(activity)) {
+            Toast.makeText(activity, R.string.play_no_connect, Toast.LENGTH_SHORT).show();
+        } else {
+            // The presenter exists only if the network was up here; b checks for null so a refresh
+            // after an offline start does nothing.
+            supportPresenter = new SupportQuestionPresenter(this);
+            supportPresenter.loadQuestions(0);
+        }
+    }
+
+    @Override
+    public void initListener() {
+        smartRefreshLayout.r(false);
+        smartRefreshLayout.s(false);
+        smartRefreshLayout.k(false);
+        smartRefreshLayout.a(this);
+    }
+
+    @Override
+    public void onDataLoaded(int what, Object data) {
+        super.onDataLoaded(what, data);
+        // The adapter is rebuilt on every load; the "what" code is not examined.
+        supportInfo = (OnlineSupportInfo) data;
+        if (supportInfo.getQuestionList().size() == 0) {
+            noDataLayout.setVisibility(View.VISIBLE);
+        } else {
+            noDataLayout.setVisibility(View.GONE);
+        }
+        List<OnlineSupportQuestionInfo> questions = supportInfo.getQuestionList();
+        // Each row binds name, exam, time and avatar, plus a nested list for the question's
+        // content.
+        questionAdapter = new com.zhy.a.a.a_2<OnlineSupportQuestionInfo>(activity, R.layout.online_item_support_customer, questions) {
+            @Override
+            protected void a(c_2 holder, OnlineSupportQuestionInfo item, int position) {
+                ImageView ivHeader = holder.a(R.id.civ_online_support_avatar);
+                holder.a(R.id.tv_online_support_name, item.getUserNickName());
+                holder.a(R.id.tv_online_support_course, item.getExamName());
+                holder.a(R.id.tv_online_support_time, item.getTime());
+                String url = item.getUserHeadImage();
+                if (!TextUtils.isEmpty(url)) {
+                    // Null grid and lists route loadImages to its single-ImageView branch.
+                    loadImages(null, null, 0, null, ivHeader, url);
+                }
+                holder.a(R.id.btn_online_support_reply).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(e, QuestionDetailActivity.class);
+                        Bundle bundle1 = new Bundle();
+                        // The full list is passed together with the id of the row's question;
+                        // "isType" is "2" here and "1" in MyQuestionFragment.
+                        bundle1.putSerializable("questionBeen", (Serializable) questions);
+                        intent.putExtras(bundle1);
+                        intent.putExtra("QId", questions.get(position).getQuestionId());
+                        intent.putExtra("isType", "2");
+                        // Name and avatar come from the outer info object, not from the row's
+                        // item.
+                        intent.putExtra("userName", supportInfo.getUserNickName());
+                        intent.putExtra("userImage", supportInfo.getUserHeadImage());
+                        startActivity(intent);
+                    }
+                });
+                RecyclerView recyclerView = (RecyclerView) holder.a(R.id.rlv_online_support_img);
+                recyclerView.setLayoutManager(new LinearLayoutManager(e));
+                recyclerView.setItemAnimator(new DefaultItemAnimator());
+                // Questions without content keep the nested list without an adapter.
+                if (item.getContentList() != null) {
+                    showContentList(item, recyclerView, position);
+                }
+            }
+
+        };
+        com.zhy.a.a.c.c_2<OnlineSupportQuestionInfo> wrapper1 = new com.zhy.a.a.c.c_2<>(questionAdapter);
+        myQuestionListview.setAdapter(wrapper1);
+    }
+
+    /**
+     * Fills a row's nested list: QType "1" shows text, "2" loads an image, any other type shows
+     * neither view.
+     */
+    private void showContentList(final OnlineSupportQuestionInfo question, RecyclerView recyclerView, final int index) {
+        final List<OnlineSupportQuestionInfo.ContentListBean> contentListBeen = question.getContentList();
+        final com.zhy.a.a.a_2<OnlineSupportQuestionInfo.ContentListBean> contentAdapter = new com.zhy.a.a.a_2<OnlineSupportQuestionInfo.ContentListBean>(activity, R.layout.activity_kaoshi_content_item, contentListBeen) {
+            @Override
+            protected void a(c_2 holder, OnlineSupportQuestionInfo.ContentListBean item, int position) {
+                if (item.getQType().equals("1")) {
+                    TextView tv = holder.a(R.id.content_text);
+                    tv.setVisibility(View.VISIBLE);
+                    tv.setText(item.getQContent());
+                } else if (item.getQType().equals("2")) {
+                    ImageView iv = holder.a(R.id.content_img);
+                    iv.setVisibility(View.VISIBLE);
+                    // A null image URL leaves the image view visible but empty.
+                    if (item.getQContent() != null) {
+                        loadImage(iv, item.getQContent());
+                    }
+                }
+            }
+        };
+        com.zhy.a.a.c.c_2<OnlineSupportQuestionInfo.ContentListBean> wrapper2 = new com.zhy.a.a.c.c_2<>(contentAdapter);
+        recyclerView.setAdapter(wrapper2);
+        contentAdapter.a(new com.zhy.a.a.b_2.a_2() {
+            @Override
+            public void a(View view, RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+                // Returning false leaves long presses unhandled.
+                return false;
+            }
+        });
+    }
+
+    /**
+     * Downloads one image into imageView and makes a tap open it full screen.
+     */
+    private void loadImage(final ImageView imageView, String url) {
+        t retrofit = new t.a_2()
+                .a(ToastHelper.getBaseUrl())
+                .a(new z.a_2().b(new w() {
+                    @Override
+                    public ae a(w.a_2 chain) throws IOException {
+                        // The response body is wrapped in ProgressResponseBody; the listener
+                        // ignores progress.
+                        ae originalResponse = chain.a(chain.a());
+                        return originalResponse.i().a(new ProgressResponseBody(originalResponse.h(),
+                                new ProgressListener() {
+                                    @Override
+                                    public void onProgress(long bytesRead, long contentLength, boolean done) {
+                                    }
+                                })).a();
+                    }
+                }).c())
+                .c();
+        ApiService httpServiceOne = retrofit.a(ApiService.class);
+        g.c_2<af> call = httpServiceOne.downloadFile(url);
+        call.a(new e_2<af>() {
+            @Override
+            public void a(g.c_2<af> call, s<af> response) {
+                if (response.f() != null) {
+                    final InputStream inputStream = response.f().d();
+                    if (imageView != null) {
+                        final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                        imageView.setImageBitmap(bitmap);
+                        // The decoded bitmap is kept so the full-screen view shows the same image.
+                        imageView.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                showFullImage(bitmap);
+                            }
+                        });
+                    }
+                }
+            }
+
+            // Failures are ignored and the view keeps whatever it showed.
+            @Override
+            public void a(g.c_2<af> call, Throwable t) {
+
+            }
+        });
+    }
+
+    /**
+     * Two modes: with a grid, each download is added to both lists and the grid is filled once all
+     * are in; otherwise one image goes straight into imageView at reduced size.
+     */
+    public void loadImages(final List<Map<String, Object>> bigSizePictures, final List<Map<String, Object>> smallSizePictures, final int finalKaoshiNum, final GridView gridview, final ImageView imageView, String url) {
+        t retrofit = new t.a_2()
+                .a(ToastHelper.getBaseUrl())
+                .a(new z.a_2().b(new w() {
+                    @Override
+                    public ae a(w.a_2 chain) throws IOException {
+                        ae originalResponse = chain.a(chain.a());
+                        return originalResponse.i().a(new ProgressResponseBody(originalResponse.h(),
+                                new ProgressListener() {
+                                    @Override
+                                    public void onProgress(long bytesRead, long contentLength, boolean done) {
+                                    }
+                                })).a();
+                    }
+                }).c())
+                .c();
+        ApiService httpServiceOne = retrofit.a(ApiService.class);
+        g.c_2<af> call = httpServiceOne.downloadFile(url);
+        call.a(new e_2<af>() {
+            @Override
+            public void a(g.c_2<af> call, s<af> response) {
+                if (response.f() != null) {
+                    final InputStream inputStream = response.f().d();
+                    if (gridview != null) {
+                        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                        // Grid thumbnails are 70x70 centre crops; the unscaled bitmap goes into
+                        // the big list at the same index.
+                        Bitmap bitmap1 = scaleBitmap(bitmap, 70);
+                        Map<String, Object> map = new HashMap<String, Object>();
+                        map.put("pic", bitmap1);
+                        smallSizePictures.add(map);
+                        Map<String, Object> map1 = new HashMap<String, Object>();
+                        map1.put("pic", bitmap);
+                        bigSizePictures.add(map1);
+                        // The lists are shared across calls, so finalKaoshiNum must be the total
+                        // number of downloads; if one never arrives, the count is never reached
+                        // and the grid gets no adapter.
+                        if (smallSizePictures.size() == finalKaoshiNum) {
+                            imageAdapter = new SimpleAdapter(activity, smallSizePictures,
+                                    R.layout.online_item_add_img, new String[]{"pic"}, new int[]{R.id.question_imageView});
+                            imageAdapter.setViewBinder(new SimpleAdapter.ViewBinder() {
+                                @Override
+                                public boolean setViewValue(View view, Object data, String textRepresentation) {
+                                    // Returning false for any other pair lets SimpleAdapter bind
+                                    // the value itself.
+                                    if ((view instanceof ImageView) && (data instanceof Bitmap)) {
+                                        ImageView i = (ImageView) view;
+                                        i.setImageBitmap((Bitmap) data);
+                                        return true;
+                                    }
+                                    return false;
+                                }
+                            });
+                            gridview.setAdapter(imageAdapter);
+                        }
+
+                    } else if (imageView != null) {
+                        BitmapFactory.Options bmpFactory = new BitmapFactory.Options();
+                        bmpFactory.inJustDecodeBounds = true;
+                        bmpFactory.inSampleSize = 2;
+                        // The flag ends false, so the call below decodes pixels. Sample size 2
+                        // halves each side, e.g. 800x600 becomes 400x300.
+                        bmpFactory.inJustDecodeBounds = false;
+                        Bitmap bitmaps = BitmapFactory.decodeStream(inputStream, null, bmpFactory);
+                        imageView.setImageBitmap(bitmaps);
+                    }
+                }
+            }
+
+            // Failures are ignored; in grid mode a failed download keeps the count below
+            // finalKaoshiNum.
+            @Override
+            public void a(g.c_2<af> call, Throwable t) {
+
+            }
+        });
+    }
+
+    /**
+     * @param bitmap 原图
+     * @param edgeLength 希望得到的正方形部分的边长
+     * @return 缩放截取正中部分后的位图。
+     */
+    public static Bitmap scaleBitmap(Bitmap bitmap, int edgeLength) {
+        // Returns null for a null bitmap, a non-positive edge, or a failed scale or crop.
+        if (null == bitmap || edgeLength <= 0) {
+            return null;
+        }
+
+        Bitmap result = bitmap;
+        int widthOrg = bitmap.getWidth();
+        int heightOrg = bitmap.getHeight();
+
+        // If either side is at most edgeLength, the input itself is returned, neither scaled nor
+        // cropped.
+        if (widthOrg > edgeLength && heightOrg > edgeLength) {
+            //压缩到一个最小长度是edgeLength的bitmap
+            int longerEdge = (int) (edgeLength * Math.max(widthOrg, heightOrg) / Math.min(widthOrg, heightOrg));
+            int scaledWidth = widthOrg > heightOrg ? longerEdge : edgeLength;
+            int scaledHeight = widthOrg > heightOrg ? edgeLength : longerEdge;
+            Bitmap scaledBitmap;
+
+            try {
+                scaledBitmap = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, true);
+            } catch (Exception e) {
+                return null;
+            }
+
+            //从图中截取正中间的正方形部分。
+            int xTopLeft = (scaledWidth - edgeLength) / 2;
+            // Centres the crop: for 140x70 the corner is (35, 0), giving the middle 70x70.
+            int yTopLeft = (scaledHeight - edgeLength) / 2;
+
+            try {
+                result = Bitmap.createBitmap(scaledBitmap, xTopLeft, yTopLeft, edgeLength, edgeLength);
+                // Only the intermediate is recycled; the input bitmap is left to the caller.
+                scaledBitmap.recycle();
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        return result;
+    }
+
+    /**
+     * Shows the bitmap full screen; a tap on the photo closes the dialog.
+     */
+    private void showFullImage(Bitmap bitmap) {
+        final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        PhotoView photoView = new PhotoView(activity);
+        ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
+        photoView.setLayoutParams(params);
+        photoView.setImageBitmap(bitmap);
+        dialog.setContentView(photoView);
+        dialog.show();
+        photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
+            @Override
+            public void onPhotoTap(View view, float x, float y) {
+                dialog.dismiss();
+            }
+        });
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Start and end must use the same page name so the two calls pair up.
+        MobclickAgent.onPageStart("OhterQuestionFragment");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("OhterQuestionFragment");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        // Binding needs the view created by super; unbinder is used again in onDestroyView.
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Releases the bound views; the ViewBinding throws if this runs twice.
+        unbinder.unbind();
+    }
+
+    @Override
+    public void a(@NonNull f_2 refreshLayout) {
+
+    }
+
+    /**
+     * Reloads with the same argument as the first load.
+     */
+    @Override
+    public void b(@NonNull f_2 refreshLayout) {
+        if (supportPresenter != null) {
+            supportPresenter.loadQuestions(0);
+        }
+    }
+}

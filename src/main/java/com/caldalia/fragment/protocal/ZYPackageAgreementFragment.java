@@ -1,0 +1,149 @@
+package com.caldalia.fragment.protocal;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.caldalia.R;
+import com.caldalia.activity.WebADActivity;
+import com.caldalia.adapter.PackgeAgreementAdapter;
+import com.caldalia.base.BaseFragment;
+import com.caldalia.been.XieYiBean;
+import com.caldalia.customview.EmptyView;
+import com.caldalia.presenter.AgreementPresenter;
+
+import java.util.List;
+
+/**
+ * Same list as ZYChangeAgreementFragment, but each row's details button opens that agreement's
+ * preview page.
+ */
+public class ZYPackageAgreementFragment extends BaseFragment implements OnRefreshLoadMoreListener {
+    private AgreementPresenter presenter;
+    private PackgeAgreementAdapter adapter;
+    private List<XieYiBean> agreements;
+    private View rootView3;
+    @BindView(R.id.srl_order_manager)
+    SmartRefreshLayout smartRefreshLayout;
+    @BindView(R.id.fragment_order_list)
+    RecyclerView recyclerView;
+
+    public static ZYPackageAgreementFragment newInstance(String type) {
+        Bundle bundle = new Bundle();
+        ZYPackageAgreementFragment fragment = new ZYPackageAgreementFragment();
+        bundle.putString("type", type);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+    /**
+     * Returns the "type" argument. The assert only runs when assertions are enabled, so arguments
+     * must come from newInstance.
+     */
+    private String updateVisibility() {
+        assert getArguments() != null;
+        return getArguments().getString("type");
+    }
+
+    @Override
+    public void initView() {
+        presenter = new AgreementPresenter(ZYPackageAgreementFragment.this);
+        adapter = new PackgeAgreementAdapter(null);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(adapter);
+        smartRefreshLayout.k(false);
+        smartRefreshLayout.r(true);
+        smartRefreshLayout.s(true);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        smartRefreshLayout.b(false);
+        smartRefreshLayout.c(true);
+        // The first load starts here, after the listener and the adapter are in place.
+        onRefresh(smartRefreshLayout);
+        adapter.a(new int[] {R.id.btn_item_agreement_details});
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
+                // i is the tapped row's position. Its title and preview URL go to WebADActivity as
+                // "title" and "url".
+                XieYiBean xieYiBean = (XieYiBean) baseQuickAdapter.b().get(i);
+                Intent intent = new Intent(getActivity(), WebADActivity.class);
+                intent.putExtra("title", xieYiBean.getXieYiTitile());
+                intent.putExtra("url", xieYiBean.getXieYiPreviewUrl());
+                startActivity(intent);
+            }
+        });
+
+
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        // pageIndex is reset so that onResult replaces the adapter data instead of appending to
+        // it.
+        pageIndex=1;
+        presenter.loadAgreements(1, updateVisibility());
+
+    }
+
+    @Override
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+
+    }
+
+    @Override
+    public void onLoadError() {
+
+    }
+
+    @Override
+    public void onResult(int type, Object o) {
+        super.onResult(type, o);
+        switch (type) {
+            case 1:
+                // A result can arrive after unbind has nulled the bound views, hence the check.
+                if(smartRefreshLayout!=null) {
+                    smartRefreshLayout.h(0);
+                    smartRefreshLayout.g(0);
+                }
+                agreements = (List<XieYiBean>) o;
+                // This is true only for a non-null, non-empty list. A null or empty result shows
+                // the empty view instead.
+                if (agreements != null && (agreements == null || agreements.size() != 0)) {
+                    if (pageIndex == 1) {
+
+                        adapter.a(agreements);
+                    } else {
+                        adapter.b(agreements);
+                    }
+                } else {
+                    adapter.h(new EmptyView(getContext()));
+                    return;
+                }
+                break;
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_package_agreement_list;
+
+    }
+
+
+
+}

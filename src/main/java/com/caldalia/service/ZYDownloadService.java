@@ -1,0 +1,349 @@
+package com.caldalia.service;
+
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Binder;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.caldalia.c.AppSettings;
+import com.caldalia.provider.DownloadDao;
+import com.caldalia.provider.DownloadInfo;
+import com.caldalia.utils.LogUtils;
+import com.caldalia.utils.NetworkUtils;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Set;
+
+public class ZYDownloadService extends Service {
+
+    private final String logTag = "ZYDownloadService";
+
+    private Context context;
+    private long lastSize;
+    private boolean notStarted = true;
+
+    public static HashMap<String, DownloadWorker> downloadWorkers = new HashMap<>();
+    public static HashMap<String, DownloadInfo> downloadTasks = new HashMap<>();
+
+    private boolean wifiConnected = false;
+    private ConnectivityManager connectivityManager;
+    private NetworkInfo networkInfo;
+    private ConnectivityManager getConnectivityManager() {
+        if (connectivityManager == null) {
+            connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        }
+        return connectivityManager;
+    }
+
+    private DownloadBinder binder = new DownloadBinder();
+    // stored status values: 0 initial, 1 downloading, 2 paused, 3 waiting, 4 finished
+    private DownloadListener downloadListener = new DownloadListener() {
+        @Override
+        public void onStatusChanged(String url, int status) {
+
+            Intent bcIntent = new Intent("com.caldalia.service.downloadstatus");
+            sendBroadcast(bcIntent);
+            DownloadInfo downloadInfo = downloadTasks.get(url);
+            if (downloadInfo != null) {
+                switch (status) {
+                    case 200:
+                        DownloadDao.updateStatus(context, downloadInfo.id, 1);
+                        LogUtils.log(logTag, "download");
+                        break;
+                    case 300:
+                        DownloadDao.updateStatus(context, downloadInfo.id, 2);
+                        LogUtils.log(logTag, "pause");
+                        break;
+                    case 400:
+                        DownloadDao.updateStatus(context, downloadInfo.id, 4);
+                        downloadWorkers.remove(url);
+                        downloadTasks.remove(url);
+                        startNextTask();
+
+                        Intent intent = new Intent("com.caldalia.service.downloading");
+                        sendBroadcast(intent);
+                        LogUtils.log(logTag, "ZYTsDownload finished.");
+                        //files download finished.
+                        break;
+                    case 500:
+                        DownloadDao.updateStatus(context, downloadInfo.id, 3);
+                        LogUtils.log(logTag, "padding");
+                        break;
+                }
+            }
+        }
+
+        @Override
+        public void onProgress(long currentSize, long totalSize, String url) {
+
+            int msg = (int) ((double) currentSize / totalSize * 100.0);
+            if (msg > 100) {
+                //invalid data
+            } else {
+                DownloadInfo downloadInfo = downloadTasks.get(url);
+                if (downloadInfo != null) {
+                    DownloadDao.updateDownloadedSize(context, downloadInfo.id, currentSize);
+                    DownloadDao.updateTotalSize(context, downloadInfo.id, totalSize);
+                    Intent intent = new Intent("com.caldalia.service.downloading");
+                    intent.putExtra("downsize", currentSize);
+                    intent.putExtra("totalsize", totalSize);
+                    intent.putExtra("tstopurl", url);
+
+                    sendBroadcast(intent);
+                    float onePercentSize = totalSize / 100f;
+                    if (currentSize < lastSize) {
+                        lastSize = currentSize;
+                    }
+                    if (currentSize - lastSize >= onePercentSize) {
+                        lastSize = currentSize;
+                    }
+                }
+            }
+        }
+    };
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    public class DownloadBinder extends Binder {
+
+        public void startTask(int postion) {
+            //start download
+
+            DownloadInfo downloadInfo = DownloadDao.queryById(context, postion);
+            if (downloadInfo != null) {
+                DownloadDao.markUpdated(downloadInfo.groupId);
+
+                //get task by url!
+                String urlstring = downloadInfo.url;
+                if (urlstring.length() > 0) {
+                    DownloadWorker downloadWorker = downloadWorkers.get(urlstring);
+                    if (downloadWorker == null) {
+                        File destDir = NetworkUtils.getDownloadDir(context, downloadInfo.courseName, String.valueOf(downloadInfo.id));
+                        if (destDir == null) {
+                            Log.i(logTag, "destdir is null");
+                            return;
+                        } else {
+                            DownloadDao.updateSavePath(context, postion, destDir.getAbsolutePath() + "/output.m3u8");
+                        }
+
+                        downloadWorker = new DownloadWorker(context, destDir, urlstring);
+                        downloadWorkers.put(urlstring, downloadWorker);
+                        downloadTasks.put(urlstring, downloadInfo);
+                        downloadWorker.setListener(downloadListener);
+
+                    }
+                    if (wifiConnected) {
+                        if (countRunningDownloads() >= 1)  {
+                            DownloadDao.updateStatus(context, postion, 3);
+                            //position 为课程在数据库中的唯一key
+                            downloadWorker.start();
+                        } else {
+                            DownloadDao.updateStatus(context, postion, 1);
+                            downloadWorker.resume();
+                        }
+                    } else {
+                        if (downloadWorker.getStatus() == 100) {
+                            DownloadDao.updateStatus(context, postion, 3);
+                            downloadWorker.start();
+                        }
+                    }
+                }
+            }
+        }
+
+        public void pauseTask(int postion) {
+            //pause download
+            DownloadDao.updateStatus(context, postion, 2);
+            DownloadInfo downloadInfo = DownloadDao.queryById(context, postion);
+            if (downloadInfo != null) {
+                DownloadDao.markUpdated(downloadInfo.groupId);
+                String urlstring = downloadInfo.url;
+                if (urlstring.length() > 0) {
+                    DownloadWorker downloadWorker = downloadWorkers.get(urlstring);
+                    if (downloadWorker != null) {
+                        downloadWorker.pause();
+                        startNextTask();
+                        //start next task in the wait list.
+                    }
+                }
+            }
+        }
+
+        public void cancelTask(int postion) {
+            //cancel download
+            DownloadInfo downloadInfo = DownloadDao.queryById(context, postion);
+            if (downloadInfo != null) {
+                DownloadDao.markUpdated(downloadInfo.groupId);
+                String urlstring = downloadInfo.url;
+                if (urlstring.length() > 0) {
+                    DownloadWorker downloadWorker = downloadWorkers.get(urlstring);
+                    if (downloadWorker != null) {
+                        downloadWorker.cancel();
+                        downloadWorkers.remove(urlstring);
+                        downloadTasks.remove(urlstring);
+                        if (downloadInfo.isRoot == 1) {
+                            startNextTask();
+                        }
+                        DownloadDao.updateStatus(context, postion, 0);
+                    }
+                }
+            }
+        }
+    }
+
+    //开启数据库中下载任务状态为等待中的任务 or 下载中（异常结束的任务）
+    private synchronized  void startNextTask() {
+        //获取下一个等待任务并开启下载
+        DownloadInfo nextPending = DownloadDao.queryNextPending(context);
+        if (nextPending != null) {
+            if (wifiConnected) {
+                binder.startTask(nextPending.id);
+            } else {
+                resumeDownloads();
+            }
+        }
+    }
+
+    private synchronized int countRunningDownloads() {
+        int count = 0;
+        Set<String> set = downloadWorkers.keySet();
+        for (Object aSet : set) {
+            DownloadWorker worker = downloadWorkers.get(aSet);
+            if (worker == null) {
+                continue;
+            }
+            if (worker.getStatus() == 200) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private  synchronized void resumeDownloads() {
+        Set<String> set = downloadWorkers.keySet();
+        for (Object aSet : set) {
+            DownloadWorker worker = downloadWorkers.get(aSet);
+            //downloadworker 可能未被创建，因为进入队列的条件可以直接是任意状态的课程。
+            if (worker != null && wifiConnected && countRunningDownloads() < 1) {// todo: the max is 1 now! the max downloads can be set as a parameter.!
+                Cursor cursor = DownloadDao.queryDownloading(context);
+                if (!cursor.moveToFirst()) {
+                    cursor = DownloadDao.queryPending(context);
+                }
+                if (cursor != null && cursor.moveToFirst()) {
+                    worker.resume();
+                }
+            }
+            sendBroadcast(new Intent("com.caldalia.service.downloadstatus"));
+        }
+    }
+
+    synchronized private void pauseAllDownloads() {
+        Iterator<String> iter = downloadWorkers.keySet().iterator();
+        while (iter.hasNext()) {
+            Object key = iter.next();
+            DownloadInfo downloadInfo = downloadTasks.get(key);
+            if (downloadInfo != null) {
+                DownloadDao.updateStatus(context, downloadInfo.id, 3);
+                downloadTasks.remove(key);
+            }
+            DownloadWorker downloadWorker = downloadWorkers.get(key);
+            if (downloadWorker != null) {
+                iter.remove();
+                downloadWorker.cancel();
+            }
+            sendBroadcast(new Intent("com.caldalia.service.downloadstatus"));
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = this;
+        context.getExternalFilesDir(null);//makes sure that the external files dir is created!
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(Intent.ACTION_TIME_TICK);
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        registerReceiver(networkReceiver, intentFilter);
+
+
+        if (NetworkUtils.getNetworkInfo() != null) {
+            Cursor cursor = DownloadDao.queryDownloading(context);
+            if (!cursor.moveToFirst())
+                cursor = DownloadDao.queryPending(context);
+            if (cursor != null && cursor.moveToFirst()) {
+                int id = cursor.getInt(cursor.getColumnIndex("server_id"));
+                if (binder != null) {
+                    binder.startTask(id);
+                }
+            }
+        }
+
+
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(networkReceiver);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            Log.i(logTag, "intent is null.");
+            return START_STICKY;
+        }
+        notStarted = false;
+        //此处使所有状态为下载中的被异常杀死的课程下载状态设为"暂停"
+        DownloadDao.resetDownloadingStates(context);
+        Log.i(logTag,"Start download service");
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    public BroadcastReceiver networkReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            String action = intent.getAction();
+            if(!action.equals("android.net.conn.CONNECTIVITY_CHANGE"))
+                return;
+
+            if (!AppSettings.isMobileDownloadAllowed()) {
+
+                wifiConnected = true;
+                //resume download
+                resumeDownloads();
+            } else {
+                connectivityManager = getConnectivityManager();
+                networkInfo = connectivityManager.getActiveNetworkInfo();
+                if (networkInfo != null) {
+                    switch (networkInfo.getType()) {
+                        case ConnectivityManager.TYPE_MOBILE:
+                            wifiConnected = false;
+                            pauseAllDownloads();
+                            break;
+                        case ConnectivityManager.TYPE_WIFI:
+                            wifiConnected = true;
+                            resumeDownloads();
+                            break;
+                        default:
+                            wifiConnected = false;
+                            pauseAllDownloads();
+                    }
+                }
+            }
+        }
+    };
+
+}
