@@ -45,7 +45,7 @@ public class AskPresenter {
               .getClassTypeList(new RequestParams().buildParts(map))
               .compose(SchedulerTransformer.applySchedulers())
               .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-              .a(new BaseModelObserver<BaseModel<List<AskClassClassifyBean>>>(new BaseCallback<BaseModel<List<AskClassClassifyBean>>>() {
+              .subscribe(new BaseModelObserver<BaseModel<List<AskClassClassifyBean>>>(new BaseCallback<BaseModel<List<AskClassClassifyBean>>>() {
                  @Override
                  public void onSuccess(BaseModel<List<AskClassClassifyBean>> data) {
                     if (data.code == 1) {
@@ -79,7 +79,7 @@ public class AskPresenter {
               .getQuestionTypeList(new RequestParams().buildParts(map))
               .compose(SchedulerTransformer.applySchedulers())
               .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-              .a(new BaseModelObserver<BaseModel<List<AskQuestionTagsBean>>>(new BaseCallback<BaseModel<List<AskQuestionTagsBean>>>() {
+              .subscribe(new BaseModelObserver<BaseModel<List<AskQuestionTagsBean>>>(new BaseCallback<BaseModel<List<AskQuestionTagsBean>>>() {
                  @Override
                  public void onSuccess(BaseModel<List<AskQuestionTagsBean>> data) {
                     if (data.code == 1) {
@@ -135,7 +135,7 @@ public class AskPresenter {
               .saveUserQuestion(new RequestParams().buildParts(map))
               .compose(SchedulerTransformer.applySchedulers())
               .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-              .a(new BaseModelObserver<BaseModel<List<AskCommitBean>>>(new BaseCallback<BaseModel<List<AskCommitBean>>>() {
+              .subscribe(new BaseModelObserver<BaseModel<List<AskCommitBean>>>(new BaseCallback<BaseModel<List<AskCommitBean>>>() {
                  @Override
                  public void onSuccess(BaseModel<List<AskCommitBean>> data) {
                     if(data.code==1){
@@ -188,7 +188,7 @@ public class AskPresenter {
               .saveUserQuestion(new RequestParams().buildParts(map))
               .compose(SchedulerTransformer.applySchedulers())
               .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-              .a(new BaseModelObserver<BaseModel<List<AskCommitBean>>>(new BaseCallback<BaseModel<List<AskCommitBean>>>() {
+              .subscribe(new BaseModelObserver<BaseModel<List<AskCommitBean>>>(new BaseCallback<BaseModel<List<AskCommitBean>>>() {
                  @Override
                  public void onSuccess(BaseModel<List<AskCommitBean>> data) {
                     if(data.code==1){

@@ -36,7 +36,7 @@ public class ExamWebUrlRequest {
         params.put("ExamId",examId);
         params.put("WebType","1");
         App.apiService(ApiService.class)
-                .getExamWebUrl(new RequestParams().buildParts(params))
+                .getDataReport(new RequestParams().buildParts(params))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) callback)))
                 .subscribe(new BaseModelObserver<>(new BaseCallback<BaseModel<String>>() {

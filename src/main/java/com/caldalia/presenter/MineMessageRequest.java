@@ -130,7 +130,7 @@ public class MineMessageRequest {
         params.put("TableId",tableId);
         params.put("All",0);
         params.put("XiaoXiTypeId",1);
-        App.apiService(ApiService.class).insertMessage(new RequestParams().buildParts(params))
+        App.apiService(ApiService.class).getInsertMessage(new RequestParams().buildParts(params))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) callback)))
                 .subscribe(new BaseModelObserver<>(new BaseCallback<BaseModel<MineMessageBean>>() {

@@ -38,7 +38,7 @@ public class MobileVerifyPresenter {
         App.apiService(ApiService.class).checkUserId(new RequestParams().buildParts(params))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .a(new BaseModelObserver(new BaseCallback<BaseModel<Integer>>() {
+                .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<Integer>>() {
 
                     @Override
                     public void onSuccess(BaseModel<Integer> loginResult) {
@@ -76,7 +76,7 @@ public class MobileVerifyPresenter {
         App.apiService(ApiService.class).deleteUser(new RequestParams().buildParts(params))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .a(new BaseModelObserver(new BaseCallback<BaseModel<String>>() {
+                .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<String>>() {
 
                     @Override
                     public void onSuccess(BaseModel<String> loginResult) {

@@ -36,7 +36,7 @@ public class OnlineQuestionRequest {
         Map<String,Object> map = new HashMap<>();
         map.put("QId",qId);
         App.apiService(ApiService.class)
-                .getQuestionDetail(new RequestParams().buildParts(map))
+                .getUserQuestionDetail(new RequestParams().buildParts(map))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<OnlineQuestionDetailInfo>>() {

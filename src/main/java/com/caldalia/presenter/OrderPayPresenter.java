@@ -45,7 +45,7 @@ public class OrderPayPresenter {
                 .getWeixinPayOrder(new RequestParams().buildParts(map))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .a(new BaseModelObserver(new BaseCallback<BaseModel<OrderPayInfo>>() {
+                .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<OrderPayInfo>>() {
                     @Override
                     public void onSuccess(BaseModel<OrderPayInfo> model) {
                         if (model.code == 1) {
@@ -86,7 +86,7 @@ public class OrderPayPresenter {
                 .getAlipayOrder(new RequestParams().buildParts(map))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .a(new BaseModelObserver(new BaseCallback<BaseModel<OrderPayInfo>>() {
+                .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<OrderPayInfo>>() {
                     @Override
                     public void onSuccess(BaseModel<OrderPayInfo> model) {
                         if (model.code == 1) {
@@ -129,7 +129,7 @@ public class OrderPayPresenter {
                 .getAppPay(new RequestParams().buildParts(map))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .a(new BaseModelObserver(new BaseCallback<BaseModel<OrderPayInfoNew>>() {
+                .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<OrderPayInfoNew>>() {
                     @Override
                     public void onSuccess(BaseModel<OrderPayInfoNew> model) {
                         if (model.code == 1) {

@@ -16,6 +16,9 @@ import com.caldalia.config.RequestParams;
 import com.caldalia.config.SchedulerTransformer;
 
 import java.util.ArrayList;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,7 +57,7 @@ public class OrderRefundPresenter {
                 .getOrderList(new RequestParams().buildParts(map))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .a(new BaseModelObserver(new BaseCallback<BaseModel<List<MineOrderInfo>>>() {
+                .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<List<MineOrderInfo>>>() {
                     @Override
                     public void onSuccess(BaseModel<List<MineOrderInfo>> model) {
                         if (model.code == 1) {
@@ -99,7 +102,7 @@ public class OrderRefundPresenter {
                 .confirmRefundOrder(new RequestParams().buildParts(map))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .a(new BaseModelObserver(new BaseCallback<BaseModel<OrderRefundBeen>>() {
+                .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<OrderRefundBeen>>() {
 
                     @Override
                     public void onSuccess(BaseModel<OrderRefundBeen> model) {
@@ -145,7 +148,7 @@ public class OrderRefundPresenter {
                 .editRefundOrder(new RequestParams().buildParts(map))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .a(new BaseModelObserver(new BaseCallback<BaseModel<String>>() {
+                .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<String>>() {
                     @Override
                     public void onSuccess(BaseModel<String> model) {
                         if (model.code == 1) {
@@ -191,8 +194,8 @@ public class OrderRefundPresenter {
         // rather than tableId, and the endpoint differs.
         map.put("subOrderId", orderId);
 
-        App.apiService(ApiService.class).getRefundOrder(new RequestParams().buildParts(map)).observeOn(io.a.a.b.a_2.a())
-                .subscribeOn(io.a.m.b_2.d())
+        App.apiService(ApiService.class).getRefundOrder(new RequestParams().buildParts(map)).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<OrderRefundBeen>>() {
                     @Override
                     public void onSuccess(BaseModel<OrderRefundBeen> model) {
@@ -233,8 +236,8 @@ public class OrderRefundPresenter {
 
         map.put("state", state);
 
-        App.apiService(ApiService.class).getInvoiceOrders(new RequestParams().buildParts(map)).observeOn(io.a.a.b.a_2.a())
-                .subscribeOn(io.a.m.b_2.d())
+        App.apiService(ApiService.class).getInvoiceOrders(new RequestParams().buildParts(map)).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<List<MineOrderInfo>>>() {
                     @Override
                     public void onSuccess(BaseModel<List<MineOrderInfo>> model) {

@@ -12,6 +12,9 @@ import com.caldalia.config.AppPrefs;
 import com.caldalia.config.BaseModelObserver;
 import com.caldalia.config.RequestParams;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,8 +50,8 @@ public class PcLoginPresenter {
         // cancels the request when the view goes away.
         App.apiService(ApiService.class)
                 .updatePcQrCodeState(new RequestParams().buildParts(map))
-                .observeOn(io.a.a.b.a_2.a())
-                .subscribeOn(io.a.m.b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<PCLoginInfo>>() {
 
                     @Override

@@ -47,7 +47,7 @@ public class SupportListPresenter {
                 .getOtherUserQuestionList(new RequestParams().buildParts(map))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .a(new BaseModelObserver(new BaseCallback<BaseModel<OnlineSupportInfo>>() {
+                .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<OnlineSupportInfo>>() {
 
                     @Override
                     public void onSuccess(BaseModel<OnlineSupportInfo> model) {
@@ -91,7 +91,7 @@ public class SupportListPresenter {
                 .getOtherUserQuestionList(new RequestParams().buildParts(map))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .a(new BaseModelObserver(new BaseCallback<BaseModel<OnlineSupportInfo>>() {
+                .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<OnlineSupportInfo>>() {
 
                     @Override
                     public void onSuccess(BaseModel<OnlineSupportInfo> model) {

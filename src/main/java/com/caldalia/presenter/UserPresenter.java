@@ -46,7 +46,7 @@ public class UserPresenter {
               .getUserInfo(new RequestParams().buildParts(map))
               .compose(SchedulerTransformer.applySchedulers())
               .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-              .a(new BaseModelObserver<BaseModel<UserInfo>>(new BaseCallback<BaseModel<UserInfo>>() {
+              .subscribe(new BaseModelObserver<BaseModel<UserInfo>>(new BaseCallback<BaseModel<UserInfo>>() {
                  @Override
                  public void onSuccess(BaseModel<UserInfo> data) {
                     // Loading is cleared before the result or the error is delivered, so the view
@@ -81,7 +81,7 @@ public class UserPresenter {
               .getXgsStudentStatus(new RequestParams().buildParts(map))
               .compose(SchedulerTransformer.applySchedulers())
               .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-              .a(new BaseModelObserver<BaseModel<List<IsTeacherManager>>>(new BaseCallback<BaseModel<List<IsTeacherManager>>>() {
+              .subscribe(new BaseModelObserver<BaseModel<List<IsTeacherManager>>>(new BaseCallback<BaseModel<List<IsTeacherManager>>>() {
                  @Override
                  public void onSuccess(BaseModel<List<IsTeacherManager>> data) {
                     if (data.code == 1) {

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.caldalia.utils.AppLog;
+import com.caldalia.utils.DebugLog;
 
 /**
  * Opens the app's SQLite file and keeps its tables in shape. Every table is created with IF NOT
@@ -49,7 +49,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // The only schema change here is adding choosetiku if it is missing. No table is dropped,
         // so existing rows in every table are kept across the version change.
-        AppLog.log(TAG, "Upgrading database from version "
+        DebugLog.logDebug(TAG, "Upgrading database from version "
                 + oldVersion + " to " + newVersion + ", which will destroy all old data");
         createChoosetikuTable(db);
     }

@@ -1558,21 +1558,21 @@ public class LocalDao {
     }
 
     public static void resetSubjectTable(Context context) {
-        ExamDatabaseHelper helper = new ExamDatabaseHelper(context);
+        DatabaseHelper helper = new DatabaseHelper(context);
         SQLiteDatabase db = helper.getWritableDatabase();
         // Works on the database directly rather than through the content resolver. Dropping the
         // table removes the rows of every user, and the table is then recreated empty.
         db.execSQL("DROP TABLE IF EXISTS subject");
-        helper.createSubjectTable(db);
+        helper.ensureSubjectTable(db);
     }
 
     public static void resetTikuTable(Context context) {
-        ExamDatabaseHelper helper = new ExamDatabaseHelper(context);
+        DatabaseHelper helper = new DatabaseHelper(context);
         SQLiteDatabase db = helper.getWritableDatabase();
         // Works on the database directly. Dropping tiku removes the rows of every user before the
         // table is recreated empty.
         db.execSQL("DROP TABLE IF EXISTS tiku");
-        helper.createTikuTable(db);
+        helper.ensureTikuTable(db);
     }
 
     public static void clearAllTables(Context context) {

@@ -16,7 +16,7 @@ import android.util.Log;
 import com.caldalia.config.AppPrefs;
 import com.caldalia.provider.CourseEntity;
 import com.caldalia.provider.LocalDao;
-import com.caldalia.utils.AppLog;
+import com.caldalia.utils.DebugLog;
 import com.caldalia.utils.NetworkUtils;
 
 import java.io.File;
@@ -470,7 +470,7 @@ public class DownloadService extends Service {
             switch (state) {
                 case 200:
                     LocalDao.setDownloadStatus(context, entity.serverId, 1);
-                    AppLog.log("DownloadService", "download");
+                    DebugLog.logDebug("DownloadService", "download");
                     break;
                 case 400:
                     LocalDao.setDownloadStatus(context, entity.serverId, 4);
@@ -481,15 +481,15 @@ public class DownloadService extends Service {
                     startNextTask();
                     broadcastIntent = new Intent("com.caldalia.service.downloading");
                     sendBroadcast(broadcastIntent);
-                    AppLog.log("DownloadService", "ZYTsDownload finished.");
+                    DebugLog.logDebug("DownloadService", "ZYTsDownload finished.");
                     break;
                 case 300:
                     LocalDao.setDownloadStatus(context, entity.serverId, 2);
-                    AppLog.log("DownloadService", "pause");
+                    DebugLog.logDebug("DownloadService", "pause");
                     break;
                 case 500:
                     LocalDao.setDownloadStatus(context, entity.serverId, 3);
-                    AppLog.log("DownloadService", "padding");
+                    DebugLog.logDebug("DownloadService", "padding");
                     break;
             }
         }

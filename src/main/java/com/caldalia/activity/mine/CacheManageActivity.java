@@ -1,7 +1,7 @@
 package com.caldalia.activity.mine;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.caldalia.R;
 

@@ -1,0 +1,5 @@
+// Stand-in for the Gensee SDK's RewardResult (not served): a callback parameter type; the app reads none of its members.
+package com.gensee.entity;
+
+public class RewardResult {
+}
