@@ -28,7 +28,7 @@ for a in $t/aars/*.aar; do
 done
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
-  -I "$fw" --extra-packages "$pkgs" -J $t/generated-sources/r -F $t/resources.ap_
+  -I "$fw" --extra-packages "$pkgs" -J $t/generated-sources/r -F $t/resources.ap_ 2> >(grep -v "libpng warning" >&2)
 cat > $t/test-classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$PWD/$t/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -17,8 +17,10 @@ import com.caldalia.utils.DialogBuilder;
 
 import es.voghdev.pdfviewpager.library.RemotePDFViewPager;
 import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter;
+import es.voghdev.pdfviewpager.library.remote.DownloadFile;
+import es.voghdev.pdfviewpager.library.util.FileUtil;
 
-public class PDFActivity extends BaseActivity implements es.voghdev.pdfviewpager.library.b.a_2.a_3 {
+public class PDFActivity extends BaseActivity implements DownloadFile.Listener {
     /**
      * PDF 翻页控件
      */
@@ -34,7 +36,7 @@ public class PDFActivity extends BaseActivity implements es.voghdev.pdfviewpager
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with(this).p(R.id.public_bar_status).u().a(R.color.text_blue).f(true).a();
+        ImmersionBar.with(this).statusBarView(R.id.public_bar_status).transparentStatusBar().statusBarColor(R.color.text_blue).statusBarDarkFont(true).init();
     }
 
     @Override
@@ -71,7 +73,7 @@ public class PDFActivity extends BaseActivity implements es.voghdev.pdfviewpager
     }
 
     protected void createPdfViewPager() {
-        // This activity is passed as the listener, so the a(...) methods below receive the pager's
+        // This activity is passed as the listener, so the on...() methods below receive the pager's
         // callbacks.
         pdfViewPager = new RemotePDFViewPager(PDFActivity.this, pdfUrl, this);
         pdfViewPager.setId(R.id.pdfViewPager);
@@ -79,10 +81,10 @@ public class PDFActivity extends BaseActivity implements es.voghdev.pdfviewpager
 
 
     @Override
-    public void a(final String pdfPath, final String fileName) {
+    public void onSuccess(final String pdfPath, final String fileName) {
         progressBar.setVisibility(View.GONE);
         try {
-            pdfAdapter = new PDFPagerAdapter(this, es.voghdev.pdfviewpager.library.c.b_2.a(pdfPath));
+            pdfAdapter = new PDFPagerAdapter(this, FileUtil.extractFileNameFromURL(pdfPath));
             pdfViewPager.setAdapter(pdfAdapter);
             addPdfViewToLayout();
         }catch (Exception e){
@@ -107,12 +109,12 @@ public class PDFActivity extends BaseActivity implements es.voghdev.pdfviewpager
     }
 
     @Override
-    public void a(int newPage, int totalPages) {
+    public void onProgressUpdate(int newPage, int totalPages) {
 
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         // On a load error only a toast is shown, and the activity stays open.
         progressBar.setVisibility(View.GONE);
         Toast.makeText(this, "数据加载错误", Toast.LENGTH_SHORT).show();

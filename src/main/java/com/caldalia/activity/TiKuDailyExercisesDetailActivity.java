@@ -20,12 +20,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.caldalia.R;
-import com.caldalia.activity.tiku.PaperContracts;
-import com.caldalia.activity.tiku.PaperPresenter;
 import com.caldalia.activity.tiku.answer.ShareActionListener;
 import com.caldalia.adapter.TiKuDailyExercisesTiNumAdapter;
 import com.caldalia.base.BaseActivity;
@@ -36,7 +35,9 @@ import com.caldalia.been.UploadAnswerInfo;
 import com.caldalia.config.AppPrefs;
 import com.caldalia.contract.DailyExerciseContract;
 import com.caldalia.customview.ShareDialog;
+import com.caldalia.presenter.AnswerCommitter;
 import com.caldalia.presenter.DailyExercisesPresenter;
+import com.caldalia.presenter.QuestionPresenter;
 import com.caldalia.provider.LocalDao;
 import com.caldalia.utils.AppShareUtils;
 import com.caldalia.utils.CustomProgressDialog;
@@ -60,7 +61,7 @@ import org.json.JSONArray;
 /**
  * 每日练习详情
  * */
-public class TiKuDailyExercisesDetailActivity extends BaseActivity implements ShareActionListener, PaperContracts.PaperView, DailyExerciseContract.View2 {
+public class TiKuDailyExercisesDetailActivity extends BaseActivity implements ShareActionListener, DailyExerciseContract.View2 {
     /**
      * Views bound by TiKuDailyExercisesDetailActivity_ViewBinding. The seven iv_day views show one
      * week and are filled in index order from the bean's Zhou list.
@@ -106,7 +107,8 @@ public class TiKuDailyExercisesDetailActivity extends BaseActivity implements Sh
     private String paperType;
     private double accuracy;
     private PaperInfo paperInfo;
-    private PaperPresenter dailyApi;
+    private AnswerCommitter dailyApi;
+    private QuestionPresenter paperLoader;
     private ShareDialog shareDialog;
     private TiKuDailyExercisesDetailBean detailBean;// 每日练习的数据
     private RxPermissions rxPermissions;
@@ -180,7 +182,7 @@ public class TiKuDailyExercisesDetailActivity extends BaseActivity implements Sh
         // answers.
         if (saveFlag == 0)
             answeredCount = answerArray.length();
-        dailyApi = new PaperPresenter(AppPrefs.getStartTime(), timeEnd, paperId, answerArray, this);
+        dailyApi = new AnswerCommitter(this);
         try {
             Date now = sdf.parse(timeEnd);
             Date start;
@@ -189,9 +191,9 @@ public class TiKuDailyExercisesDetailActivity extends BaseActivity implements Sh
             // example, a start of 10:00:00 and an end of 10:02:05 give 125000 ms, sent as "125".
             long diffMillis = now.getTime() - start.getTime();
             long isTime = diffMillis / 1000;
-            dailyApi.submitAnswers(saveFlag, answeredCount, answerMode, isTime + "", recordId);// 上传得到recordId
+            dailyApi.commitPaperAnswers(1, AppPrefs.getStartTime(), timeEnd, paperId, answerArray, saveFlag, answeredCount, answerMode, isTime + "", recordId);// 上传得到recordId
         } catch (ParseException e) {
-            dailyApi.submitAnswers(saveFlag, answeredCount, answerMode, "", recordId);// 上传得到recordId
+            dailyApi.commitPaperAnswers(1, AppPrefs.getStartTime(), timeEnd, paperId, answerArray, saveFlag, answeredCount, answerMode, "", recordId);// 上传得到recordId
         }
         // This runs after submitAnswers has already been called, so it only shows a toast. The
         // return at the end of the method skips nothing.
@@ -279,12 +281,24 @@ public class TiKuDailyExercisesDetailActivity extends BaseActivity implements Sh
         time.setSpan(ass, 0, bean.getData().get(0).getActualTime().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         correct_num.setText(correct);
         exercise_time.setText(time);
-        // Replaces the upload presenter with one that loads the question list for this record. The
-        // result arrives in onPaperLoaded.
-        dailyApi = new PaperPresenter(paperId, this);
-        dailyApi.loadQuestionList("" + recordId, answerMode, "0", "0");
+        // Loads the question list of this record; the result arrives in onRequestSuccess (2) and
+        // goes to onPaperLoaded.
+        paperLoader = new QuestionPresenter(this);
+        paperLoader.loadPaper(2, 0, answerMode, paperId, 0, 0, "" + recordId, 0);
     }
+    /**
+     * Upload (1) and question list (2) both answer with JSON text.
+     */
     @Override
+    public void onRequestSuccess(int requestCode, Object data) {
+        super.onRequestSuccess(requestCode, data);
+        if (requestCode == 1 && data != null && !"0".equals(data)) {
+            onAnswersUploaded(new Gson().fromJson(String.valueOf(data), UploadAnswerInfo.class));
+        } else if (requestCode == 2 && data != null && !"".equals(data)) {
+            onPaperLoaded(new Gson().fromJson(String.valueOf(data), PaperInfo.class));
+        }
+    }
+
     public void onPaperLoaded(PaperInfo paperInfo) {
         fillQuestions(paperInfo);
     }
@@ -304,7 +318,6 @@ public class TiKuDailyExercisesDetailActivity extends BaseActivity implements Sh
         questions.addAll(zyQuestions);
         tiNumAdapter.setNewData(questions);
     }
-    @Override
     public void onAnswersUploaded(UploadAnswerInfo uploadAnswerInfo) {
         AppPrefs.setIndexValue(Integer.valueOf(paperId), 0);
         // The record id returned by the upload replaces the one from the extras before the detail

@@ -196,7 +196,7 @@ public class m3u8PlayerDetailsActivity extends BaseActivity implements CourseDet
     protected void initImmersionBar() {
         super.initImmersionBar();
         // 设置状态栏
-        com.gyf.immersionbar.i.a(this).p(R.id.public_bar_status).a(R.color.black).a();
+        com.gyf.immersionbar.ImmersionBar.with(this).statusBarView(R.id.public_bar_status).statusBarColor(R.color.black).init();
     }
 
     @Override
@@ -221,7 +221,7 @@ public class m3u8PlayerDetailsActivity extends BaseActivity implements CourseDet
         // 视频详情与列表
         fragments = new ArrayList<>();
         Bundle bundleZongHe = new Bundle();
-        bundleZongHe.putBoolean("", isTrial);
+        bundleZongHe.putBoolean("IsShiTing", isTrial);
         bundleZongHe.putBoolean("IsLocal", localMode == 1);
         CourseDetailFragment courseDetailFragment = CourseDetailFragment.newInstance(bundleZongHe);
         fragments.add(courseDetailFragment);
@@ -283,7 +283,7 @@ public class m3u8PlayerDetailsActivity extends BaseActivity implements CourseDet
         videoItemView.forScreenView.setPlayUrl(videoPath);
         videoItemView.setTitle(lessonName)
                 .playUrlAt(videoPath, playPosition);
-        videoItemView.setUrls(highPath, midPath, onePointHalfPath, twoPath);
+        videoItemView.setDefinitionUrls(highPath, midPath, onePointHalfPath, twoPath);
         videoItemView.setScaleType("");
         videoItemView.setScreenVisibility(downloadMode != 1);
         videoItemView.setExtraParams(0, 0);
@@ -473,7 +473,7 @@ public class m3u8PlayerDetailsActivity extends BaseActivity implements CourseDet
                 videoPath = TextUtils.isEmpty(lessonInfo.getHighPath()) ? "" : lessonInfo.getTsTopUrl();//视频地址
                 midPath = TextUtils.isEmpty(lessonInfo.getHighPath()) ? "" : lessonInfo.getMidPath();//标清地址
                 highPath = TextUtils.isEmpty(lessonInfo.getHighPath()) ? "" : lessonInfo.getHighPath();//高清地址
-                uri = AppPrefs.getSiteBofangProtocolValue() + "://" + AppPrefs.getSiteTypeValue() + "/" + lessonInfo.getTsTopUrl() + "";
+                uri = AppPrefs.getSiteBofangProtocolValue() + "://" + AppPrefs.getSiteTypeValue() + "/" + lessonInfo.getTsTopUrl() + "/low.m3u8";
                 highPath = TextUtils.isEmpty(lessonInfo.getHighPath()) ? "" : AppPrefs.getSiteBofangProtocolValue() + "://" + AppPrefs.getSiteTypeValue() + "/" + lessonInfo.getHighPath();//高清地址
                 midPath = TextUtils.isEmpty(lessonInfo.getMidPath()) ? "" : AppPrefs.getSiteBofangProtocolValue() + "://" + AppPrefs.getSiteTypeValue() + "/" + lessonInfo.getMidPath();//标清地址
                 localMode = 0;
@@ -484,14 +484,14 @@ public class m3u8PlayerDetailsActivity extends BaseActivity implements CourseDet
             }
             int oldPosition = lessonInfo.getPlayPosition();
             // 播放
-            videoItemView.forScreenView.setNextPlayUrl(AppPrefs.getSiteBofangProtocolValue() + "://" + AppPrefs.getSiteTypeValue() + "/" + lessonInfo.getTsTopUrl() + "");
-            videoItemView.setUrls(highPath, midPath, "", "");
+            videoItemView.forScreenView.setNextPlayUrl(AppPrefs.getSiteBofangProtocolValue() + "://" + AppPrefs.getSiteTypeValue() + "/" + lessonInfo.getTsTopUrl() + "/low.m3u8");
+            videoItemView.setDefinitionUrls(highPath, midPath, "", "");
             videoItemView.setIsLocal(localMode == 1);
             videoItemView.setmIsDownload(downloadMode == 1);
             videoItemView.setCurrentPosition(oldPosition);
             videoItemView.setNetController(true);
-            if (!videoItemView.forScreenView.isCasting) {
-                videoItemView.playUrlAt(uri, 0);
+            if (!videoItemView.forScreenView.isRunning) {
+                videoItemView.playUrlAt(uri, oldPosition);
             }
         }
     }
@@ -573,7 +573,7 @@ public class m3u8PlayerDetailsActivity extends BaseActivity implements CourseDet
         // 重新开启播放
         if (this.videoItemView != null && !this.videoItemView.getIsYinPin() && !skipResume) {
             this.videoItemView.seekAndShow(playPosition, true);
-            if (!this.videoItemView.forScreenView.isCasting) {
+            if (!this.videoItemView.forScreenView.isRunning) {
                 this.videoItemView.onHostResume();
             }
             skipResume = false;
@@ -648,7 +648,7 @@ public class m3u8PlayerDetailsActivity extends BaseActivity implements CourseDet
 
     @Override
     public void onBackPressed() {
-        org.greenrobot.eventbus.c_2.a().d(new PlayerBackEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PlayerBackEvent());
         if (this.videoItemView != null && this.videoItemView.exitFullScreenIfNeeded()) {
         } else {
             super.onBackPressed();

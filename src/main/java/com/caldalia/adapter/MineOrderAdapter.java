@@ -329,7 +329,13 @@ public class MineOrderAdapter extends RecyclerView.Adapter<MineOrderAdapter.Hold
         holder.body.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // toggleCheck does nothing outside edit mode or for rows that cannot be selected.
+                // This replaces the body listener set above, so outside edit mode it opens the
+                // order like the other parts of the row. toggleCheck does nothing for rows that
+                // cannot be selected.
+                if (!editMode) {
+                    itemListener.onItemClick(position);
+                    return;
+                }
                 toggleCheck(info, holder);
             }
         });

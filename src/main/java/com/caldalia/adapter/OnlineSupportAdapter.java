@@ -55,8 +55,8 @@ public class OnlineSupportAdapter extends BaseQuickAdapter<OnlineSupportQuestion
             // getQType() must not be null, since equals is called on it.
             if (item.getContentList().get(i).getQType().equals("2")){
                 LocalMedia localMedia = new LocalMedia();
-                localMedia.b(ImageLoaderUtil.resolveImageUrl(item.getContentList().get(i).getQContent()));
-                localMedia.a("image/jpeg");
+                localMedia.setPath(ImageLoaderUtil.resolveImageUrl(item.getContentList().get(i).getQContent()));
+                localMedia.setMimeType("image/jpeg");
                 mLocalMediaList.add(localMedia);
             }else{
                 // Text parts are concatenated in list order with no separator, so "ab" then "cd"

@@ -31,7 +31,7 @@ public class OnlineSupportImgAdapter extends BaseQuickAdapter<LocalMedia, BaseVi
     protected void convert(final BaseViewHolder holder, LocalMedia item) {
         ImageView img= holder.getView(R.id.iv_item_online_support_img);
         // The 10dp corner radius is converted to pixels on every bind.
-        Glide.with(getContext()).load(item.b()).apply(RequestOptions.bitmapTransform(new RoundedCorners(TimeUtils.dp2px(getContext(),10)))).into(img);
+        Glide.with(getContext()).load(item.getPath()).apply(RequestOptions.bitmapTransform(new RoundedCorners(TimeUtils.dp2px(getContext(),10)))).into(img);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -40,7 +40,7 @@ public class OnlineSupportImgAdapter extends BaseQuickAdapter<LocalMedia, BaseVi
                 PictureSelector.create((Activity) getContext())
                         .themeStyle(R.style.picture_default_style)
                         // 预览图片
-                        .a(holder.getAdapterPosition(), "/DCIM/Camera/", getData(), true);
+                        .openExternalPreview(holder.getAdapterPosition(), "/DCIM/Camera/", getData());
             }
         });
     }

@@ -31,7 +31,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
-import com.d.b.ah;
+import com.squareup.picasso.Transformation;
 import com.caldalia.R;
 import com.caldalia.activity.mine.paperonline.PaperOnlineSupportActivity;
 import com.caldalia.been.PaperInfo;
@@ -88,9 +88,9 @@ public class PaperContentAdapter extends PagerAdapter {
     private Handler messageHandler;
     private String examType;
     private String examStartTime;
-    private ah imageTransform = new ah() {
+    private Transformation imageTransform = new Transformation() {
         @Override
-        public Bitmap a(Bitmap bitmap) {
+        public Bitmap transform(Bitmap bitmap) {
             // Images no wider than the screen are returned unchanged. Wider images are scaled to
             // screen width with their aspect ratio kept: on a 1080-pixel screen, 2160×1000 becomes
             // 1080×500.
@@ -129,7 +129,7 @@ public class PaperContentAdapter extends PagerAdapter {
         }
 
         @Override
-        public String a() {
+        public String key() {
             return "transformation" + " desiredWidth";
         }
     };
@@ -451,7 +451,7 @@ public class PaperContentAdapter extends PagerAdapter {
         views.pager.setVisibility(View.VISIBLE);
         views.pager.setAdapter(nestedAdapter);
         nestedAdapter.setSubjects(childQuestion);
-        nestedAdapter.setAnswerListener(new PaperNestedAdapter.NestedAnswerListener() {
+        nestedAdapter.setAnswerListener(new PaperNestedAdapter.AnswerListener() {
 
             @Override
             public void onAnswerChanged(String string, PaperInfo.ZYSubContentBean subContent) {

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
-import com.d.b.ah;
+import com.squareup.picasso.Transformation;
 import com.caldalia.R;
 import com.caldalia.activity.mine.paperonline.PaperOnlineSupportActivity;
 import com.caldalia.been.PaperInfo;
@@ -390,7 +390,7 @@ public class PaperNestedAdapter extends PagerAdapter {
                 TextView huaxueTxt = stem.findViewById(R.id.tv_item_analysis_sl_notes);
                 contentTxt.setVisibility(View.GONE);
                 huaxueTxt.setVisibility(View.VISIBLE);
-                adapter1.addFootView(stem);
+                adapter1.addFooterView(stem);
             } else {
                 final View analysisAnswer = inflater.inflate(R.layout.paper_item_analysis_answer, (ViewGroup) holder.recyclerView.getParent(), false);
                 TextView answerText = analysisAnswer.findViewById(R.id.tv_paper_analysis_right_answer);
@@ -424,7 +424,7 @@ public class PaperNestedAdapter extends PagerAdapter {
                     TimeUtils.format(rate);
                 }
                 rightRate.setText(paperBean.getQuanZhanRightRate() + "%");
-                adapter1.addFootView(analysisAnswer);
+                adapter1.addFooterView(analysisAnswer);
             }
         }
 
@@ -468,12 +468,12 @@ public class PaperNestedAdapter extends PagerAdapter {
                         itemText.setVisibility(View.VISIBLE);
                         itemImg.setVisibility(View.GONE);
                         itemText.setText(explain.getQContent());
-                        adapter1.addFootView(analysisExplain);
+                        adapter1.addFooterView(analysisExplain);
                     } else if (TextUtils.equals(explain.getQType(), "2") && !TextUtils.isEmpty(explain.getQContent())) {
                         itemText.setVisibility(View.GONE);
                         itemImg.setVisibility(View.VISIBLE);
                         loadImage(explain.getQContent(), itemImg);
-                        adapter1.addFootView(analysisExplain);
+                        adapter1.addFooterView(analysisExplain);
                     }
                 }
             } else {
@@ -485,7 +485,7 @@ public class PaperNestedAdapter extends PagerAdapter {
                 itemText1.setText("暂无解析");
                 itemText1.setVisibility(View.VISIBLE);
                 itemImg1.setVisibility(View.GONE);
-                adapter1.addFootView(analysisExplain);
+                adapter1.addFooterView(analysisExplain);
             }
         }
 
@@ -502,7 +502,7 @@ public class PaperNestedAdapter extends PagerAdapter {
                     context.startActivity(intent);
                 }
             });
-            adapter1.addFootView(askView);
+            adapter1.addFooterView(askView);
         }
 
         holder.recyclerView.setAdapter(adapter1);
@@ -646,12 +646,12 @@ public class PaperNestedAdapter extends PagerAdapter {
         if (useLocalFiles) {
             Glide.with(context)
                     .load(file)
-                    .c(R.drawable.bit_map)
+                    .error(R.drawable.bit_map)
                     .into(photoView);
         } else {
             Glide.with(context)
                     .load(url)
-                    .c(R.drawable.bit_map)
+                    .error(R.drawable.bit_map)
                     .into(photoView);
         }
 
@@ -739,14 +739,14 @@ public class PaperNestedAdapter extends PagerAdapter {
             file = new File(localPath);
             Glide.with(context)
                     .load(file)
-                    .a(R.drawable.bit_map)
-                    .c(R.drawable.bit_map)
+                    .placeholder(R.drawable.bit_map)
+                    .error(R.drawable.bit_map)
                     .into(imageView);
         } else {
             Glide.with(context)
                     .load(url.startsWith("http") ? url : AppPrefs.getBaseUrl() + url)
-                    .a(R.drawable.bit_map)
-                    .c(R.drawable.bit_map)
+                    .placeholder(R.drawable.bit_map)
+                    .error(R.drawable.bit_map)
                     .into(imageView);
         }
 
@@ -763,9 +763,9 @@ public class PaperNestedAdapter extends PagerAdapter {
 
     }
 
-    private ah bitmapTransform = new ah() {
+    private Transformation bitmapTransform = new Transformation() {
         @Override
-        public Bitmap a(Bitmap source) {
+        public Bitmap transform(Bitmap source) {
 
             int screenWidth = new StatusBarHelper(activity).getScreenWidth();
             int desiredWidth = screenWidth / 3 * 2;
@@ -808,7 +808,7 @@ public class PaperNestedAdapter extends PagerAdapter {
         }
 
         @Override
-        public String a() {
+        public String key() {
             return "transformation " + "desiredWidth";
         }
     };

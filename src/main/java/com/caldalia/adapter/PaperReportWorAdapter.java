@@ -130,13 +130,13 @@ public class PaperReportWorAdapter extends RecyclerView.Adapter {
                     // A question with no local record abandons the whole header bind: no text, no
                     // click listeners and no totals are set for this header.
                     if (dbBean == null) return;
-                    boolean isDo = (dbBean.sbjType <= 4 && !TextUtils.isEmpty(dbBean.userAnswer)//单选题是否选了答案
-                            && !dbBean.userAnswer.equals("-1")) ||
-                            (dbBean.sbjType > 4 && !TextUtils.isEmpty(dbBean.userAnswer));//简答题是否作答
+                    boolean isDo = (dbBean.titleType <= 4 && !TextUtils.isEmpty(dbBean.answer)//单选题是否选了答案
+                            && !dbBean.answer.equals("-1")) ||
+                            (dbBean.titleType > 4 && !TextUtils.isEmpty(dbBean.answer));//简答题是否作答
                     if (isDo) {
                         // The stored answer goes through convertAnswer before comparing, and only
                         // types up to 4 can be counted right on this path.
-                        if (dbBean.sbjType <= 4 && LocalDao.convertAnswer(dbBean.userAnswer, false).equals(bean.getAnswer())) {
+                        if (dbBean.titleType <= 4 && LocalDao.convertAnswer(dbBean.answer, false).equals(bean.getAnswer())) {
                             thisTimeRightCount = thisTimeRightCount + 1;
                         }
                     } else {
@@ -247,10 +247,10 @@ public class PaperReportWorAdapter extends RecyclerView.Adapter {
                 SubjectRecord subjectRecord = LocalDao.getQuestion(context, bean.getSbjId());
                 // On this path a type up to 4 counts as answered whenever the stored answer is not
                 // "-1", and only types up to 4 can turn green; an answered higher type shows red.
-                boolean isDo = (subjectRecord.sbjType <= 4 && !subjectRecord.userAnswer.equals("-1")) ||
-                        (subjectRecord.sbjType > 4 && !TextUtils.isEmpty(subjectRecord.userAnswer));
+                boolean isDo = (subjectRecord.titleType <= 4 && !subjectRecord.answer.equals("-1")) ||
+                        (subjectRecord.titleType > 4 && !TextUtils.isEmpty(subjectRecord.answer));
                 if (isDo) {
-                    if (subjectRecord.sbjType <= 4 && LocalDao.convertAnswer(subjectRecord.userAnswer, false).equals(bean.getAnswer())) {
+                    if (subjectRecord.titleType <= 4 && LocalDao.convertAnswer(subjectRecord.answer, false).equals(bean.getAnswer())) {
                         subViewHolder.optionText.setBackgroundResource(R.drawable.shape_round_green_25);
                         subViewHolder.optionText.setTextColor(context.getResources().getColor(R.color.white));
                     } else {

@@ -62,9 +62,9 @@ public class PlayerCourseListAdapter extends BaseQuickAdapter<LessonInfo, BaseVi
 
         // 当前选中项
         if (holder.getAdapterPosition() == selectedPosition) {
-            name.setTextColor(o().getResources().getColor(R.color.text_blue));
+            name.setTextColor(getContext().getResources().getColor(R.color.text_blue));
             if (num != null) {
-                Glide.with(o()).load(Integer.valueOf(R.drawable.ic_courese)).into(num);
+                Glide.with(getContext()).load(Integer.valueOf(R.drawable.ic_courese)).into(num);
             }
             // This assigns the value it was just compared with, so selectedPosition does not
             // change.
@@ -74,12 +74,12 @@ public class PlayerCourseListAdapter extends BaseQuickAdapter<LessonInfo, BaseVi
             }
         } else {
             if (num != null) {
-                Glide.with(o()).load(Integer.valueOf(R.drawable.ic_course_bar)).into(num);
+                Glide.with(getContext()).load(Integer.valueOf(R.drawable.ic_course_bar)).into(num);
             }
             if(layoutType == 0){
-                name.setTextColor(o().getResources().getColor(R.color.text_gray_6));
+                name.setTextColor(getContext().getResources().getColor(R.color.text_gray_6));
             }else{
-                name.setTextColor(o().getResources().getColor(R.color.white));
+                name.setTextColor(getContext().getResources().getColor(R.color.white));
             }
         }
         if(layoutType == 0){

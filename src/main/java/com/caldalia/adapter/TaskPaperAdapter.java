@@ -27,8 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.d.b.ah;
-import com.d.b.v;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.Picasso;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.caldalia.R;
 import com.caldalia.been.TaskSubjectInfo;
@@ -95,9 +95,9 @@ public class TaskPaperAdapter extends PagerAdapter {
     private int headerCount = 0;
 
     //图片宽度超过屏幕宽度时按比例缩小
-    private ah resizeTransformation = new ah() {
+    private Transformation resizeTransformation = new Transformation() {
         @Override
-        public Bitmap a(Bitmap bitmap) {
+        public Bitmap transform(Bitmap bitmap) {
             int targetWidth = new StatusBarHelper(activity).getScreenWidth();
             // Screen 1080 gives 720 and 540. A 2160x1000 bitmap is scaled to 1080x500.
             int twoThirdsWidth = targetWidth / 3 * 2;
@@ -130,7 +130,7 @@ public class TaskPaperAdapter extends PagerAdapter {
         }
 
         @Override
-        public String a() {
+        public String key() {
             return "transformation desiredWidth";
         }
     };
@@ -149,7 +149,7 @@ public class TaskPaperAdapter extends PagerAdapter {
     //更新对应nested的附件
     public void updateNestedMedia(List<LocalMedia> adjunctInfos, int res,
                                   boolean showDeleteAdjunctBtn, TaskPaperNestedAdapter nestedAdapter) {
-        nestedAdapter.setupAdjunctList(adjunctInfos, res, showDeleteAdjunctBtn);
+        nestedAdapter.refreshAdjunctList(adjunctInfos, res, showDeleteAdjunctBtn);
     }
 
     //编辑状态
@@ -469,7 +469,7 @@ public class TaskPaperAdapter extends PagerAdapter {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         photoView.setBackgroundColor(0xff000000);
         //加载图片
-        v.a(context).a(url).a(photoView);
+        Picasso.with(context).load(url).into(photoView);
         dialog.setContentView(photoView);
         dialog.show();
         //点击图片关闭对话框

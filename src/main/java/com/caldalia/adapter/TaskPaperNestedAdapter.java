@@ -25,14 +25,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.d.b.ah;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.squareup.picasso.Transformation;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.caldalia.R;
 import com.caldalia.been.TaskSubjectInfo;
 import com.caldalia.customview.MyLinearLayoutManager;
 import com.caldalia.recycler.HeaderAndFooterWrapper;
 import com.caldalia.utils.LogUtil;
-import com.caldalia.utils.ScreenUtil;
+import com.caldalia.utils.StatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -192,10 +194,10 @@ public class TaskPaperNestedAdapter extends PagerAdapter {
         rlvAdjunct.setLayoutManager(new GridLayoutManager(context, spanCount));
         // A fresh adapter replaces the page's previous one on every refresh.
         TaskPaperAdjunctAdapter adapter = new TaskPaperAdjunctAdapter(mediaList, isImage);
-        adapter.a(new int[]{R.id.iv_item_img_delete});
-        adapter.a(new com.chad.library.adapter.base.d.e_2() {
+        adapter.addChildClickViewIds(new int[]{R.id.iv_item_img_delete});
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter1, @NonNull View view, int itemPosition) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter1, @NonNull View view, int itemPosition) {
                 if (listener != null) {
                     listener.onAdjunctRemoved(itemPosition, isImage);
                 }
@@ -301,9 +303,9 @@ public class TaskPaperNestedAdapter extends PagerAdapter {
                     // Entries without "http" get the CDN host prepended. Entries that contain it
                     // pass through unchanged.
                     if (!adapter.contains("http")) {
-                        media.b("https://cdn.example" + adapter);
+                        media.setPath("https://cdn.example" + adapter);
                     } else {
-                        media.b(adapter);
+                        media.setPath(adapter);
                     }
                     if (!isImageMode) {
                         media.a(R.drawable.img_icon_document);
@@ -366,20 +368,20 @@ public class TaskPaperNestedAdapter extends PagerAdapter {
         // span.
         rlvAdjunct.setLayoutManager(new GridLayoutManager(TaskPaperNestedAdapter.this.context, selectedMedia.size() > 0 ? selectedMedia.size() : 1));
         rlvAdjunct.setAdapter(adjunctAdapter);
-        adjunctAdapter.a(new int[]{R.id.iv_item_img_delete});
-        adjunctAdapter.a(new com.chad.library.adapter.base.d.e_2() {
+        adjunctAdapter.addChildClickViewIds(new int[]{R.id.iv_item_img_delete});
+        adjunctAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (listener != null) {
                     listener.onAdjunctRemoved(position, adjunctAdapter.isDeletable());
                 }
             }
         });
-        adjunctAdapter.a(new com.chad.library.adapter.base.d.g_2() {
+        adjunctAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (listener != null) {
-                    listener.onAdjunctOpened(((LocalMedia) adjunctAdapter.l(position)).b());
+                    listener.onAdjunctOpened(((LocalMedia) adjunctAdapter.getItem(position)).getPath());
                 }
 
             }
@@ -452,13 +454,13 @@ public class TaskPaperNestedAdapter extends PagerAdapter {
                     for (int i = 0; i < dirs.length; i++) {
                         LocalMedia media = new LocalMedia();
                         media.a(false);
-                        media.b(dirs[i]);
+                        media.setPath(dirs[i]);
                         list.add(media);
                     }
                 } else if (!TextUtils.isEmpty(path)) {
                     LocalMedia media = new LocalMedia();
                     media.a(false);
-                    media.b(path);
+                    media.setPath(path);
                     if (!isImage) {
                         media.a(R.drawable.img_icon_document);
                     }
@@ -471,17 +473,17 @@ public class TaskPaperNestedAdapter extends PagerAdapter {
                 analysisAdjunctList.setLayoutManager(new GridLayoutManager(context, list.size() == 0 ? 1 : list.size()));
                 analysisAdjunctList.setAdapter(adapter);
                 adjunctAdapters.add(adapter);
-                adapter.a(new com.chad.library.adapter.base.d.g_2() {
+                adapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
-                    public void a(@NonNull BaseQuickAdapter<?, ?> adapter1, @NonNull View view, int position) {
+                    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter1, @NonNull View view, int position) {
                         // Positions past the end are only logged, never sent to the listener.
-                        if (position < adapter.b().size()) {
-                            LogUtil.logVerbose("点击附件", ((LocalMedia) adapter.l(position)).b());
+                        if (position < adapter.getData().size()) {
+                            LogUtil.logV("点击附件", ((LocalMedia) adapter.getItem(position)).getPath());
                             if (listener != null) {
-                                listener.onAdjunctOpened(((LocalMedia) adapter.l(position)).b());
+                                listener.onAdjunctOpened(((LocalMedia) adapter.getItem(position)).getPath());
                             }
                         } else {
-                            LogUtil.logVerbose("点击附件", "出错了");
+                            LogUtil.logV("点击附件", "出错了");
                         }
                     }
                 });
@@ -501,7 +503,7 @@ public class TaskPaperNestedAdapter extends PagerAdapter {
                     }
                 });
             }
-            wrapper.addFootView(analysisHolder);
+            wrapper.addFooterView(analysisHolder);
         }
 
         holder.recyclerView.setAdapter(wrapper);
@@ -509,12 +511,12 @@ public class TaskPaperNestedAdapter extends PagerAdapter {
 
     private List<LocalMedia> selectedMedia;
 
-    private ah scaleTransformation = new ah() {
+    private Transformation scaleTransformation = new Transformation() {
 
         @Override
-        public Bitmap a(Bitmap source) {
+        public Bitmap transform(Bitmap source) {
             // Example: screen width 1080 gives width2 720 and width3 540.
-            int targetWidth = new ScreenUtil(activity).getScreenWidth();
+            int targetWidth = new StatusBarHelper(activity).getScreenWidth();
             int width2 = (targetWidth / 3) * 2;
             int width3 = targetWidth / 2;
             if (source.getWidth() == 0) {
@@ -554,7 +556,7 @@ public class TaskPaperNestedAdapter extends PagerAdapter {
         }
 
         @Override
-        public String a() {
+        public String key() {
             return "transformation desiredWidth";
         }
     };

@@ -5,24 +5,29 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.caldalia.R;
 import com.caldalia.been.TaskSubjectInfo;
 
-public class TaskReportOptionProvider extends com.chad.library.adapter.base.g.b_2 {
+public class TaskReportOptionProvider extends BaseNodeProvider {
 
     @Override
-    public int c() {
+    public int getItemViewType() {
         return 1;
     }
 
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.task_item_report_option;
     }
 
     @Override
-    public void a(@org.b.a.d_2 BaseViewHolder helper, @org.b.a.e_2 com.chad.library.adapter.base.c.a.b_2 item) {
+    public void convert(@NonNull BaseViewHolder helper, @Nullable BaseNode item) {
         // A null item returns early and leaves the recycled view showing its previous contents.
         if (item == null) return;
 
@@ -44,8 +49,8 @@ public class TaskReportOptionProvider extends com.chad.library.adapter.base.g.b_
     }
 
     @Override
-    public void a(@org.b.a.d_2 BaseViewHolder helper, @org.b.a.d_2 View view,
-            com.chad.library.adapter.base.c.a.b_2 data, int position) {
+    public void onClick(@NonNull BaseViewHolder helper, @NonNull View view,
+            BaseNode data, int position) {
 
     }
 

@@ -22,7 +22,7 @@ public class TrialLessonAdapter extends BaseQuickAdapter<TrialLessonBean, BaseVi
 
 
     @Override
-    protected void a(@NonNull BaseViewHolder holder, TrialLessonBean trialLessonBean) {
+    protected void convert(@NonNull BaseViewHolder holder, TrialLessonBean trialLessonBean) {
         TextView lessonName = holder.getView(R.id.tv_item_error_title);
         lessonName.setText(trialLessonBean.getLessonName());
         RelativeLayout layout = holder.getView(R.id.rl_item_error);

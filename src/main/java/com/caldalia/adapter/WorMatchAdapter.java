@@ -47,7 +47,7 @@ public class WorMatchAdapter extends BaseQuickAdapter<WorMatchInfo, BaseViewHold
         // The order of these checks matters. A stored paper in state 4 wins over the end time, and
         // the status is only looked at while the end time has not passed.
         try {
-            if (PaperDao.findPaper(getContext(), item.getPaperId()).state == 4) {
+            if (PaperDao.findPaper(getContext(), item.getPaperId()).downType == 4) {
                 ivDown.setImageResource(R.drawable.mode_complete_ic);
                 ivDown.setEnabled(false);
                 btn_item_wor_match_exam.setText("考试结束");

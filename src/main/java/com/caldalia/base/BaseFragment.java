@@ -1,5 +1,6 @@
 package com.caldalia.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -21,6 +22,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.gyf.immersionbar.components.ImmersionFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.caldalia.R;
 import com.caldalia.activity.login.LoginHintActivity;
 import com.caldalia.config.AppPrefs;
@@ -40,6 +44,7 @@ public abstract class BaseFragment extends ImmersionFragment implements View.OnC
     protected boolean isDataLoaded = false;
     protected Unbinder unbinder;
     protected Context mContext;
+    protected Activity activity;
     public LayoutInflater inflater;
     public ViewGroup container;
     public View rootView;
@@ -60,6 +65,7 @@ public abstract class BaseFragment extends ImmersionFragment implements View.OnC
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.inflater = inflater;
         this.container = container;
+        this.onPrepare();
         // rootView survives onDestroyView. A recreated view reuses the same tree, and initView
         // runs again on it.
         if (rootView == null) {
@@ -71,14 +77,17 @@ public abstract class BaseFragment extends ImmersionFragment implements View.OnC
         // mContext is only set here, so showLoading, showToastMessage, onError2 and checkLogin
         // need onCreateView to have run first.
         this.mContext = getContext();
+        this.activity = getActivity();
         loadingDialog = new CustomProgressDialog(mContext);
         // This must be set before updateVisibility, which returns early otherwise. Without it, a
         // fragment already visible at creation would never get onVisible.
         this.isViewCreated = true;
         this.initView();
+        this.initListeners();
         // This comes after initView, so onVisible can use views, and before initData.
         this.updateVisibility();
         this.initData();
+        this.initListener();
         return rootView;
     }
 
@@ -119,15 +128,85 @@ public abstract class BaseFragment extends ImmersionFragment implements View.OnC
     protected void onUserVisibleChanged(boolean visibleChanged) {
     }
 
-    protected void onVisible() {
+    /**
+     * Called first in onCreateView, before the layout is inflated.
+     */
+    protected void onPrepare() {
     }
 
-    protected void onInvisible() {
+    /**
+     * Called once the views are set up, right after initView.
+     */
+    protected void initListeners() {
+    }
+
+    /**
+     * Called at the end of onCreateView, after initData.
+     */
+    protected void initListener() {
+    }
+
+    @Override
+    public void initImmersionBar() {
+    }
+
+    /**
+     * Called when a request of this page finishes (hideLoading).
+     */
+    protected void onLoadFinished() {
+    }
+
+    /**
+     * Called when a request of this page fails (showError).
+     */
+    protected void onLoadError() {
+    }
+
+    /**
+     * Called when a result arrives without data.
+     */
+    protected void onNoData() {
+    }
+
+    /**
+     * Refresh and load-more both on; a subclass that implements the listeners receives them (as
+     * BaseActivity.setupRefreshLayout).
+     */
+    public void setupRefreshLayout(SmartRefreshLayout refreshLayout) {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        if (this instanceof OnRefreshListener) {
+            refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        }
+        if (this instanceof OnLoadMoreListener) {
+            refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        }
+    }
+
+    @Override
+    public void onVisible() {
+    }
+
+    @Override
+    public void onInvisible() {
+    }
+
+    /**
+     * Called once, the first time the page is shown (ImmersionFragment's lazy hook).
+     */
+    public void lazyLoad() {
+    }
+
+    @Override
+    public void onLazyAfterView() {
+        super.onLazyAfterView();
+        lazyLoad();
     }
 
     @Override
     public void showError(String msg) {
         showToastMessage(msg);
+        onLoadError();
     }
 
     @Override
@@ -144,6 +223,7 @@ public abstract class BaseFragment extends ImmersionFragment implements View.OnC
         if (loadingDialog != null && loadingDialog.isDialogShowing()) {
             loadingDialog.hide();
         }
+        onLoadFinished();
     }
 
     @Override
@@ -152,6 +232,9 @@ public abstract class BaseFragment extends ImmersionFragment implements View.OnC
         // only logs, and subclasses override it.
         if(!isAdded()){
             return;
+        }
+        if (obj == null) {
+            onNoData();
         }
         DebugLog.logError("BASE", "正常执行");
     }

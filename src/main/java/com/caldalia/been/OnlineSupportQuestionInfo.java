@@ -13,6 +13,7 @@ public class OnlineSupportQuestionInfo implements Serializable {
     private int isReplay;
     private String time;
     private String examName;
+    private String questionTitle;
     private String userGroupId;
     private String userNickName;
     private String userHeadImage;
@@ -40,6 +41,10 @@ public class OnlineSupportQuestionInfo implements Serializable {
 
     public String getTime() {
         return time;
+    }
+
+    public String getQuestionTitle() {
+        return questionTitle;
     }
 
     public String getExamName() {

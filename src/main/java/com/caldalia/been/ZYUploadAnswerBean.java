@@ -95,7 +95,7 @@ public class ZYUploadAnswerBean implements Serializable {
         private String PingJun;//本类平均分
         private String Count;
         private List<ZYYuCe> YuCe;
-        private List<ZYTiKu.ZYTiKuTestItem> ZhangJieList;
+        private List<ZYTiKuHomeTest.ZYTiKuTestItem> ZhangJieList;
 
         /**
          * Prints only the two score fields. Count and both lists are left out.
@@ -124,7 +124,7 @@ public class ZYUploadAnswerBean implements Serializable {
             return YuCe;
         }
 
-        public List<ZYTiKu.ZYTiKuTestItem> getZhangJieList() {
+        public List<ZYTiKuHomeTest.ZYTiKuTestItem> getZhangJieList() {
             return ZhangJieList;
         }
     }

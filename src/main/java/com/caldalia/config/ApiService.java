@@ -67,7 +67,7 @@ import com.caldalia.been.ZYWeiXinPayParms;
 import com.caldalia.been.ZYZhiBo;
 import com.caldalia.been.ZhuiWenBean;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -84,6 +84,7 @@ import retrofit2.http.Part;
 import retrofit2.http.PartMap;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * Retrofit endpoint declarations. Most calls are multipart POSTs, and each entry of the PartMap
@@ -98,132 +99,132 @@ public interface ApiService {
     //登录
     @Multipart
     @POST("product/GongKaoClass/login")
-    ab<BaseModel<LoginInfo>> login(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<LoginInfo>> login(@PartMap Map<String, RequestBody> map);
 
     //检查用户名是否可用
     @Multipart
     @POST("product/GongKaoClass/CheckUserId")
-    ab<BaseModel<Integer>> checkUserId(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<Integer>> checkUserId(@PartMap Map<String, RequestBody> map);
 
     //注销用户
     @Multipart
     @POST("product/GongKaoClass/DeleteUserId")
-    ab<BaseModel<String>> deleteUser(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<String>> deleteUser(@PartMap Map<String, RequestBody> map);
 
     //重置密码
     @Multipart
     @POST("product/Common/FindPassWord")
-    ab<BaseModel<UserInfo>> resetPassword(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<UserInfo>> resetPassword(@PartMap Map<String, RequestBody> map);
 
     //用户注册
     @Multipart
     @POST("product/Common/Register")
-    ab<BaseModel<UserInfo>> register(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<UserInfo>> register(@PartMap Map<String, RequestBody> map);
 
     //获取短信验证码
     @Multipart
     @POST("product/Common/GetSMS")
-    ab<BaseModel<MessageCodeInfo>> getSmsCode(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<MessageCodeInfo>> getSmsCode(@PartMap Map<String, RequestBody> map);
 
     //更新头像
     @Multipart
     @POST("product/GongKaoClass/UpdateUsersImage")
-    ab<BaseModel<String>> updateUserImage(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<String>> updateUserImage(@PartMap Map<String, RequestBody> map);
 
     //更新昵称
     @Multipart
     @POST("product/GongKaoClass/UpdateUsersNickName")
-    ab<BaseModel<String>> updateUserNickName(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<String>> updateUserNickName(@PartMap Map<String, RequestBody> map);
 
     //获取用户信息
     @Multipart
     @POST("product/GongKaoClass/GetUserInfo")
-    ab<BaseModel<UserInfo>> getUserInfo(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<UserInfo>> getUserInfo(@PartMap Map<String, RequestBody> map);
 
     //更新电脑二维码状态
     @Multipart
     @POST("product/Common/UpdatePCQrCodeState")
-    ab<BaseModel<PCLoginInfo>> updatePcQrCodeState(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<PCLoginInfo>> updatePcQrCodeState(@PartMap Map<String, RequestBody> map);
 
     //修改密码
     @Multipart
     @POST("product/Common/UpdateUserPwdGK")
-    ab<BaseModel<UserInfo>> updateUserPassword(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<UserInfo>> updateUserPassword(@PartMap Map<String, RequestBody> map);
 
     //校验学员是否过期
     @Multipart
     @POST("product/Common/CheckXueYuanIsGuoQi")
-    ab<BaseModel<List<Integer>>> checkStudentExpired(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<Integer>>> checkStudentExpired(@PartMap Map<String, RequestBody> map);
 
 
     //******************网校课程******************
     //获取当前用户的课程
     @Multipart
     @POST("product/GongKaoClass/GetClassLableList")
-    ab<BaseModel<List<StudyBean>>> getClassLabels(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<StudyBean>>> getClassLabels(@PartMap Map<String, RequestBody> map);
 
     //******************直播课程******************
     //获取直播课列表
     @Multipart
     @POST("product/gongkao/getLiveClassList")
-    ab<BaseModel<List<LiveInfo>>> getLiveClassList(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<LiveInfo>>> getLiveClassList(@PartMap Map<String, RequestBody> map);
 
     //直播预约
     @Multipart
     @POST("product/gongkao/liveBaoMing")
-    ab<BaseModel<Object>> registerLive(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<Object>> registerLive(@PartMap Map<String, RequestBody> map);
 
     //按路径请求任意地址
-    @GET("{path}")
-    Call<ResponseBody> fetchUrl(@Path("path") String path);
+    @GET
+    Call<ResponseBody> fetchUrl(@Url String path);
 
     //******************新任务******************
     //获取用户正在使用的试题包
     @Multipart
     @POST("product/task/getGongkaoPackages")
-    ab<BaseModel<List<TaskClassifyInfo>>> getGongkaoPackages(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<TaskClassifyInfo>>> getGongkaoPackages(@PartMap Map<String, RequestBody> map);
 
     //获取任务列表
     @Multipart
     @POST("product/task/getTasks")
-    ab<BaseModel<List<TaskListInfo>>> getTasks(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<TaskListInfo>>> getTasks(@PartMap Map<String, RequestBody> map);
 
     //获取我的任务列表
     @Multipart
     @POST("product/task/getMyTasks")
-    ab<BaseModel<List<TaskListInfo>>> getMyTasks(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<TaskListInfo>>> getMyTasks(@PartMap Map<String, RequestBody> map);
 
     //获取任务所需的试题
     @Multipart
     @POST("product/task/getTaskSubjects")
-    ab<BaseModel<TaskPaperInfo>> getTaskSubjects(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<TaskPaperInfo>> getTaskSubjects(@PartMap Map<String, RequestBody> map);
 
     //完成任务
     @Multipart
     @POST("product/task/completeTask")
-    ab<BaseModel<TaskPaperInfo>> completeTask(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<TaskPaperInfo>> completeTask(@PartMap Map<String, RequestBody> map);
 
     //获取试题
     @Multipart
     @POST("product/gongkao/GetSubjectDetail")
-    ab<BaseModel<PaperInfo.ZYTiKuKaoShiBean>> getSubjectDetail(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<PaperInfo.ZYTiKuKaoShiBean>> getSubjectDetail(@PartMap Map<String, RequestBody> map);
 
     //******************服务器时间******************
     //服务器时间戳
     @Multipart
     @POST("product/common/serverTimeStamp")
-    ab<BaseModel<ServerTimeInfo>> getServerTime(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<ServerTimeInfo>> getServerTime(@PartMap Map<String, RequestBody> map);
 
     //******************支付******************
     //获取开票金额
     @Multipart
     @POST("product/GongKaoClass/KaiPiaoCashNew")
-    ab<BaseModel<FaPiaoMoney>> issueInvoiceCash(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<FaPiaoMoney>> issueInvoiceCash(@PartMap Map<String, RequestBody> map);
 
     //生成微信订单
     @Multipart
     @POST("product/GongKaoClass/GetWeiXinPay")
-    ab<BaseModel<OrderPayInfo>> getWeixinPayOrder(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<OrderPayInfo>> getWeixinPayOrder(@PartMap Map<String, RequestBody> map);
 
     /**
      * The WeChat and Alipay order calls both return OrderPayInfo, but this one returns
@@ -232,49 +233,49 @@ public interface ApiService {
      */
     @Multipart
     @POST("product/Common/GetAppPay")
-    ab<BaseModel<OrderPayInfoNew>> getAppPay(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<OrderPayInfoNew>> getAppPay(@PartMap Map<String, RequestBody> map);
 
 
     //考试历史按年度统计
     @Multipart
     @POST("product/gongkao/getExamPaperCount")
-    ab<BaseModel<List<ExamHistoryInfo>>> getExamPaperCount(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<ExamHistoryInfo>>> getExamPaperCount(@PartMap Map<String, RequestBody> map);
 
     //生成支付宝订单
     @Multipart
     @POST("product/GongKaoClass/GetAliPayKeyString")
-    ab<BaseModel<OrderPayInfo>> getAlipayOrder(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<OrderPayInfo>> getAlipayOrder(@PartMap Map<String, RequestBody> map);
 
     //生成发票
     @Multipart
     @POST("product/GongKaoClass/FaPiaoInsertNew2")
-    ab<BaseModel<String>> insertInvoice(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<String>> insertInvoice(@PartMap Map<String, RequestBody> map);
 
     //获取发票历史记录
     @Multipart
     @POST("product/GongKaoClass/InvoiceHistory")
-    ab<BaseModel<List<MineInvoiceInfo>>> getInvoiceHistory(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<MineInvoiceInfo>>> getInvoiceHistory(@PartMap Map<String, RequestBody> map);
 
     //获取数据报告
     @Multipart
     @POST("product/GongKaoClass/GetDataBaoGao")
-    ab<BaseModel<String>> getDataReport(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<String>> getDataReport(@PartMap Map<String, RequestBody> map);
 
     //提交考试答案
     @Multipart
     @POST("product/gongkao/upLoadExamAnswer")
-    ab<BaseModel<String>> uploadExamAnswer(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<String>> uploadExamAnswer(@PartMap Map<String, RequestBody> map);
 
     //提交错题答案
     @Multipart
     @POST("product/gongkao/uploadErrorAnswer")
-    ab<BaseModel<String>> uploadErrorAnswer(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<String>> uploadErrorAnswer(@PartMap Map<String, RequestBody> map);
 
     //******************消息通知******************
     //消息数量
     @Multipart
     @POST("product/Common/MessAgeCount")
-    ab<BaseModel<List<MessageNumInfo>>> getMessageCount(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<MessageNumInfo>>> getMessageCount(@PartMap Map<String, RequestBody> map);
 
     /**
      * Returns the same MineMessageBean type as getInsertMessage below. The two differ only in the
@@ -282,7 +283,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("product/Common/GetAppNoticeList")
-    ab<BaseModel<MineMessageBean>> getNoticeList(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<MineMessageBean>> getNoticeList(@PartMap Map<String, RequestBody> map);
 
     /**
      * Shares its response type with getNoticeList. Keep the path and the call site paired, because
@@ -290,67 +291,67 @@ public interface ApiService {
      */
     @Multipart
     @POST("product/Common/GetInsertMessAge")
-    ab<BaseModel<MineMessageBean>> getInsertMessage(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<MineMessageBean>> getInsertMessage(@PartMap Map<String, RequestBody> map);
 
     //******************模拟考试******************
     @Multipart
     @POST("product/gongkao/getExamType")
-    ab<BaseModel<List<WorClassTypeInfo>>> getExamTypes(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<WorClassTypeInfo>>> getExamTypes(@PartMap Map<String, RequestBody> map);
 
     //生成考试试卷
     @Multipart
     @POST("product/gongkao/autoGeneratedExamPaper")
-    ab<BaseModel<String>> generateExamPaper(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<String>> generateExamPaper(@PartMap Map<String, RequestBody> map);
 
     //获取考试试卷
     @Multipart
     @POST("product/gongkao/getExamPaperSubjects")
-    ab<BaseModel<String>> getExamPaperSubjects(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<String>> getExamPaperSubjects(@PartMap Map<String, RequestBody> map);
 
     //错题库考点错题接口
     @Multipart
     @POST("product/gongkao/getErrorSubjects")
-    ab<BaseModel<List<ErrorInfo>>> getErrorSubjects(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<ErrorInfo>>> getErrorSubjects(@PartMap Map<String, RequestBody> map);
 
     //试题收藏
     @Multipart
     @POST("product/common/shiTiShouCang")
-    ab<BaseModel<PaperCollectInfo>> collectPaper(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<PaperCollectInfo>> collectPaper(@PartMap Map<String, RequestBody> map);
 
     //获取收藏的试题
     @Multipart
     @POST("product/gongkao/getCollectSubjects")
-    ab<BaseModel<List<CollectInfo>>> getCollectSubjects(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<CollectInfo>>> getCollectSubjects(@PartMap Map<String, RequestBody> map);
 
     //删除收藏的试题
     @Multipart
     @POST("product/common/shiTiShouCangDelete")
-    ab<BaseModel<String>> deleteCollectedPaper(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<String>> deleteCollectedPaper(@PartMap Map<String, RequestBody> map);
 
     //我的订单列表
     @Multipart
     @POST("product/Common/GetOrderList")
-    ab<BaseModel<List<MineOrderInfo>>> getOrderList(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<MineOrderInfo>>> getOrderList(@PartMap Map<String, RequestBody> map);
 
     //我的发票列表
     @Multipart
     @POST("product/Common/GetInvoiceSingleManage")
-    ab<BaseModel<List<MineOrderInfo>>> getInvoiceOrders(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<MineOrderInfo>>> getInvoiceOrders(@PartMap Map<String, RequestBody> map);
 
     //我的退单
     @Multipart
     @POST("product/Common/GetRefundSingle")
-    ab<BaseModel<OrderRefundBeen>> getRefundOrder(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<OrderRefundBeen>> getRefundOrder(@PartMap Map<String, RequestBody> map);
 
     //编辑退单
     @Multipart
     @POST("product/Common/EditRefundSingle")
-    ab<BaseModel<String>> editRefundOrder(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<String>> editRefundOrder(@PartMap Map<String, RequestBody> map);
 
     //确认退款
     @Multipart
     @POST("product/Common/SureRefundSingle")
-    ab<BaseModel<OrderRefundBeen>> confirmRefundOrder(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<OrderRefundBeen>> confirmRefundOrder(@PartMap Map<String, RequestBody> map);
 
     /**
      * The leading slash makes Retrofit resolve this path from the host root and drop any path
@@ -360,12 +361,12 @@ public interface ApiService {
      */
     @Multipart
     @POST("/product/Common/AppUpdate")
-    ab<BaseModel<UpdateInfo>> checkAppUpdate(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<UpdateInfo>> checkAppUpdate(@PartMap Map<String, RequestBody> map);
 
     //获取试听课程
     @Multipart
     @POST("product/gongkaoClass/getTrialLessonSubjects")
-    ab<BaseModel<List<TrialLessonBean>>> getTrialLessonSubjects(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<TrialLessonBean>>> getTrialLessonSubjects(@PartMap Map<String, RequestBody> map);
 
 
 
@@ -373,94 +374,94 @@ public interface ApiService {
     //获取用户协议
     @Multipart
     @POST("product/common/GetUsersXieYi")
-    ab<BaseModel<CourseAgreementInfo>> getUserAgreement(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<CourseAgreementInfo>> getUserAgreement(@PartMap Map<String, RequestBody> map);
 
     //获取我的项目列表
     @Multipart
     @POST("product/GongKaoClass/GetClassTypeList")
-    ab<BaseModel<List<AskClassClassifyBean>>> getClassTypeList(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<AskClassClassifyBean>>> getClassTypeList(@PartMap Map<String, RequestBody> map);
 
     //获取提问类型列表
     @Multipart
     @POST("product/GongKaoClass/GetQuestionTypeList")
-    ab<BaseModel<List<AskQuestionTagsBean>>> getQuestionTypeList(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<AskQuestionTagsBean>>> getQuestionTypeList(@PartMap Map<String, RequestBody> map);
 
     //在线答疑
     @Multipart
     @POST("product/GongKaoClass/SaveUserQuestion")
-    ab<BaseModel<List<AskCommitBean>>> saveUserQuestion(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<AskCommitBean>>> saveUserQuestion(@PartMap Map<String, RequestBody> map);
 
     //我的在线答疑
     @Multipart
     @POST("product/GongKaoClass/GetUserQuestionList")
-    ab<BaseModel<OnlineSupportInfo>> getUserQuestionList(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<OnlineSupportInfo>> getUserQuestionList(@PartMap Map<String, RequestBody> map);
 
     //项目中学员的在线答疑
     @Multipart
     @POST("product/GongKaoClass/GetOtherUserQuestionList")
-    ab<BaseModel<OnlineSupportInfo>> getOtherUserQuestionList(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<OnlineSupportInfo>> getOtherUserQuestionList(@PartMap Map<String, RequestBody> map);
 
     //问题详情
     @Multipart
     @POST("product/GongKaoClass/GetUserQuestionDetail")
-    ab<BaseModel<OnlineQuestionDetailInfo>> getUserQuestionDetail(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<OnlineQuestionDetailInfo>> getUserQuestionDetail(@PartMap Map<String, RequestBody> map);
 
     //项目中学员的问题详情
     @Multipart
     @POST("product/GongKaoClass/GetOtherUserQuestionDetail")
-    ab<BaseModel<OnlineQuestionDetailInfo>> getOtherUserQuestionDetail(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<OnlineQuestionDetailInfo>> getOtherUserQuestionDetail(@PartMap Map<String, RequestBody> map);
 
     //我的提问点赞
     @Multipart
     @POST("product/GongKaoClass/UserStar")
-    ab<BaseModel<Integer>> userStar(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<Integer>> userStar(@PartMap Map<String, RequestBody> map);
 
     //问答追问
     @Multipart
     @POST("product/GongKaoClass/UserAppendQuestion")
-    ab<BaseModel<List<ZhuiWenBean>>> appendUserQuestion(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<ZhuiWenBean>>> appendUserQuestion(@PartMap Map<String, RequestBody> map);
 
     //******************听课******************
     //获取课程目录
     @Multipart
     @POST("product/GongKaoClass/GetClassList")
-    ab<BaseModel<List<StudyCatalogBean>>> getClassList(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<StudyCatalogBean>>> getClassList(@PartMap Map<String, RequestBody> map);
 
     //获取课程下的课时
     @Multipart
     @POST("/product/GongKaoClass/GetLessonList")
-    ab<BaseModel<List<TabPlayBackLessonBean>>> getLessonList(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<TabPlayBackLessonBean>>> getLessonList(@PartMap Map<String, RequestBody> map);
 
     //获取课时讲义
     @Multipart
     @POST("product/gongKaoClass/getHandoutList")
-    ab<BaseModel<List<NotesBean>>> getHandoutList(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<NotesBean>>> getHandoutList(@PartMap Map<String, RequestBody> map);
 
     //上传课程当前时长
     @GET("APIService.aspx/")
-    ab<ZYUploadCurrDuration> queryUploadDuration(@Query("method") String method,
+    Observable<ZYUploadCurrDuration> queryUploadDuration(@Query("method") String method,
                                                           @Query("v") String v, @Query("req") String req);
 
     //获取听课记录
     @Multipart
     @POST("product/GongKaoClass/GetLearnRecord")
-    ab<BaseModel<StudyListenClassRecordBean>> getLearnRecord(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<StudyListenClassRecordBean>> getLearnRecord(@PartMap Map<String, RequestBody> map);
 
     //******************试听课******************
     //获取试听课列表
     @Multipart
     @POST("product/gongKaoClass/getTrialLessonList")
-    ab<BaseModel<List<LessonInfo>>> getTrialLessonList(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<LessonInfo>>> getTrialLessonList(@PartMap Map<String, RequestBody> map);
 
     //验证VIP
     @Multipart
     @POST("product/gongkaoClass/isVip")
-    ab<BaseModel<IsVipBean>> checkVip(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<IsVipBean>> checkVip(@PartMap Map<String, RequestBody> map);
 
     //获取试听天数
     @Multipart
     @POST("product/gongkaoClass/trialLessonCount")
-    ab<BaseModel<VipBean>> getTrialLessonCount(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<VipBean>> getTrialLessonCount(@PartMap Map<String, RequestBody> map);
 
 
 
@@ -471,89 +472,89 @@ public interface ApiService {
      * into the wrong type. Retrofit leaves out any query parameter passed as null.
      */
     @GET("APIService.aspx/")
-    ab<ZYZhiBo> queryLive(@Query("method") String method, @Query("v") String v,
+    Observable<ZYZhiBo> queryLive(@Query("method") String method, @Query("v") String v,
                                    @Query("req") String req);
 
     //***********************************模拟考试***********************************
     //获取模考试卷数量
     @Multipart
     @POST("product/gongkao/getMockTestPaperCount")
-    ab<BaseModel<Integer>> getMockTestPaperCount(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<Integer>> getMockTestPaperCount(@PartMap Map<String, RequestBody> map);
 
     //获取下一场模考
     @Multipart
     @POST("product/gongkao/getNextMockTest")
-    ab<BaseModel<ReadyMatchInfo>> getNextMockTest(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<ReadyMatchInfo>> getNextMockTest(@PartMap Map<String, RequestBody> map);
 
     //获取模拟考试列表
     @Multipart
     @POST("product/gongkao/getMockTestPaperList")
-    ab<BaseModel<List<WorMatchInfo>>> getMockTestPaperList(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<WorMatchInfo>>> getMockTestPaperList(@PartMap Map<String, RequestBody> map);
 
     //报名模拟考试
     @Multipart
     @POST("product/gongkao/mockTestRegister")
-    ab<BaseModel<String>> registerMockTest(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<String>> registerMockTest(@PartMap Map<String, RequestBody> map);
 
     //获取我的考试列表
     @Multipart
     @POST("product/gongkao/getMyMockTest")
-    ab<BaseModel<List<WorMatchInfo>>> getMyMockTest(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<WorMatchInfo>>> getMyMockTest(@PartMap Map<String, RequestBody> map);
 
     //历年真题
     @Multipart
     @POST("product/gongkao/getExamPaperList")
-    ab<BaseModel<List<ExamProvinceInfo>>> getExamPaperList(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<ExamProvinceInfo>>> getExamPaperList(@PartMap Map<String, RequestBody> map);
 
     //答题详情
     @Multipart
     @POST("product/gongkao/getRecordList")
-    ab<BaseModel<RecordInfo>> getRecordList(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<RecordInfo>> getRecordList(@PartMap Map<String, RequestBody> map);
 
     //获取考点接口
     @Multipart
     @POST("product/gongkao/getChapters")
-    ab<BaseModel<List<WorExamPointGxcInfo>>> getChapters(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<WorExamPointGxcInfo>>> getChapters(@PartMap Map<String, RequestBody> map);
 
     //模考排行榜总榜
     @Multipart
     @POST("product/gongkao/mockTestAllRank")
-    ab<BaseModel<List<ReportRankInfo>>> getMockTestAllRank(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<ReportRankInfo>>> getMockTestAllRank(@PartMap Map<String, RequestBody> map);
 
     //模考排行榜个人信息
     @Multipart
     @POST("product/gongkao/mockTestMyRank")
-    ab<BaseModel<ReportRankInfo>> getMockTestMyRank(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<ReportRankInfo>> getMockTestMyRank(@PartMap Map<String, RequestBody> map);
 
     //获取每日一练接口
     @GET("APIService.aspx/")
-    ab<ZYDailyExerciseBean> queryExercise(@Query("method") String method,
+    Observable<ZYDailyExerciseBean> queryExercise(@Query("method") String method,
                                                    @Query("v") String v, @Query("req") String req);
 
     //获取每日一练试题
     @GET("APIService.aspx/")
-    ab<TiKuDailyExercisesDetailBean> queryExerciseDetail(@Query("method") String method,
+    Observable<TiKuDailyExercisesDetailBean> queryExerciseDetail(@Query("method") String method,
                                                                   @Query("v") String v, @Query("req") String req);
 
     //获取微信支付参数
     @GET("APIService.aspx/")
-    ab<ZYWeiXinPayParms> queryPayParams(@Query("method") String method,
+    Observable<ZYWeiXinPayParms> queryPayParams(@Query("method") String method,
                                                  @Query("v") String v, @Query("req") String req);
 
     //获取班级
     @GET("APIService.aspx/")
-    ab<ZYClass> queryClass(@Query("method") String method,
+    Observable<ZYClass> queryClass(@Query("method") String method,
                                     @Query("v") String v, @Query("req") String req);
 
     //获取题库首页试卷
     @GET("APIService.aspx/")
-    ab<ZYTiKuHomeTest> queryTiKuHomeTest(@Query("method") String method,
+    Observable<ZYTiKuHomeTest> queryTiKuHomeTest(@Query("method") String method,
                                                   @Query("v") String v, @Query("format") String format,
                                       @Query("req") String req);
 
     //获取题库，试卷
     @GET("APIService.aspx/")
-    ab<PaperInfo> queryPaper(@Query("method") String method,
+    Observable<PaperInfo> queryPaper(@Query("method") String method,
                                       @Query("v") String v, @Query("req") String req);
 
     /**
@@ -562,36 +563,36 @@ public interface ApiService {
      * for the given method value. The wrong choice compiles but does not match the payload.
      */
     @GET("APIService.aspx/")
-    ab<ZYBaseResponse<PaperInfo>> queryPaperResponse(@Query("method") String method,
+    Observable<ZYBaseResponse<PaperInfo>> queryPaperResponse(@Query("method") String method,
                                                               @Query("v") String v, @Query("req") String req);
 
     //提交答案
     @Multipart
     @POST("APIService.aspx/")
-    ab<ZYBaseResponse<UploadAnswerInfo>> uploadAnswer(@PartMap Map<String, RequestBody> map);
+    Observable<ZYBaseResponse<UploadAnswerInfo>> uploadAnswer(@PartMap Map<String, RequestBody> map);
 
 
     //******************广告******************
     @Multipart
     @POST("product/ad/getAds")
-    ab<BaseModel<List<BannerInfo>>> getAds(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<BannerInfo>>> getAds(@PartMap Map<String, RequestBody> map);
 
 
     //轮播图点击
     @Multipart
     @POST("product/ad/adClick")
-    ab<BaseModel<String>> clickAd(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<String>> clickAd(@PartMap Map<String, RequestBody> map);
 
 
     //在线播放地址获取
     @Multipart
     @POST("product/Common/PlayOnline")
-    ab<BaseModel<List<PlayOnLineBean>>> getPlayOnline(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<PlayOnLineBean>>> getPlayOnline(@PartMap Map<String, RequestBody> map);
 
     //批量上传文件
     @Multipart
     @POST("product/common/UploadFile")
-    ab<BaseModel<List<UpdateAdjunctInfo>>> uploadFile(@Part List<MultipartBody.Part> parts);
+    Observable<BaseModel<List<UpdateAdjunctInfo>>> uploadFile(@Part List<MultipartBody.Part> parts);
 
 
     /**
@@ -600,7 +601,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("product/Common/GetUsersXieYiAll")
-    ab<BaseModel<List<XieYiBean>>> getAllUserAgreements(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<XieYiBean>>> getAllUserAgreements(@PartMap Map<String, RequestBody> map);
 
     /**
      * Like the three Xgs calls below, this goes to product/IM. Unlike them, it returns a list of
@@ -608,22 +609,22 @@ public interface ApiService {
      */
     @Multipart
     @POST("product/IM/XGSXueYuanZhuangTai")
-    ab<BaseModel<List<IsTeacherManager>>> getXgsStudentStatus(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<IsTeacherManager>>> getXgsStudentStatus(@PartMap Map<String, RequestBody> map);
 
     //获取学管师详情信息
     @Multipart
     @POST("product/IM/OneXGSInfoList")
-    ab<BaseModel<ZYMyBanZhuRenIfo>> getOneXgsInfoList(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<ZYMyBanZhuRenIfo>> getOneXgsInfoList(@PartMap Map<String, RequestBody> map);
 
     //获取学管师评价列表
     @Multipart
     @POST("product/IM/XGSPingJiaList")
-    ab<BaseModel<ZYMyBanZhuRenIfo>> getXgsReviewList(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<ZYMyBanZhuRenIfo>> getXgsReviewList(@PartMap Map<String, RequestBody> map);
 
     //更换学管师
     @Multipart
     @POST("product/IM/XGSChangeList")
-    ab<BaseModel<ZYMyBanZhuRenIfo>> getXgsChangeList(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<ZYMyBanZhuRenIfo>> getXgsChangeList(@PartMap Map<String, RequestBody> map);
 
     /**
      * Returns one BannerAdBean inside BaseModel, while getAds returns a list of BannerInfo, so the
@@ -631,7 +632,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("product/Common/GetYaoXian")
-    ab<BaseModel<BannerAdBean>> getYaoXian(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<BannerAdBean>> getYaoXian(@PartMap Map<String, RequestBody> map);
 
     /**
      * This call itself goes through the base URL the Retrofit instance was built with, so that
@@ -640,7 +641,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("product/Common/AppHost")
-    ab<BaseModel<BaseUrlBean>> getAppHost(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<BaseUrlBean>> getAppHost(@PartMap Map<String, RequestBody> map);
 
     /**
      * The path segment ending in UsingPOST is part of the server route and must stay verbatim. The
@@ -648,7 +649,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("product/gongkao/GetRefundSingleOrderIdsUsingPOST")
-    ab<BaseModel<List<OrderIdsUsingPOSTBean>>> getRefundOrderIds(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<OrderIdsUsingPOSTBean>>> getRefundOrderIds(@PartMap Map<String, RequestBody> map);
 
     /**
      * Other product endpoints wrap their reply in BaseModel, but this one parses it straight into
@@ -657,11 +658,11 @@ public interface ApiService {
      */
     @Multipart
     @POST("/product/Common/InsertMaiDianTongJiLog")
-    ab<AskCommitBean> logTracking(@PartMap Map<String, RequestBody> map);
+    Observable<AskCommitBean> logTracking(@PartMap Map<String, RequestBody> map);
 
 
     //获取班主任列表
     @Multipart
     @POST("product/GongKaoClass/GetBanZhuRenList")
-    ab<BaseModel<List<ClassTeacherInfo>>> getClassTeachers(@PartMap Map<String, RequestBody> map);
+    Observable<BaseModel<List<ClassTeacherInfo>>> getClassTeachers(@PartMap Map<String, RequestBody> map);
 }

@@ -39,6 +39,8 @@ public class BaseModelObserver<T> implements Observer<T> {
             switch (bean.getCode()) {
                 case 100: {
                     EventBus.getDefault().post(new NamedIntBean(bean.getCode(), bean.getMessage()));
+                    // The caller still hears of the failure, so it can close its loading dialog.
+                    callback.onMessage(bean.getMessage());
                     break;
                 }
                 case 1: {

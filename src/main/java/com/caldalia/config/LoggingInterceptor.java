@@ -1,16 +1,16 @@
 package com.caldalia.config;
 
-import com.caldalia.utils.LogUtil;
+import com.caldalia.utils.DebugLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.charset.UnsupportedCharsetException;
 
-import g.c_2;
-import g.d_2;
-import g.e_2;
-import g.p;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -47,9 +47,9 @@ public class LoggingInterceptor implements Interceptor {
             return;
         }
         // buffer the whole body so it can be read here without consuming it
-        e_2 source = responseBody.source();
-        source.b(Long.MAX_VALUE);
-        c_2 buffer = source.b();
+        BufferedSource source = responseBody.source();
+        source.request(Long.MAX_VALUE);
+        Buffer buffer = source.buffer();
         Charset charset = Charset.defaultCharset();
         MediaType mediaType = responseBody.contentType();
         if (mediaType != null) {
@@ -59,15 +59,15 @@ public class LoggingInterceptor implements Interceptor {
                 e.printStackTrace();
             }
         }
-        String responseString = buffer.D().a(charset);
-        if (LogUtil.isDebug()) {
+        String responseString = buffer.clone().readString(charset);
+        if (DebugLog.isDebugEnabled()) {
             String stringBody = null;
 
             // The request body is copied only when contentLength is at most 8000 bytes. An unknown
             // length reports -1, which also passes, so a body of any size can be copied then.
             if (request.body() != null && request.body().contentLength() <= 8000L) {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                d_2 bufferedSink = p.a(p.a(byteArrayOutputStream));
+                BufferedSink bufferedSink = Okio.buffer(Okio.sink(byteArrayOutputStream));
                 request.body().writeTo(bufferedSink);
                 bufferedSink.flush();
                 bufferedSink.close();
@@ -77,11 +77,11 @@ public class LoggingInterceptor implements Interceptor {
             try {
                 // The request body text is logged only when logging the URL or the response
                 // throws.
-                LogUtil.info("请求接口", response.request().url().toString());
-                LogUtil.debug("请求返回", responseString);
+                DebugLog.logInfo("请求接口", response.request().url().toString());
+                DebugLog.logDebug("请求返回", responseString);
             } catch (Exception e) {
-                LogUtil.error("报错接口", response.request().url().toString());
-                LogUtil.error("报错参数", stringBody + "");
+                DebugLog.logError("报错接口", response.request().url().toString());
+                DebugLog.logError("报错参数", stringBody + "");
             }
         }
     }

@@ -15,7 +15,7 @@ public class SchedulerTransformer {
         @Override
         public ObservableSource apply(Observable upstream) {
             return upstream
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());  // 下游回到主线程处理结果
         }
     };

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldalia.R;
 import com.caldalia.customview.nicedialog.BaseNiceDialog;
-import com.caldalia.customview.nicedialog.DialogViewHolder;
+import com.caldalia.customview.nicedialog.NiceViewHolder;
 import com.caldalia.customview.nicedialog.NiceDialog;
 import com.caldalia.customview.nicedialog.ViewConvertListener;
 import com.caldalia.customview.recyclerview.ViewHolder;
@@ -147,11 +147,11 @@ public class ZYSafeCommonDialog {
      * unmatched type runs no branch but still gets all three click handlers.
      */
     public void showDialog(final FragmentActivity activity, final int type) {
-        NiceDialog.create()
+        NiceDialog.init()
                 .setLayoutId(R.layout.dialog_common_layout)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
-                    protected void convertView(DialogViewHolder holder, final BaseNiceDialog dialog) {
+                    protected void convertView(NiceViewHolder holder, final BaseNiceDialog dialog) {
                         // Privacy notice: texts and a single confirm button, with the permission
                         // list and cancel group hidden.
                         if(type == TYPE_PRIVACY) {

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.caldalia.R;
 import com.caldalia.activity.m3u8PlayerDetailsActivity;
 import com.caldalia.adapter.DownloadDoneCourseListAdapter;
@@ -98,9 +98,9 @@ public class DownloadDoneCourseListFragment extends BaseFragment {
         adapter = new DownloadDoneCourseListAdapter(null);
         rlv_list.setLayoutManager(new LinearLayoutManager(mContext));
         rlv_list.setAdapter(adapter);
-        adapter.a(new g_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Lessons whose classId is in the index list show an error and never open, even in
                 // edit mode.
                 if (AppPrefs.getIndexList().contains(lessons.get(position).classId)) {
@@ -195,7 +195,7 @@ public class DownloadDoneCourseListFragment extends BaseFragment {
             rlv_list.setVisibility(View.VISIBLE);
         }
 
-        adapter.a(lessons);
+        adapter.setList(lessons);
         for (int i = 0; i < lessons.size(); i++) {
             checkedIds.add(lessons.get(i).serverId);
         }

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.caldalia.R;
@@ -88,9 +88,9 @@ public class DownloadDoneHandoutListFragment extends BaseFragment {
         adapter = new DownloadDoneCourseListAdapter(null);
         rlv_list.setLayoutManager(new LinearLayoutManager(mContext));
         rlv_list.setAdapter(adapter);
-        adapter.a(new g_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Rows without a localPath, or taps while editing, do nothing.
                 if (lessons.get(position).localPath.length() > 0 && !editing) {
                     // The reader reports through this callback. Only a result starting with "open"
@@ -201,7 +201,7 @@ public class DownloadDoneHandoutListFragment extends BaseFragment {
             rlv_list.setVisibility(View.VISIBLE);
         }
 
-        adapter.a(lessons);
+        adapter.setList(lessons);
         for (int i = 0; i < lessons.size(); i++) {
             checkedIds.add(lessons.get(i).serverId);
         }

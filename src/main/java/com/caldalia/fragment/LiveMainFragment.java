@@ -57,18 +57,18 @@ public class LiveMainFragment extends BaseFragment {
 
     @Override
     public void lazyLoad() {
-        ImmersionBar.a(this)
-                .p(R.id.public_bar_status)
-                .u()
-                .a(R.color.white)
-                .f(true)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarView(R.id.public_bar_status)
+                .transparentStatusBar()
+                .statusBarColor(R.color.white)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override
     public void initView() {
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         stlPublicType.setVisibility(View.VISIBLE);
         classTypePresenter = new OrderPresenter(this);
@@ -190,8 +190,8 @@ public class LiveMainFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

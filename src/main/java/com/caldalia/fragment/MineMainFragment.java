@@ -180,18 +180,18 @@ public class MineMainFragment extends BaseFragment {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.a(this)
-                .p(R.id.public_bar_status)
-                .u()
-                .a(R.color.transparent)
-                .f(true)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarView(R.id.public_bar_status)
+                .transparentStatusBar()
+                .statusBarColor(R.color.transparent)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override
     public void initView() {
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Fills the name and avatar from cached prefs first, so the header isn't blank while the
         // user-info request runs.
@@ -289,7 +289,7 @@ public class MineMainFragment extends BaseFragment {
                 if (Build.VERSION.SDK_INT >= 23) //判断是否为android6.0系统版本，如果是，需要动态添加权限
                 {
                     permissionRequester = new RxPermissions(this);
-                    permissionRequester.d("android.permission.CAMERA")
+                    permissionRequester.request("android.permission.CAMERA")
                             .subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean aBoolean) throws Exception {
@@ -656,8 +656,8 @@ public class MineMainFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

@@ -98,7 +98,7 @@ public class StudyMainFragment extends BaseFragment implements OnRefreshLoadMore
     @Override
     public void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.p(R.id.public_bar_status).u().a(R.color.white).f(true).a();
+        immersionBar.statusBarView(R.id.public_bar_status).transparentStatusBar().statusBarColor(R.color.white).statusBarDarkFont(true).init();
     }
 
     @Override
@@ -124,11 +124,11 @@ public class StudyMainFragment extends BaseFragment implements OnRefreshLoadMore
         hearRecordRela.setOnClickListener(this);
         cacheDownloadRela.setOnClickListener(this);
         ig_shiting.setOnClickListener(this);
-        smartRefreshLayout.r(false);
-        smartRefreshLayout.s(false);
-        smartRefreshLayout.k(false);
-        smartRefreshLayout.a(this);
-        smartRefreshLayout.b(false);
+        smartRefreshLayout.setDisableContentWhenRefresh(false);
+        smartRefreshLayout.setDisableContentWhenLoading(false);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        smartRefreshLayout.setEnableLoadMore(false);
 
     }
 
@@ -190,8 +190,8 @@ public class StudyMainFragment extends BaseFragment implements OnRefreshLoadMore
         // after unbind has cleared the field.
         if (smartRefreshLayout != null) {
 
-            smartRefreshLayout.d();
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.finishRefresh();
         }
 
         switch (requestType) {

@@ -7,22 +7,21 @@ import android.text.TextUtils;
 
 import butterknife.BindView;
 
+import com.google.gson.Gson;
 import com.caldalia.R;
 import com.caldalia.adapter.ShenLunPagerAdapter;
-import com.caldalia.activity.tiku.TiKuPaperContract;
-import com.caldalia.activity.tiku.TiKuPaperPresenter;
-import com.caldalia.activity.tiku.collect.CollectDialog;
-import com.caldalia.activity.tiku.collect.CollectContract;
-import com.caldalia.common.ToastHelper;
-import com.caldalia.base.BaseFragment2;
+import com.caldalia.base.BaseFragment;
+import com.caldalia.been.PaperCollectInfo;
 import com.caldalia.been.PaperInfo;
-import com.caldalia.been.ZYShouCan;
+import com.caldalia.config.AppPrefs;
 import com.caldalia.been.ZYUploadAnswerBean;
 import com.caldalia.customview.MultipleStatusView;
 import com.caldalia.customview.ZYViewPagerIndicator;
-import com.caldalia.provider.AnswerRecord;
-import com.caldalia.provider.DownloadDao;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.presenter.CollectPresenter;
+import com.caldalia.presenter.QuestionPresenter;
+import com.caldalia.provider.LocalDao;
+import com.caldalia.provider.SubjectRecord;
+import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -34,7 +33,7 @@ import java.util.concurrent.Executors;
  * Shows one question per ViewPager page and reports the current page's collect state through
  * OnCollectStateListener.
  */
-public class TiKuShenLunDataFragment extends BaseFragment2 implements TiKuPaperContract.PaperView, CollectContract.TiKuShareContractView {
+public class TiKuShenLunDataFragment extends BaseFragment {
     public interface OnCollectStateListener {
         void setCollected(boolean isCollected);
     }
@@ -46,11 +45,11 @@ public class TiKuShenLunDataFragment extends BaseFragment2 implements TiKuPaperC
     @BindView(R.id.tiku_shenlun_data_multiple_status_view)
     MultipleStatusView multipleStatusView;
 
-    private LoadingDialog loadingDialog;
+    private CustomProgressDialog loadingDialog;
     private ShenLunPagerAdapter adapter;
     private List<PaperInfo.ZYTiKuKaoShiBean> questions;
-    private CollectDialog collectPresenter;
-    private TiKuPaperPresenter presenter;
+    private CollectPresenter collectPresenter;
+    private QuestionPresenter presenter;
 
     private String mode,paperId,subjectId,eDirId,sbjIdArg,sbjIdFilter;
 
@@ -69,30 +68,49 @@ public class TiKuShenLunDataFragment extends BaseFragment2 implements TiKuPaperC
     private ExecutorService executor = Executors.newFixedThreadPool(1);
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_tiku_shenlun_data_layout;
     }
 
     @Override
-    protected void initView(Bundle view) {
-        super.initView(view);
+    public void initView() {
 
         // setArguments must have run before this, because the presenter below is built with
         // paperId.
-        loadingDialog = new LoadingDialog(context);
+        loadingDialog = new CustomProgressDialog(mContext);
         if (multipleStatusView != null)
             multipleStatusView.showContent();
-        adapter = new ShenLunPagerAdapter(getActivity(), context, null);
+        adapter = new ShenLunPagerAdapter(getActivity(), mContext, null);
         vPShenlun.setOffscreenPageLimit(1);
         vPShenlun.setAdapter(adapter);
         vPShenlun.setOnPageChangeListener(pageChangeListener);
 
         linSpit.setViewPager(vPShenlun);
 
-        presenter = new TiKuPaperPresenter(paperId, this);
+        presenter = new QuestionPresenter(this);
         // "" + mode passes the text "null" when no arguments were given. The question fragment
         // passes null itself.
-        presenter.loadPaper(sbjIdArg,"" + mode, eDirId, subjectId);
+        presenter.loadPaper(0, 0, "" + mode, paperId, 0, 0, sbjIdArg, 0);
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    /**
+     * 0: the paper as PaperInfo JSON text ("" when the request failed); 1: collected
+     * (PaperCollectInfo, null on failure); 2: collection cancelled (null on failure).
+     */
+    @Override
+    public void onResult(int key, Object obj) {
+        super.onResult(key, obj);
+        if (key == 0 && obj != null && !"".equals(obj)) {
+            onPaperLoaded(new Gson().fromJson(String.valueOf(obj), PaperInfo.class));
+        } else if (key == 1 && obj != null) {
+            onCollectSuccess((PaperCollectInfo) obj);
+        } else if (key == 2 && obj != null) {
+            onCancelCollectSuccess();
+        }
     }
 
     /**
@@ -115,7 +133,8 @@ public class TiKuShenLunDataFragment extends BaseFragment2 implements TiKuPaperC
         // Records are saved on the executor, so this may run before the current question's record
         // is written.
         if (questions != null && questions.size() > currentPosition && listener != null) {
-            if (DownloadDao.queryRecord(context, currentSbjId()).shouCangId > 0) {
+            SubjectRecord record = LocalDao.getQuestion(mContext, currentSbjId());
+            if (record != null && record.shoucangId > 0) {
                 listener.setCollected(true);
             } else {
                 listener.setCollected(false);
@@ -126,16 +145,17 @@ public class TiKuShenLunDataFragment extends BaseFragment2 implements TiKuPaperC
     //收藏或取消收藏当前题目
     public void onCollectClick() {
         if (collectPresenter == null) {
-            collectPresenter = new CollectDialog(this);
+            collectPresenter = new CollectPresenter(this);
         }
         // Which action is taken depends on the locally stored shouCangId: over 0 cancels by that
         // ID, otherwise the question is collected.
         if (questions != null && questions.size() > currentPosition) {
-            int collectId = DownloadDao.queryRecord(context, currentSbjId()).shouCangId;
+            SubjectRecord record = LocalDao.getQuestion(mContext, currentSbjId());
+            int collectId = record == null ? 0 : record.shoucangId;
             if (collectId > 0) {
-                collectPresenter.cancelCollect(collectId);
+                collectPresenter.removeCollection(2, collectId);
             } else
-                collectPresenter.collect(questions.get(currentPosition).getSbjId(), paperId, mode, questions.get(currentPosition).getLanMuId());
+                collectPresenter.addCollection(1, questions.get(currentPosition).getSbjId(), paperId, mode, questions.get(currentPosition).getLanMuId());
         } else {
             showError(getResources().getString(R.string.string_shoucang_fault));
         }
@@ -171,7 +191,7 @@ public class TiKuShenLunDataFragment extends BaseFragment2 implements TiKuPaperC
     @Override
     public void showLoading() {
         hideLoading();
-        loadingDialog.showLoading(context, "正在加载...", true, null);
+        loadingDialog = CustomProgressDialog.createAndShow(mContext, "正在加载...", true, null);
     }
 
     @Override
@@ -179,32 +199,28 @@ public class TiKuShenLunDataFragment extends BaseFragment2 implements TiKuPaperC
         loadingDialog.hide();
     }
 
-    @Override
-    public void onCollectSuccess(ZYShouCan zyShouCan) {
+    public void onCollectSuccess(PaperCollectInfo collectInfo) {
         // The question ID is read when the response arrives. If the user has paged on, the new
         // page's record is the one updated.
-        DownloadDao.updateShouCangId(context, currentSbjId(), zyShouCan.getShouCangId());
-        ToastUtils.show(context, zyShouCan.getMessage());
+        LocalDao.setFavoriteId(mContext, currentSbjId(), collectInfo.getShouCangId());
+        ToastUtils.show(mContext, "收藏成功");
         if (listener != null) {
             listener.setCollected(true);
         }
     }
 
-    @Override
-    public void onCancelCollectSuccess(ZYShouCan zyShouCan) {
-        DownloadDao.updateShouCangId(context, currentSbjId(), 0);
-        ToastUtils.show(context, zyShouCan.getMessage());
+    public void onCancelCollectSuccess() {
+        LocalDao.setFavoriteId(mContext, currentSbjId(), 0);
+        ToastUtils.show(mContext, "取消收藏成功");
         if (listener != null) {
             listener.setCollected(false);
         }
     }
 
-    @Override
     public void onUploadResult(ZYUploadAnswerBean zyUploadAnswerBean) {
 
     }
 
-    @Override
     public void onPaperLoaded(PaperInfo paperInfo) {
         // Unfiltered, this becomes the presenter's own list rather than a copy.
         questions = new ArrayList<>();
@@ -248,13 +264,12 @@ public class TiKuShenLunDataFragment extends BaseFragment2 implements TiKuPaperC
 
     @Override
     public void showError(String msg) {
-        ToastUtils.show(context, msg);
+        ToastUtils.show(mContext, msg);
         if (multipleStatusView != null) multipleStatusView.showEmpty("");
     }
 
-    @Override
     public void showMessage(String msg) {
-        ToastHelper.showToast(context, msg, 1);
+        AppPrefs.redirectToLoginIfSignedIn(mContext, msg, 1);
     }
 
     //存储试题,若已经存在则更新题目
@@ -262,29 +277,28 @@ public class TiKuShenLunDataFragment extends BaseFragment2 implements TiKuPaperC
         // paperId must hold a number, or Integer.valueOf throws. The default "0" passes this
         // check.
         if (!TextUtils.isEmpty(paperId)) {
-            AnswerRecord ar = new AnswerRecord();
-            ar.sbjId = content.getSbjId();
-            ar.paperId = Integer.valueOf(paperId);
-            ar.shouCangId = content.getShouCangId();
-            ar.shiChang = content.getShiChang();
+            SubjectRecord ar = new SubjectRecord();
+            ar.serverId = content.getSbjId();
+            ar.titleId = Integer.valueOf(paperId);
+            ar.shoucangId = content.getShouCangId();
+            ar.shichang = content.getShiChang();
             // Both insert and update write an empty answer with state 0.
-            ar.userAnswer = "";
-            ar.sbjType = content.getSbjType();
-            ar.sbjTypeName = content.getSbjTypeName();
-            ar.questionNumber = questionNumber;
-            ar.answer = content.getAnswer();
+            ar.answer = "";
+            ar.titleType = content.getSbjType();
+            ar.titleTypeName = content.getSbjTypeName();
+            ar.currentIndex = questionNumber;
+            ar.rightAnswer = content.getAnswer();
             ar.explain = content.getExplain();
             ar.score = content.getScore();
-            ar.sortOrder = loadedCount;
-            ar.answerState = 0;
-            ar.courseId = "0";
-            ar.userId = ToastHelper.getUserId();
+            ar.data0 = loadedCount;
+            ar.isCommit = "0";
+            ar.iconPath = AppPrefs.getUserGroupId();
             ar.typeLeiId = content.getTypeLeiId();
             // Existence is checked by sbjId alone, without paperId.
-            if (!DownloadDao.hasRecord(context, content.getSbjId())) {
-                ar.insert(context);
+            if (!LocalDao.hasQuestion(mContext, content.getSbjId())) {
+                ar.insert(mContext);
             } else {
-                ar.update(context);
+                ar.updateAll(mContext);
             }
         }
     }

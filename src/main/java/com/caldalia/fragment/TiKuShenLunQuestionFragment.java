@@ -8,16 +8,16 @@ import android.text.TextUtils;
 
 import butterknife.BindView;
 
+import com.google.gson.Gson;
 import com.caldalia.R;
 import com.caldalia.adapter.ShenLunQuestionAdapter;
-import com.caldalia.activity.tiku.TiKuPaperContract;
-import com.caldalia.activity.tiku.TiKuPaperPresenter;
-import com.caldalia.common.ToastHelper;
-import com.caldalia.base.BaseFragment2;
+import com.caldalia.base.BaseFragment;
 import com.caldalia.been.PaperInfo;
+import com.caldalia.config.AppPrefs;
 import com.caldalia.been.ZYUploadAnswerBean;
 import com.caldalia.customview.MultipleStatusView;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.presenter.QuestionPresenter;
+import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -26,40 +26,54 @@ import java.util.List;
 /**
  * Flattens the sub-contents of every question into one vertical list.
  */
-public class TiKuShenLunQuestionFragment extends BaseFragment2 implements TiKuPaperContract.PaperView {
+public class TiKuShenLunQuestionFragment extends BaseFragment {
     @BindView(R.id.recy_shenlun_question)
     RecyclerView recyQuestion;
     @BindView(R.id.tiku_shenlun_question_multiple_status_view)
     MultipleStatusView multipleStatusView;
-    private LoadingDialog loadingDialog;
+    private CustomProgressDialog loadingDialog;
     private ShenLunQuestionAdapter adapter;
-    private TiKuPaperPresenter presenter;
+    private QuestionPresenter presenter;
 
     private String mode,paperId,subjectId,eDirId,sbjIdArg,sbjIdFilter;
 
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_tiku_shenlun_question_layout;
     }
 
     @Override
-    protected void initView(Bundle view) {
-        super.initView(view);
-        loadingDialog = new LoadingDialog(context);
+    public void initView() {
+        loadingDialog = new CustomProgressDialog(mContext);
         if (multipleStatusView != null) {
             multipleStatusView.showContent();
         }
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyQuestion.setLayoutManager(linearLayoutManager);
         // Starts with an empty list rather than null, so the adapter can be used before loading
         // finishes.
-        adapter = new ShenLunQuestionAdapter(getActivity(), context, new ArrayList<PaperInfo.ZYSubContentBean>());
+        adapter = new ShenLunQuestionAdapter(getActivity(), mContext, new ArrayList<PaperInfo.ZYSubContentBean>());
         recyQuestion.setAdapter(adapter);
-        presenter = new TiKuPaperPresenter(paperId, this);
+        presenter = new QuestionPresenter(this);
         // mode is passed unchanged, so it is null when no arguments were given.
-        presenter.loadPaper(sbjIdArg, mode, eDirId, subjectId);
+        presenter.loadPaper(0, 0, mode, paperId, 0, 0, sbjIdArg, 0);
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    /**
+     * The paper arrives as PaperInfo JSON text; an empty text means the request failed.
+     */
+    @Override
+    public void onResult(int key, Object obj) {
+        super.onResult(key, obj);
+        if (obj != null && !"".equals(obj)) {
+            onPaperLoaded(new Gson().fromJson(String.valueOf(obj), PaperInfo.class));
+        }
     }
 
     /**
@@ -80,7 +94,7 @@ public class TiKuShenLunQuestionFragment extends BaseFragment2 implements TiKuPa
     @Override
     public void showLoading() {
         hideLoading();
-        loadingDialog.showLoading(context, "正在加载...", true, null);
+        loadingDialog = CustomProgressDialog.createAndShow(mContext, "正在加载...", true, null);
     }
 
     @Override
@@ -88,12 +102,10 @@ public class TiKuShenLunQuestionFragment extends BaseFragment2 implements TiKuPa
         loadingDialog.hide();
     }
 
-    @Override
     public void onUploadResult(ZYUploadAnswerBean zyUploadAnswerBean) {
 
     }
 
-    @Override
     public void onPaperLoaded(PaperInfo paperInfo) {
         List<PaperInfo.ZYTiKuKaoShiBean> questions = new ArrayList<>();
         if (paperInfo != null && paperInfo.getQuestions() != null && paperInfo.getQuestions().size() > 0) {
@@ -136,12 +148,11 @@ public class TiKuShenLunQuestionFragment extends BaseFragment2 implements TiKuPa
 
     @Override
     public void showError(String msg) {
-        ToastUtils.show(context, msg);
+        ToastUtils.show(mContext, msg);
         if (multipleStatusView != null) multipleStatusView.showEmpty("");
     }
 
-    @Override
     public void showMessage(String msg) {
-        ToastHelper.showToast(context, msg, 1);
+        AppPrefs.redirectToLoginIfSignedIn(mContext, msg, 1);
     }
 }

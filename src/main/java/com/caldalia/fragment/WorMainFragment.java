@@ -84,13 +84,13 @@ public class WorMainFragment extends BaseFragment {
     private int classTypeId;
 
     static {
-        ClassicsFooter.u = "";
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "";
     }
 
     @Override
     public void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.p(R.id.public_bar_status).u().a(R.color.transparent).f(true).a();
+        immersionBar.statusBarView(R.id.public_bar_status).transparentStatusBar().statusBarColor(R.color.transparent).statusBarDarkFont(true).init();
     }
 
     @Override
@@ -316,7 +316,7 @@ public class WorMainFragment extends BaseFragment {
         // The refund and agreement checks run on every resume, but only when a user group id is
         // stored.
         if (!TextUtils.isEmpty(AppPrefs.getUserGroupId())) {
-            classTypePresenter.loadRefundOrders(5);
+            classTypePresenter.loadOrderIds(5);
             CourseAgreementPresenter presenter = new CourseAgreementPresenter(this);
             presenter.loadCourseAgreement(2);
         }

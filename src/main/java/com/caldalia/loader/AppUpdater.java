@@ -75,7 +75,7 @@ public class AppUpdater {
                 .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from((LifecycleOwner) callback)
                 ))
-                .a(new BaseModelObserver(new BaseCallback<BaseModel<UpdateInfo>>() {
+                .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<UpdateInfo>>() {
                     @Override
                     public void onSuccess(BaseModel<UpdateInfo> updateInfoBaseModel) {
                         // Results go through the handler, so the status check and dialogs run on

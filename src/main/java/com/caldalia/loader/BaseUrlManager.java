@@ -1,5 +1,7 @@
 package com.caldalia.loader;
 
+import android.text.TextUtils;
+
 import androidx.lifecycle.LifecycleOwner;
 
 import com.uber.autodispose.AutoDispose;
@@ -45,17 +47,17 @@ public class BaseUrlManager {
                 .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from((LifecycleOwner) baseView)
                 ))
-                .a(new BaseModelObserver(new BaseCallback<BaseModel<BaseUrlBean>>() {
+                .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<BaseUrlBean>>() {
                     @Override
                     public void onSuccess(BaseModel<BaseUrlBean> baseUrlBeanBaseModel) {
                         BaseUrlBean data = baseUrlBeanBaseModel.data;
                         // Null data leaves both stored URLs unchanged. An empty host likewise
                         // keeps the previous value for that URL.
                         if (null != data) {
-                            if (!data.getSiteHost().isEmpty()) {
+                            if (!TextUtils.isEmpty(data.getSiteHost())) {
                                 AppPrefs.setBaseUrl(data.getSiteHost());
                             }
-                            if (!data.getXieYiHost().isEmpty()) {
+                            if (!TextUtils.isEmpty(data.getXieYiHost())) {
                                 AppPrefs.setBaseOtherUrl(data.getXieYiHost());
                             }
                         }

@@ -60,7 +60,7 @@ public class AnswerCommitter {
             }
             AnswerList.add(commitAnswerInfo);
         }
-        Map map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("IsBaoCun", isBaoCun);
         map.put("ZuoTiMoShi", zuoTiMoShi);
         map.put("PaperId", paperId);
@@ -73,7 +73,7 @@ public class AnswerCommitter {
         // The view is cast to LifecycleOwner, so it must also implement that interface or this
         // line throws ClassCastException. AutoDispose disposes the request when the view's
         // lifecycle ends.
-        App.apiService(ApiService.class).commitPaper(new RequestParams().buildParts(map)).compose(SchedulerTransformer.applySchedulers())
+        App.apiService(ApiService.class).uploadExamAnswer(new RequestParams().buildParts(map)).compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new BaseModelObserver<>(new BaseCallback<BaseModel<String>>() {
                     @Override
@@ -109,12 +109,12 @@ public class AnswerCommitter {
      */
     public void commitAnswer(int requestId, int sbjId, int sbjType, String UserAnswer, int rid) {
         view.showLoading();
-        Map map=new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("SbjId",sbjId);
         map.put("SbjType",sbjType);
         map.put("UserAnswer",UserAnswer);
         map.put("Rid",rid);
-        App.apiService(ApiService.class).commitAnswer(new RequestParams().buildParts(map)).compose(SchedulerTransformer.applySchedulers())
+        App.apiService(ApiService.class).uploadErrorAnswer(new RequestParams().buildParts(map)).compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new BaseModelObserver<>(new BaseCallback<BaseModel<String>>() {
                     @Override

@@ -45,6 +45,7 @@ public class AvatarPresenter {
                        view.onResult(requestId, data.data);
                     }
                     view.showError(data.message);
+                    view.hideLoading();
                  }
 
                  @Override

@@ -27,13 +27,13 @@ public class ClassTeacherPresenter {
     }
 
     public void loadClassTeacher(final int requestCode) {
-        HashMap params = new HashMap();
+        HashMap<String, Object> params = new HashMap<>();
         App.apiService(ApiService.class)
                 .getXgsChangeList(new RequestParams().buildParts(params))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(
                         (LifecycleOwner) view)))
-                .subscribe(new BaseModelObserver<ZYMyBanZhuRenIfo>(new BaseCallback<BaseModel<ZYMyBanZhuRenIfo>>() {
+                .subscribe(new BaseModelObserver<BaseModel<ZYMyBanZhuRenIfo>>(new BaseCallback<BaseModel<ZYMyBanZhuRenIfo>>() {
                     @Override
                     public void onSuccess(BaseModel<ZYMyBanZhuRenIfo> zyMyBanZhuRenIfoBaseModel) {
 

@@ -36,14 +36,14 @@ public class CollectPresenter {
 
     public void addCollection(int requestId,int relationId, String paperId, String fenLei,String edirId) {
         collectView.showLoading();
-        Map map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("FenLei", fenLei);
         map.put("RelationId", relationId);
         map.put("PaperId", paperId);
         map.put("EdirId", edirId);
         // The cast requires the view to be a LifecycleOwner; the subscription is disposed when
         // that lifecycle ends.
-        App.apiService(ApiService.class).addCollection(new RequestParams().buildParts(map)).compose(SchedulerTransformer.applySchedulers())
+        App.apiService(ApiService.class).collectPaper(new RequestParams().buildParts(map)).compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) collectView)))
                 .subscribe(new BaseModelObserver<>(new BaseCallback<BaseModel<PaperCollectInfo>>() {
                     @Override
@@ -72,11 +72,11 @@ public class CollectPresenter {
     }
      public void removeCollection(int requestId,int shouCangId){
          stringView.showLoading();
-         Map map=new HashMap();
+         Map<String, Object> map = new HashMap<>();
          map.put("ShouCangId",shouCangId);
          // This binds to collectView's lifecycle. That works because collectView and stringView
          // hold the same object.
-         App.apiService(ApiService.class).cancelCollection(new RequestParams().buildParts(map)).compose(SchedulerTransformer.applySchedulers())
+         App.apiService(ApiService.class).deleteCollectedPaper(new RequestParams().buildParts(map)).compose(SchedulerTransformer.applySchedulers())
                  .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) collectView)))
                  .subscribe(new BaseModelObserver<>(new BaseCallback<BaseModel<String>>() {
                      @Override

@@ -54,7 +54,7 @@ public class HomeDataPresenter {
         App.apiService(ApiService.class).getAds(new RequestParams().buildParts(param))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .a(new BaseModelObserver(new BaseCallback<BaseModel<List<BannerInfo>>>() {
+                .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<List<BannerInfo>>>() {
                     @Override
                     public void onSuccess(BaseModel<List<BannerInfo>> loginResult) {
                         // The success path never calls hideLoading. Only the message path does.
@@ -88,7 +88,7 @@ public class HomeDataPresenter {
         App.apiService(ApiService.class).getYaoXian(new RequestParams().buildParts(param))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .a(new BaseModelObserver(new BaseCallback<BaseModel<BannerAdBean>>() {
+                .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<BannerAdBean>>() {
                     @Override
                     public void onSuccess(BaseModel<BannerAdBean> loginResult) {
                         // Only code 1 reaches the view. Other codes and messages are dropped
@@ -140,7 +140,7 @@ public class HomeDataPresenter {
         App.apiService(ApiService.class).logTracking(new RequestParams().buildParts(param))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .a(new Observer<Object>() {
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -63,12 +63,12 @@ public class InvoiceRequest {
                 .subscribe(new BaseModelObserver<>(new BaseCallback<BaseModel<String>>() {
                     @Override
                     public void onSuccess(BaseModel<String> data) {
-                        callback.onResult(requestId, data.data);
                         if(data.code==1){
                             callback.onResult(requestId,data.data);
                         }else{
                             callback.showError(data.message);
                         }
+                        callback.hideLoading();
                     }
 
                     @Override

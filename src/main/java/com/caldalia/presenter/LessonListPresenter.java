@@ -44,7 +44,7 @@ public class LessonListPresenter {
               .getTrialLessonList(new RequestParams().buildParts(map))
               .compose(SchedulerTransformer.applySchedulers())
               .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-              .a(new BaseModelObserver<BaseModel<List<LessonInfo>>>(new BaseCallback<BaseModel<List<LessonInfo>>>() {
+              .subscribe(new BaseModelObserver<BaseModel<List<LessonInfo>>>(new BaseCallback<BaseModel<List<LessonInfo>>>() {
                  @Override
                  public void onSuccess(BaseModel<List<LessonInfo>> data) {
                     // Only code 1 counts as success. Any other code shows the server message and

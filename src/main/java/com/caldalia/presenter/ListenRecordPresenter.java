@@ -40,7 +40,7 @@ public class ListenRecordPresenter {
                 .getLearnRecord(new RequestParams().buildParts(params))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .subscribe(new BaseModelObserver<StudyListenClassRecordBean>(new BaseCallback<BaseModel<StudyListenClassRecordBean>>() {
+                .subscribe(new BaseModelObserver<BaseModel<StudyListenClassRecordBean>>(new BaseCallback<BaseModel<StudyListenClassRecordBean>>() {
                     @Override
                     public void onSuccess(BaseModel<StudyListenClassRecordBean> studyListenClassRecordBeanBaseModel) {
                         // Only code 1 delivers the record bean; any other code shows the server

@@ -46,7 +46,7 @@ public class MatchPresenter {
               .getMyMockTest(new RequestParams().buildParts(map))
               .compose(SchedulerTransformer.applySchedulers())
               .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-              .a(new BaseModelObserver<BaseModel<List<WorMatchInfo>>>(new BaseCallback<BaseModel<List<WorMatchInfo>>>() {
+              .subscribe(new BaseModelObserver<BaseModel<List<WorMatchInfo>>>(new BaseCallback<BaseModel<List<WorMatchInfo>>>() {
                  @Override
                  public void onSuccess(BaseModel<List<WorMatchInfo>> data) {
                     if(data.code == 1){
@@ -83,7 +83,7 @@ public class MatchPresenter {
               .registerMockTest(new RequestParams().buildParts(map))
               .compose(SchedulerTransformer.applySchedulers())
               .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-              .a(new BaseModelObserver<BaseModel<String>>(new BaseCallback<BaseModel<String>>() {
+              .subscribe(new BaseModelObserver<BaseModel<String>>(new BaseCallback<BaseModel<String>>() {
                  @Override
                  public void onSuccess(BaseModel<String> data) {
                     if(data.code == 1){
@@ -109,17 +109,17 @@ public class MatchPresenter {
    }
    /**
     * Sends the same FourColumnId parameter as loadMatches, but to a different endpoint,
-    * getRecordList.
+    * getMockTestPaperList.
     */
    public void loadMatchesByColumn(final int requestId, int classId) {
       view.showLoading();
       Map<String,Object> map = new HashMap<>();
       map.put("FourColumnId", classId);
       App.apiService(ApiService.class)
-              .getRecordList(new RequestParams().buildParts(map))
+              .getMockTestPaperList(new RequestParams().buildParts(map))
               .compose(SchedulerTransformer.applySchedulers())
               .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-              .a(new BaseModelObserver<BaseModel<List<WorMatchInfo>>>(new BaseCallback<BaseModel<List<WorMatchInfo>>>() {
+              .subscribe(new BaseModelObserver<BaseModel<List<WorMatchInfo>>>(new BaseCallback<BaseModel<List<WorMatchInfo>>>() {
                  @Override
                  public void onSuccess(BaseModel<List<WorMatchInfo>> data) {
                     if(data.code == 1){
@@ -157,7 +157,7 @@ public class MatchPresenter {
               .getMockTestPaperCount(new RequestParams().buildParts(map))
               .compose(SchedulerTransformer.applySchedulers())
               .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-              .a(new BaseModelObserver<BaseModel<Integer>>(new BaseCallback<BaseModel<Integer>>() {
+              .subscribe(new BaseModelObserver<BaseModel<Integer>>(new BaseCallback<BaseModel<Integer>>() {
                  @Override
                  public void onSuccess(BaseModel<Integer> data) {
                     if(data.code == 1){

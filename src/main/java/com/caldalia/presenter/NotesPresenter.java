@@ -40,14 +40,14 @@ public class NotesPresenter {
         map.put("ExamId", examId);
         map.put("ClassId", haveZhiChiFlag);
         // Page 1 and size 100 are fixed, and this presenter never requests a later page.
-        map.put("PageIndex ", 1);
+        map.put("PageIndex", 1);
         map.put("PageSize", 100);
 
         App.apiService(ApiService.class)
                 .getHandoutList(new RequestParams().buildParts(map))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .a(new BaseModelObserver(new BaseCallback<BaseModel<List<NotesBean>>>() {
+                .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<List<NotesBean>>>() {
 
                     @Override
                     public void onSuccess(BaseModel<List<NotesBean>> model) {

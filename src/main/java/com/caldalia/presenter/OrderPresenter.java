@@ -37,7 +37,7 @@ public class OrderPresenter {
         App.apiService(ApiService.class).getExamTypes(new RequestParams().buildParts(params))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .a(new BaseModelObserver(new BaseCallback<BaseModel<List<WorClassTypeInfo>>>() {
+                .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<List<WorClassTypeInfo>>>() {
 
                     @Override
                     public void onSuccess(BaseModel<List<WorClassTypeInfo>> loginResult) {
@@ -69,7 +69,7 @@ public class OrderPresenter {
         App.apiService(ApiService.class).getRefundOrderIds(new RequestParams().buildParts(params))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .a(new BaseModelObserver(new BaseCallback<BaseModel<List<OrderIdsUsingPOSTBean>>>() {
+                .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<List<OrderIdsUsingPOSTBean>>>() {
 
                     @Override
                     public void onSuccess(BaseModel<List<OrderIdsUsingPOSTBean>> loginResult) {
@@ -99,7 +99,7 @@ public class OrderPresenter {
         App.apiService(ApiService.class).checkStudentExpired(new RequestParams().buildParts(params))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .a(new BaseModelObserver(new BaseCallback<BaseModel<List<Integer>>>() {
+                .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<List<Integer>>>() {
 
                     @Override
                     public void onSuccess(BaseModel<List<Integer>> loginResult) {

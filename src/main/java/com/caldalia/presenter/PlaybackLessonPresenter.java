@@ -39,7 +39,7 @@ public class PlaybackLessonPresenter {
                 .getLessonList(new RequestParams().buildParts(params))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .subscribe(new BaseModelObserver<List<TabPlayBackLessonBean>>(new BaseCallback<BaseModel<List<TabPlayBackLessonBean>>>() {
+                .subscribe(new BaseModelObserver<BaseModel<List<TabPlayBackLessonBean>>>(new BaseCallback<BaseModel<List<TabPlayBackLessonBean>>>() {
                     @Override
                     public void onSuccess(BaseModel<List<TabPlayBackLessonBean>> listBaseModel) {
                         // Only code 1 passes the list on; otherwise the server message is shown.

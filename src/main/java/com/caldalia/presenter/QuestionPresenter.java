@@ -53,7 +53,7 @@ public class QuestionPresenter {
         map.put("WithReport",withReport);
         // Unlike the other requests here, this one does not go through AutoDispose, so it is not
         // tied to the view's lifecycle.
-        App.apiService(ApiService.class).getPaper(new RequestParams().buildParts(map)).compose(SchedulerTransformer.applySchedulers())
+        App.apiService(ApiService.class).getExamPaperSubjects(new RequestParams().buildParts(map)).compose(SchedulerTransformer.applySchedulers())
                 .subscribe(new BaseModelObserver<>(new BaseCallback<BaseModel<String>>() {
 
                     @Override
@@ -92,12 +92,12 @@ public class QuestionPresenter {
      */
     public void loadChapterPaper(int requestId, int fourColumnId, String zuoTiMoShi, int zhangJieOne, int zhangJieTwo) {
         view.showLoading();
-        Map map=new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("FourColumnId",fourColumnId);
         map.put("ZuoTiMoShi",zuoTiMoShi);
         map.put("ZhangJieOne",zhangJieOne);
         map.put("ZhangJieTwo",zhangJieTwo);
-        App.apiService(ApiService.class).getChapterPaper(new RequestParams().buildParts(map)).compose(SchedulerTransformer.applySchedulers())
+        App.apiService(ApiService.class).generateExamPaper(new RequestParams().buildParts(map)).compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new BaseModelObserver<>(new BaseCallback<BaseModel<String>>() {
 
@@ -127,13 +127,13 @@ public class QuestionPresenter {
     //收藏列表
     public void loadCollectList(int requestId, int fenLeiId, int pageIndex, int pageSize) {
         view.showLoading();
-        Map map=new HashMap();
+        Map<String, Object> map = new HashMap<>();
         // fenLeiId is sent under the key ZhangJieOne, the same key the error list uses for its
         // chapter id.
         map.put("ZhangJieOne",fenLeiId);
         map.put("PageIndex",pageIndex);
         map.put("PageSize",pageSize);
-        App.apiService(ApiService.class).getCollectList(new RequestParams().buildParts(map)).compose(SchedulerTransformer.applySchedulers())
+        App.apiService(ApiService.class).getCollectSubjects(new RequestParams().buildParts(map)).compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new BaseModelObserver<>(new BaseCallback<BaseModel<List<CollectInfo>>>() {
 
@@ -169,11 +169,11 @@ public class QuestionPresenter {
         if (pageIndex==1){
             view.showLoading();
         }
-        Map map=new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("ZhangJieOne",zhangJieId);
         map.put("PageIndex",pageIndex);
         map.put("PageSize",pageSize);
-        App.apiService(ApiService.class).getErrorList(new RequestParams().buildParts(map)).compose(SchedulerTransformer.applySchedulers())
+        App.apiService(ApiService.class).getErrorSubjects(new RequestParams().buildParts(map)).compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new BaseModelObserver<>(new BaseCallback<BaseModel<List<ErrorInfo>>>() {
 
@@ -213,7 +213,7 @@ public class QuestionPresenter {
      * alongside other requests.
      */
     public void checkVip(int requestId) {
-        HashMap map = new HashMap();
+        HashMap<String, Object> map = new HashMap<>();
 
         App.apiService(ApiService.class).checkVip(new RequestParams().buildParts(map)).compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))

@@ -65,7 +65,7 @@ public class RecordPresenter {
                 .getRecordList(new RequestParams().buildParts(params))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .subscribe(new BaseModelObserver<RecordInfo>(new BaseCallback<BaseModel<RecordInfo>>() {
+                .subscribe(new BaseModelObserver<>(new BaseCallback<BaseModel<RecordInfo>>() {
                     @Override
                     public void onSuccess(BaseModel<RecordInfo> recordInfoBaseModel) {
                         // Only code 1 passes data on. Any other code shows the server message, and

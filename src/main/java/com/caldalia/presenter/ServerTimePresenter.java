@@ -30,12 +30,12 @@ public class ServerTimePresenter {
     public void loadServerTime(int requestCode) {
         view.showLoading();
         // The request has no fields of its own, so buildParts gets an empty map.
-        HashMap params = new HashMap();
+        HashMap<String, Object> params = new HashMap<>();
         App.apiService(ApiService.class)
                 .getServerTime(new RequestParams().buildParts(params))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .subscribe(new BaseModelObserver<ServerTimeInfo>(new BaseCallback<BaseModel<ServerTimeInfo>>() {
+                .subscribe(new BaseModelObserver<>(new BaseCallback<BaseModel<ServerTimeInfo>>() {
                     @Override
                     public void onSuccess(BaseModel<ServerTimeInfo> serverTimeInfoBaseModel) {
                         // Only code 1 delivers the ServerTimeInfo; any other code shows the server

@@ -42,7 +42,7 @@ public class StudyCatalogPresenter {
                 .getClassList(new RequestParams().buildParts(params))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .subscribe(new BaseModelObserver<List<StudyCatalogBean>>(new BaseCallback<BaseModel<List<StudyCatalogBean>>>() {
+                .subscribe(new BaseModelObserver<BaseModel<List<StudyCatalogBean>>>(new BaseCallback<BaseModel<List<StudyCatalogBean>>>() {
                     @Override
                     public void onSuccess(BaseModel<List<StudyCatalogBean>> listBaseModel) {
                         // Only code 1 delivers the list; any other code shows the server message.

@@ -49,13 +49,13 @@ public class TaskPresenter {
      */
     public void loadTaskClassify(final int requestCode) {
         view.showLoading();
-        HashMap params = new HashMap();
+        HashMap<String, Object> params = new HashMap<>();
         App.apiService(ApiService.class)
                 .getGongkaoPackages(new RequestParams().buildParts(params))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(
                         (LifecycleOwner) view)))
-                .subscribe(new BaseModelObserver<List<TaskClassifyInfo>>(new BaseCallback<BaseModel<List<TaskClassifyInfo>>>() {
+                .subscribe(new BaseModelObserver<>(new BaseCallback<BaseModel<List<TaskClassifyInfo>>>() {
                     @Override
                     public void onSuccess(BaseModel<List<TaskClassifyInfo>> listBaseModel) {
                         if (listBaseModel.code == 1) {
@@ -99,7 +99,7 @@ public class TaskPresenter {
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(
                         (LifecycleOwner) view)))
-                .subscribe(new BaseModelObserver<List<TaskListInfo>>(new BaseCallback<BaseModel<List<TaskListInfo>>>() {
+                .subscribe(new BaseModelObserver<>(new BaseCallback<BaseModel<List<TaskListInfo>>>() {
                     @Override
                     public void onSuccess(BaseModel<List<TaskListInfo>> listBaseModel) {
                         if (listBaseModel.code == 1) {
@@ -143,7 +143,7 @@ public class TaskPresenter {
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(
                         (LifecycleOwner) view)))
-                .subscribe(new BaseModelObserver<List<TaskListInfo>>(new BaseCallback<BaseModel<List<TaskListInfo>>>() {
+                .subscribe(new BaseModelObserver<>(new BaseCallback<BaseModel<List<TaskListInfo>>>() {
                     @Override
                     public void onSuccess(BaseModel<List<TaskListInfo>> listBaseModel) {
                         if (listBaseModel.code == 1) {
@@ -185,7 +185,7 @@ public class TaskPresenter {
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(
                         (LifecycleOwner) view)))
-                .subscribe(new BaseModelObserver<TaskPaperInfo>(new BaseCallback<BaseModel<TaskPaperInfo>>() {
+                .subscribe(new BaseModelObserver<>(new BaseCallback<BaseModel<TaskPaperInfo>>() {
                     @Override
                     public void onSuccess(BaseModel<TaskPaperInfo> paperInfoBaseModel) {
                         if (paperInfoBaseModel.code == 1) {
@@ -295,7 +295,7 @@ public class TaskPresenter {
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(
                         (LifecycleOwner) view)))
-                .subscribe(new BaseModelObserver<TaskPaperInfo>(new BaseCallback<BaseModel<TaskPaperInfo>>() {
+                .subscribe(new BaseModelObserver<>(new BaseCallback<BaseModel<TaskPaperInfo>>() {
                     @Override
                     public void onSuccess(BaseModel<TaskPaperInfo> paperInfoBaseModel) {
                         // The server message is shown on every response, before any data is

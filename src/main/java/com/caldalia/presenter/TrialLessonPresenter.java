@@ -44,7 +44,7 @@ public class TrialLessonPresenter {
               .getTrialLessonSubjects(new RequestParams().buildParts(map))
               .compose(SchedulerTransformer.applySchedulers())
               .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-              .a(new BaseModelObserver<BaseModel<List<TrialLessonBean>>>(new BaseCallback<BaseModel<List<TrialLessonBean>>>() {
+              .subscribe(new BaseModelObserver<BaseModel<List<TrialLessonBean>>>(new BaseCallback<BaseModel<List<TrialLessonBean>>>() {
                  @Override
                  public void onSuccess(BaseModel<List<TrialLessonBean>> data) {
                     // Any code other than 1 shows data.message and skips onResult. Loading is

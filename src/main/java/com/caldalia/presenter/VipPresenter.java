@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Checks VIP status for the exam stored in AppPrefs and returns a VipBean through the view.
+ * Loads the trial-lesson count for the exam stored in AppPrefs and returns a VipBean through the view.
  */
 public class VipPresenter {
    BaseView<VipBean> view;
@@ -35,10 +35,10 @@ public class VipPresenter {
       // sent, after showLoading has already run.
       map.put("ExamId", AppPrefs.getWorClassTypeInfo().getExamId());
       App.apiService(ApiService.class)
-              .checkVip(new RequestParams().buildParts(map))
+              .getTrialLessonCount(new RequestParams().buildParts(map))
               .compose(SchedulerTransformer.applySchedulers())
               .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-              .a(new BaseModelObserver<BaseModel<VipBean>>(new BaseCallback<BaseModel<VipBean>>() {
+              .subscribe(new BaseModelObserver<BaseModel<VipBean>>(new BaseCallback<BaseModel<VipBean>>() {
                  @Override
                  public void onSuccess(BaseModel<VipBean> data) {
                     // A success code with null data is handled as a failure, so this branch never

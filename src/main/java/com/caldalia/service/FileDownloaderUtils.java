@@ -2,8 +2,8 @@ package com.caldalia.service;
 
 import android.util.Log;
 
-import com.liulishuo.filedownloader.l;
-import com.liulishuo.filedownloader.w;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 /**
  * @Desc : 下载工具类
@@ -13,14 +13,14 @@ public class FileDownloaderUtils {
      * Static, but assigned only in the private constructor, which the holder runs once on the
      * first getInstance() call.
      */
-    private static w downloader;
+    private static FileDownloader downloader;
 
     private static class InstanceHolder {
         private static FileDownloaderUtils instance = new FileDownloaderUtils();
     }
 
     private FileDownloaderUtils() {
-        downloader = w.a();
+        downloader = FileDownloader.getImpl();
     }
 
     public static FileDownloaderUtils getInstance() {
@@ -30,20 +30,20 @@ public class FileDownloaderUtils {
     /**
      * The target path is path + fileName with no separator added between them.
      */
-    public void download(String url,String path,String fileName,l callback) {
-        downloader.a(url)
-              .a(path + fileName)
-              .a(callback)
-              .h();
+    public void download(String url,String path,String fileName,FileDownloadListener callback) {
+        downloader.create(url)
+              .setPath(path + fileName)
+              .setListener(callback)
+              .start();
     }
 
     public void downloadAndStart(String url,String path,String fileName){
-       int taskId =  downloader.a(url)
-              .a(path + fileName)
-              .k();
+       int taskId =  downloader.create(url)
+              .setPath(path + fileName)
+              .getId();
 
        Log.i("FileDownloaderUtils","下载讲义任务id " + taskId);
 
-       downloader.c(taskId);
+       downloader.pause(taskId);
     }
 }

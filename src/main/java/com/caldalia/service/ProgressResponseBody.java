@@ -1,10 +1,10 @@
 package com.caldalia.service;
 
-import g.c_2;
-import g.e_2;
-import g.i;
-import g.p;
-import g.y;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 import java.io.IOException;
 
@@ -18,7 +18,7 @@ public class ProgressResponseBody extends ResponseBody {
 
     private final ResponseBody responseBody;
     private final ProgressListener listener;
-    private e_2 cachedSource;
+    private BufferedSource cachedSource;
 
     public ProgressResponseBody(ResponseBody responseBody, ProgressListener listener) {
         this.responseBody = responseBody;
@@ -36,22 +36,22 @@ public class ProgressResponseBody extends ResponseBody {
     }
 
     @Override
-    public e_2 source() {
+    public BufferedSource source() {
         // Wrapped once and cached, so every caller shares one counter and progress never restarts
         // from zero.
         if (cachedSource == null) {
-            cachedSource = p.a(wrapSource(responseBody.source()));
+            cachedSource = Okio.buffer(wrapSource(responseBody.source()));
         }
         return cachedSource;
     }
 
-    private y wrapSource(y source) {
-        return new i(source) {
+    private Source wrapSource(Source source) {
+        return new ForwardingSource(source) {
 
             long bytesRead = 0;
 
             @Override
-            public long read(c_2 sink, long byteCount) throws IOException {
+            public long read(Buffer sink, long byteCount) throws IOException {
                 long read = super.read(sink, byteCount);
                 // The -1 end marker is not added: after reads of 4096 and 1000 bytes the total
                 // stays 5096.

@@ -6,7 +6,8 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.liulishuo.filedownloader.l;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
 import com.caldalia.config.AppPrefs;
 import com.caldalia.utils.FileUtils2;
 import com.caldalia.utils.NetworkUtils;
@@ -141,39 +142,39 @@ public class TsDownloader {
 
     }
     // 下载监听
-    private l downloadListener = new l() {
+    private FileDownloadListener downloadListener = new FileDownloadListener() {
         // callback is dereferenced without a check here and in the completion handler, so it must
         // stay set while the download runs.
         @Override
-        protected void b(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             Log.i(TAG,"下载进度 "+soFarBytes + "===" + totalBytes );
             callback.onProgress(soFarBytes,totalBytes,url);
         }
 
         @Override
-        protected void a(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
         }
 
         @Override
-        protected void c(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
         }
 
         @Override
-        protected void c(com.liulishuo.filedownloader.a_2 task) {
+        protected void completed(BaseDownloadTask task) {
             Log.i(TAG,"下载完成了");
             // Only the callback hears COMPLETED; the state field keeps its previous value.
             callback.onStateChanged(url,STATE_COMPLETED);
         }
 
         @Override
-        protected void d(com.liulishuo.filedownloader.a_2 task) {
+        protected void warn(BaseDownloadTask task) {
 
         }
 
         @Override
-        protected void a(com.liulishuo.filedownloader.a_2 task, Throwable throwable) {
+        protected void error(BaseDownloadTask task, Throwable throwable) {
             // Errors are only logged; the callback is not told.
             Log.i(TAG,"下载错误 "+ throwable.getMessage());
         }
@@ -256,7 +257,7 @@ public class TsDownloader {
             if (segment.endsWith(".key")) {
                 url = new URL(segment);
             } else {
-                String parmas = MessageFormat.format("{0}?app=android&ukey={1}{2}", segment, AppPrefs.getUserGroupId() + "", System.currentTimeMillis());
+                String parmas = MessageFormat.format("{0}?app=android&ukey={1}{2}", segment, AppPrefs.getUserGroupId() + "", String.valueOf(System.currentTimeMillis()));
                 url = new URL(parmas);
             }
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();

@@ -6,7 +6,8 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.liulishuo.filedownloader.l;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
 import com.caldalia.config.AppPrefs;
 import com.caldalia.base.App;
 import com.caldalia.utils.FileUtils2;
@@ -223,9 +224,8 @@ public class TsDownloader2 {
                         completedSegments = totalSegments-segmentNames.size();
 
 
-                        // Only lists of more than 10 segments are ever marked finished, here or in
-                        // downloadSegment.
-                        if (state != STATE_IDLE && completedSegments >= totalSegments&&totalSegments>10) {
+                        // Only non-empty lists are marked finished, here or in downloadSegment.
+                        if (state != STATE_IDLE && completedSegments >= totalSegments&&totalSegments>0) {
                             // 所有片段均已下载完毕
                             state = STATE_FINISHED;
                             if (callback != null) {
@@ -249,10 +249,14 @@ public class TsDownloader2 {
                             // 下载m3u8文件
                             String m3u8Url =  (AppPrefs.getSiteDownProtocolValue() + "://" + AppPrefs.getSiteDownTypeValue() + "/" + videoId + "/low.m3u8");
                             finished = false;
-                            // Repeats until a transfer sets finished. The empty segment_name keeps
-                            // this fetch out of the index and progress.
-                            while (!finished) {
+                            // Repeats until a transfer sets finished or the downloader leaves the
+                            // downloading state. The empty segment_name keeps this fetch out of the
+                            // index and progress.
+                            while (!finished && state == STATE_DOWNLOADING) {
                                 downloadSegment(parent_Path, m3u8Url, "output1.m3u8","");
+                            }
+                            if (!finished) {
+                                return;
                             }
                             hashRecord =";";
                         }
@@ -456,7 +460,7 @@ public class TsDownloader2 {
             if (segment_url.endsWith(".key")) {
                 real_url = segment_url;
             } else {
-                real_url = MessageFormat.format("{0}?app=android&ukey={1}{2}", segment_url, AppPrefs.getUserGroupId(), System.currentTimeMillis());
+                real_url = MessageFormat.format("{0}?app=android&ukey={1}{2}", segment_url, AppPrefs.getUserGroupId(), String.valueOf(System.currentTimeMillis()));
             }
             final URL url = new URL(real_url);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -532,7 +536,7 @@ public class TsDownloader2 {
                         callback.onProgress(completedSegments*500*1024,totalSegments*500*1024,videoId);
                     }
 
-                    if (state !=STATE_IDLE&&completedSegments >= totalSegments&&totalSegments>10) {
+                    if (state !=STATE_IDLE&&completedSegments >= totalSegments&&totalSegments>0) {
                         // 所有片段均已下载完毕
                         state = STATE_FINISHED;
                         if (callback != null) {
@@ -620,14 +624,14 @@ public class TsDownloader2 {
 
 
 
-    private l downloadListener = new l() {
+    private FileDownloadListener downloadListener = new FileDownloadListener() {
         @Override
-        protected void a(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
         }
 
         @Override
-        protected void b(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             Log.i(TAG,"下载进度 "+soFarBytes+"==="+totalBytes);
             if (callback != null) {
                 callback.onProgress(soFarBytes,totalBytes,videoId);
@@ -635,12 +639,12 @@ public class TsDownloader2 {
         }
 
         @Override
-        protected void c(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
         }
 
         @Override
-        protected void c(com.liulishuo.filedownloader.a_2 task) {
+        protected void completed(BaseDownloadTask task) {
             Log.i(TAG,"下载完成了");
             if (callback != null) {
                 callback.onStateChanged(videoId,STATE_FINISHED);
@@ -648,12 +652,12 @@ public class TsDownloader2 {
         }
 
         @Override
-        protected void d(com.liulishuo.filedownloader.a_2 task) {
+        protected void warn(BaseDownloadTask task) {
 
         }
 
         @Override
-        protected void a(com.liulishuo.filedownloader.a_2 task, Throwable e) {
+        protected void error(BaseDownloadTask task, Throwable e) {
             Log.i(TAG,"下载错误 "+e.getMessage());
         }
     };

@@ -9,7 +9,7 @@ import com.caldalia.config.AppPrefs;
 import com.caldalia.customview.nicedialog.BaseNiceDialog;
 import com.caldalia.customview.nicedialog.NiceDialog;
 import com.caldalia.customview.nicedialog.ViewConvertListener;
-import com.caldalia.customview.nicedialog.ViewHolder;
+import com.caldalia.customview.nicedialog.NiceViewHolder;
 
 public class AnnualReportUtil {
 
@@ -23,7 +23,7 @@ public class AnnualReportUtil {
         if (!AppPrefs.isBrandUpgrade()) {
             NiceDialog.c().h(R.layout.dialog_annual_report_layout).a(new ViewConvertListener() {
                 @Override
-                protected void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
+                protected void convertView(NiceViewHolder holder, final BaseNiceDialog dialog) {
                     holder.setOnClickListener(R.id.iv_annual_report, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -8,7 +8,7 @@ import com.caldalia.R;
 import com.caldalia.customview.nicedialog.BaseNiceDialog;
 import com.caldalia.customview.nicedialog.NiceDialog;
 import com.caldalia.customview.nicedialog.ViewConvertListener;
-import com.caldalia.customview.nicedialog.ViewHolder;
+import com.caldalia.customview.nicedialog.NiceViewHolder;
 import com.caldalia.data.AppPreferences;
 
 public class DialogUtils {
@@ -28,7 +28,7 @@ public class DialogUtils {
                     .setLayoutId(R.layout.dialog_annual_report_layout)
                     .setConvertListener(new ViewConvertListener() {
                         @Override
-                        protected void convertView(final ViewHolder holder, final BaseNiceDialog dialog) {
+                        protected void convertView(final NiceViewHolder holder, final BaseNiceDialog dialog) {
 
                             holder.setOnClickListener(R.id.iv_annual_report, new View.OnClickListener() {
                                 @Override

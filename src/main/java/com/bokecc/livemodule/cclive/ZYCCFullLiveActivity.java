@@ -14,7 +14,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.bokecc.livemodule.R;
-import com.bokecc.livemodule.control.LiveControl;
+import com.bokecc.livemodule.popup.LiveControl;
 import com.bokecc.livemodule.live.BarrageListener;
 import com.bokecc.livemodule.live.LiveCallback;
 import com.bokecc.livemodule.live.LiveManager;
@@ -50,9 +50,9 @@ public class ZYCCFullLiveActivity extends ZYCCLiveBaseActivity implements
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        hideActionBar();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
+        hideActionBar();
         setContentView(R.layout.activity_cclive_full_play);
         initViews();
         // This must run after initViews, since it returns early and binds nothing while roomLayout
@@ -76,7 +76,7 @@ public class ZYCCFullLiveActivity extends ZYCCLiveBaseActivity implements
         if (manager != null) {
             // Registers this activity for live status, RTC reset and error callbacks; if there is
             // no manager instance none of them arrive.
-            manager.setLiveCallback((LiveCallback) this);
+            manager.addLiveCallback(this);
         }
         roomLayout.setLiveVideoDocSwitchShow(false);
         checkPermissions();
@@ -106,7 +106,7 @@ public class ZYCCFullLiveActivity extends ZYCCLiveBaseActivity implements
 
 
     @Override
-    public void onBarrageStart() {
+    public void onBarrageResume() {
         if (barrageLayout != null) {
             barrageLayout.start();
             // barrageEnabled records the user's choice so onResume restarts the barrage only if it
@@ -116,7 +116,7 @@ public class ZYCCFullLiveActivity extends ZYCCLiveBaseActivity implements
     }
 
     @Override
-    public void onBarrageStop() {
+    public void onBarragePause() {
         if (barrageLayout != null) {
             barrageLayout.stop();
             barrageEnabled = false;
@@ -138,7 +138,7 @@ public class ZYCCFullLiveActivity extends ZYCCLiveBaseActivity implements
      */
     LiveRoomLayout.RoomStatusListener roomStatusListener = new LiveRoomLayout.RoomStatusListener() {
         @Override
-        public void onExit() {
+        public void onExitRequested() {
             // 退出：竖屏时显示退出提示，否则退出全屏
             runOnUiThread(new Runnable() {
                 @Override
@@ -158,17 +158,17 @@ public class ZYCCFullLiveActivity extends ZYCCLiveBaseActivity implements
         }
 
         @Override
-        public void onStatus(int loginType) {
+        public void onStatusChanged(int loginType) {
 
         }
 
         @Override
-        public boolean onSwitch(boolean isSend) {
+        public boolean onDocFullScreenChanged(boolean isSend) {
             return false;
         }
 
         @Override
-        public void onKickOut() {
+        public void onKickedOut() {
             // 直播间被踢出
             runOnUiThread(new Runnable() {
                 @Override
@@ -180,7 +180,7 @@ public class ZYCCFullLiveActivity extends ZYCCLiveBaseActivity implements
         }
 
         @Override
-        public void onFullScreen() {
+        public void onLandscapeRequested() {
             // 全屏展示
             runOnUiThread(new Runnable() {
                 @Override
@@ -204,7 +204,7 @@ public class ZYCCFullLiveActivity extends ZYCCLiveBaseActivity implements
     private void exitFullScreen() {
         // Leaving full screen forces portrait and lets the room layout restore its own controls.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        roomLayout.onExitFullScreen();
+        roomLayout.reset();
     }
 
     /**
@@ -212,7 +212,7 @@ public class ZYCCFullLiveActivity extends ZYCCLiveBaseActivity implements
      */
     LiveControl.ExitListener exitListener = new LiveControl.ExitListener() {
         @Override
-        public void onExit() {
+        public void onExitConfirmed() {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -229,7 +229,7 @@ public class ZYCCFullLiveActivity extends ZYCCLiveBaseActivity implements
      * 直播状态
      */
     @Override
-    public void onLiveStatus(boolean live, boolean replay, String title) {
+    public void onLiveStateChanged(boolean live, boolean replay, String title) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -237,7 +237,7 @@ public class ZYCCFullLiveActivity extends ZYCCLiveBaseActivity implements
                     videoView.updateLiveStatus(live);
                 }
                 if (rtcLayout != null) {
-                    rtcLayout.updateStatus(live, false, title);
+                    rtcLayout.onLiveStateChanged(live, false, title);
                 }
             }
         });
@@ -247,12 +247,12 @@ public class ZYCCFullLiveActivity extends ZYCCLiveBaseActivity implements
      * rtc 模式重置
      */
     @Override
-    public void onRtcReset() {
+    public void onStreamStopped() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (rtcLayout != null) {
-                    rtcLayout.reset();
+                    rtcLayout.stop();
                 }
                 if (videoView != null) {
                     videoView.exitRtc();
@@ -270,7 +270,7 @@ public class ZYCCFullLiveActivity extends ZYCCLiveBaseActivity implements
             @Override
             public void run() {
                 if (rtcLayout != null) {
-                    rtcLayout.onError(e);
+                    rtcLayout.onLiveError(e);
                 }
                 if (videoView != null) {
                     // Both an RTC reset and a live error take the video view out of RTC mode.
@@ -285,7 +285,7 @@ public class ZYCCFullLiveActivity extends ZYCCLiveBaseActivity implements
         super.onResume();
         // onResume, onPause and onDestroy use these fields without null checks, so they rely on
         // onCreate having set all of them.
-        functionHelper.onResume(contentView);
+        functionHelper.resume(contentView);
         if (barrageEnabled) {
             barrageLayout.start();
         }
@@ -302,7 +302,7 @@ public class ZYCCFullLiveActivity extends ZYCCLiveBaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        functionHelper.onPause();
+        functionHelper.pause();
         videoView.pause();
         // Stopping here does not clear barrageEnabled, so a pause and resume returns the barrage
         // to its earlier state.

@@ -219,12 +219,12 @@ public class ZYCCLiveActivity extends ZYCCLiveBaseActivity implements BarrageLis
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // Window setup runs before super.onCreate and setContentView so it applies to the first
-        // layout.
-        hideActionBar();
+        // The window flag is set before super.onCreate and setContentView so it applies to the
+        // first layout; the action bar can be hidden only once super.onCreate has made it.
         // 保持屏幕长亮
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
+        hideActionBar();
 
         setContentView(R.layout.activity_cclive_play);
 

@@ -32,8 +32,8 @@ public class ZYCCLiveLoginActivity extends ZYCCLiveBaseActivity implements Login
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        hideActionBar();
         super.onCreate(savedInstanceState);
+        hideActionBar();
         setContentView(R.layout.activity_cclive_login);
 
         initViews();

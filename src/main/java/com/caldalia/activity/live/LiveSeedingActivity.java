@@ -688,7 +688,7 @@ public class LiveSeedingActivity extends BaseActivity implements OnPlayListener,
     }
 
     protected void showKickedDialog() {
-        DialogBuilder mDialog = new DialogBuilder(activity).build();
+        DialogBuilder mDialog = new DialogBuilder(activity).createAlertDialog();
         mDialog.setMessage("你已经被踢出");
         mDialog.setTitle("提示");
         mDialog.setPositiveButton("确认", new View.OnClickListener() {
@@ -701,7 +701,7 @@ public class LiveSeedingActivity extends BaseActivity implements OnPlayListener,
     }
 
     public void showExitDialog() {
-        DialogBuilder mDialog = new DialogBuilder(activity).build();
+        DialogBuilder mDialog = new DialogBuilder(activity).createAlertDialog();
         mDialog.setMessage("确认是否离开？");
         mDialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
@@ -942,7 +942,7 @@ public class LiveSeedingActivity extends BaseActivity implements OnPlayListener,
             // once and reused, with only its message refreshed.
             String txt = nInviteId == 1 ? "音频" : (nInviteId == 2 ? "视频" : "音视频");
             if (micInviteDialog == null) {
-                micInviteDialog = new DialogBuilder(activity).build()
+                micInviteDialog = new DialogBuilder(activity).createAlertDialog()
                         .setPositiveButton("接受", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1012,7 +1012,7 @@ public class LiveSeedingActivity extends BaseActivity implements OnPlayListener,
             public void run() {
                 if (mRollCallDialog == null) {
                     time = nRollTime;
-                    mRollCallDialog = new DialogBuilder(activity).build()
+                    mRollCallDialog = new DialogBuilder(activity).createAlertDialog()
                             .setMessage("")
                             .setPositiveButton("签到", new View.OnClickListener() {
                                 @Override
@@ -1157,7 +1157,7 @@ public class LiveSeedingActivity extends BaseActivity implements OnPlayListener,
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DialogBuilder mDialog = new DialogBuilder(activity).build();
+                DialogBuilder mDialog = new DialogBuilder(activity).createAlertDialog();
                 mDialog.setMessage(msg);
                 mDialog.setTitle("提示");
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.a.a.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.caldalia.R;
@@ -43,7 +43,8 @@ import tracking.Analytics;
 import tracking.AnalyticsEvent;
 import tracking.DeviceUtils;
 
-import io.a.ai;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -143,9 +144,9 @@ public class SplashADActivity extends BaseActivity {
             startActivity(new Intent(this, GuideActivity.class));
             finish();
         } else {
-            // Built on each call; setCancelOutside(false) below means the user has to choose a
+            // Built on each call; setOutCancel(false) below means the user has to choose a
             // button.
-            agreementDialog = NiceDialog.create();
+            agreementDialog = NiceDialog.init();
             agreementDialog.setLayoutId(R.layout.dialog_agreement).setConvertListener(new ViewConvertListener() {
                 @Override
                 protected void convertView(NiceViewHolder holder, BaseNiceDialog dialog) {
@@ -196,7 +197,7 @@ public class SplashADActivity extends BaseActivity {
                     });
 
                 }
-            }).setCancelOutside(false).setDimAmount(50).setGravity(0).show(getSupportFragmentManager());
+            }).setOutCancel(false).setDimAmount(0.5f).setGravity(0).show(getSupportFragmentManager());
         }
     }
 
@@ -316,11 +317,11 @@ public class SplashADActivity extends BaseActivity {
             String adUrl = AppPrefs.getAdUrl();
             if (!TextUtils.isEmpty(adUrl))
                 //防抖动处理,2秒之内只保留了第一次点击
-                o.d(adImage).throttleFirst(2, TimeUnit.SECONDS)
-                        .subscribe(new ai<Object>() {
+                RxView.clicks(adImage).throttleFirst(2, TimeUnit.SECONDS)
+                        .subscribe(new Observer<Object>() {
 
                             @Override
-                            public void onSubscribe(io.a.c.c_2 disposable) {
+                            public void onSubscribe(Disposable disposable) {
 
                             }
 

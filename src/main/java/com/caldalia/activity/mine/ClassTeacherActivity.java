@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.gyf.immersionbar.i;
+import com.gyf.immersionbar.ImmersionBar;
 import com.caldalia.R;
 import com.caldalia.base.BaseActivity;
 import com.caldalia.been.ClassTeacherInfo;
@@ -46,12 +46,12 @@ public class ClassTeacherActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        i.a(this)
-                .p(R.id.public_bar_status)
-                .u()
-                .a(R.color.transparent)
-                .f(true)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarView(R.id.public_bar_status)
+                .transparentStatusBar()
+                .statusBarColor(R.color.transparent)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.caldalia.R;
 import com.caldalia.activity.WebADActivity;
 import com.caldalia.adapter.MineMessageAdapter;
@@ -32,7 +32,7 @@ import java.util.List;
  * 消息列表
  *
  */
-public class MessageActivity extends BaseActivity implements h {
+public class MessageActivity extends BaseActivity implements OnRefreshLoadMoreListener {
 
     @BindView(R.id.rlv_public)
     RecyclerView rlvPublic;
@@ -61,49 +61,49 @@ public class MessageActivity extends BaseActivity implements h {
         presenter = new MineMessageRequest(this);
 
         adapter = new MineMessageAdapter(null);
-        adapter.h(new EmptyView(activity, "这里还没有新消息~", R.drawable.empty_icon_box));
-        adapter.a(new g_2() {
+        adapter.setEmptyView(new EmptyView(activity, "这里还没有新消息~", R.drawable.empty_icon_box));
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The detail URL is saved now because the page opens only when request 1 succeeds,
                 // and that response is not read for the URL.
-                detailUrl = ((MineMessageInfo) MessageActivity.this.adapter.l(position)).getXiangQingLianJie();
-                presenter.loadMessagesByTable(1, ((MineMessageInfo) MessageActivity.this.adapter.l(position)).getRelationId());
+                detailUrl = ((MineMessageInfo) MessageActivity.this.adapter.getItem(position)).getXiangQingLianJie();
+                presenter.loadMessagesByTable(1, ((MineMessageInfo) MessageActivity.this.adapter.getItem(position)).getRelationId());
             }
         });
 
         rlvPublic.setLayoutManager(new LinearLayoutManager(activity));
         rlvPublic.setAdapter(adapter);
         // Calls the refresh handler below directly for the first load, with page 1.
-        b(srlPublic);
+        onRefresh(srlPublic);
     }
 
     @Override
     public void initData() {
-        srlPublic.f(true);
-        srlPublic.i(true);
-        srlPublic.k(false);
-        srlPublic.r(true);
-        srlPublic.s(true);
-        srlPublic.a(this);
+        srlPublic.setEnableOverScrollBounce(true);
+        srlPublic.setEnableScrollContentWhenRefreshed(true);
+        srlPublic.setEnableOverScrollDrag(false);
+        srlPublic.setDisableContentWhenRefresh(true);
+        srlPublic.setDisableContentWhenLoading(true);
+        srlPublic.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
     public void onRequestSuccess(int what, Object result) {
         super.onRequestSuccess(what, result);
-        srlPublic.c();
-        srlPublic.d();
+        srlPublic.finishRefresh();
+        srlPublic.finishLoadMore();
         switch (what) {
             case 0:
                 MineMessageBean messageBean = (MineMessageBean) result;
                 List<MineMessageInfo> messageList = messageBean.getZiXunList();
                 // Page 1 and later pages go to the adapter through different calls.
                 if (pageNum == 1) {
-                    adapter.a(messageList);
-                } else adapter.b(messageList);
+                    adapter.setList(messageList);
+                } else adapter.addData(messageList);
                 // 10 is the page size this check assumes; a shorter page triggers the call on
                 // srlPublic.
-                if (messageList.size() < 10) srlPublic.f();
+                if (messageList.size() < 10) srlPublic.finishLoadMoreWithNoMoreData();
                 break;
             case 1:
                 Intent intent = new Intent(activity, WebADActivity.class);
@@ -117,16 +117,16 @@ public class MessageActivity extends BaseActivity implements h {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads from page 1 whatever the request or result code.
-        b(null);
+        onRefresh(null);
     }
     @Override
-    public void b(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageNum = 1;
         presenter.loadMessages(0, pageNum);
     }
 
     @Override
-    public void a(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // pageNum moves forward before the request is made.
         pageNum++;
         presenter.loadMessages(0, pageNum);

@@ -25,7 +25,7 @@ public class MockExamActivity extends BaseActivity {
     }
 
     @Override
-    public void handleResult(int what, Object result) {
+    public void onRequestSuccess(int what, Object result) {
 
     }
 

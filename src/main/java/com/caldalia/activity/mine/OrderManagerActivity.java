@@ -137,8 +137,8 @@ public class OrderManagerActivity extends BaseActivity implements OnRefreshLoadM
         });
         presenter = new OrderRefundPresenter(this);
         orderList = new ArrayList<>();
-        smartRefreshLayout.b(false);
-        smartRefreshLayout.c(true);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableAutoLoadMore(true);
     }
 
 
@@ -181,7 +181,7 @@ public class OrderManagerActivity extends BaseActivity implements OnRefreshLoadM
         super.onRequestSuccess(type, data);
         // smartRefreshLayout becomes null once unbind clears the bindings.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishRefresh();
         }
         if (type == 1) {
             // The field is replaced, not filled, so click listeners read the latest list at click

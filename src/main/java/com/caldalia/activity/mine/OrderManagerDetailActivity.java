@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.e_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.caldalia.R;
@@ -84,11 +84,11 @@ public class OrderManagerDetailActivity extends BaseActivity {
         adapter = new MineOrderDetailAdapter(null);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        adapter.a(subOrders);
-        adapter.a(new int[]{R.id.tv_detail});
-        adapter.a(new e_2() {
+        adapter.setList(subOrders);
+        adapter.addChildClickViewIds(new int[]{R.id.tv_detail});
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Rows are built from subOrders, so position indexes it directly.
                 MineOrderInfo.SubOrderListBean bean = subOrders.get(position);
                 // Type 1 here is the only request this screen makes.
@@ -142,20 +142,20 @@ public class OrderManagerDetailActivity extends BaseActivity {
                     protected void convertView(NiceViewHolder holder, final BaseNiceDialog dialog) {
                         // Both branches differ only in the color resource passed: white versus
                         // text_gray_3.
-                        if (ImmersionBar.s()) {
-                            ImmersionBar.a(dialog)
-                                    .f(true)
-                                    .i(true)
-                                    .b(true)
-                                    .a(R.color.white)
-                                    .a();
+                        if (ImmersionBar.isSupportStatusBarDarkFont()) {
+                            ImmersionBar.with(dialog)
+                                    .statusBarDarkFont(true)
+                                    .navigationBarDarkIcon(true)
+                                    .fitsSystemWindows(true)
+                                    .statusBarColor(R.color.white)
+                                    .init();
                         } else {
-                            ImmersionBar.a(dialog)
-                                    .f(true)
-                                    .i(true)
-                                    .b(true)
-                                    .a(R.color.text_gray_3)
-                                    .a();
+                            ImmersionBar.with(dialog)
+                                    .statusBarDarkFont(true)
+                                    .navigationBarDarkIcon(true)
+                                    .fitsSystemWindows(true)
+                                    .statusBarColor(R.color.text_gray_3)
+                                    .init();
                         }
                         holder.setOnClickListener(R.id.ivClose, new View.OnClickListener() {
                             @Override

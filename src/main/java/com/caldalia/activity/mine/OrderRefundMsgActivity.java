@@ -159,6 +159,10 @@ public class OrderRefundMsgActivity extends BaseActivity {
     @Override
     public void onRequestSuccess(int requestCode, Object data) {
         super.onRequestSuccess(requestCode, data);
+        // A failed request delivers null (its message is shown already): nothing to fill or close.
+        if (data == null) {
+            return;
+        }
         // Code 1 fills the screen and code 2 does nothing. Every other code, including 3 from
         // submit, finishes the activity.
         switch (requestCode) {
@@ -377,10 +381,10 @@ public class OrderRefundMsgActivity extends BaseActivity {
                         cityTree = buildCityData();
                         // Both branches make the same calls and differ only in the colour resource
                         // passed.
-                        if (ImmersionBar.s()) {
-                            ImmersionBar.with(dialog).f(true).i(true).b(true).a(R.color.white).a();
+                        if (ImmersionBar.isSupportStatusBarDarkFont()) {
+                            ImmersionBar.with(dialog).statusBarDarkFont(true).navigationBarDarkIcon(true).fitsSystemWindows(true).statusBarColor(R.color.white).init();
                         } else {
-                            ImmersionBar.with(dialog).f(true).i(true).b(true).a(R.color.text_gray_3).a();
+                            ImmersionBar.with(dialog).statusBarDarkFont(true).navigationBarDarkIcon(true).fitsSystemWindows(true).statusBarColor(R.color.text_gray_3).init();
                         }
                         RecyclerView choice = (RecyclerView) holder.getView(R.id.rlv_address_choose);
                         RecyclerView address = (RecyclerView) holder.getView(R.id.rlv_address_name);

@@ -64,7 +64,10 @@ public class QrCodeLoginActivity extends BaseActivity {
         super.onRequestSuccess(requestNumber, o);
         switch (requestNumber) {
             case 1:
-                finish();
+                // A failed reply delivers null (its message is shown already): stay for a retry.
+                if (o != null) {
+                    finish();
+                }
                 break;
         }
     }

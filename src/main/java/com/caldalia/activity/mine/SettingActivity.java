@@ -88,15 +88,15 @@ public class SettingActivity extends BaseActivity {
         // The stored Wi-Fi download preference picks the initial toggle call. The listener is
         // attached only afterwards, so applying the initial state cannot reach it.
         if (AppPrefs.getDownloadWifiValue()) {
-            dowmloadToggleBut.d();
+            dowmloadToggleBut.setToggleOn();
         } else {
-            dowmloadToggleBut.e();
+            dowmloadToggleBut.setToggleOff();
         }
 
         // Every change is written straight to AppPrefs, with no confirmation step.
-        dowmloadToggleBut.setOnToggleChanged(new ToggleButton.a_2() {
+        dowmloadToggleBut.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
-            public void a(boolean on) {
+            public void onToggle(boolean on) {
                 AppPrefs.setDownloadWifiValue(on);
             }
         });
@@ -104,14 +104,14 @@ public class SettingActivity extends BaseActivity {
         // Same order as the download toggle: apply the stored value first, then attach the
         // listener.
         if (AppPrefs.getPlayWifiValue()) {
-            playToggleBut.d();
+            playToggleBut.setToggleOn();
         } else {
-            playToggleBut.e();
+            playToggleBut.setToggleOff();
         }
 
-        playToggleBut.setOnToggleChanged(new ToggleButton.a_2() {
+        playToggleBut.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
-            public void a(boolean on) {
+            public void onToggle(boolean on) {
                 AppPrefs.setPlayWifiValue(on);
             }
         });

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
-import com.caldalia.activity.mine.setting.ChangePsWdActivity;
+import com.caldalia.activity.ZYUpdatePasswordActivity;
 import com.caldalia.activity.mine.user.UserInfoChangeActivity;
 import com.caldalia.base.BaseActivity;
 import com.caldalia.been.UserInfo;
@@ -100,7 +100,7 @@ public class UserInfoActivity extends BaseActivity {
                 startActivityForResult(new Intent(this, UserInfoChangeActivity.class), REQUEST_CODE_CHANGE_INFO);
                 break;
             case R.id.tv_info_change_pswd:
-                startActivity(new Intent(this, ChangePsWdActivity.class));
+                startActivity(new Intent(this, ZYUpdatePasswordActivity.class));
                 break;
         }
     }
@@ -147,10 +147,14 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     public void onRequestSuccess(int flag, Object response) {
         super.onRequestSuccess(flag, response);
+        // A failed upload delivers null; with no cached user there is nothing to update.
+        if (response == null || userInfo == null) {
+            return;
+        }
         String url = (String) response;
         // Stores the returned URL so the next initView loads the new avatar from AppPrefs.
         userInfo.setHeadImageUrl(url);
-        AppPrefs.saveUserInfo(userInfo);
+        AppPrefs.setUserInfo(userInfo);
     }
 
     @Override

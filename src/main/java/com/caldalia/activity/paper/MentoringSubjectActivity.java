@@ -79,7 +79,7 @@ public class MentoringSubjectActivity extends BaseActivity {
             public void onClick(View v) {
                 // Posts the position passed in at launch. The back key posts the same value, while
                 // cancel posts nothing.
-                EventBus.getDefault().d(new IntHolder(position));
+                EventBus.getDefault().post(new IntHolder(position));
                 finish();
             }
         });
@@ -166,7 +166,7 @@ public class MentoringSubjectActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                EventBus.getDefault().d(new IntHolder(position));
+                EventBus.getDefault().post(new IntHolder(position));
                 finish();
                 // Only the back key sets this exit animation. The top-area tap and cancel use the
                 // default.

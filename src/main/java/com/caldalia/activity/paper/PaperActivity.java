@@ -35,13 +35,12 @@ import com.caldalia.provider.LocalDao;
 import com.caldalia.provider.PaperDao;
 import com.caldalia.provider.SubjectRecord;
 import com.caldalia.provider.TikuRecord;
-import com.caldalia.recycler.IntListJoiner;
 import com.caldalia.utils.DialogBuilder;
 import com.caldalia.utils.FileUtils2;
 import com.caldalia.utils.NetworkUtils;
 
-import io.a.c.b_2;
-import io.a.i.e_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -127,7 +126,7 @@ public class PaperActivity extends BaseActivity {
     private int chapterOneId;
     private int chapterTwoId;
     private PaperContentAdapter contentAdapter;
-    private b_2 disposables = new b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private ExecutorService executor = Executors.newFixedThreadPool(1);
 
     private void saveCurrentAnswer() {
@@ -175,16 +174,16 @@ public class PaperActivity extends BaseActivity {
                                     intent = new Intent(PaperActivity.this, PaperReportActivity.class);
                                 }
                                 Bundle bundle = new Bundle();
-                                bundle.putSerializable("", paperInfo);
+                                bundle.putSerializable("kaoshi_data", paperInfo);
                                 bundle.putString("paperName", paperName);
                                 bundle.putString("paperId", paperId);
-                                bundle.putString("", "" + examId);
+                                bundle.putString("rId", "" + examId);
                                 bundle.putInt("allNum", totalQuestions);
-                                bundle.putInt("", remainingTime);
+                                bundle.putInt("kaoshiTime", remainingTime);
                                 bundle.putString("time", timeFormat.format(date));
                                 bundle.putString("paperType", paperType);
-                                bundle.putString("", "" + paperMode);
-                                bundle.putInt("", 0);
+                                bundle.putString("ZuoTiMoShi", "" + paperMode);
+                                bundle.putInt("IsBaoCun", 0);
                                 intent.putExtras(bundle);
                                 startActivity(intent);
                                 finish();
@@ -201,7 +200,7 @@ public class PaperActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         readArguments(bundle);
         isPaused = false;
-        timeFormat = new SimpleDateFormat("", Locale.getDefault());
+        timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+0"));
         currentIndex = AppPrefs.getIndexValue(Integer.valueOf(paperId));
         if (startIndex >= 1) {
@@ -275,7 +274,7 @@ public class PaperActivity extends BaseActivity {
                         collectRequester.addCollection(2, currentSbjId(), paperId, "" + paperMode, currentLanMuId());
                     }
                 } else {
-                    showToast("");
+                    showToast("纠错成功");
                 }
             }
         });
@@ -286,7 +285,7 @@ public class PaperActivity extends BaseActivity {
         if (bundle != null) {
             whereCode = bundle.getInt("whereCode", whereCode);
             fourColumnId = bundle.getInt("fourColumnId", 0);
-            paperMode = bundle.getString("", "3");
+            paperMode = bundle.getString("ZuoTiMoShi", "3");
             paperName = bundle.getString("paperName", "");
             chapterOneId = bundle.getInt("ZhangJieOneId", 0);
             chapterTwoId = bundle.getInt("ZhangJieTwoId", 0);
@@ -295,11 +294,11 @@ public class PaperActivity extends BaseActivity {
             paperType = bundle.getString("paperType", "");
             paperId = bundle.getString("paperId", "0");
             subjectId = bundle.getInt("subjectID", 0);
-            subjectTag = bundle.getString("", "0");
-            isOnline = bundle.getBoolean("", true);
-            examId = bundle.getString("", "0");
+            subjectTag = bundle.getString("eDirID", "0");
+            isOnline = bundle.getBoolean("isZuJuan", true);
+            examId = bundle.getString("rId", "0");
             isRecords = bundle.getBoolean("isRecords", false);
-            sourceId = bundle.getInt("", sourceId);
+            sourceId = bundle.getInt("IsReDo", sourceId);
             matchTime = bundle.getString("matchTime", "0");
             isPaperLocal = bundle.getBoolean("isPaperLocal", false);
             timeLimit = timeLimit * 60;
@@ -334,7 +333,7 @@ public class PaperActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    String folder = PaperDao.getPaperDir(activity, paperId);
+                    String folder = PaperDao.getLocalPath(activity, paperId);
                     String localPaper = FileUtils2.readFile(folder + "/paper.txt");
                     onRequestSuccess(MSG_SHOW_LOCAL_PAPER, localPaper);
                 } catch (Exception e) {
@@ -443,10 +442,10 @@ public class PaperActivity extends BaseActivity {
                                 }
                             }
                         }
-                        emitter.a();
+                        emitter.onComplete();
                     }
                 });
-        e_2<List<PaperInfo.ZYTiKuKaoShiBean>> observer = new e_2<List<PaperInfo.ZYTiKuKaoShiBean>>() {
+        DisposableObserver<List<PaperInfo.ZYTiKuKaoShiBean>> observer = new DisposableObserver<List<PaperInfo.ZYTiKuKaoShiBean>>() {
             @Override
             public void onComplete() {
                 if (isFinishing()) {
@@ -474,10 +473,10 @@ public class PaperActivity extends BaseActivity {
                 contentAdapter.setQuestions(list);
             }
         };
-        single.subscribeOn(Schedulers.b())
+        single.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
-        disposables.a(observer);
+        disposables.add(observer);
         hideLoading();
     }
 
@@ -583,18 +582,18 @@ public class PaperActivity extends BaseActivity {
         time = timeFormat.format(date);
         Intent intent = new Intent(this, PaperCardActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("", paperInfo);
-        bundle.putBoolean("", false);
+        bundle.putSerializable("kaoshi_data", paperInfo);
+        bundle.putBoolean("isJieXi", false);
         bundle.putBoolean("isPaperLocal", isPaperLocal);
         bundle.putString("paperName", paperName);
         bundle.putString("paperId", paperId);
-        bundle.putString("", examId);
+        bundle.putString("rId", examId);
         bundle.putInt("allNum", totalQuestions);
-        bundle.putInt("", remainingTime);
+        bundle.putInt("kaoshiTime", remainingTime);
         bundle.putString("time", time);
         bundle.putString("paperType", paperType);
-        bundle.putString("", "" + paperMode);
-        bundle.putInt("", 0);
+        bundle.putString("ZuoTiMoShi", "" + paperMode);
+        bundle.putInt("IsBaoCun", 0);
         bundle.putInt("fourColumnId", fourColumnId);
         bundle.putBoolean("isPaperLocal", isPaperLocal);
         intent.putExtras(bundle);
@@ -619,16 +618,16 @@ public class PaperActivity extends BaseActivity {
                 return o1.compareTo(o2);
             }
         });
-        lastOptional = IntListJoiner.join(optionPositions, "");
+        lastOptional = PaperContentAdapter.joinIntegers(optionPositions, "");
 
         SubjectRecord subjectRecord = new SubjectRecord();
-        subjectRecord.sbjId = index;
-        subjectRecord.userAnswer = lastOptional;
-        subjectRecord.shiChang = elapsedTime;
+        subjectRecord.serverId = index;
+        subjectRecord.answer = lastOptional;
+        subjectRecord.shichang = elapsedTime;
         if (TextUtils.isEmpty(lastOptional)) {
-            subjectRecord.userAnswer = "-1";
+            subjectRecord.answer = "-1";
         }
-        if (LocalDao.hasQuestion(activity, subjectRecord.sbjId)) {
+        if (LocalDao.hasQuestion(activity, subjectRecord.serverId)) {
             subjectRecord.updateAnswer(activity);
         }
     }
@@ -644,14 +643,14 @@ public class PaperActivity extends BaseActivity {
         }
         int index = lastEntry.getKey();
         SubjectRecord subjectRecord = new SubjectRecord();
-        subjectRecord.sbjId = index;
+        subjectRecord.serverId = index;
         if (lastEntry.getValue() == null) {
-            subjectRecord.userAnswer = "";
+            subjectRecord.answer = "";
         } else {
-            subjectRecord.userAnswer = lastEntry.getValue();
+            subjectRecord.answer = lastEntry.getValue();
         }
-        subjectRecord.shiChang = elapsedTime;
-        if (LocalDao.hasQuestion(activity, subjectRecord.sbjId)) {
+        subjectRecord.shichang = elapsedTime;
+        if (LocalDao.hasQuestion(activity, subjectRecord.serverId)) {
             subjectRecord.updateAnswer(activity);
         }
     }
@@ -662,33 +661,33 @@ public class PaperActivity extends BaseActivity {
         }
         SubjectRecord subjectRecord = new SubjectRecord();
         Date date = new Date(timeLimit * 1000);
-        subjectRecord.sbjId = question.getSbjId();
-        subjectRecord.paperId = Integer.valueOf(paperId);
-        subjectRecord.paperType = paperType;
+        subjectRecord.serverId = question.getSbjId();
+        subjectRecord.titleId = Integer.valueOf(paperId);
+        subjectRecord.typeName = paperType;
         subjectRecord.shoucangId = question.getShouCangId();
-        subjectRecord.shiChang = question.getShiChang();
-        subjectRecord.parentId = 0;
+        subjectRecord.shichang = question.getShiChang();
+        subjectRecord.data2 = 0;
         subjectRecord.allNum = String.valueOf(totalQuestions);
-        subjectRecord.time = timeFormat.format(date);
+        subjectRecord.allTime = timeFormat.format(date);
         if (question.getSbjType() <= 4) {
-            subjectRecord.userAnswer = "-1";
+            subjectRecord.answer = "-1";
         } else {
-            subjectRecord.userAnswer = "";
+            subjectRecord.answer = "";
         }
-        subjectRecord.note = "";
-        subjectRecord.sbjType = question.getSbjType();
-        subjectRecord.sbjTypeName = question.getSbjTypeName();
-        subjectRecord.position = pos;
-        subjectRecord.answer = question.getAnswer();
+        subjectRecord.getScore = "";
+        subjectRecord.titleType = question.getSbjType();
+        subjectRecord.titleTypeName = question.getSbjTypeName();
+        subjectRecord.currentIndex = pos;
+        subjectRecord.rightAnswer = question.getAnswer();
         subjectRecord.explain = question.getExplain();
         subjectRecord.score = question.getScore();
-        subjectRecord.sortNum = answerCounter;
-        subjectRecord.subFlag = 0;
-        subjectRecord.status = "0";
+        subjectRecord.data0 = answerCounter;
+        subjectRecord.data1 = 0;
+        subjectRecord.isCommit = "0";
         subjectRecord.typeLeiId = question.getTypeLeiId();
-        subjectRecord.userGroupId = AppPrefs.getUserGroupId();
+        subjectRecord.iconPath = AppPrefs.getUserGroupId();
         if (!LocalDao.hasQuestion(activity, question.getSbjId())) {
-            subjectRecord.insert6(activity);
+            subjectRecord.insert(activity);
         } else {
             subjectRecord.updateAll(activity);
         }
@@ -697,28 +696,28 @@ public class PaperActivity extends BaseActivity {
     public void saveSubQuestionRecord(PaperInfo.ZYSubContentBean subQuestion, String pos, int answerCounter, int parentId) {
         SubjectRecord subjectRecord = new SubjectRecord();
         Date date = new Date(timeLimit * 1000);
-        subjectRecord.sbjId = subQuestion.getSbjId();
-        subjectRecord.paperId = Integer.valueOf(paperId);
-        subjectRecord.paperType = paperType;
+        subjectRecord.serverId = subQuestion.getSbjId();
+        subjectRecord.titleId = Integer.valueOf(paperId);
+        subjectRecord.typeName = paperType;
         subjectRecord.allNum = String.valueOf(totalQuestions);
-        subjectRecord.time = timeFormat.format(date);
+        subjectRecord.allTime = timeFormat.format(date);
         if (subQuestion.getSbjType() <= 4) {
-            subjectRecord.userAnswer = "-1";
+            subjectRecord.answer = "-1";
         } else {
-            subjectRecord.userAnswer = "";
+            subjectRecord.answer = "";
         }
-        subjectRecord.note = "";
+        subjectRecord.getScore = "";
         subjectRecord.score = subQuestion.getScore();
-        subjectRecord.sbjType = subQuestion.getSbjType();
-        subjectRecord.position = pos;
-        subjectRecord.answer = subQuestion.getAnswer();
-        subjectRecord.status = "0";
-        subjectRecord.subFlag = 1;
-        subjectRecord.sortNum = answerCounter;
-        subjectRecord.parentId = parentId;
-        subjectRecord.userGroupId = AppPrefs.getUserGroupId();
+        subjectRecord.titleType = subQuestion.getSbjType();
+        subjectRecord.currentIndex = pos;
+        subjectRecord.rightAnswer = subQuestion.getAnswer();
+        subjectRecord.isCommit = "0";
+        subjectRecord.data1 = 1;
+        subjectRecord.data0 = answerCounter;
+        subjectRecord.data2 = parentId;
+        subjectRecord.iconPath = AppPrefs.getUserGroupId();
         if (!LocalDao.hasQuestion(activity, subQuestion.getSbjId())) {
-            subjectRecord.insert6(activity);
+            subjectRecord.insert(activity);
         } else {
             subjectRecord.updateAll(activity);
         }
@@ -726,8 +725,8 @@ public class PaperActivity extends BaseActivity {
 
     private void confirmExit() {
         String content = "是否保存本次做题记录";
-        String leftString = "";
-        String rightString = "";
+        String leftString = "不保存";
+        String rightString = "保存";
         if (whereCode == 103) {
             content = "我们将会为您保存记录，考试结束前可以返回继续答题";
             leftString = "";
@@ -826,23 +825,23 @@ public class PaperActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 2) {
             if (requestCode == 1) {
-                int index = data.getIntExtra("", -1);
+                int index = data.getIntExtra("datika_sbjId", -1);
                 SubjectRecord subjectRecord = LocalDao.getQuestion(activity, index);
-                if (subjectRecord.subFlag == 0) {
+                if (subjectRecord.data1 == 0) {
                     try {
-                        currentIndex = Integer.valueOf(subjectRecord.position) - 1;
+                        currentIndex = Integer.valueOf(subjectRecord.currentIndex) - 1;
                     } catch (NumberFormatException e) {
                     }
                     viewPagePaper.setCurrentItem(currentIndex);
                 } else {
                     int subIndex = 0;
                     try {
-                        subIndex = Integer.valueOf(subjectRecord.position) - 1;
+                        subIndex = Integer.valueOf(subjectRecord.currentIndex) - 1;
                     } catch (NumberFormatException e) {
                     }
-                    SubjectRecord parentSubject = LocalDao.getQuestion(activity, subjectRecord.parentId);
+                    SubjectRecord parentSubject = LocalDao.getQuestion(activity, subjectRecord.data2);
                     try {
-                        currentIndex = Integer.valueOf(parentSubject.position) - 1;
+                        currentIndex = Integer.valueOf(parentSubject.currentIndex) - 1;
                     } catch (NumberFormatException e) {
                     }
                     viewPagePaper.setCurrentItem(currentIndex);
@@ -888,7 +887,7 @@ public class PaperActivity extends BaseActivity {
         elapsedTimer.cancel();
         UMShareAPI.get(this).release();
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
         }
     }
 
@@ -911,7 +910,7 @@ public class PaperActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_UPDATE_ANSWER:
-                    contentAdapter.setPendingAnswers((Map<Integer, String>) msg.obj);
+                    contentAdapter.setPendingAnswers((Map<String, List<Integer>>) msg.obj);
                     pendingIndex = msg.arg2;
                     contentAdapter.setSubmitted(true);
                     break;

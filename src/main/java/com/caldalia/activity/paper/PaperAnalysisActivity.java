@@ -44,9 +44,13 @@ import com.caldalia.utils.StringUtils;
 import com.caldalia.utils.ToastUtils;
 import com.caldalia.utils.DialogBuilder;
 
-import io.a.ab;
-import io.a.ad;
-import io.a.ae;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -93,7 +97,7 @@ public class PaperAnalysisActivity extends BaseActivity implements ErrorsContrac
      */
     private ExecutorService workerExecutor = Executors.newFixedThreadPool(1);
     private boolean hasSubQuestions = false;
-    private io.a.c.b_2 disposables = new io.a.c.b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private SimpleDateFormat timeFormat;
     private String answerMode;
     private int startIndex, answerCount;
@@ -483,7 +487,7 @@ public class PaperAnalysisActivity extends BaseActivity implements ErrorsContrac
     protected void onDestroy() {
         super.onDestroy();
         if(disposables != null){
-            disposables.a();
+            disposables.dispose();
         }
     }
 
@@ -618,7 +622,7 @@ public class PaperAnalysisActivity extends BaseActivity implements ErrorsContrac
                 case 2:
                     // Message 2 carries the pending answers in obj and the record id in arg2;
                     // saveCurrentAnswer writes them later.
-                    Map<Integer, String> pendingAnswers = (Map<Integer, String>) msg.obj;
+                    Map<String, List<Integer>> pendingAnswers = (Map<String, List<Integer>>) msg.obj;
                     contentAdapter.setPendingAnswers(pendingAnswers);
                     pendingRecordId = msg.arg2;
                     contentAdapter.setSubmitted(true);
@@ -644,9 +648,9 @@ public class PaperAnalysisActivity extends BaseActivity implements ErrorsContrac
     };
 
     private void loadQuestions(final PaperInfo paperInfo1){
-        ab<List<PaperInfo.ZYTiKuKaoShiBean>> single = ab.create(new ae<List<PaperInfo.ZYTiKuKaoShiBean>>() {
+        Observable<List<PaperInfo.ZYTiKuKaoShiBean>> single = Observable.create(new ObservableOnSubscribe<List<PaperInfo.ZYTiKuKaoShiBean>>() {
             @Override
-            public void a(final ad<List<PaperInfo.ZYTiKuKaoShiBean>> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<List<PaperInfo.ZYTiKuKaoShiBean>> emitter) throws Exception {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日  HH:mm:ss");
                 String timeStr = dateFormat.format(new Date(System.currentTimeMillis())); // 获取当前时间
 
@@ -733,7 +737,7 @@ public class PaperAnalysisActivity extends BaseActivity implements ErrorsContrac
                 // The list is skipped when empty; bindList reads element 0 of whatever it
                 // receives.
                 if(paperInfo1.getQuestions().size() > 0) {
-                    emitter.a(datas);
+                    emitter.onNext(datas);
                 }
                 totalCount = datas.size();
                 for (int i = 0; i < datas.size(); i++) {
@@ -780,11 +784,11 @@ public class PaperAnalysisActivity extends BaseActivity implements ErrorsContrac
                     }
 
                 }
-                emitter.a();
+                emitter.onComplete();
             }
         });
 
-        io.a.i.e_2 observer = new io.a.i.e_2() {
+        DisposableObserver observer = new DisposableObserver() {
             @Override
             public void onNext(Object result) {
                 bindList((List<PaperInfo.ZYTiKuKaoShiBean>)result);
@@ -835,8 +839,8 @@ public class PaperAnalysisActivity extends BaseActivity implements ErrorsContrac
 
             }
         };
-        single.subscribeOn(io.a.m.b_2.b()).observeOn(io.a.a.b.a_2.a()).subscribe(observer);
-        disposables.a(observer);
+        single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        disposables.add(observer);
     }
 
     public void saveQuestionRecord(PaperInfo.ZYTiKuKaoShiBean question, String index, int data0) {
@@ -874,7 +878,7 @@ public class PaperAnalysisActivity extends BaseActivity implements ErrorsContrac
         record.iconPath = AppPrefs.getUserGroupId();
         record.typeLeiId = question.getTypeLeiId();
         if(!LocalDao.hasQuestion(activity, question.getSbjId())) {
-            record.insert6(activity);
+            record.insert(activity);
         } else {
             record.updateAll(activity);
         }
@@ -907,7 +911,7 @@ public class PaperAnalysisActivity extends BaseActivity implements ErrorsContrac
         record.data2 = parentId;
         record.iconPath = AppPrefs.getUserGroupId();
         if(!LocalDao.hasQuestion(activity, subQuestion.getSbjId())) {
-            record.insert6(activity);
+            record.insert(activity);
         } else {
             record.updateAll(activity);
         }

@@ -17,22 +17,22 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.caldalia.R;
-import com.caldalia.a.AnswerCardAdapter;
-import com.caldalia.b.AnswerLetterUtil;
-import com.caldalia.b.ToastHelper;
+import com.caldalia.adapter.PaperAnswerCardAdapter;
 import com.caldalia.base.BaseActivity;
 import com.caldalia.base.ZYApplication;
 import com.caldalia.been.PaperInfo;
 import com.caldalia.been.PaperInfo.ZYSubContentBean;
 import com.caldalia.been.PaperInfo.ZYTiKuKaoShiBean;
 import com.caldalia.been.ZYUploadAnswerBean;
+import com.caldalia.config.AppConstants;
+import com.caldalia.config.AppPrefs;
 import com.caldalia.customview.MultipleStatusView;
-import com.caldalia.f.PaperAnswerSubmitter;
-import com.caldalia.provider.AnswerRecord;
-import com.caldalia.provider.DownloadDao;
-import com.caldalia.utils.AlertDialogBuilder;
+import com.caldalia.presenter.AnswerCommitter;
+import com.caldalia.provider.LocalDao;
+import com.caldalia.provider.SubjectRecord;
+import com.caldalia.utils.DialogBuilder;
 import com.caldalia.utils.NetworkUtils;
-import com.caldalia.utils.SplitUtils;
+import com.caldalia.utils.StringUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -51,7 +51,7 @@ import org.json.JSONArray;
  * row before each group. Picking a question returns result code 2. Submitting uploads the answers,
  * opens the report screen and returns result code 3.
  */
-public class PaperAnswerCardActivity extends BaseActivity implements AnswerCardAdapter.AnswerCardItemListener {
+public class PaperAnswerCardActivity extends BaseActivity implements PaperAnswerCardAdapter.OnAnswerClickListener {
     @BindView(R.id.btn_answer_card_commit)
     Button btnAnswerCardCommit;
     @BindView(R.id.iv_kaoshi_answer_card_back)
@@ -62,7 +62,7 @@ public class PaperAnswerCardActivity extends BaseActivity implements AnswerCardA
     MultipleStatusView multipleStatusView;
     private Context context;
     private PaperInfo paperInfo;
-    private AnswerCardAdapter adapter;
+    private PaperAnswerCardAdapter adapter;
     private String paperId, time, paperType, score, paperName;
     private int allNum, pass, kaoshiTime;
     private boolean isWrong;
@@ -71,7 +71,7 @@ public class PaperAnswerCardActivity extends BaseActivity implements AnswerCardA
     private boolean isRecords;
     private String recordId;
     //提交答案
-    PaperAnswerSubmitter submitter;
+    AnswerCommitter submitter;
     private int fourColumnId = 0;
     //是否包含小题
     private boolean hasSubQuestions = false;
@@ -88,7 +88,7 @@ public class PaperAnswerCardActivity extends BaseActivity implements AnswerCardA
 
     @Override
     public void initData() {
-        submitter = new PaperAnswerSubmitter(this);
+        submitter = new AnswerCommitter(this);
         // In analysis mode the card only navigates, so the submit button is hidden.
         if (isAnalysis) {
             btnAnswerCardCommit.setVisibility(View.GONE);
@@ -115,9 +115,9 @@ public class PaperAnswerCardActivity extends BaseActivity implements AnswerCardA
         recyKaoshiAnswerCard.setLayoutManager(layoutManager);
         // paperId defaults to "0" when the extra is absent. A non-numeric value throws
         // NumberFormatException here.
-        Map<Integer, ArrayList<AnswerRecord>> stringStringMap = DownloadDao.getAnswerCardMap(context, Integer.valueOf(paperId), isWrong);
-        adapter = new AnswerCardAdapter(context, isAnalysis, isRecords, isError);
-        adapter.setAnswerCardItemListener(this);
+        Map<Integer, ArrayList<SubjectRecord>> stringStringMap = LocalDao.getQuestionsByType(context, Integer.valueOf(paperId), isWrong);
+        adapter = new PaperAnswerCardAdapter(context, isAnalysis, isRecords, isError);
+        adapter.setOnAnswerClickListener(this);
         recyKaoshiAnswerCard.setAdapter(adapter);
         // A passed paper takes precedence. Stored answer records are used only when no paper came
         // in, and an empty record map leaves the card blank.
@@ -139,7 +139,7 @@ public class PaperAnswerCardActivity extends BaseActivity implements AnswerCardA
     public void onRequestSuccess(int typeId, Object data) {
         super.onRequestSuccess(typeId, data);
         // The result of the upload started in submitAnswers arrives here.
-        ToastHelper.setPaperState(Integer.valueOf(paperId), 0);
+        AppPrefs.setIndexValue(Integer.valueOf(paperId), 0);
         // The server's rid replaces the record id passed in, and that new id is what the report
         // screen receives.
         recordId = new Gson().fromJson(String.valueOf(data), ZYUploadAnswerBean.class).getRid();
@@ -168,21 +168,21 @@ public class PaperAnswerCardActivity extends BaseActivity implements AnswerCardA
      * of 3 and 2 records give 7 items: title, 3 records, title, 2 records. Group order follows the
      * map's iteration order.
      */
-    private void fillAnswerCard(Map<Integer, ArrayList<AnswerRecord>> stringStringMap) {
-        Iterator<Map.Entry<Integer, ArrayList<AnswerRecord>>> entries = stringStringMap.entrySet().iterator();
-        ArrayList<AnswerRecord> leiConfigs = new ArrayList<>();
+    private void fillAnswerCard(Map<Integer, ArrayList<SubjectRecord>> stringStringMap) {
+        Iterator<Map.Entry<Integer, ArrayList<SubjectRecord>>> entries = stringStringMap.entrySet().iterator();
+        ArrayList<SubjectRecord> leiConfigs = new ArrayList<>();
         while (entries.hasNext()) {
-            Map.Entry<Integer, ArrayList<AnswerRecord>> entry = entries.next();
+            Map.Entry<Integer, ArrayList<SubjectRecord>> entry = entries.next();
             if (entry == null) {
                 return;
             }
-            AnswerRecord configsTitle = new AnswerRecord();
-            configsTitle.isTitle = true;
+            SubjectRecord configsTitle = new SubjectRecord();
+            configsTitle.selected = true;
                 /* 添加标题*/
             leiConfigs.add(configsTitle);
             leiConfigs.addAll(entry.getValue());
         }
-        adapter.setAnswerRecords(leiConfigs);
+        adapter.setQuestionItems(leiConfigs);
     }
 
     /**
@@ -221,7 +221,7 @@ public class PaperAnswerCardActivity extends BaseActivity implements AnswerCardA
         JSONArray questions_answers;
         try {
             // A non-numeric paperId uploads an empty answer array rather than aborting.
-            questions_answers = DownloadDao.getAnswersJson(context, Integer.valueOf(paperId));
+            questions_answers = LocalDao.buildAnswerJson(context, Integer.valueOf(paperId));
         } catch (NumberFormatException e) {
             questions_answers = new JSONArray();
         }
@@ -230,16 +230,16 @@ public class PaperAnswerCardActivity extends BaseActivity implements AnswerCardA
             // Formatting and then parsing commitTime drops the milliseconds, so both times have
             // whole-second precision. Start 10:00:00 and commit 10:25:30 give 1530 seconds.
             Date tempDate = format1.parse(commitTime);
-            Date today = format1.parse(ToastHelper.getStartTime());
+            Date today = format1.parse(AppPrefs.getStartTime());
             long now = tempDate.getTime();
             long last = today.getTime();
             long timer = (now - last) / 1000;
 
-            submitter.uploadAnswers(0, ToastHelper.getStartTime(), commitTime, paperId, questions_answers,
+            submitter.commitPaperAnswers(0, AppPrefs.getStartTime(), commitTime, paperId, questions_answers,
                     0, questions_answers.length(), answerMode, timer + "", recordId);
         } catch (ParseException e) {
             // An unparseable start time still submits, with an empty duration.
-            submitter.uploadAnswers(0, ToastHelper.getStartTime(), commitTime, paperId, questions_answers,
+            submitter.commitPaperAnswers(0, AppPrefs.getStartTime(), commitTime, paperId, questions_answers,
                     0, questions_answers.length(), answerMode, "", recordId);
         }
     }
@@ -252,7 +252,7 @@ public class PaperAnswerCardActivity extends BaseActivity implements AnswerCardA
                 break;
             case R.id.btn_answer_card_commit:
                 // Submission only happens through this confirmation. The cancel handler is empty.
-                new AlertDialogBuilder(context).builder().setMsg("确认交卷吗？").setNegativeButton("取消", new View.OnClickListener() {
+                new DialogBuilder(context).createAlertDialog().setMessage("确认交卷吗？").setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                     }
@@ -324,7 +324,7 @@ public class PaperAnswerCardActivity extends BaseActivity implements AnswerCardA
                             // 按小题拆分，上次答案以分号分隔，依次对应各小题
                             List<String> lastAnswers = new ArrayList<String>();
                             if (!TextUtils.isEmpty(tiMu.getLastAnswer())) {
-                                lastAnswers = SplitUtils.split(tiMu.getLastAnswer(), ";");
+                                lastAnswers = StringUtils.split(tiMu.getLastAnswer(), ";");
                             }
 
                             // Each sub-question becomes its own row. num runs across the whole
@@ -346,7 +346,7 @@ public class PaperAnswerCardActivity extends BaseActivity implements AnswerCardA
                                 // from it.
                                 if (lastAnswers.size() > j) {
                                     // 取该小题答案的最后一个字符
-                                    String letter = AnswerLetterUtil.toLetter(lastAnswers.get(j).substring(lastAnswers.get(j).length() - 1, lastAnswers.get(j).length())) + "";
+                                    String letter = AppConstants.optionToIndex(lastAnswers.get(j).substring(lastAnswers.get(j).length() - 1, lastAnswers.get(j).length())) + "";
                                     bean.setLastAnswer(letter);
                                 }
                                 // The sub-question's own user answer is used only when no letter
@@ -381,11 +381,11 @@ public class PaperAnswerCardActivity extends BaseActivity implements AnswerCardA
     }
 
     @Override
-    public void onAnswerRecordSelected(AnswerRecord answerRecord, String currentIndex) {
+    public void onOptionClick(SubjectRecord answerRecord, String currentIndex) {
         Intent intent = new Intent();
         // currentIndex must be numeric, or this throws before any result is set.
         intent.putExtra("currentIndex", Integer.valueOf(currentIndex));
-        intent.putExtra("paperId", Integer.valueOf(answerRecord.paperId));
+        intent.putExtra("paperId", answerRecord.titleId);
         intent.putExtra("paperType", paperType);
         intent.putExtra("paperName", paperName);
         intent.putExtra("allNum", allNum);
@@ -396,7 +396,7 @@ public class PaperAnswerCardActivity extends BaseActivity implements AnswerCardA
     }
 
     @Override
-    public void onQuestionSelected(ZYTiKuKaoShiBean tiMu, int index) {
+    public void onQuestionClick(ZYTiKuKaoShiBean tiMu, int index) {
         Intent intent = new Intent();
         int tiMuId = tiMu.getSbjId();
         intent.putExtra("currentIndex", index);

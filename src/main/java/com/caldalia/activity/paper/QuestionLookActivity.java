@@ -14,13 +14,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.caldalia.R;
-import com.caldalia.a.QuestionLookPagerAdapter;
+import com.caldalia.adapter.PaperContentAdapter;
 import com.caldalia.base.BaseActivity;
 import com.caldalia.been.PaperInfo;
-import com.caldalia.c.QuestionCancelEvent;
+import com.caldalia.event.IntHolder;
 import com.caldalia.customview.MyViewPager;
-import com.caldalia.f.QuestionLookPresenter;
-import com.caldalia.utils.LogUtils;
+import com.caldalia.presenter.ExamPaperRequest;
+import com.caldalia.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,8 +33,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class QuestionLookActivity extends BaseActivity {
 
-    private QuestionLookPresenter presenter;
-    private QuestionLookPagerAdapter pagerAdapter;
+    private ExamPaperRequest presenter;
+    private PaperContentAdapter pagerAdapter;
     @BindView(R.id.tv_cancel)
     TextView tv_cancel;
     @BindView(R.id.rlParentTop)
@@ -72,9 +72,9 @@ public class QuestionLookActivity extends BaseActivity {
         rlTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping the top area reports the position back through QuestionCancelEvent. The
+                // Tapping the top area reports the position back through IntHolder. The
                 // cancel text below closes without posting it.
-                EventBus.getDefault().post(new QuestionCancelEvent(position));
+                EventBus.getDefault().post(new IntHolder(position));
                 finish();
             }
         });
@@ -85,11 +85,11 @@ public class QuestionLookActivity extends BaseActivity {
             }
         });
         // The adapter starts empty, and the single question is set once loadQuestion succeeds.
-        pagerAdapter = new QuestionLookPagerAdapter(this, fragmentManager, null, true, true, false, true);
+        pagerAdapter = new PaperContentAdapter(this, activity, null, true, true, false, true, "");
         view_page_paper.setOffscreenPageLimit(1);
         view_page_paper.setAdapter(pagerAdapter);
-        presenter = new QuestionLookPresenter(this);
-        presenter.loadQuestion(0, sbjId);
+        presenter = new ExamPaperRequest(this);
+        presenter.loadExamPaper(0, sbjId);
     }
 
     private void setupDragResize(View dragBarView, View targetView) {
@@ -99,7 +99,7 @@ public class QuestionLookActivity extends BaseActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 int action = event.getAction();
-                LogUtils.e("QuestionLookActivity", "getAction()" + action);
+                LogUtil.logE("QuestionLookActivity", "getAction()" + action);
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         // dy is 0 for the down event itself, so the height is re-applied
@@ -111,13 +111,13 @@ public class QuestionLookActivity extends BaseActivity {
                         if ((int) event.getRawY() >= 200) {
                             // dy值为正，说明手指下移，目标View要增加高度；dy值为负，说明手指上移，目标View要减小高度
                             int dy = (int) event.getRawY() - lastRawY;
-                            LogUtils.e("QuestionLookActivity", " dy.height" + (dy));
+                            LogUtil.logE("QuestionLookActivity", " dy.height" + (dy));
                             int orgHeight = dragBarView.getHeight();
                             int targetHeight = targetView.getHeight();
                             ViewGroup.LayoutParams layoutParams = targetView.getLayoutParams();
                             layoutParams.height = targetHeight + dy;
                             int bottomLimit = rlBottom.getHeight() + dragMarginPx;
-                            LogUtils.e("QuestionLookActivity", " layoutParams.height" + (layoutParams.height));
+                            LogUtil.logE("QuestionLookActivity", " layoutParams.height" + (layoutParams.height));
                             targetView.setLayoutParams(layoutParams);
                             lastRawY = (int) event.getRawY();
                         }
@@ -156,7 +156,7 @@ public class QuestionLookActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            EventBus.getDefault().post(new QuestionCancelEvent(position));
+            EventBus.getDefault().post(new IntHolder(position));
             // The exit animation is set right after finish, so the window slides out to the bottom
             // with no enter animation.
             finish();

@@ -94,11 +94,11 @@ public class ReportRankActivity extends BaseActivity implements OnRefreshLoadMor
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .p(R.id.public_bar_status)
-                .u()
-                .a(R.color.transparent)
-                .f(false)
-                .a();
+                .statusBarView(R.id.public_bar_status)
+                .transparentStatusBar()
+                .statusBarColor(R.color.transparent)
+                .statusBarDarkFont(false)
+                .init();
     }
 
     @Override
@@ -135,15 +135,15 @@ public class ReportRankActivity extends BaseActivity implements OnRefreshLoadMor
     @Override
     public void initData() {
 
-        smartRefreshLayout.f(true);
-        smartRefreshLayout.i(true);
-        smartRefreshLayout.k(false);
-        smartRefreshLayout.r(true);
-        smartRefreshLayout.s(true);
+        smartRefreshLayout.setEnableOverScrollBounce(true);
+        smartRefreshLayout.setEnableScrollContentWhenRefreshed(true);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
+        smartRefreshLayout.setDisableContentWhenRefresh(true);
+        smartRefreshLayout.setDisableContentWhenLoading(true);
         smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
 
-        smartRefreshLayout.c(false);
+        smartRefreshLayout.setEnableAutoLoadMore(false);
 
     }
 
@@ -168,8 +168,8 @@ public class ReportRankActivity extends BaseActivity implements OnRefreshLoadMor
 
         // Fields are nulled by unbind, so a response arriving after that skips these calls.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.d();
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
         switch (requestCode) {
             case 0:
@@ -192,7 +192,7 @@ public class ReportRankActivity extends BaseActivity implements OnRefreshLoadMor
                 // end-of-data state are left as they were. A null list still goes to bindRankData,
                 // which shows the empty view.
                 if (rankList != null && rankList.size() == 0) {
-                    adapter.h(new EmptyView(this));
+                    adapter.setEmptyView(new EmptyView(this));
                     return;
                 }
                 bindRankData();
@@ -205,7 +205,7 @@ public class ReportRankActivity extends BaseActivity implements OnRefreshLoadMor
 
         if (rankList == null) {
 
-            adapter.h(new EmptyView(this));
+            adapter.setEmptyView(new EmptyView(this));
         }else {
 
             // Only page 1 feeds the podium. With 50 entries, 3 fill the podium and 47 become rows.
@@ -246,17 +246,17 @@ public class ReportRankActivity extends BaseActivity implements OnRefreshLoadMor
                     tvThreeNumber.setText("" + rankList.get(0).getExamScore());
                     rankList.remove(0);
                 }
-                adapter.a(rankList);
+                adapter.setList(rankList);
                 // the top three were taken out of the page of 50 above
                 if (rankList.size() < 47) {
-                    smartRefreshLayout.f();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
-                adapter.b((Collection) rankList);
+                adapter.addData((Collection) rankList);
                 // Later pages keep every entry, so fewer than 50 (for example 12) marks the last
                 // page.
                 if (rankList.size() < 50) {
-                    smartRefreshLayout.f();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         }

@@ -24,9 +24,9 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.alipay.sdk.app.PayTask;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.caldalia.R;
 import com.caldalia.activity.mine.OrderManagerActivity;
 import com.caldalia.config.AppPrefs;
@@ -205,7 +205,7 @@ public class OrderPayActivity extends BaseActivity implements DaiJinQuanContract
     {
 
         new DialogBuilder(activity)
-                .create()
+                .createAlertDialog()
                 .setTitle("")
                 .setMessage("这么好的学习机会，确定离开吗？")
                 .setNegativeButton("", new View.OnClickListener() {
@@ -649,7 +649,8 @@ public class OrderPayActivity extends BaseActivity implements DaiJinQuanContract
 
     public boolean isWxInstalled(Context context)
     {
-        if (wxApi != null && wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI())
+        if (wxApi != null && wxApi.isWXAppInstalled()
+                && wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT)
         {
             return true;
         }

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.caldalia.R;
 import com.caldalia.activity.CourseBarActivity;
 import com.caldalia.adapter.StudyCatalogAdapter;
@@ -29,7 +29,7 @@ import java.util.List;
  * Shows the catalog for one label under the current exam. The activity registers itself as the
  * refresh listener in initData.
  */
-public class StudyCatalogActivity extends BaseActivity implements h {
+public class StudyCatalogActivity extends BaseActivity implements OnRefreshLoadMoreListener {
 
     @BindView(R.id.public_bar_text)
     TextView publicBarText;
@@ -71,11 +71,11 @@ public class StudyCatalogActivity extends BaseActivity implements h {
         // The first load uses the same arguments as the reload in b, so a refresh always repeats
         // the initial query.
         presenter.loadStudyCatalog(0, examId, lableId, classShowType);
-        smartRefreshLayout.r(false);
-        smartRefreshLayout.s(false);
-        smartRefreshLayout.k(false);
+        smartRefreshLayout.setDisableContentWhenRefresh(false);
+        smartRefreshLayout.setDisableContentWhenLoading(false);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
         //设置下拉刷新监听
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @OnClick(R.id.public_left_text)
@@ -84,7 +84,7 @@ public class StudyCatalogActivity extends BaseActivity implements h {
     }
 
     @Override
-    public void b(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // presenter is created in initView. The check keeps a callback that arrives before then
         // from throwing.
         if (presenter != null) {
@@ -93,7 +93,7 @@ public class StudyCatalogActivity extends BaseActivity implements h {
     }
 
     @Override
-    public void a(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 
@@ -104,21 +104,21 @@ public class StudyCatalogActivity extends BaseActivity implements h {
         // here.
         if (rlvPublic == null) return;
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.d();
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.finishRefresh();
         }
         // The presenter is expected to deliver a List of StudyCatalogBean here. Any other type
         // fails this cast.
         catalogList = (List<StudyCatalogBean>) result;
         if (catalogList.size() == 0 && rlvPublic != null) {
             EmptyView emptyView = new EmptyView(this);
-            adapter.h(emptyView);
+            adapter.setEmptyView(emptyView);
             rlvPublic.setAdapter(adapter);
             return;
         }
         // The layout manager is set only on the non-empty path.
         rlvPublic.setLayoutManager(new LinearLayoutManager(activity));
-        adapter.a((List<StudyCatalogBean>) result);
+        adapter.setList((List<StudyCatalogBean>) result);
         rlvPublic.setAdapter(adapter);
         //item点击事件
         adapter.setOnItemClickListener(new StudyCatalogAdapter.ItemClickListener() {

@@ -79,11 +79,11 @@ public class StudyCoursewareActivity extends BaseActivity {
         // kept.
         StudyCoursewareAdapter adapter = new StudyCoursewareAdapter(null);
         if (lessonList.size() == 0) {
-            adapter.h(new EmptyView(this));
+            adapter.setEmptyView(new EmptyView(this));
             return;
         }
         rlvPublic.setLayoutManager(new LinearLayoutManager(activity));
-        adapter.a((List<StudyCoursewareBean>) result);
+        adapter.setList((List<StudyCoursewareBean>) result);
         rlvPublic.setAdapter(adapter);
         adapter.setOnItemClickListener(new StudyCatalogAdapter.ItemClickListener() {
             @Override

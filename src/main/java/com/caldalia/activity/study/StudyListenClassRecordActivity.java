@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.caldalia.R;
 import com.caldalia.activity.m3u8PlayerDetailsActivity;
 import com.caldalia.adapter.StudyCatalogAdapter;
@@ -32,7 +32,7 @@ import java.util.List;
 /*
  * 【听课记录】
  * */
-public class StudyListenClassRecordActivity extends BaseActivity implements h {
+public class StudyListenClassRecordActivity extends BaseActivity implements OnRefreshLoadMoreListener {
 
     @BindView(R.id.public_bar_text)
     TextView publicBarText;
@@ -63,7 +63,7 @@ public class StudyListenClassRecordActivity extends BaseActivity implements h {
         EmptyView emptyView = new EmptyView(this);
         // The empty view is attached before any data, so it shows until a page with lessons
         // arrives.
-        adapter.h(emptyView);
+        adapter.setEmptyView(emptyView);
         rlvPublic.setLayoutManager(new LinearLayoutManager(activity));
         rlvPublic.setAdapter(adapter);
         presenter = new ListenRecordPresenter(this);
@@ -72,11 +72,11 @@ public class StudyListenClassRecordActivity extends BaseActivity implements h {
 
     @Override
     public void initData() {
-        smartRefreshLayout.r(false);
-        smartRefreshLayout.s(false);
-        smartRefreshLayout.k(false);
+        smartRefreshLayout.setDisableContentWhenRefresh(false);
+        smartRefreshLayout.setDisableContentWhenLoading(false);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
         //设置下拉刷新监听
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         //Item点击事件
         adapter.setOnItemClickListener(new StudyCatalogAdapter.ItemClickListener() {
             @Override
@@ -130,8 +130,8 @@ public class StudyListenClassRecordActivity extends BaseActivity implements h {
     public void onRequestSuccess(int requestCode, Object result) {
         super.onRequestSuccess(requestCode, result);
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.c();
-            smartRefreshLayout.d();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
         recordBean = (StudyListenClassRecordBean) result;
         // A response counts only with a non-null bean and a non-empty lesson list. A null bean, a
@@ -141,14 +141,14 @@ public class StudyListenClassRecordActivity extends BaseActivity implements h {
             // rows to both, which keeps click positions aligned with adapter rows.
             if (pageNum == 1) {
                 lessonList = recordBean.getLessonList();
-                adapter.a(recordBean.getLessonList());
+                adapter.setList(recordBean.getLessonList());
             } else {
                 lessonList.addAll(recordBean.getLessonList());
-                adapter.b(recordBean.getLessonList());
+                adapter.addData(recordBean.getLessonList());
             }
         } else {
             // This also runs when a later page comes back empty.
-            adapter.h(new EmptyView(this));
+            adapter.setEmptyView(new EmptyView(this));
         }
     }
 
@@ -158,7 +158,7 @@ public class StudyListenClassRecordActivity extends BaseActivity implements h {
     }
 
     @Override
-    public void a(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // pageNum is advanced before the request, so successive calls ask for pages 2, 3 and so
         // on, 10 rows each.
         pageNum++;
@@ -166,7 +166,7 @@ public class StudyListenClassRecordActivity extends BaseActivity implements h {
     }
 
     @Override
-    public void b(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Resetting to page 1 makes the response replace the list instead of appending to it.
         pageNum = 1;
         presenter.loadListenRecords(0, examId, pageNum, 10);

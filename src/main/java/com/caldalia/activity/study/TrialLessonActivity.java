@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.caldalia.R;
 import com.caldalia.adapter.TrialLessonAdapter;
 import com.caldalia.config.AppPrefs;
@@ -27,7 +27,7 @@ import java.util.List;
  * Lists the free trial lessons of the current exam. Tapping one opens TrialLessonDetailActivity
  * for that lesson.
  */
-public class TrialLessonActivity extends BaseActivity implements h {
+public class TrialLessonActivity extends BaseActivity implements OnRefreshLoadMoreListener {
     private TrialLessonPresenter presenter;
     private String examId;
     private TrialLessonAdapter adapter;
@@ -49,7 +49,7 @@ public class TrialLessonActivity extends BaseActivity implements h {
         getIntent();
         // The exam id is read once, when the screen opens, so a refresh keeps that exam even if
         // the current exam changes later. Appending "" turns it into a String.
-        examId=AppPrefs.getCurrentExam().getExamId()+"";//仅需传考试id即可获取列表数据
+        examId=AppPrefs.getWorClassTypeInfo().getExamId()+"";//仅需传考试id即可获取列表数据
         publicBarText.setText("免费试听课");
         presenter=new TrialLessonPresenter(this);
         // The adapter starts with null data. Rows appear only after onRequestSuccess gets a
@@ -62,11 +62,11 @@ public class TrialLessonActivity extends BaseActivity implements h {
         // The first load and every reload both use tag 0, so onRequestSuccess cannot tell them
         // apart.
         presenter.loadTrialLessons(0,examId);
-        smartRefreshLayout.r(false);
-        smartRefreshLayout.s(false);
-        smartRefreshLayout.k(false);
-        smartRefreshLayout.a(this);//指定刷新和加载的监听
-        smartRefreshLayout.b(false);
+        smartRefreshLayout.setDisableContentWhenRefresh(false);
+        smartRefreshLayout.setDisableContentWhenLoading(false);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);//指定刷新和加载的监听
+        smartRefreshLayout.setEnableLoadMore(false);
     }
 
 
@@ -74,8 +74,8 @@ public class TrialLessonActivity extends BaseActivity implements h {
     public void onRequestSuccess(int tag,Object object) {
         super.onRequestSuccess(tag,object);
         if (smartRefreshLayout != null) {//关闭刷新
-            smartRefreshLayout.d();
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.finishRefresh();
         }
         // Each result replaces the whole list. The click listener reads this field, so a tapped
         // position always refers to the latest load.
@@ -111,7 +111,7 @@ public class TrialLessonActivity extends BaseActivity implements h {
     @Override
     public void onError2(int tag,String message) {
         super.onError2(tag,message);
-        AppPrefs.showToast(this, message, 1);
+        AppPrefs.redirectToLoginIfSignedIn(this, message, 1);
     }
     @OnClick({R.id.public_left_text})
     public void onViewClicked() {
@@ -123,7 +123,7 @@ public class TrialLessonActivity extends BaseActivity implements h {
      * is null.
      */
     @Override
-    public void b(@NonNull f_2 refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         if (presenter != null) {//下拉刷新时候
             // 重新加载···
             presenter.loadTrialLessons(0,examId);
@@ -131,7 +131,7 @@ public class TrialLessonActivity extends BaseActivity implements h {
     }
 
     @Override
-    public void a(@NonNull f_2 refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         //无需加载更多,一个页面加载全部
     }
 

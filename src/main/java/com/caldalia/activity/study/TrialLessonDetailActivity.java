@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.caldalia.R;
 import com.caldalia.activity.m3u8PlayerDetailsActivity;
 import com.caldalia.adapter.TrialLessonDetailAdapter;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Lists the lessons under one trial lesson. Tapping a row opens the player at that lesson.
  */
-public class TrialLessonDetailActivity extends BaseActivity implements h {
+public class TrialLessonDetailActivity extends BaseActivity implements OnRefreshLoadMoreListener {
     private TrialLessonDetailAdapter adapter;
     private LessonListPresenter presenter;
     private String examId;
@@ -68,11 +68,11 @@ public class TrialLessonDetailActivity extends BaseActivity implements h {
     public void initData() {
         // Refresh calls this same request with the same exam and subject ids.
         presenter.loadLessons(0,examId,subjectId);
-        smartRefreshLayout.r(false);
-        smartRefreshLayout.s(false);
-        smartRefreshLayout.k(false);
-        smartRefreshLayout.a(this);//指定刷新和加载的监听
-        smartRefreshLayout.b(false);
+        smartRefreshLayout.setDisableContentWhenRefresh(false);
+        smartRefreshLayout.setDisableContentWhenLoading(false);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);//指定刷新和加载的监听
+        smartRefreshLayout.setEnableLoadMore(false);
     }
 
 
@@ -80,8 +80,8 @@ public class TrialLessonDetailActivity extends BaseActivity implements h {
     public void onRequestSuccess(int tag,Object object) {
         super.onRequestSuccess(tag,object);
         if (smartRefreshLayout != null) {//关闭刷新
-            smartRefreshLayout.d();
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.finishRefresh();
         }
         // The click listener reads this field, so the player gets the list from the latest load.
         lessons = (List<LessonInfo>) object;
@@ -95,22 +95,22 @@ public class TrialLessonDetailActivity extends BaseActivity implements h {
                     Intent intent=new Intent(activity, m3u8PlayerDetailsActivity.class);
                     String strVideoPath;
                     LessonInfo lessonInfo=lessons.get(position);
-                    CourseEntity entity = LocalDao.findByLessonId(activity,lessonInfo.getLessonId());
+                    CourseEntity entity = LocalDao.getDownload(activity,lessonInfo.getLessonId());
                     //有本地记录、本地地址不为空且状态为4时,取离线地址
-                    if(entity!=null&&!TextUtils.isEmpty(entity.localPath)&&entity.status==4){
+                    if(entity!=null&&!TextUtils.isEmpty(entity.localPath)&&entity.downloadStatus==4){
                         strVideoPath = entity.localPath;
                         // isLocal is set only in this branch, and the quality paths only in the
                         // other, so the player finds one set or the other missing.
                         intent.putExtra("isLocal",1);
                     }else{
                         //否则采用线上m3u8
-                        strVideoPath = AppPrefs.getScheme()+"://"+AppPrefs.getHost()+"/"+lessonInfo.getTsTopUrl()+"/"+"low.m3u8";
+                        strVideoPath = AppPrefs.getSiteBofangProtocolValue()+"://"+AppPrefs.getSiteTypeValue()+"/"+lessonInfo.getTsTopUrl()+"/"+"low.m3u8";
                         // Each extra path is left empty when the lesson has none, so the player
                         // gets "" instead of a URL with only the host.
-                        String highPath= TextUtils.isEmpty(lessonInfo.getHighPath())?"":AppPrefs.getScheme()+"://"+AppPrefs.getHost()+"/"+lessonInfo.getHighPath();
-                        String midPath= TextUtils.isEmpty(lessonInfo.getMidPath())?"":AppPrefs.getScheme()+"://"+AppPrefs.getHost()+"/"+lessonInfo.getMidPath();
-                        String onePointHalfPath= TextUtils.isEmpty(lessonInfo.getOnePointHalfPath())?"":AppPrefs.getScheme()+"://"+ AppPrefs.getHost()+"/"+lessonInfo.getOnePointHalfPath();
-                        String twoPath= TextUtils.isEmpty(lessonInfo.getTwoPath())?"":AppPrefs.getScheme()+"://"+AppPrefs.getHost()+"/"+lessonInfo.getTwoPath();
+                        String highPath= TextUtils.isEmpty(lessonInfo.getHighPath())?"":AppPrefs.getSiteBofangProtocolValue()+"://"+AppPrefs.getSiteTypeValue()+"/"+lessonInfo.getHighPath();
+                        String midPath= TextUtils.isEmpty(lessonInfo.getMidPath())?"":AppPrefs.getSiteBofangProtocolValue()+"://"+AppPrefs.getSiteTypeValue()+"/"+lessonInfo.getMidPath();
+                        String onePointHalfPath= TextUtils.isEmpty(lessonInfo.getOnePointHalfPath())?"":AppPrefs.getSiteBofangProtocolValue()+"://"+ AppPrefs.getSiteTypeValue()+"/"+lessonInfo.getOnePointHalfPath();
+                        String twoPath= TextUtils.isEmpty(lessonInfo.getTwoPath())?"":AppPrefs.getSiteBofangProtocolValue()+"://"+AppPrefs.getSiteTypeValue()+"/"+lessonInfo.getTwoPath();
                         intent.putExtra("highPath", highPath);
                         intent.putExtra("midPath", midPath);
                         intent.putExtra("onePointHalfPath", onePointHalfPath);
@@ -153,7 +153,7 @@ public class TrialLessonDetailActivity extends BaseActivity implements h {
     @Override
     public void onError2(int tag,String message) {
         super.onError2(tag,message);
-        AppPrefs.showToast(this, message, 1);
+        AppPrefs.redirectToLoginIfSignedIn(this, message, 1);
     }
     @OnClick({R.id.public_left_text})
     public void onViewClicked() {
@@ -165,7 +165,7 @@ public class TrialLessonDetailActivity extends BaseActivity implements h {
      * presenter is null.
      */
     @Override
-    public void b(@NonNull f_2 refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         if (presenter != null) {//下拉刷新时候
             // 重新加载···
             presenter.loadLessons(0,examId,subjectId);
@@ -173,7 +173,7 @@ public class TrialLessonDetailActivity extends BaseActivity implements h {
     }
 
     @Override
-    public void a(@NonNull f_2 refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         //无需加载更多,一个页面加载全部
     }
 

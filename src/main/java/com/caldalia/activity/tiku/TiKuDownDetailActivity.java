@@ -236,7 +236,7 @@ public class TiKuDownDetailActivity extends BaseActivity implements LoaderManage
         showToast("删除成功");
         adapter.setEditMode(false);
         // Posts an event so other screens can refresh their download lists.
-        EventBus.getDefault().d(new TiKuDownEvent());
+        EventBus.getDefault().post(new TiKuDownEvent());
     }
     private void loadData() {
         showLoading();

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.e_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.g_2;
-import com.scwang.smart.refresh.layout.c.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.analytics.MobclickAgent;
 import com.caldalia.R;
 import com.caldalia.activity.paper.PaperAnalysisActivity;
@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 收藏和错题记录
  */
-public class ErrorAndCollectRecordActivity extends BaseActivity implements h{
+public class ErrorAndCollectRecordActivity extends BaseActivity implements OnRefreshLoadMoreListener{
 
     @BindView(R.id.srl_public)
     SmartRefreshLayout smartRefreshLayout;
@@ -81,44 +81,44 @@ public class ErrorAndCollectRecordActivity extends BaseActivity implements h{
         paperPresenter = new QuestionPresenter(this);
         // Request code 5 routes the VIP answer to case 5; until it arrives isVip stays false and
         // is passed on as such.
-        paperPresenter.getIsVip(5);
-        smartRefreshLayout.f(true);
-        smartRefreshLayout.i(true);
-        smartRefreshLayout.k(false);
-        smartRefreshLayout.r(true);
-        smartRefreshLayout.s(true);
-        smartRefreshLayout.a((g_2)this);
-        smartRefreshLayout.a((h)this);
+        paperPresenter.checkVip(5);
+        smartRefreshLayout.setEnableOverScrollBounce(true);
+        smartRefreshLayout.setEnableScrollContentWhenRefreshed(true);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
+        smartRefreshLayout.setDisableContentWhenRefresh(true);
+        smartRefreshLayout.setDisableContentWhenLoading(true);
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         rlvPublic.setLayoutManager(new LinearLayoutManager(this));
         // The adapter receives whereCode so it renders in the same error or collection mode as the
         // screen.
         errorRecordAdapter = new ErrorRecordAdapter(whereCode,null);
         rlvPublic.setAdapter(errorRecordAdapter);
-        initLoadData(smartRefreshLayout);
+        autoRefresh(smartRefreshLayout);
 
     }
 
     @Override
     public void initData() {
 
-        errorRecordAdapter.a(R.id.tv_item_error_number);
+        errorRecordAdapter.addChildClickViewIds(R.id.tv_item_error_number);
         // Loads the questions of the tapped record's paper; the answer returns to onRequestSuccess
         // as code 1 for errors or 2 for collections.
-        errorRecordAdapter.a(new e_2() {
+        errorRecordAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
 
                 // Taps at or beyond the size of the latest received page are ignored.
                 if(position >= recordList.size()){
                     return;
                 }
-                RecordInfo.DataBean dataBean = (RecordInfo.DataBean) errorRecordAdapter.l(position);
+                RecordInfo.DataBean dataBean = (RecordInfo.DataBean) errorRecordAdapter.getItem(position);
                 paperId = dataBean.getPaperId();
                 if(whereCode == 105){
-                    // Reuses the record list's current pageNum with a page size of 100.
-                    paperPresenter.getErrorQuestions(1, paperId, pageNum, 100);
+                    // Questions are fetched from their first page, 100 at a time.
+                    paperPresenter.loadErrorList(1, paperId, 1, 100);
                 }else{
-                    paperPresenter.getCollectQuestions(2, paperId, pageNum, 100);
+                    paperPresenter.loadCollectList(2, paperId, 1, 100);
                 }
             }
         });
@@ -126,15 +126,15 @@ public class ErrorAndCollectRecordActivity extends BaseActivity implements h{
 
 
     @Override
-    public void b(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageNum = 1;
-        recordPresenter.getRecordList(0,whereCode,"0",0,1,columnId,pageNum,pageSize);
+        recordPresenter.loadRecords(0,whereCode,"0",0,1,columnId,pageNum,pageSize);
     }
 
     @Override
-    public void a(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pageNum ++;
-        recordPresenter.getRecordList(0,whereCode,"0",0,1,columnId,pageNum,pageSize);
+        recordPresenter.loadRecords(0,whereCode,"0",0,1,columnId,pageNum,pageSize);
     }
 
     @Override
@@ -144,8 +144,8 @@ public class ErrorAndCollectRecordActivity extends BaseActivity implements h{
 
         // Runs for every request code, including the VIP check and question loads.
         if(smartRefreshLayout != null){
-            smartRefreshLayout.d();
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
         switch (requestCode){
             case 5:
@@ -161,17 +161,17 @@ public class ErrorAndCollectRecordActivity extends BaseActivity implements h{
                 if(recordList != null && recordList.size() != 0){
                     // Page 1 goes through a different adapter call than later pages.
                     if(pageNum == 1){
-                        errorRecordAdapter.a(recordList);
+                        errorRecordAdapter.setList(recordList);
                     }else {
-                        errorRecordAdapter.b(recordList);
+                        errorRecordAdapter.addData(recordList);
                     }
                 }else {
-                    errorRecordAdapter.h(new EmptyView(this));
+                    errorRecordAdapter.setEmptyView(new EmptyView(this));
                 }
                 // Applies only to a non-null page with fewer than 10 entries, an empty page
                 // included.
                 if(recordList != null && recordList.size() < 10) {
-                    smartRefreshLayout.f();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 break;
             case 1:
@@ -198,7 +198,7 @@ public class ErrorAndCollectRecordActivity extends BaseActivity implements h{
                 bundle.putSerializable("kaoshi_data", paperInfo);
                 // paperId goes out as a string, not an int.
                 bundle.putString("paperId", "" +paperId);
-                bundle.putInt("pageIndex",pageNum);
+                bundle.putInt("pageIndex",1);
                 bundle.putBoolean("isError", true);
                 bundle.putBoolean("isRecords", true);
                 bundle.putBoolean("isVip", isVip);
@@ -226,7 +226,7 @@ public class ErrorAndCollectRecordActivity extends BaseActivity implements h{
                 bundle2.putInt("whereCode", whereCode);
                 bundle2.putSerializable("kaoshi_data", paperInfo);
                 bundle2.putString("paperId", "" +paperId);
-                bundle2.putInt("pageIndex",pageNum);
+                bundle2.putInt("pageIndex",1);
                 bundle2.putBoolean("isRecords", true);
                 bundle2.putBoolean("isVip", isVip);
                 mCollectIntent.putExtras(bundle2);
@@ -259,7 +259,7 @@ public class ErrorAndCollectRecordActivity extends BaseActivity implements h{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            initLoadData(smartRefreshLayout);
+            autoRefresh(smartRefreshLayout);
         }
     }
 

@@ -37,7 +37,7 @@ public class ExamHistoryActivity extends BaseActivity {
         columnId = getIntent().getIntExtra("fourColumnId", columnId);
         examPresenter = new ExamHistoryRequest(this);
         // Request code 0; the response is handled in onRequestSuccess.
-        examPresenter.getExamHistory(0, columnId);
+        examPresenter.loadExamHistory(0, columnId);
         examHistoryAdapter = new ExamHistoryAdapter(columnId, null);
         rlvExamHistory.setLayoutManager(new LinearLayoutManager(this));
         rlvExamHistory.setAdapter(examHistoryAdapter);
@@ -57,7 +57,7 @@ public class ExamHistoryActivity extends BaseActivity {
     public void onRequestSuccess(int requestCode, Object data) {
         super.onRequestSuccess(requestCode, data);
         examList = (List<ExamHistoryInfo>) data;
-        examHistoryAdapter.a(examList);
+        examHistoryAdapter.setList(examList);
     }
 
     @Override

@@ -25,12 +25,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.e_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.g_2;
-import com.scwang.smart.refresh.layout.c.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.caldalia.R;
 import com.caldalia.activity.paper.PaperActivity;
 import com.caldalia.activity.tiku.TiKuDownActivity;
@@ -61,7 +61,7 @@ import java.util.concurrent.Executors;
  * Downloads go through a bound ZYTiKuDownloadService, and each listed paper is also written to
  * PaperDao.
  */
-public class ExamHistorySecondActivity extends BaseActivity implements h {
+public class ExamHistorySecondActivity extends BaseActivity implements OnRefreshLoadMoreListener {
 
     ExamProvinceRequest paperLoader;
     QuestionPresenter downloader;
@@ -154,7 +154,7 @@ public class ExamHistorySecondActivity extends BaseActivity implements h {
         rlvPublic.setLayoutManager(new LinearLayoutManager(this));
         rlvPublic.setAdapter(historyAdapter);
         // Calls the refresh callback directly so the first page loads without a pull.
-        b(smartRefreshLayout);
+        onRefresh(smartRefreshLayout);
         setClickListeners();
         bindDownloadService();
 
@@ -170,18 +170,18 @@ public class ExamHistorySecondActivity extends BaseActivity implements h {
 
     @Override
     public void initData() {
-        smartRefreshLayout.f(true);
-        smartRefreshLayout.i(true);
-        smartRefreshLayout.k(false);
-        smartRefreshLayout.r(true);
-        smartRefreshLayout.s(true);
-        smartRefreshLayout.a((g_2) this);
-        smartRefreshLayout.a(this);
-        smartRefreshLayout.b(false);
-        historyAdapter.a(new int[]{R.id.btn_item_history_second});
-        historyAdapter.a(new e_2() {
+        smartRefreshLayout.setEnableOverScrollBounce(true);
+        smartRefreshLayout.setEnableScrollContentWhenRefreshed(true);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
+        smartRefreshLayout.setDisableContentWhenRefresh(true);
+        smartRefreshLayout.setDisableContentWhenLoading(true);
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        smartRefreshLayout.setEnableLoadMore(false);
+        historyAdapter.addChildClickViewIds(new int[]{R.id.btn_item_history_second});
+        historyAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
                 // Uses the adapter position as an index into examProvinceInfos.
                 ExamProvinceInfo examProvinceInfo = examProvinceInfos.get(i);
                 Intent intent = new Intent(activity, PaperActivity.class);
@@ -385,7 +385,7 @@ public class ExamHistorySecondActivity extends BaseActivity implements h {
      * column and province.
      */
     @Override
-    public void b(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
         paperLoader.loadExamProvinces(0, paperType, fourColumnId, provinceId);
     }
@@ -398,28 +398,28 @@ public class ExamHistorySecondActivity extends BaseActivity implements h {
         // to the download service along with that code.
         if (httpCode == 0) {
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.c();
+                smartRefreshLayout.finishLoadMore();
             }
             examProvinceInfos = (List<ExamProvinceInfo>) result;
             if (examProvinceInfos != null && examProvinceInfos.size() != 0) {
                 // On the first page, the rows are replaced and the selection, downloadable IDs,
                 // check box and label are reset. Later pages are appended.
                 if (pageNum == 1) {
-                    historyAdapter.a(examProvinceInfos);
+                    historyAdapter.setList(examProvinceInfos);
                     downloadedPaperIds.clear();
                     historyAdapter.restoreSelection(downloadedPaperIds, false);
                     check_all.setChecked(false);
                     tv_ti_ku_bar_download.setText("下载");
                 } else {
-                    historyAdapter.b((Collection) examProvinceInfos);
+                    historyAdapter.addData((Collection) examProvinceInfos);
                 }
             } else {
                 // A null or empty response shows an EmptyView.
-                historyAdapter.h(new EmptyView(this));
+                historyAdapter.setEmptyView(new EmptyView(this));
 
             }
             if (examProvinceInfos != null && examProvinceInfos.size() < 10) {
-                smartRefreshLayout.f();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
             // Rebuilds downloadedPaperIds with the same rule used by the polling handler, so keep
             // the two in step. Every paper in the response is upserted off the main thread.
@@ -467,7 +467,7 @@ public class ExamHistorySecondActivity extends BaseActivity implements h {
     }
 
     @Override
-    public void a(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 

@@ -23,12 +23,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.e_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.g_2;
-import com.scwang.smart.refresh.layout.c.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.caldalia.R;
 import com.caldalia.activity.CourseBarActivity;
 import com.caldalia.activity.live.LiveSeedingActivity;
@@ -66,7 +66,7 @@ import java.util.concurrent.Executors;
  * apart by the type code given with each request: 0 match list, 1 server time, 2 paper info, 3
  * paper download.
  */
-public class WorMatchActivity extends BaseActivity implements h {
+public class WorMatchActivity extends BaseActivity implements OnRefreshLoadMoreListener {
 
     public static final int MATCH_TYPE_ONE = 1;
     public static final int MATCH_TYPE_TWO = 2;
@@ -127,14 +127,14 @@ public class WorMatchActivity extends BaseActivity implements h {
         recyclerViewMatch.setLayoutManager(new LinearLayoutManager(this));
         recyclerViewMatch.setNestedScrollingEnabled(false);
         adapter = new WorMatchAdapter(null);
-        adapter.h(new EmptyView(this));
+        adapter.setEmptyView(new EmptyView(this));
         recyclerViewMatch.setAdapter(adapter);
-        adapter.a(new int[]{R.id.tv_item_wor_match_resit,
+        adapter.addChildClickViewIds(new int[]{R.id.tv_item_wor_match_resit,
                 R.id.tv_item_wor_match_live, R.id.tv_item_wor_match_playback,
                 R.id.btn_item_wor_match_exam, R.id.btn_item_wor_match_report, R.id.ivDown});
-        adapter.a(new e_2() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view,
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view,
                           int position) {
                 // Every branch takes the match at the tapped position from matchList, so matchList
                 // must be in the same order as the items the adapter shows.
@@ -172,7 +172,7 @@ public class WorMatchActivity extends BaseActivity implements h {
                         selectedMatch = matchList.get(position);
                         // Opening an exam first asks for the server time; the decision is made in
                         // onRequestSuccess case 1.
-                        paperPresenter.getServerTime(1);
+                        paperPresenter.loadServerTime(1);
                         break;
                     case R.id.btn_item_wor_match_report:
                         selectedMatch = matchList.get(position);
@@ -221,14 +221,14 @@ public class WorMatchActivity extends BaseActivity implements h {
 
     @Override
     public void initListener() {
-        smartRefreshLayout.f(true);
-        smartRefreshLayout.i(true);
-        smartRefreshLayout.k(false);
-        smartRefreshLayout.r(true);
-        smartRefreshLayout.s(true);
-        smartRefreshLayout.a((g_2) this);
-        smartRefreshLayout.a(this);
-        smartRefreshLayout.b(false);
+        smartRefreshLayout.setEnableOverScrollBounce(true);
+        smartRefreshLayout.setEnableScrollContentWhenRefreshed(true);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
+        smartRefreshLayout.setDisableContentWhenRefresh(true);
+        smartRefreshLayout.setDisableContentWhenLoading(true);
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        smartRefreshLayout.setEnableLoadMore(false);
     }
 
     /**
@@ -236,7 +236,7 @@ public class WorMatchActivity extends BaseActivity implements h {
      * onRequestSuccess.
      */
     @Override
-    public void b(@NonNull f_2 f_) {
+    public void onRefresh(@NonNull RefreshLayout f_) {
         matchPresenter.loadMatches(0, fourColumnId);
     }
 
@@ -249,8 +249,8 @@ public class WorMatchActivity extends BaseActivity implements h {
         super.onRequestSuccess(type, result);
         // Fields are nulled on unbind, so a late response must check the views before using them.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.c();
-            smartRefreshLayout.d();
+            smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.finishRefresh();
         }
         switch (type) {
             case 0:
@@ -272,12 +272,12 @@ public class WorMatchActivity extends BaseActivity implements h {
                 // adapter according to pageNum.
                 if (null == matchList
                         || (null != matchList && matchList.size() == 0))
-                    adapter.h(new EmptyView(this));
+                    adapter.setEmptyView(new EmptyView(this));
                 else {
                     if (pageNum == 1)
-                        adapter.a(matchList);
+                        adapter.setList(matchList);
                     else
-                        adapter.b(matchList);
+                        adapter.addData(matchList);
                 }
                 break;
             case 1:
@@ -319,7 +319,7 @@ public class WorMatchActivity extends BaseActivity implements h {
                     // The dialog shows only on mobile data while the saved download preference is
                     // false.
                     if (NetworkUtils.isMobileNetwork(activity) && !AppPrefs.getDownloadWifiValue()) {
-                        final DialogBuilder dialog = new DialogBuilder(activity).builder();
+                        final DialogBuilder dialog = new DialogBuilder(activity).createAlertDialog();
                         dialog.setTitle("消耗流量提示")
                                 .setMessage("当前为非WIFI环境，继续下载将消耗流量")
                                 .setNegativeButton("暂不下载", new View.OnClickListener() {
@@ -328,7 +328,7 @@ public class WorMatchActivity extends BaseActivity implements h {
                                         dialog.dismiss();
                                     }
                                 })
-                                .setButtonTextColor("#333333").setPositiveButton("允许", new View.OnClickListener() {
+                                .setNegativeTextColor("#333333").setPositiveButton("允许", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Setting the preference stops the dialog from showing for later
@@ -380,7 +380,7 @@ public class WorMatchActivity extends BaseActivity implements h {
     public void checkExamTime() {
         try {
             if (TimeUtils.parseTime(selectedMatch.getStartTime()) - serverTime.getUtcTimeStamp() > 300) {
-                new DialogBuilder(activity).builder()
+                new DialogBuilder(activity).createAlertDialog()
                         .setMessage("考试时间未到，暂不能参加考试")
                         .setPositiveButton("确定", new View.OnClickListener() {
                             @Override
@@ -392,7 +392,7 @@ public class WorMatchActivity extends BaseActivity implements h {
                 // Late entry is allowed up to 30 minutes after the start; after that only a resit
                 // is offered.
                 if (serverTime.getUtcTimeStamp() - TimeUtils.parseTime(selectedMatch.getStartTime()) > 1800) {
-                    new DialogBuilder(activity).builder()
+                    new DialogBuilder(activity).createAlertDialog()
                             .setMessage("考试已开始30分钟，不能参加考试，可在考试结束后参加补考")
                             .setPositiveButton("确定", new View.OnClickListener() {
                                 @Override
@@ -435,7 +435,7 @@ public class WorMatchActivity extends BaseActivity implements h {
                                     @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            b((f_2) null);
+            onRefresh((RefreshLayout) null);
         }
     }
 
@@ -532,6 +532,6 @@ public class WorMatchActivity extends BaseActivity implements h {
     }
 
     @Override
-    public void a(@NonNull f_2 f_) {
+    public void onLoadMore(@NonNull RefreshLayout f_) {
     }
 }

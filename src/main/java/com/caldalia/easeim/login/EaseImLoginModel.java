@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
 import com.hyphenate.easeui.domain.EaseUser;
-import com.caldalia.easeim.data.Resource;
+import com.caldalia.easeim.model.Resource;
 import com.caldalia.easeim.repository.LoginRepository;
 
 public class EaseImLoginModel extends AndroidViewModel {

@@ -5,7 +5,7 @@ import android.text.format.Time;
 
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.easeui.utils.EaseDateUtils;
+import com.caldalia.easeim.utils.EaseImDateUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -165,7 +165,7 @@ public class EaseIMChatSearchMessagePresenterImpl extends EaseIMChatSearchMessag
             // Takes the first message on the same day as date; id stays empty if none matches.
             for(int i = 0; i< allMsg.size(); i++){
                 EMMessage message = allMsg.get(i);
-                if (EaseDateUtils.isSimpleDay(message.getMsgTime(),date)){
+                if (EaseImDateUtils.isSimpleDay(message.getMsgTime(),date)){
                     id = message.getMsgId();
                     break;
                 }
@@ -173,7 +173,7 @@ public class EaseIMChatSearchMessagePresenterImpl extends EaseIMChatSearchMessag
         } else {
             for(int i = 0; i< messageList.size(); i++){
                 EMMessage message = messageList.get(i);
-                if(EaseDateUtils.isSimpleDay(message.getMsgTime(), date)){
+                if(EaseImDateUtils.isSimpleDay(message.getMsgTime(), date)){
                     id = message.getMsgId();
                     break;
                 }
@@ -237,11 +237,11 @@ public class EaseIMChatSearchMessagePresenterImpl extends EaseIMChatSearchMessag
                         try {
                             // Day is zero-padded, month is not: month index 2 and day 7 give year
                             // + "-3-07 00:00:00".
-                            timestamp = EaseDateUtils.dateToStamp(serverTimeList.get(i).year + "-" + (serverTimeList.get(i).month + 1) + "-" + (Integer.parseInt(list.get(j)) < 10 ? "0" + list.get(j) : list.get(j)) + " 00:00:00");
+                            timestamp = EaseImDateUtils.dateToStamp(serverTimeList.get(i).year + "-" + (serverTimeList.get(i).month + 1) + "-" + (Integer.parseInt(list.get(j)) < 10 ? "0" + list.get(j) : list.get(j)) + " 00:00:00");
                             for(int k = 0; k< allMsg.size(); k++){
                                 EMMessage message = allMsg.get(k);
                                 // The first message on that day becomes its jump target.
-                                if(EaseDateUtils.isSimpleDay(message.getMsgTime(), timestamp)){
+                                if(EaseImDateUtils.isSimpleDay(message.getMsgTime(), timestamp)){
                                     id = message.getMsgId();
                                     messageIndex.put(timestamp, id);
                                     break;
@@ -278,10 +278,10 @@ public class EaseIMChatSearchMessagePresenterImpl extends EaseIMChatSearchMessag
                 for(int j = 0; j < list.size(); j++){
                     if(!TextUtils.isEmpty(list.get(j).trim())){
                         try {
-                            timestamp = EaseDateUtils.dateToStamp(serverTimeList.get(i).year + "-" + (serverTimeList.get(i).month + 1) + "-" + (Integer.parseInt(list.get(j)) < 10 ? "0" + list.get(j) : list.get(j)) + " 00:00:00");
+                            timestamp = EaseImDateUtils.dateToStamp(serverTimeList.get(i).year + "-" + (serverTimeList.get(i).month + 1) + "-" + (Integer.parseInt(list.get(j)) < 10 ? "0" + list.get(j) : list.get(j)) + " 00:00:00");
                             for(int k = 0; k< messageList.size(); k++){
                                 EMMessage message = messageList.get(k);
-                                if(EaseDateUtils.isSimpleDay(message.getMsgTime(), timestamp)){
+                                if(EaseImDateUtils.isSimpleDay(message.getMsgTime(), timestamp)){
                                     id = message.getMsgId();
                                     messageIndex.put(timestamp, id);
                                     break;

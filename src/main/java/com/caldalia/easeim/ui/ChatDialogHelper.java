@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.gyf.immersionbar.i;
+import com.gyf.immersionbar.ImmersionBar;
 import com.caldalia.R;
 import com.caldalia.activity.mine.StudyTeacherActivity;
 import com.caldalia.customview.nicedialog.BaseNiceDialog;
@@ -290,16 +290,16 @@ public class ChatDialogHelper {
                     protected void convertView(final NiceViewHolder holder, BaseNiceDialog dialog) {
                         // The two branches differ only in the color resource passed, white or
                         // text_gray_3.
-                        if (i.s()) {
-                            i.a(dialog)
-                                    .f(true)
-                                    .a(R.color.white)
-                                    .a();
+                        if (ImmersionBar.isSupportStatusBarDarkFont()) {
+                            ImmersionBar.with(dialog)
+                                    .statusBarDarkFont(true)
+                                    .statusBarColor(R.color.white)
+                                    .init();
                         } else {
-                            i.a(dialog)
-                                    .f(true)
-                                    .a(R.color.text_gray_3)
-                                    .a();
+                            ImmersionBar.with(dialog)
+                                    .statusBarDarkFont(true)
+                                    .statusBarColor(R.color.text_gray_3)
+                                    .init();
                         }
 
                         // The card's layout params must be ConstraintLayout params, or this cast

@@ -11,14 +11,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hyphenate.easeui.utils.EaseDateUtils;
+import com.caldalia.easeim.utils.EaseImDateUtils;
 import com.caldalia.R;
 
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Day cells of one month's grid. Each entry is a day number as text or a single-space padding
@@ -70,7 +70,7 @@ public class EaseIMSearchDateItemAdapter extends RecyclerView.Adapter {
                 // The key is built without zero padding, e.g. "2024-3-5 00:00:00", and must equal
                 // the timestamps used as keys in dateMessages. Days with no text are greyed out;
                 // on a parse failure the default color stays.
-                long timestamps = EaseDateUtils.dateToStamp(month.year+"-"+(month.month+1)+"-"+days.get(position)+" 00:00:00");
+                long timestamps = EaseImDateUtils.dateToStamp(month.year+"-"+(month.month+1)+"-"+days.get(position)+" 00:00:00");
                 if (TextUtils.isEmpty(dateMessages.get(timestamps))){
                     holder.dayText.setTextColor(0xffa8a5a5);
                 }else {
@@ -90,7 +90,7 @@ public class EaseIMSearchDateItemAdapter extends RecyclerView.Adapter {
                 // padding cells return above.
                 DialogMargins dialogMargins = new DialogMargins(month.year,month.month+1,Integer.parseInt
                         (days.get(position)));
-                c_2.a().d(dialogMargins);
+                EventBus.getDefault().post(dialogMargins);
             }
         });
     }

@@ -14,8 +14,8 @@ import com.hyphenate.chat.EMNormalFileMessageBody;
 import com.hyphenate.easeui.ui.EaseShowNormalFileActivity;
 import com.hyphenate.easeui.utils.EaseCompat;
 import com.hyphenate.util.UriUtils;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.caldalia.R;
 import com.caldalia.customview.recyclerview.adapter.OnItemClickListener2;
 import com.caldalia.utils.FileUtils2;
@@ -42,8 +42,8 @@ public class EaseIMSearchFileActivity extends EaseIMSearchBaseActivity {
 
 
     @Override
-    protected void handleIntent(Intent intent) {
-        super.handleIntent(intent);
+    protected void readIntentExtras(Intent intent) {
+        super.readIntentExtras(intent);
         // This key must match the one written by startFileSearch.
         toUsername = getIntent().getStringExtra("toUsername");
 
@@ -99,14 +99,14 @@ public class EaseIMSearchFileActivity extends EaseIMSearchBaseActivity {
 
         initRightTitleClick();
 
-        refreshLayout.c(false);
-        refreshLayout.a(new e_2() {
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 // Loads up to 10 more file messages in the UP direction, anchored on the id of the
                 // last listed message. Nothing happens while the list is empty.
                 if (messages != null && messages.size() > 0) {
-                    searchHelper.searchMoreMessages(EMMessage.Type.FILE, messages.get(messages.size() - 1).getMsgId(), 10, EMConversation.EMSearchDirection.UP);
+                    presenter.searchFromMessage(EMMessage.Type.FILE, messages.get(messages.size() - 1).getMsgId(), 10, EMConversation.EMSearchDirection.UP);
                 }
             }
         });
@@ -117,13 +117,13 @@ public class EaseIMSearchFileActivity extends EaseIMSearchBaseActivity {
             messages.clear();
         }
         // First page: up to 10 file messages, direction UP.
-        searchHelper.searchMessages(EMMessage.Type.FILE, 10, EMConversation.EMSearchDirection.UP);
+        presenter.searchFromLatest(EMMessage.Type.FILE, 10, EMConversation.EMSearchDirection.UP);
 
     }
 
 
     @Override
-    public void onFilesLoaded(List<EMMessage> list) {
+    public void onMessagesLoaded(List<EMMessage> list) {
         finishLoading();
         // The result replaces the list. Messages whose local file is gone are dropped before
         // reversing, so fewer than 10 can show.
@@ -144,8 +144,8 @@ public class EaseIMSearchFileActivity extends EaseIMSearchBaseActivity {
     }
 
     @Override
-    public void onMoreFilesLoaded(List<EMMessage> list, EMConversation.EMSearchDirection direction) {
-        super.onMoreFilesLoaded(list, direction);
+    public void onMoreMessagesLoaded(List<EMMessage> list, EMConversation.EMSearchDirection direction) {
+        super.onMoreMessagesLoaded(list, direction);
         // Each page is reversed before it is appended, matching the reversal of the first page.
         Collections.reverse(list);
         for (int i = 0; i < list.size(); i++) {
@@ -161,7 +161,7 @@ public class EaseIMSearchFileActivity extends EaseIMSearchBaseActivity {
     }
 
     @Override
-    protected void onSearchRefresh() {
+    protected void onRefreshData() {
         // Null until onStart has run.
         if (fileAdapter == null) {
             return;
@@ -171,15 +171,15 @@ public class EaseIMSearchFileActivity extends EaseIMSearchBaseActivity {
     }
 
     @Override
-    protected void toggleSelectAll() {
+    protected void toggleSelectMode() {
         if (fileAdapter != null) {
-            // Shows or hides the checkboxes by passing the opposite of selectMode.
-            fileAdapter.setSelectMode(!selectMode);
+            // Shows or hides the checkboxes by passing the opposite of isSelectMode.
+            fileAdapter.setSelectMode(!isSelectMode);
         }
     }
 
     @Override
-    protected void setSelectMode(boolean isSelectMode) {
+    protected void selectAll(boolean isSelectMode) {
         if (fileAdapter != null) {
             // true selects every loaded message; false clears the selection.
             fileAdapter.selectAll(isSelectMode);

@@ -16,8 +16,8 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.ui.EaseShowBigImageActivity;
 import com.hyphenate.easeui.utils.EaseCommonUtils;
 import com.hyphenate.util.UriUtils;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.caldalia.R;
 import com.caldalia.customview.recyclerview.adapter.OnItemClickListener2;
 import com.caldalia.utils.FileUtils2;
@@ -108,16 +108,16 @@ public class EaseIMSearchImageActivity extends EaseIMSearchBaseActivity {
                 onBackPressed();
             }
         });
-        refreshLayout.c(false);
+        refreshLayout.setEnableAutoLoadMore(false);
 
         // 上拉时从最后一条消息继续加载图片消息
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 // Paging continues from the last message in the list, 40 at a time, in the UP
                 // direction. With an empty list no request is made.
                 if (messages != null && messages.size() > 0) {
-                    presenter.loadMoreMessages(EMMessage.Type.IMAGE, messages.get(messages.size() - 1).getMsgId(), 40, EMConversation.EMSearchDirection.UP);
+                    presenter.searchFromMessage(EMMessage.Type.IMAGE, messages.get(messages.size() - 1).getMsgId(), 40, EMConversation.EMSearchDirection.UP);
                 }
             }
         });
@@ -130,7 +130,7 @@ public class EaseIMSearchImageActivity extends EaseIMSearchBaseActivity {
         if (messages != null) {
             messages.clear();
         }
-        presenter.loadMessages(EMMessage.Type.IMAGE, 40, EMConversation.EMSearchDirection.UP);
+        presenter.searchFromLatest(EMMessage.Type.IMAGE, 40, EMConversation.EMSearchDirection.UP);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class EaseIMSearchImageActivity extends EaseIMSearchBaseActivity {
     }
 
     @Override
-    protected void deleteSelectedImages() {
+    protected void deleteSelected() {
         if (imageAdapter == null) return;
         List<EMMessage> selected = imageAdapter.getSelectedMessages();
         if (selected == null || selected.size() <= 0) {

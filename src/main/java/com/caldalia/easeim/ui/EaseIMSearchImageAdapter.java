@@ -13,8 +13,9 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.f.h;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.util.UriUtils;
@@ -155,13 +156,13 @@ public class EaseIMSearchImageAdapter extends CommonAdapter<EMMessage> {
                 return imgParams;
             }
         }
-        j<Drawable> builder = com.bumptech.glide.b_2.c(context)
-                .b(imgUri != null ? imgUri : remote)
-                .a(new h()
-                        .c(R.drawable.ease_default_image)
+        RequestBuilder<Drawable> builder = Glide.with(context)
+                .load(imgUri != null ? imgUri : remote)
+                .apply(new RequestOptions()
+                        .placeholder(R.drawable.ease_default_image)
                 );
-        builder.e(imageWidth, imageHeight)
-                .a(imageView);
+        builder.override(imageWidth, imageHeight)
+                .into(imageView);
         return imgParams;
     }
 }

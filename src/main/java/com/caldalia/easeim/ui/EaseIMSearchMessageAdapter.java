@@ -41,7 +41,10 @@ public class EaseIMSearchMessageAdapter extends EaseBaseRecyclerViewAdapter<EMMe
         this.keyword = keyword;
     }
 
-    @Override
+    /**
+     * The kit (3.9.2) builds its empty-view holder itself and does not call this, so the empty
+     * layout shows without the keyword.
+     */
     public ViewHolder getEmptyViewHolder(View view, int viewType) {
         return new EmptyViewHolder(view);
     }
@@ -51,7 +54,7 @@ public class EaseIMSearchMessageAdapter extends EaseBaseRecyclerViewAdapter<EMMe
         return R.layout.ease_im_chat_search_empty_layout;
     }
 
-    private class MessageViewHolder extends ViewHolder {
+    private class MessageViewHolder extends ViewHolder<Object> {
         private EaseImageView avatar;
         private TextView nameText;
         private TextView timeText;

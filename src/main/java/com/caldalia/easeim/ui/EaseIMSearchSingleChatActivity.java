@@ -86,13 +86,13 @@ public class EaseIMSearchSingleChatActivity extends EaseIMSearchActivity {
         List<EMMessage> messages = conversation.searchMsgFromDB(keyword, System.currentTimeMillis(), 100, null, EMConversation.EMSearchDirection.UP);
         ((EaseIMSearchMessageAdapter) adapter).setKeyword(keyword);
         adapter.setData(messages);
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     protected void onItemClick(View view, int position) {
         EMMessage item = ((EaseIMSearchMessageAdapter) adapter).getItem(position);
         // Opens the chat history positioned at the clicked message.
-        EaseIMChatHistoryActivity.start(context, chatUsername, 1, item.getMsgId());
+        EaseImChatActivity.start(context, chatUsername, 1, item.getMsgId());
     }
 }

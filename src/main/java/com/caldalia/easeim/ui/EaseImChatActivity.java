@@ -50,6 +50,17 @@ public class EaseImChatActivity extends BaseEaseImInitActivity implements EaseTi
         context.startActivity(intent);
     }
 
+    /**
+     * Opens the chat positioned at the message historyMsgId.
+     */
+    public static void start(Context context, String conversationId, int chatType, String historyMsgId){
+        Intent intent = new Intent(context, EaseImChatActivity.class);
+        intent.putExtra("conversationId", conversationId);
+        intent.putExtra("chatType", chatType);
+        intent.putExtra("history_msg_id", historyMsgId);
+        context.startActivity(intent);
+    }
+
     @Override
     public void initData(){
         // This uses titleBar and chatFragment, which initView assigns, so it must run after
@@ -142,7 +153,7 @@ public class EaseImChatActivity extends BaseEaseImInitActivity implements EaseTi
     private void onConversationDeleted(EaseImMessageViewModel viewModel, Resource<Boolean> resource){
         observeResource(resource, new ResultCallback<Boolean>() {
             @Override
-            public void onResult(Boolean success) {
+            public void onSuccess(Boolean success) {
                 finish();
                 EaseEvent changeEvent = EaseEvent.create("conversation_delete",
                         EaseEvent.TYPE.MESSAGE);
@@ -154,7 +165,7 @@ public class EaseImChatActivity extends BaseEaseImInitActivity implements EaseTi
     private void onChatRoomLoaded(Resource<EMChatRoom> resource){
         observeResource(resource, new ResultCallback<EMChatRoom>() {
             @Override
-            public void onResult(@Nullable EMChatRoom data) {
+            public void onSuccess(@Nullable EMChatRoom data) {
                 updateTitle();
             }
         });
@@ -246,7 +257,7 @@ public class EaseImChatActivity extends BaseEaseImInitActivity implements EaseTi
                 public void onCancel() {
                     EaseIMSearchSingleChatActivity.start(EaseImChatActivity.this, conversationId);
                 }
-            }).showActivityTipDialog(this, (int) LayoutUtil.measureView(titleBar).get(1) + LayoutUtil.getLocationInWindow(titleBar)[1]);
+            }).showRecordDialog(this, (int) LayoutUtil.measureView(titleBar).get(1) + LayoutUtil.getLocationInWindow(titleBar)[1]);
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.caldalia.R;
 import com.caldalia.activity.DownloadDoneCourseListActivity;
 import com.caldalia.adapter.DownloadDoneAdapter;
@@ -59,10 +59,10 @@ public class DownloadDoneFragment extends BaseFragment {
 
         rcy_down_list.setLayoutManager(new LinearLayoutManager(mContext));
         rcy_down_list.setAdapter(downloadAdapter);
-        downloadAdapter.a(new g_2() {
+        downloadAdapter.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (downloadItems == null) return;
                 // Bounds check so a stale position cannot index past downloadItems.
                 if (downloadItems.size() <= position) return;
@@ -117,7 +117,7 @@ public class DownloadDoneFragment extends BaseFragment {
         // Both lists are rebuilt from scratch so repeated reloads never append duplicates.
         downloadItems.clear();
         mGruopItems.clear();
-        Set<Integer> serverIds = LocalDao.getDoneServerIds(mContext, AppPrefs.getCurrentExam().getExamId());
+        Set<Integer> serverIds = LocalDao.getDownloadedClassIdsByExam(mContext, AppPrefs.getWorClassTypeInfo().getExamId());
         if (serverIds == null || serverIds.size() == 0) {
             if (ll_empty_view != null) {
                 ll_empty_view.setVisibility(View.VISIBLE);
@@ -137,15 +137,15 @@ public class DownloadDoneFragment extends BaseFragment {
         // Each class and its course list are added together, which keeps the two lists
         // index-aligned.
         for (int i : serverIds) {
-            ClassEntity classItem = LocalDao.getClassEntity(mContext, i, AppPrefs.getCurrentExam().getExamId());
+            ClassEntity classItem = LocalDao.getExamInfoByExam(mContext, i, AppPrefs.getWorClassTypeInfo().getExamId());
 
             downloadItems.add(classItem);
 
-            ArrayList<CourseEntity> tempChildItems = LocalDao.getCourseList(mContext, i);
+            ArrayList<CourseEntity> tempChildItems = LocalDao.getCompletedDownloads(mContext, i);
 
             mGruopItems.add(tempChildItems);
         }
-        downloadAdapter.d(downloadItems);
+        downloadAdapter.setList(downloadItems);
     }
 
     @Override

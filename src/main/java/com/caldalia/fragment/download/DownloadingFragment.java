@@ -98,7 +98,7 @@ public class DownloadingFragment extends BaseFragment implements LoaderManager.L
                 }
                 // Mobile data is used only when the user setting allows it; otherwise downloads
                 // wait for wifi.
-                if (!NetworkUtils.isWifi(mContext) && !AppPrefs.isMobileDownloadAllowed()) {
+                if (!NetworkUtils.isWifi(mContext) && AppPrefs.getDownloadWifiValue()) {
                     Toast.makeText(mContext, "当前设置只在wifi下缓存视频", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -113,11 +113,11 @@ public class DownloadingFragment extends BaseFragment implements LoaderManager.L
                         Toast.makeText(mContext, "当前无网络", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (!NetworkUtils.isWifi(mContext) && !AppPrefs.isMobileDownloadAllowed()) {
+                    if (!NetworkUtils.isWifi(mContext) && AppPrefs.getDownloadWifiValue()) {
                         Toast.makeText(mContext, "当前设置只在wifi下缓存视频", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    DownloadingFragment.this.toggleDownload(position, true);
+                    DownloadingFragment.this.toggleDownload(((CourseEntity) downloadAdapter.getItem(position)).serverId, true);
             }
         });
         check_all.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -175,25 +175,25 @@ public class DownloadingFragment extends BaseFragment implements LoaderManager.L
      * service is connected.
      */
     private void toggleDownload(int serverId, boolean isResume) {
-        CourseEntity currentDownload = LocalDao.getCourse(mContext, serverId);
+        CourseEntity currentDownload = LocalDao.getDownload(mContext, serverId);
         String tstopUrl = currentDownload.tstopUrl;
         if (downloadBinder != null) {
             if (currentDownload.downloadStatus == 1) {
                 //点击暂停下载
-                downloadBinder.pauseDownload(serverId);
+                downloadBinder.pauseTask(serverId);
                 LocalDao.updateDownloadStatus(mContext, serverId, 2);
 
             } else {
                 if (isResume) {
-                    currentServerId = downloadBinder.getCurrentServerId();
+                    currentServerId = downloadBinder.getLastServerId();
                     // A non-positive id means the service reports no running task.
                     if (currentServerId > 0) {
                         //暂停上一个课件
-                        downloadBinder.stopDownload(currentServerId);
+                        downloadBinder.queueTask(currentServerId);
                     }
                 }
                 //点击开始下载
-                downloadBinder.startDownload(serverId);
+                downloadBinder.startTask(serverId);
                 currentServerId = serverId;
             }
         }
@@ -235,11 +235,11 @@ public class DownloadingFragment extends BaseFragment implements LoaderManager.L
         }
         for (int i = 0; i < selectedServerIds.size(); i++) {
             //取消下载任务并删除
-            CourseEntity courseEntity = LocalDao.getCourse(mContext, selectedServerIds.get(i));
-            downloadBinder.cancelDownload(courseEntity.serverId);
+            CourseEntity courseEntity = LocalDao.getDownload(mContext, selectedServerIds.get(i));
+            downloadBinder.cancelTask(courseEntity.serverId);
             removeDownloadTask(courseEntity);
         }
-        ((DownloadManagerActivity) getActivity()).exitEditMode();
+        ((DownloadManagerActivity) getActivity()).toggleEditMode();
         //更新UI，状态回到编辑之前
         ll_bottom.setVisibility(View.GONE);
         downloadAdapter.setEditMode(false);
@@ -259,7 +259,7 @@ public class DownloadingFragment extends BaseFragment implements LoaderManager.L
             }
         }
 
-        LocalDao.deleteCourse(mContext, entity.serverId, entity.localPath);
+        LocalDao.resetDownload(mContext, entity.serverId, entity.localPath);
 
     }
 
@@ -332,8 +332,8 @@ public class DownloadingFragment extends BaseFragment implements LoaderManager.L
                 getContext(),
                 CourseContract.CONTENT_URI,
                 null,
-                "user='" + AppPrefs.getUserName() +
-                        "' and exam_id=" + AppPrefs.getCurrentExam().getExamId() +
+                "user='" + AppPrefs.getUserGroupId() +
+                        "' and exam_id=" + AppPrefs.getWorClassTypeInfo().getExamId() +
                         " and (download_status=1 or download_status=2 or download_status=3)",
                 null,
                 null
@@ -427,10 +427,10 @@ public class DownloadingFragment extends BaseFragment implements LoaderManager.L
                 if (lastNetType != NetworkTypeHelper.getNetworkType(getActivity())) {
                     if (downloadAdapter != null && cursor != null && cursor.moveToFirst()) {
                         if (downloadBinder != null) {
-                            currentServerId = downloadBinder.getCurrentServerId();
+                            currentServerId = downloadBinder.getLastServerId();
                         }
                         if (currentServerId > 0) {
-                            downloadBinder.stopDownload(currentServerId);
+                            downloadBinder.queueTask(currentServerId);
                             // isResume false skips stopping the service's current task, which was
                             // already stopped on the line above.
                             toggleDownload(currentServerId, false);

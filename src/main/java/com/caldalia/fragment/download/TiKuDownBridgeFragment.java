@@ -68,7 +68,7 @@ public class TiKuDownBridgeFragment extends BaseFragment {
         ArrayList<Fragment> list = new ArrayList<>();
         list.add(TiKuDownFragment.newInstance(getTypeDown(), 4, getExamId()));
         list.add(TiKuDownFragment.newInstance(getTypeDown(), 3, getExamId()));
-        srlTiKuDown.a(vpDown, titles, getChildFragmentManager(), list, 0);
+        srlTiKuDown.setViewPager(vpDown, titles, getChildFragmentManager(), list, 0);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.caldalia.activity.tiku.PaperMatchAdapter;
 import com.caldalia.base.BaseFragment;
 import com.caldalia.been.PaperInfo;
 import com.caldalia.been.event.TiKuDownEvent;
-import com.caldalia.config.UserConfig;
+import com.caldalia.config.AppPrefs;
 import com.caldalia.customview.MultipleStatusView;
 import com.caldalia.provider.ChooseTiKuContract;
 import com.caldalia.provider.PaperDao;
@@ -213,7 +213,7 @@ public class TiKuDownFragment extends BaseFragment implements LoaderManager.Load
             // For example, parent type 1, type 3 and exam 1414 give "down_type=4 and
             // ti_ku_first_type=1 and eDirID='1414' and user='…' and ti_ku_test_type='3'". eDirID,
             // user and the test type are quoted as text, and the first type is not.
-            String selection = "down_type=4 and ti_ku_first_type=" + getParentTypeDown() + " and eDirID='" + getExamId() + "' and user='" + UserConfig.getUser() + "' and ti_ku_test_type='" + getTypeDown() + "'";
+            String selection = "down_type=4 and ti_ku_first_type=" + getParentTypeDown() + " and eDirID='" + getExamId() + "' and user='" + AppPrefs.getUserGroupId() + "' and ti_ku_test_type='" + getTypeDown() + "'";
             return new CursorLoader(
                     getContext(),
                     ChooseTiKuContract.CONTENT_URI,
@@ -232,7 +232,7 @@ public class TiKuDownFragment extends BaseFragment implements LoaderManager.Load
         } else {
 
             // 在 selection 末尾拼接 group by,按试卷名分组计数
-            String selection = "down_type=4 and ti_ku_first_type=" + getParentTypeDown() + " and eDirID='" + getExamId() + "' and user='" + UserConfig.getUser() + "' and ti_ku_test_type='" + getTypeDown() + "'" + ")group by (" + "test_name";
+            String selection = "down_type=4 and ti_ku_first_type=" + getParentTypeDown() + " and eDirID='" + getExamId() + "' and user='" + AppPrefs.getUserGroupId() + "' and ti_ku_test_type='" + getTypeDown() + "'" + ")group by (" + "test_name";
 
             return new CursorLoader(
                     getContext(),
@@ -263,25 +263,25 @@ public class TiKuDownFragment extends BaseFragment implements LoaderManager.Load
 
     /**
      * The cursor is also kept in a field so onDestroyView can close it. A null or empty result
-     * takes the a() branch instead of d().
+     * takes the showEmpty() branch instead of showContent().
      */
     public void updateCursor(@NonNull Loader<Cursor> loader, Cursor data) {
         cursor = data;
         if (getTypeDown() == 3) {
 
             if (cursor != null && cursor.getCount() > 0) {
-                multipleStatusView.d();
+                multipleStatusView.showContent();
             } else {
-                multipleStatusView.a();
+                multipleStatusView.showEmpty();
             }
 
             paperAdapter.swapCursor(data);
         } else {
 
             if (cursor != null && cursor.getCount() > 0) {
-                multipleStatusView.d();
+                multipleStatusView.showContent();
             } else {
-                multipleStatusView.a();
+                multipleStatusView.showEmpty();
             }
             localAdapter.swapCursor(data);
         }

@@ -34,11 +34,11 @@ import com.caldalia.activity.tiku.ZYTiKuKaoShiTestAvtivity;
 import com.caldalia.activity.wor.ExamHistoryActivity;
 import com.caldalia.activity.wor.ExamRecordActivity;
 import com.caldalia.activity.wor.WorMatchActivity;
-import com.caldalia.b.ToastHelper;
-import com.caldalia.been.ZYTiKu;
+import com.caldalia.customview.ToastHelper;
+import com.caldalia.been.ZYTiKuHomeTest;
 import com.caldalia.f.TikuPresenter;
 import com.caldalia.i.TikuContract;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.NetworkUtils;
 import com.caldalia.utils.StatusBarHelper;
 
@@ -77,7 +77,7 @@ public class LineTestFragment extends Fragment implements TikuContract.TikuView,
     private View rootView;
     private Context context;
     private TikuPresenter presenter;
-    private LoadingDialog loadingDialog;
+    private CustomProgressDialog loadingDialog;
 
     @Nullable
     @Override
@@ -104,11 +104,11 @@ public class LineTestFragment extends Fragment implements TikuContract.TikuView,
         adapter = new TikuExpandableAdapter(context, null, null);
         tikuList.setAdapter(adapter);
 
-        loadingDialog = new LoadingDialog(context);
+        loadingDialog = new CustomProgressDialog(context);
 
         // When offline, only a toast is shown and presenter stays null until a pull-to-refresh
         // creates it.
-        if (!NetworkUtils.isConnected(context)) {
+        if (!NetworkUtils.isNetworkConnected(context)) {
             Toast.makeText(context, R.string.play_no_connect, Toast.LENGTH_SHORT).show();
         } else {
             presenter = new TikuPresenter(this);
@@ -128,12 +128,12 @@ public class LineTestFragment extends Fragment implements TikuContract.TikuView,
         float mRotateAniTime = getResources().getDisplayMetrics().density;
         // Converts 15 dp to px with rounding. Density 1.5 gives 15 × 1.5 + 0.5 = 23 px.
         header.setPadding(0, (int) (15 * mRotateAniTime + 0.5f), 0, (int) (15 * mRotateAniTime + 0.5f));
-        header.a("TIKU");
-        header.b(Color.RED);
+        header.initWithString("TIKU");
+        header.setTextColor(Color.RED);
         // Alpha 0x11 is about 7% black.
         header.setBackgroundColor(Color.parseColor("#11000000"));
         ptrFrame.setHeaderView(header);
-        ptrFrame.a(header);
+        ptrFrame.addPtrUIHandler(header);
         ptrFrame.setPtrHandler(new PtrHandler() {
 
             @Override
@@ -153,7 +153,7 @@ public class LineTestFragment extends Fragment implements TikuContract.TikuView,
                 frame.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ptrFrame.d();
+                        ptrFrame.refreshComplete();
                     }
                 }, 150);
             }
@@ -163,7 +163,7 @@ public class LineTestFragment extends Fragment implements TikuContract.TikuView,
 
     @Override
     public void showLoading() {
-        loadingDialog.show(context, "正在加载", true, null);
+        CustomProgressDialog.createAndShow(context, "正在加载", true, null);
 
     }
 
@@ -173,7 +173,7 @@ public class LineTestFragment extends Fragment implements TikuContract.TikuView,
     }
 
     @Override
-    public void showData(final ZYTiKu tiku) {
+    public void showData(final ZYTiKuHomeTest tiku) {
         // Null or empty data returns early and leaves the earlier list on screen.
         if (tiku == null || tiku.getData() == null || tiku.getData().size() <= 0) return;
 
@@ -182,7 +182,7 @@ public class LineTestFragment extends Fragment implements TikuContract.TikuView,
         adapter.setGroupList(tiku.getData());
         // childList.get(i) holds the chapters of group i, so groupPosition indexes both childList
         // and tiku.getData().
-        final List<List<ZYTiKu.ZYSmallZhangJieList>> childList = new ArrayList<List<ZYTiKu.ZYSmallZhangJieList>>();
+        final List<List<ZYTiKuHomeTest.ZYSmallZhangJieList>> childList = new ArrayList<List<ZYTiKuHomeTest.ZYSmallZhangJieList>>();
         for (int i = 0; i < tiku.getData().size(); i++) {
             childList.add(tiku.getData().get(i).getSmallZhangJieList());
         }
@@ -223,7 +223,7 @@ public class LineTestFragment extends Fragment implements TikuContract.TikuView,
 
     @Override
     public void showError(String message) {
-        ToastHelper.show(context, message, 1);
+        ToastHelper.makeToast(context, message, 1).show();
     }
 
     @Override

@@ -38,10 +38,10 @@ public class LiveDocFragment extends Fragment {
     }
 
     /**
-     * Has no effect before onCreateView. GONE also frees the layout space. A null Boolean throws
-     * on unboxing.
+     * Portrait shows the document and landscape hides it. Has no effect before onCreateView. GONE
+     * also frees the layout space. A null Boolean throws on unboxing.
      */
-    public void setDocVisible(Boolean isVisbie){
+    public void setPortrait(Boolean isVisbie){
         if (docView != null){
             if (isVisbie){
                 docView.setVisibility(View.VISIBLE);

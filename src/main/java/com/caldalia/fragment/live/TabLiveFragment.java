@@ -14,11 +14,12 @@ import butterknife.BindView;
 
 import com.bokecc.livemodule.cclive.ZYCCLiveLoginActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.e_2;
-import com.chad.library.adapter.base.d.g_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.caldalia.R;
 import com.caldalia.activity.live.LiveSeedingActivity;
 import com.caldalia.adapter.TabLiveListAdapter;
@@ -37,7 +38,7 @@ import java.util.List;
  * Shows a paged list of lives. Refresh reloads page 1, load-more appends the next page of 10, a
  * row tap enters the live, and a tap on the type icon submits a status change.
  */
-public class TabLiveFragment extends BaseFragment implements h {
+public class TabLiveFragment extends BaseFragment implements OnRefreshLoadMoreListener {
     @BindView(R.id.srl_live)
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.ll_empty_view)
@@ -64,13 +65,13 @@ public class TabLiveFragment extends BaseFragment implements h {
     @Override
     public void initData() {
         // 刷新控件配置及监听
-        smartRefreshLayout.f(true);
-        smartRefreshLayout.i(true);
-        smartRefreshLayout.k(false);
-        smartRefreshLayout.r(true);
-        smartRefreshLayout.s(true);
-        smartRefreshLayout.a((com.scwang.smart.refresh.layout.c.g_2) this);
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setEnableOverScrollBounce(true);
+        smartRefreshLayout.setEnableScrollContentWhenRefreshed(true);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
+        smartRefreshLayout.setDisableContentWhenRefresh(true);
+        smartRefreshLayout.setDisableContentWhenLoading(true);
+        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -82,10 +83,10 @@ public class TabLiveFragment extends BaseFragment implements h {
         adapter = new TabLiveListAdapter(null);
         rlv_tab_live.setLayoutManager(new LinearLayoutManager(mContext));
         rlv_tab_live.setAdapter(adapter);
-        adapter.a(new int[]{R.id.iv_item_live_type});
-        adapter.a(new e_2() {
+        adapter.addChildClickViewIds(new int[]{R.id.iv_item_live_type});
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // isTimeReached returns false for an unparseable start time, so such rows still
                 // submit. The result comes back as query type 1, which reloads page 1.
                 if(!isTimeReached(liveList.get(position).getStartTime())){//判断直播是否已开始
@@ -98,14 +99,14 @@ public class TabLiveFragment extends BaseFragment implements h {
                 }
             }
         });
-        adapter.a(new g_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 enterLive(liveList.get(position));//进入直播
             }
         });
         // The first load calls the refresh handler directly, so it also starts from page 1.
-        b(smartRefreshLayout);
+        onRefresh(smartRefreshLayout);
     }
 
     @Override
@@ -114,7 +115,7 @@ public class TabLiveFragment extends BaseFragment implements h {
     }
 
     @Override
-    public void b(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Resetting to 1 makes onResult replace the list instead of appending. The page size 10
         // must match the check in onResult.
         pageIndex = 1;
@@ -122,7 +123,7 @@ public class TabLiveFragment extends BaseFragment implements h {
     }
 
     @Override
-    public void a(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page number is raised before the request; after page 1, two load-mores request pages
         // 2 and then 3.
         pageIndex++;
@@ -173,14 +174,19 @@ public class TabLiveFragment extends BaseFragment implements h {
         super.onResult(queryType, obj);
         // Both loading indicators are finished for every query type before the result is handled.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.d();
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
         switch (queryType){
             case 0:
                 List<LiveInfo> pageList = (List<LiveInfo>) obj;
-                // A null or empty result shows the empty view and hides the list.
+                // A null or empty first page shows the empty view and hides the list; an empty later
+                // page only ends paging and keeps the rows already shown.
                 if (pageList == null || pageList.size() == 0) {
+                    if (pageIndex > 1) {
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                        return;
+                    }
                     liveList = pageList;
                     ll_empty_view.setVisibility(View.VISIBLE);
                     rlv_tab_live.setVisibility(View.GONE);
@@ -192,22 +198,22 @@ public class TabLiveFragment extends BaseFragment implements h {
                 // Page 1 replaces the adapter data; later pages append only the new rows.
                 if (pageIndex == 1) {
                     liveList = pageList;
-                    adapter.a(liveList);
+                    adapter.setList(liveList);
                 } else {
                     // 点击取数据的列表与适配器中的数据保持一致
                     liveList = liveList == null ? new ArrayList<LiveInfo>() : new ArrayList<>(liveList);
                     liveList.addAll(pageList);
-                    adapter.b(pageList);
+                    adapter.addData(pageList);
                 }
                 // A page shorter than the requested 10 rows is taken as the last; for example, 7
                 // rows on page 3.
                 if (pageList.size() < 10){
-                    smartRefreshLayout.f();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 break;
             case 1:
                 // Any successful status change reloads from page 1.
-                b(smartRefreshLayout);//状态修改成功，刷新页面
+                onRefresh(smartRefreshLayout);//状态修改成功，刷新页面
                 break;
         }
     }

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.g_2;
-import com.scwang.smart.refresh.layout.c.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.caldalia.R;
 import com.caldalia.adapter.StudyMainAdapter;
 import com.caldalia.config.AppPrefs;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 回放
  */
-public class TabPlayBackFragment extends BaseFragment implements h {
+public class TabPlayBackFragment extends BaseFragment implements OnRefreshLoadMoreListener {
     @BindView(R.id.srl_live)
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.ll_empty_view)
@@ -60,20 +60,20 @@ public class TabPlayBackFragment extends BaseFragment implements h {
         examId = AppPrefs.getWorClassTypeInfo().getExamId();//考试id
         presenter =new StudyListPresenter(this);
         // The first load calls the refresh handler directly.
-        b(smartRefreshLayout);
+        onRefresh(smartRefreshLayout);
     }
 
     @Override
     public void initData() {
         // 刷新控件配置及监听
-        smartRefreshLayout.f(true);
-        smartRefreshLayout.i(true);
-        smartRefreshLayout.k(false);
-        smartRefreshLayout.r(true);
-        smartRefreshLayout.s(true);
-        smartRefreshLayout.a((g_2) this);
-        smartRefreshLayout.a(this);
-        smartRefreshLayout.b(false);
+        smartRefreshLayout.setEnableOverScrollBounce(true);
+        smartRefreshLayout.setEnableScrollContentWhenRefreshed(true);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
+        smartRefreshLayout.setDisableContentWhenRefresh(true);
+        smartRefreshLayout.setDisableContentWhenLoading(true);
+        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        smartRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -82,14 +82,14 @@ public class TabPlayBackFragment extends BaseFragment implements h {
     }
 
     @Override
-    public void b(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Always reloads the whole list for type 2; there is no paging, and load-more does
         // nothing.
         presenter.loadStudyList(0, examId+"", 2);
     }
 
     @Override
-    public void a(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 
@@ -97,8 +97,8 @@ public class TabPlayBackFragment extends BaseFragment implements h {
     public void onResult(int queryType, Object obj) {
         super.onResult(queryType, obj);
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.d();
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
         // Every result is treated as a StudyBean list, whatever its query type.
         studyList = (List<StudyBean>) obj;
@@ -110,7 +110,7 @@ public class TabPlayBackFragment extends BaseFragment implements h {
             rlv_live.setVisibility(View.VISIBLE);
             // A new adapter and layout manager are built on each result, using the merged list.
             adapter = new StudyMainAdapter(getActivity(), mergeStudyBeans());
-            adapter.a("2");
+            adapter.setShowType("2");
             rlv_live.setLayoutManager(new LinearLayoutManager(mContext));
             rlv_live.setAdapter(adapter);
         }

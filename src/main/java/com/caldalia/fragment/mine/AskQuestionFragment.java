@@ -43,7 +43,7 @@ import com.caldalia.been.AskClassClassifyBean;
 import com.caldalia.been.AskQuestionTagsBean;
 import com.caldalia.customview.MyGridView;
 import com.caldalia.customview.MyRecyclerView;
-import com.caldalia.event.QuestionSubmittedEvent;
+import com.caldalia.event.PlaceholderOne;
 import com.caldalia.photoview.PhotoTapHelper;
 import com.caldalia.photoview.PhotoView;
 import com.caldalia.presenter.AskPresenter;
@@ -266,7 +266,11 @@ public class AskQuestionFragment extends BaseFragment {
     public void onResult(int reqeustType, Object t) {
         super.onResult(reqeustType, t);
         // Request types: 1 is tags, 2 is classifications, 3 is submit. They match the numbers
-        // passed to the presenter.
+        // passed to the presenter. A failed request delivers null, and showError has already
+        // re-enabled commit.
+        if (t == null) {
+            return;
+        }
         if (reqeustType == 1) {
             tagList = (List<AskQuestionTagsBean>) t;
             for (int i = 0; i < tagList.size(); i++) {
@@ -289,7 +293,7 @@ public class AskQuestionFragment extends BaseFragment {
             // or on failure in showError.
             questionAskCommit.setEnabled(true);
             resetForm();
-            EventBus.getDefault().d(new QuestionSubmittedEvent());
+            EventBus.getDefault().post(new PlaceholderOne());
         }
     }
 
@@ -560,7 +564,8 @@ public class AskQuestionFragment extends BaseFragment {
     }
 
     private void resetForm() {
-        question_ask_selectType.setText("请选择");
+        question_ask_selectType.setText(getResources().getString(R.string.dayi_ask_question_classtype_select));
+        selectedLabelId = -1;
         questionAskTitle.setText("");
         getQuestionAskContent.setText("");
 

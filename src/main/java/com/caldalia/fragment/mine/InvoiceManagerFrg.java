@@ -1,6 +1,7 @@
 package com.caldalia.fragment.mine;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -70,13 +71,15 @@ public class InvoiceManagerFrg extends BaseFragment implements OnRefreshLoadMore
     private InvoiceRequest billPresenter;
 
     /**
-     * The type is kept only in a field, not in the fragment arguments. Type "0" is the issuing
+     * The type is kept in the fragment arguments, so it survives recreation. Type "0" is the issuing
      * mode, with the footer for select-all, count, amount and next step. Any other value shows a
      * list without selection.
      */
     public static InvoiceManagerFrg newInstance(String type) {
         InvoiceManagerFrg fragment = new InvoiceManagerFrg();
-        fragment.invoiceType = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -91,9 +94,10 @@ public class InvoiceManagerFrg extends BaseFragment implements OnRefreshLoadMore
         // load.
         invoicePresenter = new OrderRefundPresenter(this);
         orderList = new ArrayList<>();
+        invoiceType = getArguments().getString("type");
 
-        smartRefreshLayout.b(false);
-        smartRefreshLayout.c(true);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableAutoLoadMore(true);
         smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
     }
 
@@ -190,7 +194,7 @@ public class InvoiceManagerFrg extends BaseFragment implements OnRefreshLoadMore
         // were.
         try {
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.c();
+                smartRefreshLayout.finishRefresh();
             }
             switch (what) {
                 case 1:

@@ -15,20 +15,21 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.analytics.MobclickAgent;
 import com.caldalia.R;
-import com.caldalia.adapter.QuestionAdapter;
+import com.caldalia.adapter.OnlineSupportAdapter;
 import com.caldalia.activity.mine.online.QuestionDetailActivity1;
 import com.caldalia.base.BaseFragment;
 import com.caldalia.been.OnlineSupportInfo;
 import com.caldalia.been.OnlineSupportQuestionInfo;
 import com.caldalia.customview.EmptyView;
-import com.caldalia.presenter.MineQuestionPresenter;
-import com.caldalia.presenter.SupportQuestionPresenter;
+import com.caldalia.presenter.OnlineSupportPresenter;
+import com.caldalia.presenter.SupportListPresenter;
 import com.caldalia.photoview.PhotoView;
 import com.caldalia.photoview.PhotoViewAttacher;
 import com.caldalia.utils.NetworkUtils;
@@ -41,7 +42,7 @@ import java.util.List;
  * Shows one list of questions, loaded by one of two presenters chosen by the "isMine" argument;
  * tapping a row opens the detail screen with the whole list.
  */
-public class MyQuestionFragment extends BaseFragment implements h {
+public class MyQuestionFragment extends BaseFragment implements OnRefreshLoadMoreListener {
     @BindView(R.id.srl_online_support)
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.rlv_online_support)
@@ -49,13 +50,12 @@ public class MyQuestionFragment extends BaseFragment implements h {
     List<OnlineSupportQuestionInfo> questions;
     private OnlineSupportInfo supportInfo;
 
-    QuestionAdapter adapter;
+    OnlineSupportAdapter adapter;
     private SimpleAdapter simpleAdapter;
-    private MineQuestionPresenter minePresenter;
-    SupportQuestionPresenter supportPresenter;
+    private OnlineSupportPresenter minePresenter;
+    SupportListPresenter supportPresenter;
     /**
-     * Default used when the arguments lack "isMine"; initData overwrites it before initView reads
-     * it.
+     * Default used when the arguments lack "isMine"; initView overwrites it before using it.
      */
     boolean isMine = true;
 
@@ -71,47 +71,51 @@ public class MyQuestionFragment extends BaseFragment implements h {
     }
 
     @Override
+    public int getLayoutId() {
+        return R.layout.online_fragment_record;
+    }
+
+    @Override
     public void initData() {
-        // Runs before initView, so isMine is already set when the adapter and presenter are
-        // chosen.
-        rootView = inflater.inflate(R.layout.online_fragment_record, null);
         activity = getActivity();
-        // Arguments must be set, as newInstance does; the current field value is the fallback when
-        // the key is absent.
-        isMine = getArguments().getBoolean("isMine",isMine);
     }
 
     @Override
     public void initView() {
-        adapter = new QuestionAdapter(null, false,isMine,false);
+        // Arguments must be set, as newInstance does; the current field value is the fallback when
+        // the key is absent.
+        isMine = getArguments().getBoolean("isMine",isMine);
+        adapter = new OnlineSupportAdapter(null, false,isMine,false);
         rlvOnlineSupport.setLayoutManager(new LinearLayoutManager(activity));
         rlvOnlineSupport.setItemAnimator(new DefaultItemAnimator());
         rlvOnlineSupport.setAdapter(adapter);
-        // Exactly one presenter is created; b relies on isMine to pick the one that is not null.
+        // Exactly one presenter is created; onRefresh relies on isMine to pick the one that is not
+        // null.
         if (isMine) {
-            minePresenter = new MineQuestionPresenter(this);
+            minePresenter = new OnlineSupportPresenter(this);
         } else {
-            supportPresenter = new SupportQuestionPresenter(this);
+            supportPresenter = new SupportListPresenter(this);
         }
         // Offline, nothing is requested and the list stays empty until a later reload.
         if (!NetworkUtils.isNetworkConnected(activity)) {
             Toast.makeText(activity, R.string.play_no_connect, Toast.LENGTH_SHORT).show();
         } else {
             // The first load goes through the same path as a later reload.
-            b(smartRefreshLayout);
+            onRefresh(smartRefreshLayout);
         }
     }
 
     @Override
     public void initListener() {
-        smartRefreshLayout.r(false);
-        smartRefreshLayout.s(false);
-        smartRefreshLayout.k(false);
-        smartRefreshLayout.a(this);
-        smartRefreshLayout.b(false);
-        adapter.a(new c_2.b_2() {
+        smartRefreshLayout.setDisableContentWhenRefresh(false);
+        smartRefreshLayout.setDisableContentWhenLoading(false);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        smartRefreshLayout.setEnableLoadMore(false);
+        adapter.addChildClickViewIds(R.id.btn_online_support_reply, R.id.tv_item_online_asked, R.id.tv_item_online_like, R.id.tv_watch_paper);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 OnlineSupportQuestionInfo questionBeen = questions.get(position);
                 Intent intent = new Intent(activity, QuestionDetailActivity1.class);
                 Bundle bundle1 = new Bundle();
@@ -134,26 +138,26 @@ public class MyQuestionFragment extends BaseFragment implements h {
      * otherwise.
      */
     @Override
-    public void b(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (isMine) {
-            minePresenter.loadQuestions(0);
+            minePresenter.loadOnlineSupport(0);
         } else {
-            supportPresenter.loadQuestions(1);
+            supportPresenter.loadSupportList(1);
         }
     }
 
     @Override
-    public void a(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void onDataLoaded(int what, Object data) {
-        super.onDataLoaded(what, data);
+    public void onResult(int what, Object data) {
+        super.onResult(what, data);
         // A result can arrive after unbind has set this field to null, so it is checked first.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.c();
-            smartRefreshLayout.d();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
         switch (what) {
             // Each question gets group id, nickname and avatar copied from the outer object, so
@@ -163,7 +167,7 @@ public class MyQuestionFragment extends BaseFragment implements h {
                 if (supportInfo == null) {
                     // With no data the empty view is installed and questions keeps its previous
                     // value.
-                    adapter.h(new EmptyView(activity));
+                    adapter.setEmptyView(new EmptyView(activity));
                     break;
                 }
                 questions = new ArrayList<>();
@@ -178,7 +182,7 @@ public class MyQuestionFragment extends BaseFragment implements h {
             case 1:
                 supportInfo = (OnlineSupportInfo) data;
                 if (supportInfo == null) {
-                    adapter.h(new EmptyView(activity));
+                    adapter.setEmptyView(new EmptyView(activity));
                     break;
                 }
                 // Here the list is used as delivered, without copying the poster details onto each
@@ -186,7 +190,7 @@ public class MyQuestionFragment extends BaseFragment implements h {
                 questions = supportInfo.getQuestionList();
                 break;
         }
-        adapter.a(questions);
+        adapter.setList(questions);
     }
 
     private void showFullImage(Bitmap bitmap) {

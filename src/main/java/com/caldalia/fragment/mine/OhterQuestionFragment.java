@@ -26,32 +26,35 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.analytics.MobclickAgent;
 import com.caldalia.R;
 import com.caldalia.activity.mine.online.QuestionDetailActivity;
-import com.caldalia.api.ApiService;
-import com.caldalia.api.ToastHelper;
+import com.caldalia.config.ApiService;
+import com.caldalia.config.AppPrefs;
 import com.caldalia.base.BaseFragment;
 import com.caldalia.been.OnlineSupportInfo;
 import com.caldalia.been.OnlineSupportQuestionInfo;
-import com.caldalia.presenter.SupportQuestionPresenter;
+import com.caldalia.presenter.SupportListPresenter;
 import com.caldalia.photoview.PhotoView;
 import com.caldalia.photoview.PhotoViewAttacher;
 import com.caldalia.service.ProgressListener;
 import com.caldalia.service.ProgressResponseBody;
 import com.caldalia.utils.NetworkUtils;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper;
 
-import e.ae;
-import e.af;
-import e.w;
-import e.z;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
-import g.e_2;
-import g.s;
-import g.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -64,7 +67,7 @@ import java.util.Map;
  * Lists questions from the support presenter, with avatars and inline text or image content per
  * question.
  */
-public class OhterQuestionFragment extends BaseFragment implements h {
+public class OhterQuestionFragment extends BaseFragment implements OnRefreshLoadMoreListener {
 
 
     @BindView(R.id.avtivity_myquestion_list)
@@ -76,9 +79,9 @@ public class OhterQuestionFragment extends BaseFragment implements h {
     ImageView noDataImg;
     @BindView(R.id.no_question_data_layout)
     RelativeLayout noDataLayout;
-    private com.zhy.a.a.a_2<OnlineSupportQuestionInfo> questionAdapter;
+    private CommonAdapter<OnlineSupportQuestionInfo> questionAdapter;
     private SimpleAdapter imageAdapter;
-    private SupportQuestionPresenter supportPresenter;
+    private SupportListPresenter supportPresenter;
     private OnlineSupportInfo supportInfo;
 
     public static OhterQuestionFragment newInstance(Bundle bundle) {
@@ -93,9 +96,12 @@ public class OhterQuestionFragment extends BaseFragment implements h {
     }
 
     @Override
+    public int getLayoutId() {
+        return R.layout.online_fragment_support_question;
+    }
+
+    @Override
     public void initData() {
-        // Runs before initView, which needs the bound views from this layout.
-        rootView = inflater.inflate(R.layout.online_fragment_support_question, null);
         activity = getActivity();
     }
 
@@ -108,22 +114,22 @@ public class OhterQuestionFragment extends BaseFragment implements h {
         } else {
             // The presenter exists only if the network was up here; b checks for null so a refresh
             // after an offline start does nothing.
-            supportPresenter = new SupportQuestionPresenter(this);
-            supportPresenter.loadQuestions(0);
+            supportPresenter = new SupportListPresenter(this);
+            supportPresenter.loadSupportList(0);
         }
     }
 
     @Override
     public void initListener() {
-        smartRefreshLayout.r(false);
-        smartRefreshLayout.s(false);
-        smartRefreshLayout.k(false);
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setDisableContentWhenRefresh(false);
+        smartRefreshLayout.setDisableContentWhenLoading(false);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
-    public void onDataLoaded(int what, Object data) {
-        super.onDataLoaded(what, data);
+    public void onResult(int what, Object data) {
+        super.onResult(what, data);
         // The adapter is rebuilt on every load; the "what" code is not examined.
         supportInfo = (OnlineSupportInfo) data;
         if (supportInfo.getQuestionList().size() == 0) {
@@ -134,22 +140,22 @@ public class OhterQuestionFragment extends BaseFragment implements h {
         List<OnlineSupportQuestionInfo> questions = supportInfo.getQuestionList();
         // Each row binds name, exam, time and avatar, plus a nested list for the question's
         // content.
-        questionAdapter = new com.zhy.a.a.a_2<OnlineSupportQuestionInfo>(activity, R.layout.online_item_support_customer, questions) {
+        questionAdapter = new CommonAdapter<OnlineSupportQuestionInfo>(activity, R.layout.online_item_support_customer, questions) {
             @Override
-            protected void a(c_2 holder, OnlineSupportQuestionInfo item, int position) {
-                ImageView ivHeader = holder.a(R.id.civ_online_support_avatar);
-                holder.a(R.id.tv_online_support_name, item.getUserNickName());
-                holder.a(R.id.tv_online_support_course, item.getExamName());
-                holder.a(R.id.tv_online_support_time, item.getTime());
+            protected void convert(ViewHolder holder, OnlineSupportQuestionInfo item, int position) {
+                ImageView ivHeader = holder.getView(R.id.civ_online_support_avatar);
+                holder.setText(R.id.tv_online_support_name, item.getUserNickName());
+                holder.setText(R.id.tv_online_support_course, item.getExamName());
+                holder.setText(R.id.tv_online_support_time, item.getTime());
                 String url = item.getUserHeadImage();
                 if (!TextUtils.isEmpty(url)) {
                     // Null grid and lists route loadImages to its single-ImageView branch.
                     loadImages(null, null, 0, null, ivHeader, url);
                 }
-                holder.a(R.id.btn_online_support_reply).setOnClickListener(new View.OnClickListener() {
+                holder.getView(R.id.btn_online_support_reply).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(e, QuestionDetailActivity.class);
+                        Intent intent = new Intent(mContext, QuestionDetailActivity.class);
                         Bundle bundle1 = new Bundle();
                         // The full list is passed together with the id of the row's question;
                         // "isType" is "2" here and "1" in MyQuestionFragment.
@@ -164,8 +170,8 @@ public class OhterQuestionFragment extends BaseFragment implements h {
                         startActivity(intent);
                     }
                 });
-                RecyclerView recyclerView = (RecyclerView) holder.a(R.id.rlv_online_support_img);
-                recyclerView.setLayoutManager(new LinearLayoutManager(e));
+                RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rlv_online_support_img);
+                recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 // Questions without content keep the nested list without an adapter.
                 if (item.getContentList() != null) {
@@ -174,7 +180,7 @@ public class OhterQuestionFragment extends BaseFragment implements h {
             }
 
         };
-        com.zhy.a.a.c.c_2<OnlineSupportQuestionInfo> wrapper1 = new com.zhy.a.a.c.c_2<>(questionAdapter);
+        LoadMoreWrapper<OnlineSupportQuestionInfo> wrapper1 = new LoadMoreWrapper<>(questionAdapter);
         myQuestionListview.setAdapter(wrapper1);
     }
 
@@ -184,15 +190,15 @@ public class OhterQuestionFragment extends BaseFragment implements h {
      */
     private void showContentList(final OnlineSupportQuestionInfo question, RecyclerView recyclerView, final int index) {
         final List<OnlineSupportQuestionInfo.ContentListBean> contentListBeen = question.getContentList();
-        final com.zhy.a.a.a_2<OnlineSupportQuestionInfo.ContentListBean> contentAdapter = new com.zhy.a.a.a_2<OnlineSupportQuestionInfo.ContentListBean>(activity, R.layout.activity_kaoshi_content_item, contentListBeen) {
+        final CommonAdapter<OnlineSupportQuestionInfo.ContentListBean> contentAdapter = new CommonAdapter<OnlineSupportQuestionInfo.ContentListBean>(activity, R.layout.activity_kaoshi_content_item, contentListBeen) {
             @Override
-            protected void a(c_2 holder, OnlineSupportQuestionInfo.ContentListBean item, int position) {
+            protected void convert(ViewHolder holder, OnlineSupportQuestionInfo.ContentListBean item, int position) {
                 if (item.getQType().equals("1")) {
-                    TextView tv = holder.a(R.id.content_text);
+                    TextView tv = holder.getView(R.id.content_text);
                     tv.setVisibility(View.VISIBLE);
                     tv.setText(item.getQContent());
                 } else if (item.getQType().equals("2")) {
-                    ImageView iv = holder.a(R.id.content_img);
+                    ImageView iv = holder.getView(R.id.content_img);
                     iv.setVisibility(View.VISIBLE);
                     // A null image URL leaves the image view visible but empty.
                     if (item.getQContent() != null) {
@@ -201,15 +207,15 @@ public class OhterQuestionFragment extends BaseFragment implements h {
                 }
             }
         };
-        com.zhy.a.a.c.c_2<OnlineSupportQuestionInfo.ContentListBean> wrapper2 = new com.zhy.a.a.c.c_2<>(contentAdapter);
+        LoadMoreWrapper<OnlineSupportQuestionInfo.ContentListBean> wrapper2 = new LoadMoreWrapper<>(contentAdapter);
         recyclerView.setAdapter(wrapper2);
-        contentAdapter.a(new com.zhy.a.a.b_2.a_2() {
+        contentAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
             }
 
             @Override
-            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Returning false leaves long presses unhandled.
                 return false;
             }
@@ -220,30 +226,30 @@ public class OhterQuestionFragment extends BaseFragment implements h {
      * Downloads one image into imageView and makes a tap open it full screen.
      */
     private void loadImage(final ImageView imageView, String url) {
-        t retrofit = new t.a_2()
-                .a(ToastHelper.getBaseUrl())
-                .a(new z.a_2().b(new w() {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(AppPrefs.getBaseUrl())
+                .client(new OkHttpClient.Builder().addNetworkInterceptor(new Interceptor() {
                     @Override
-                    public ae a(w.a_2 chain) throws IOException {
+                    public okhttp3.Response intercept(Chain chain) throws IOException {
                         // The response body is wrapped in ProgressResponseBody; the listener
                         // ignores progress.
-                        ae originalResponse = chain.a(chain.a());
-                        return originalResponse.i().a(new ProgressResponseBody(originalResponse.h(),
+                        okhttp3.Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(),
                                 new ProgressListener() {
                                     @Override
                                     public void onProgress(long bytesRead, long contentLength, boolean done) {
                                     }
-                                })).a();
+                                })).build();
                     }
-                }).c())
-                .c();
-        ApiService httpServiceOne = retrofit.a(ApiService.class);
-        g.c_2<af> call = httpServiceOne.downloadFile(url);
-        call.a(new e_2<af>() {
+                }).build())
+                .build();
+        ApiService httpServiceOne = retrofit.create(ApiService.class);
+        Call<ResponseBody> call = httpServiceOne.fetchUrl(url);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(g.c_2<af> call, s<af> response) {
-                if (response.f() != null) {
-                    final InputStream inputStream = response.f().d();
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() != null) {
+                    final InputStream inputStream = response.body().byteStream();
                     if (imageView != null) {
                         final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                         imageView.setImageBitmap(bitmap);
@@ -260,7 +266,7 @@ public class OhterQuestionFragment extends BaseFragment implements h {
 
             // Failures are ignored and the view keeps whatever it showed.
             @Override
-            public void a(g.c_2<af> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });
@@ -271,28 +277,28 @@ public class OhterQuestionFragment extends BaseFragment implements h {
      * are in; otherwise one image goes straight into imageView at reduced size.
      */
     public void loadImages(final List<Map<String, Object>> bigSizePictures, final List<Map<String, Object>> smallSizePictures, final int finalKaoshiNum, final GridView gridview, final ImageView imageView, String url) {
-        t retrofit = new t.a_2()
-                .a(ToastHelper.getBaseUrl())
-                .a(new z.a_2().b(new w() {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(AppPrefs.getBaseUrl())
+                .client(new OkHttpClient.Builder().addNetworkInterceptor(new Interceptor() {
                     @Override
-                    public ae a(w.a_2 chain) throws IOException {
-                        ae originalResponse = chain.a(chain.a());
-                        return originalResponse.i().a(new ProgressResponseBody(originalResponse.h(),
+                    public okhttp3.Response intercept(Chain chain) throws IOException {
+                        okhttp3.Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(),
                                 new ProgressListener() {
                                     @Override
                                     public void onProgress(long bytesRead, long contentLength, boolean done) {
                                     }
-                                })).a();
+                                })).build();
                     }
-                }).c())
-                .c();
-        ApiService httpServiceOne = retrofit.a(ApiService.class);
-        g.c_2<af> call = httpServiceOne.downloadFile(url);
-        call.a(new e_2<af>() {
+                }).build())
+                .build();
+        ApiService httpServiceOne = retrofit.create(ApiService.class);
+        Call<ResponseBody> call = httpServiceOne.fetchUrl(url);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(g.c_2<af> call, s<af> response) {
-                if (response.f() != null) {
-                    final InputStream inputStream = response.f().d();
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() != null) {
+                    final InputStream inputStream = response.body().byteStream();
                     if (gridview != null) {
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                         // Grid thumbnails are 70x70 centre crops; the unscaled bitmap goes into
@@ -342,7 +348,7 @@ public class OhterQuestionFragment extends BaseFragment implements h {
             // Failures are ignored; in grid mode a failed download keeps the count below
             // finalKaoshiNum.
             @Override
-            public void a(g.c_2<af> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });
@@ -444,7 +450,7 @@ public class OhterQuestionFragment extends BaseFragment implements h {
     }
 
     @Override
-    public void a(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 
@@ -452,9 +458,9 @@ public class OhterQuestionFragment extends BaseFragment implements h {
      * Reloads with the same argument as the first load.
      */
     @Override
-    public void b(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (supportPresenter != null) {
-            supportPresenter.loadQuestions(0);
+            supportPresenter.loadSupportList(0);
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.e_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -26,7 +26,7 @@ import com.caldalia.base.BaseFragment;
 import com.caldalia.been.OnlineSupportInfo;
 import com.caldalia.been.OnlineSupportQuestionInfo;
 import com.caldalia.customview.EmptyView;
-import com.caldalia.event.QuestionRefreshEvent;
+import com.caldalia.event.PlaceholderOne;
 import com.caldalia.presenter.OnlineSupportPresenter;
 import com.caldalia.presenter.SupportListPresenter;
 import com.caldalia.utils.NetworkUtils;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Online-support question list, loaded either as the user's own (isMine) or through
- * SupportListPresenter. It reloads whenever a QuestionRefreshEvent is posted.
+ * SupportListPresenter. It reloads whenever a PlaceholderOne (question submitted) is posted.
  */
 public class OnlineSupportFragment extends BaseFragment implements OnRefreshLoadMoreListener {
 
@@ -73,7 +73,7 @@ public class OnlineSupportFragment extends BaseFragment implements OnRefreshLoad
         // Arguments must be set, as newInstance does; a missing key keeps the default true. isMine
         // also decides which presenter exists, and onRefresh relies on that same choice.
         isMine = getArguments().getBoolean("isMine", isMine);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // The adapter starts with no data. Rows appear once onResult hands it questionList.
         onlineAdapter = new OnlineSupportAdapter(null, false, isMine, false);
         rlvOnlineSupport.setLayoutManager(new LinearLayoutManager(mContext));
@@ -96,17 +96,17 @@ public class OnlineSupportFragment extends BaseFragment implements OnRefreshLoad
 
     @Override
     public void initData() {
-        smartRefreshLayout.r(false);
-        smartRefreshLayout.s(false);
-        smartRefreshLayout.k(false);
+        smartRefreshLayout.setDisableContentWhenRefresh(false);
+        smartRefreshLayout.setDisableContentWhenLoading(false);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
-        smartRefreshLayout.b(false);
+        smartRefreshLayout.setEnableLoadMore(false);
 
 
-        onlineAdapter.a(R.id.btn_online_support_reply, R.id.tv_item_online_asked, R.id.tv_item_online_like, R.id.tv_watch_paper);
-        onlineAdapter.a(new e_2() {
+        onlineAdapter.addChildClickViewIds(R.id.btn_online_support_reply, R.id.tv_item_online_asked, R.id.tv_item_online_like, R.id.tv_watch_paper);
+        onlineAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // position indexes questionList, so that must be the list last passed to the
                 // adapter. supportInfo is set by the same result that fills the rows.
                 OnlineSupportQuestionInfo questionBeen = questionList.get(position);
@@ -150,8 +150,8 @@ public class OnlineSupportFragment extends BaseFragment implements OnRefreshLoad
     public void onResult(int what, Object result) {
         super.onResult(what, result);
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.c();
-            smartRefreshLayout.d();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
         // A break inside an if leaves only the switch. So on a null result the adapter call at the
         // end still runs, using the previous questionList.
@@ -159,7 +159,7 @@ public class OnlineSupportFragment extends BaseFragment implements OnRefreshLoad
             case 0:
                 supportInfo = (OnlineSupportInfo) result;
                 if (supportInfo == null) {
-                    onlineAdapter.h(new EmptyView(mContext));
+                    onlineAdapter.setEmptyView(new EmptyView(mContext));
                     break;
                 } else {
                     // The owner's group id, nickname and head image are copied onto each of the
@@ -178,7 +178,7 @@ public class OnlineSupportFragment extends BaseFragment implements OnRefreshLoad
             case 1:
                 supportInfo = (OnlineSupportInfo) result;
                 if (supportInfo == null) {
-                    onlineAdapter.h(new EmptyView(mContext));
+                    onlineAdapter.setEmptyView(new EmptyView(mContext));
                     break;
                 } else {
                     // In this case the server list is used as is, without copying user fields.
@@ -186,7 +186,7 @@ public class OnlineSupportFragment extends BaseFragment implements OnRefreshLoad
                 }
                 break;
         }
-        onlineAdapter.a(questionList);
+        onlineAdapter.setList(questionList);
     }
 
 
@@ -208,13 +208,13 @@ public class OnlineSupportFragment extends BaseFragment implements OnRefreshLoad
      * Delivered on the main thread, so the reload is requested from there.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void update(QuestionRefreshEvent event) {
+    public void update(PlaceholderOne event) {
         onRefresh(smartRefreshLayout);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -13,20 +13,21 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.analytics.MobclickAgent;
 import com.caldalia.R;
-import com.caldalia.adapter.QuestionAdapter;
+import com.caldalia.adapter.OnlineSupportAdapter;
 import com.caldalia.activity.mine.online.QuestionDetailActivity1;
 import com.caldalia.base.BaseFragment;
 import com.caldalia.been.OnlineSupportInfo;
 import com.caldalia.been.OnlineSupportQuestionInfo;
-import com.caldalia.event.RefreshRecordEvent;
+import com.caldalia.event.PlaceholderOne;
 import com.caldalia.customview.EmptyView;
-import com.caldalia.presenter.MineQuestionPresenter;
-import com.caldalia.presenter.SupportQuestionPresenter;
+import com.caldalia.presenter.OnlineSupportPresenter;
+import com.caldalia.presenter.SupportListPresenter;
 import com.caldalia.utils.NetworkUtils;
 
 import java.io.Serializable;
@@ -47,21 +48,21 @@ public class OnlineSupportRecordFragment extends BaseFragment implements OnRefre
     @BindView(R.id.rlv_online_support)
     RecyclerView rlvOnlineSupport;
     //适配器
-    QuestionAdapter adapter;
+    OnlineSupportAdapter adapter;
     /**
-     * Defaults to true; initLayout replaces it with the "isMine" argument, keeping this value when
+     * Defaults to true; initView replaces it with the "isMine" argument, keeping this value when
      * the key is absent. It decides which presenter exists and which result state is expected.
      */
     boolean isMine = true;
     //请求数据的封装类
-    private MineQuestionPresenter minePresenter;
-    SupportQuestionPresenter otherPresenter;
+    private OnlineSupportPresenter minePresenter;
+    SupportListPresenter otherPresenter;
     private OnlineSupportInfo supportInfo;
     List<OnlineSupportQuestionInfo> questions;
     private SimpleAdapter simpleAdapter;
 
     /**
-     * The Bundle becomes the fragment arguments, and initLayout calls getArguments() without a
+     * The Bundle becomes the fragment arguments, and initView calls getArguments() without a
      * null check, so callers must pass a non-null Bundle.
      */
     public static OnlineSupportRecordFragment newInstance(Bundle args) {
@@ -71,13 +72,12 @@ public class OnlineSupportRecordFragment extends BaseFragment implements OnRefre
     }
 
     @Override
-    public void initView() {
-
+    public int getLayoutId() {
+        return R.layout.online_fragment_record;
     }
 
     @Override
-    public void initLayout() {
-        rootView = inflater.inflate(R.layout.online_fragment_record, null);
+    public void initView() {
         activity = getActivity();
         // isMine must be settled before initData reads it to build the adapter and choose the
         // presenter.
@@ -88,17 +88,17 @@ public class OnlineSupportRecordFragment extends BaseFragment implements OnRefre
     public void initData() {
         //注册eventbus
         EventBus.getDefault().register(this);
-        // The adapter starts with no data; handleResult fills it once a load returns.
-        adapter = new QuestionAdapter(null, false, isMine,false);
+        // The adapter starts with no data; onResult fills it once a load returns.
+        adapter = new OnlineSupportAdapter(null, false, isMine,false);
         rlvOnlineSupport.setLayoutManager(new LinearLayoutManager(activity));
         rlvOnlineSupport.setItemAnimator(new DefaultItemAnimator());
         rlvOnlineSupport.setAdapter(adapter);
         // Only one of the two presenters is ever created. onRefresh branches on the same flag, so
         // isMine must not change after this point.
         if (isMine) {
-            minePresenter = new MineQuestionPresenter(this);
+            minePresenter = new OnlineSupportPresenter(this);
         } else {
-            otherPresenter = new SupportQuestionPresenter(this);
+            otherPresenter = new SupportListPresenter(this);
         }
         // When offline no request is made, and questions stays null until a refresh event arrives.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
@@ -111,16 +111,17 @@ public class OnlineSupportRecordFragment extends BaseFragment implements OnRefre
 
     @Override
     public void initListener() {
-        smartRefreshLayout.r(false);
-        smartRefreshLayout.s(false);
-        smartRefreshLayout.k(false);
+        smartRefreshLayout.setDisableContentWhenRefresh(false);
+        smartRefreshLayout.setDisableContentWhenLoading(false);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
         //设置刷新监听器
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
-        smartRefreshLayout.b(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         //适配器的条目点击监听
-        adapter.a(new BaseQuickAdapter.b_2() {
+        adapter.addChildClickViewIds(R.id.btn_online_support_reply, R.id.tv_item_online_asked, R.id.tv_item_online_like, R.id.tv_watch_paper);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // position indexes questions, which is replaced on every load, so it has to match
                 // what the adapter was last given.
                 OnlineSupportQuestionInfo questionInfo = questions.get(position);
@@ -150,9 +151,9 @@ public class OnlineSupportRecordFragment extends BaseFragment implements OnRefre
         // The two presenters are started with different arguments, 0 for the user's own questions
         // and 1 for others.
         if (isMine) {
-            minePresenter.loadMineQuestions(0);
+            minePresenter.loadOnlineSupport(0);
         } else {
-            otherPresenter.loadSupportQuestions(1);
+            otherPresenter.loadSupportList(1);
         }
     }
 
@@ -170,19 +171,19 @@ public class OnlineSupportRecordFragment extends BaseFragment implements OnRefre
      * previous questions.
      */
     @Override
-    public void handleResult(int state, Object object) {
-        super.handleResult(state, object);
+    public void onResult(int state, Object object) {
+        super.onResult(state, object);
         // The layout may already be unbound when a late result arrives.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.c();
-            smartRefreshLayout.d();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
 
         switch (state) {
             case 0:
                 supportInfo = (OnlineSupportInfo) object;
                 if (supportInfo == null) {
-                    adapter.h(new EmptyView(activity));
+                    adapter.setEmptyView(new EmptyView(activity));
                 } else {
                     // A new list is built each time, so a reload replaces earlier results instead
                     // of appending to them.
@@ -200,7 +201,7 @@ public class OnlineSupportRecordFragment extends BaseFragment implements OnRefre
             case 1:
                 supportInfo = (OnlineSupportInfo) object;
                 if (supportInfo == null) {
-                    adapter.h(new EmptyView(activity));
+                    adapter.setEmptyView(new EmptyView(activity));
                 } else {
                     questions = supportInfo.getQuestionList();
                 }
@@ -208,7 +209,7 @@ public class OnlineSupportRecordFragment extends BaseFragment implements OnRefre
         }
         // This runs for every state, including unknown ones, so the current questions are
         // resubmitted. That may be null before the first successful load.
-        adapter.a(questions);
+        adapter.setList(questions);
     }
 
     @Override
@@ -228,7 +229,7 @@ public class OnlineSupportRecordFragment extends BaseFragment implements OnRefre
      * MAIN thread mode makes the refresh, and the presenter call it starts, run on the UI thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void update(RefreshRecordEvent refreshRecordEvent) {
+    public void update(PlaceholderOne refreshRecordEvent) {
         //收到刷新记录的事件后手动调用刷新
         onRefresh(smartRefreshLayout);
     }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.e_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -95,15 +95,15 @@ public class QuestionMineFragment extends BaseFragment implements OnRefreshLoadM
 
     @Override
     public void initData() {
-        smartRefreshLayout.r(false);
-        smartRefreshLayout.s(false);
-        smartRefreshLayout.k(false);
+        smartRefreshLayout.setDisableContentWhenRefresh(false);
+        smartRefreshLayout.setDisableContentWhenLoading(false);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
-        smartRefreshLayout.b(false);
+        smartRefreshLayout.setEnableLoadMore(false);
 
-        questionAdapter.a(new e_2() {
+        questionAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // position indexes questionList, which must be the list last passed to the
                 // adapter. supportInfo comes from the same result.
                 OnlineSupportQuestionInfo questionBeen = questionList.get(position);
@@ -147,8 +147,8 @@ public class QuestionMineFragment extends BaseFragment implements OnRefreshLoadM
     public void onResult(int what, Object result) {
         super.onResult(what, result);
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.c();
-            smartRefreshLayout.d();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
         // A break inside an if leaves only the switch. On a null result the final adapter call
         // still runs, using the previous questionList.
@@ -156,7 +156,7 @@ public class QuestionMineFragment extends BaseFragment implements OnRefreshLoadM
             case 0:
                 supportInfo = (OnlineSupportInfo) result;
                 if (supportInfo == null) {
-                    questionAdapter.h(new EmptyView(mContext));
+                    questionAdapter.setEmptyView(new EmptyView(mContext));
                     break;
                 } else {
                     // Each of the user's own questions gets the owner's group id, nickname and
@@ -174,14 +174,14 @@ public class QuestionMineFragment extends BaseFragment implements OnRefreshLoadM
             case 1:
                 supportInfo = (OnlineSupportInfo) result;
                 if (supportInfo == null) {
-                    questionAdapter.h(new EmptyView(mContext));
+                    questionAdapter.setEmptyView(new EmptyView(mContext));
                     break;
                 } else {
                     questionList = supportInfo.getQuestionList();
                 }
                 break;
         }
-        questionAdapter.a(questionList);
+        questionAdapter.setList(questionList);
     }
 
 

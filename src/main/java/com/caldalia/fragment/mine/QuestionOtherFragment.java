@@ -27,7 +27,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.analytics.MobclickAgent;
 import com.caldalia.R;
 import com.caldalia.activity.mine.online.QuestionDetailActivity;
@@ -66,7 +67,7 @@ import retrofit2.Retrofit;
 /**
  * Description：客服问答
  */
-public class QuestionOtherFragment extends BaseFragment implements com.scwang.smart.refresh.layout.c.h {
+public class QuestionOtherFragment extends BaseFragment implements OnRefreshLoadMoreListener {
     @BindView(R.id.avtivity_myquestion_list)
     RecyclerView myQuestionListview;
     @BindView(R.id.no_question_data_layout)
@@ -114,10 +115,10 @@ public class QuestionOtherFragment extends BaseFragment implements com.scwang.sm
 
     @Override
     public void initData(){
-        smartRefreshLayout.r(false);
-        smartRefreshLayout.s(false);
-        smartRefreshLayout.k(false);
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setDisableContentWhenRefresh(false);
+        smartRefreshLayout.setDisableContentWhenLoading(false);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -137,7 +138,7 @@ public class QuestionOtherFragment extends BaseFragment implements com.scwang.sm
     }
 
     @Override
-    public void b(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Reloads from page 0 only if initView created the presenter.
         if (presenter != null) {
             presenter.loadSupportList(0);
@@ -145,12 +146,12 @@ public class QuestionOtherFragment extends BaseFragment implements com.scwang.sm
     }
 
     @Override
-    public void a(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void onFragmentVisible(){
+    public void onVisible(){
 
     }
 
@@ -171,11 +172,11 @@ public class QuestionOtherFragment extends BaseFragment implements com.scwang.sm
         List<OnlineSupportQuestionInfo> questions = supportInfo.getQuestionList();
         questionAdapter = new CommonAdapter<OnlineSupportQuestionInfo>(mContext, R.layout.online_item_support_customer, questions) {
             @Override
-            protected void a(ViewHolder holder, final OnlineSupportQuestionInfo info, final int position) {
-                ImageView headImg = (ImageView) holder.a(R.id.civ_online_support_avatar);
-                holder.a(R.id.tv_online_support_name, info.getUserNickName());
-                holder.a(R.id.tv_online_support_course, info.getExamName());
-                holder.a(R.id.tv_online_support_time, info.getTime());
+            protected void convert(ViewHolder holder, final OnlineSupportQuestionInfo info, final int position) {
+                ImageView headImg = (ImageView) holder.getView(R.id.civ_online_support_avatar);
+                holder.setText(R.id.tv_online_support_name, info.getUserNickName());
+                holder.setText(R.id.tv_online_support_course, info.getExamName());
+                holder.setText(R.id.tv_online_support_time, info.getTime());
                 String headImage = info.getUserHeadImage();
                 //setheadimg
                 if (!TextUtils.isEmpty(headImage)) {
@@ -183,7 +184,7 @@ public class QuestionOtherFragment extends BaseFragment implements com.scwang.sm
                     // loadImageGrid. An empty URL leaves whatever image the holder already shows.
                     loadImageGrid(null, null, 0, null, headImg, headImage);
                 }
-                holder.a(R.id.btn_online_support_reply).setOnClickListener(new View.OnClickListener() {
+                holder.getView(R.id.btn_online_support_reply).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, QuestionDetailActivity.class);
@@ -200,7 +201,7 @@ public class QuestionOtherFragment extends BaseFragment implements com.scwang.sm
                         startActivity(intent);
                     }
                 });
-                RecyclerView recyclerView = (RecyclerView) holder.a(R.id.rlv_online_support_img);
+                RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rlv_online_support_img);
                 recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 // Without a content list, the nested list keeps no adapter.
@@ -217,15 +218,15 @@ public class QuestionOtherFragment extends BaseFragment implements com.scwang.sm
         List<OnlineSupportQuestionInfo.ContentListBean> contentList = info.getContentList();
         CommonAdapter mAdapter = new CommonAdapter<OnlineSupportQuestionInfo.ContentListBean>(mContext, R.layout.activity_kaoshi_content_item, contentList) {
             @Override
-            protected void a(ViewHolder holder, OnlineSupportQuestionInfo.ContentListBean contentListBean, int position) {
+            protected void convert(ViewHolder holder, OnlineSupportQuestionInfo.ContentListBean contentListBean, int position) {
                 // Type "1" is shown as text and "2" as a downloaded image. Any other type sets
                 // neither view visible.
                 if (contentListBean.getQType().equals("1")) {
-                    TextView content_text = holder.a(R.id.content_text);
+                    TextView content_text = holder.getView(R.id.content_text);
                     content_text.setVisibility(View.VISIBLE);
                     content_text.setText(contentListBean.getQContent());
                 } else if (contentListBean.getQType().equals("2")) {
-                    ImageView imageView = holder.a(R.id.content_img);
+                    ImageView imageView = holder.getView(R.id.content_img);
                     imageView.setVisibility(View.VISIBLE);
                     if (contentListBean.getQContent() != null)
                         loadImage(imageView, contentListBean.getQContent());
@@ -233,13 +234,13 @@ public class QuestionOtherFragment extends BaseFragment implements com.scwang.sm
             }
         };
         recyclerView.setAdapter(new LoadMoreWrapper(mAdapter));
-        mAdapter.a(new MultiItemTypeAdapter.a_2() {
+        mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
             }
 
             @Override
-            public boolean b(View view, RecyclerView.ViewHolder viewHolder, int i) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
                 return false;
             }
         });

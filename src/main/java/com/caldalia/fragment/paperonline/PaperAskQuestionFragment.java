@@ -33,7 +33,7 @@ import butterknife.OnClick;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.caldalia.R;
 import com.caldalia.event.IntHolder;
-import com.caldalia.event.QuestionSubmittedEvent;
+import com.caldalia.event.PlaceholderOne;
 import com.caldalia.activity.paper.MentoringSubjectActivity;
 import com.caldalia.adapter.OnlinewSupportLableAdapter;
 import com.caldalia.config.AppPrefs;
@@ -282,7 +282,8 @@ public class PaperAskQuestionFragment extends BaseFragment {
         super.onResult(requestCode, response);
     // Request code 1 is the tag load started in initView. Code 3 is the submit started in
     // onViewClicked.
-    if(requestCode == 1){//标签查询
+    // A failed request delivers null, and showError has already re-enabled submit.
+    if(requestCode == 1 && response != null){//标签查询
         questionTags = (List<AskQuestionTagsBean>) response;
         for (int i = 0; i < questionTags.size(); i++) {
             Map<String, Object> m = new HashMap<>();
@@ -294,13 +295,13 @@ public class PaperAskQuestionFragment extends BaseFragment {
         for (AskQuestionTagsBean questionTag : questionTags) {
             questionTag.setCheck(false);
         }
-        labelAdapter.setData(questionTags);
-    }else if(requestCode  == 3){//提交
+        labelAdapter.setList(questionTags);
+    }else if(requestCode  == 3 && response != null){//提交
             // Re-enables the submit button that was disabled when the request was sent.
             questionAskCommit.setEnabled(true);
             resetForm();
             //通知提问已提交
-            EventBus.getDefault().post(new QuestionSubmittedEvent());
+            EventBus.getDefault().post(new PlaceholderOne());
         }
     }
 
@@ -369,7 +370,7 @@ public class PaperAskQuestionFragment extends BaseFragment {
                 .setCanceledOnTouchOutside(true)
                 .addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
-                    public void onItemClick(int which) {
+                    public void onClick(int which) {
                         /**
                          * 拍照动态权限的申请
                          */
@@ -393,7 +394,7 @@ public class PaperAskQuestionFragment extends BaseFragment {
                 })
                 .addSheetItem("从手机相册中选择", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
-                    public void onItemClick(int which) {
+                    public void onClick(int which) {
                         rxPermissions = new RxPermissions(getActivity());
                         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 .subscribe(new Consumer<Boolean>() {

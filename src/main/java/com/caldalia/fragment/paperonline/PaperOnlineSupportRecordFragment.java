@@ -26,7 +26,7 @@ import com.caldalia.base.BaseFragment;
 import com.caldalia.been.OnlineSupportInfo;
 import com.caldalia.been.OnlineSupportQuestionInfo;
 import com.caldalia.customview.EmptyView;
-import com.caldalia.event.RefreshSupportEvent;
+import com.caldalia.event.PlaceholderOne;
 import com.caldalia.presenter.OnlineSupportPresenter;
 import com.caldalia.presenter.SupportListPresenter;
 import com.caldalia.utils.NetworkUtils;
@@ -71,7 +71,7 @@ public class PaperOnlineSupportRecordFragment extends BaseFragment implements On
 
     @Override
     public void initView() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         isMine = getArguments().getBoolean("isMine", isMine);
         // A missing "sbjId" gives 0, which is still sent to the presenter as "0".
         subjectId = getArguments().getInt("sbjId");
@@ -87,7 +87,7 @@ public class PaperOnlineSupportRecordFragment extends BaseFragment implements On
             presenter = new SupportListPresenter(this);
         }
         // When offline, the first load is skipped and the list stays empty until a
-        // RefreshSupportEvent calls onRefresh.
+        // PlaceholderOne (question submitted) calls onRefresh.
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             Toast.makeText(mContext,R.string.play_no_connect,Toast.LENGTH_SHORT).show();
             return;
@@ -99,11 +99,11 @@ public class PaperOnlineSupportRecordFragment extends BaseFragment implements On
 
     @Override
     public void initData() {
-        smartRefreshLayout.r(false);
-        smartRefreshLayout.s(false);
-        smartRefreshLayout.k(false);
+        smartRefreshLayout.setDisableContentWhenRefresh(false);
+        smartRefreshLayout.setDisableContentWhenLoading(false);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
-        smartRefreshLayout.b(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -131,9 +131,9 @@ public class PaperOnlineSupportRecordFragment extends BaseFragment implements On
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if(isMine){
-            minePresenter.loadSupportList(0, subjectId + "", pageIndex, pageSize);
+            minePresenter.loadSupportPage(0, subjectId + "", pageIndex, pageSize);
         }else {
-            presenter.loadSupportList(1, subjectId+"", pageIndex, pageSize);
+            presenter.loadSupportListPage(1, subjectId+"", pageIndex, pageSize);
         }
     }
 
@@ -147,8 +147,8 @@ public class PaperOnlineSupportRecordFragment extends BaseFragment implements On
         super.onResult(type, o);
         // A result can arrive after unbind has nulled the bound views, hence the check.
         if(smartRefreshLayout!=null){
-            smartRefreshLayout.c();
-            smartRefreshLayout.d();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
         switch (type) {
             case 0://我的答疑
@@ -159,7 +159,7 @@ public class PaperOnlineSupportRecordFragment extends BaseFragment implements On
                     // An empty question list shows the empty view and returns before the adapter
                     // gets new data.
                     if (supportInfo.getQuestionList().size() <= 0) {
-                        adapter.h(new EmptyView(mContext));
+                        adapter.setEmptyView(new EmptyView(mContext));
                         return;
                     }
                 }
@@ -172,7 +172,7 @@ public class PaperOnlineSupportRecordFragment extends BaseFragment implements On
                     info.setUserHeadImage(supportInfo.getUserHeadImage());
                     questionList.add(info);
                 }
-                adapter.a(questionList);
+                adapter.setList(questionList);
                 break;
             case 1://在线答疑
                 supportInfo = (OnlineSupportInfo) o;
@@ -183,7 +183,7 @@ public class PaperOnlineSupportRecordFragment extends BaseFragment implements On
                 }
                 if (supportInfo != null && supportInfo.getQuestionList() != null) {
                     if (supportInfo.getQuestionList().size() <= 0) {
-                        adapter.h(new EmptyView(mContext));
+                        adapter.setEmptyView(new EmptyView(mContext));
                         return;
                     }
                 }
@@ -194,7 +194,7 @@ public class PaperOnlineSupportRecordFragment extends BaseFragment implements On
                     info.setUserHeadImage(supportInfo.getUserHeadImage());
                     questionList.add(info);
                 }
-                adapter.a(questionList);
+                adapter.setList(questionList);
                 break;
         }
     }
@@ -217,26 +217,26 @@ public class PaperOnlineSupportRecordFragment extends BaseFragment implements On
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("OnlineSupportFragment");
+        MobclickAgent.onPageStart("PaperOnlineSupportRecordFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("OnlineSupportFragment");
+        MobclickAgent.onPageEnd("PaperOnlineSupportRecordFragment");
     }
 
     /**
      * This is delivered on the main thread, so the reload can touch views directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void update(RefreshSupportEvent event) {
+    public void update(PlaceholderOne event) {
         onRefresh(smartRefreshLayout);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

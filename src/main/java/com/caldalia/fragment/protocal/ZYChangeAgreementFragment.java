@@ -59,12 +59,12 @@ public class ZYChangeAgreementFragment extends BaseFragment implements OnRefresh
         adapter = new PackgeAgreementAdapter(null);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        smartRefreshLayout.k(false);
-        smartRefreshLayout.r(true);
-        smartRefreshLayout.s(true);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
+        smartRefreshLayout.setDisableContentWhenRefresh(true);
+        smartRefreshLayout.setDisableContentWhenLoading(true);
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
-        smartRefreshLayout.b(false);
-        smartRefreshLayout.c(true);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableAutoLoadMore(true);
         // The first load starts here, after the listener and the adapter are in place.
         onRefresh(smartRefreshLayout);
 
@@ -99,18 +99,23 @@ public class ZYChangeAgreementFragment extends BaseFragment implements OnRefresh
         super.onResult(type, o);
         switch (type) {
             case 1:
+                // A result can arrive after unbind has nulled the bound views, hence the check.
+                if(smartRefreshLayout!=null) {
+                    smartRefreshLayout.finishRefresh(0);
+                    smartRefreshLayout.finishLoadMore(0);
+                }
                 agreements = (List<XieYiBean>) o;
                 // This is true only for a non-null, non-empty list. A null or empty result shows
                 // the empty view instead.
                 if (agreements != null && (agreements == null || agreements.size() != 0)) {
                     if (pageIndex == 1) {
 
-                        adapter.a(agreements);
+                        adapter.setList(agreements);
                     } else {
-                        adapter.b(agreements);
+                        adapter.addData(agreements);
                     }
                 } else {
-                    adapter.h(new EmptyView(getContext()));
+                    adapter.setEmptyView(new EmptyView(getContext()));
                     return;
                 }
                 break;

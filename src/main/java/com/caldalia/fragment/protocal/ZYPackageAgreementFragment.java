@@ -61,21 +61,21 @@ public class ZYPackageAgreementFragment extends BaseFragment implements OnRefres
         adapter = new PackgeAgreementAdapter(null);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        smartRefreshLayout.k(false);
-        smartRefreshLayout.r(true);
-        smartRefreshLayout.s(true);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
+        smartRefreshLayout.setDisableContentWhenRefresh(true);
+        smartRefreshLayout.setDisableContentWhenLoading(true);
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
-        smartRefreshLayout.b(false);
-        smartRefreshLayout.c(true);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableAutoLoadMore(true);
         // The first load starts here, after the listener and the adapter are in place.
         onRefresh(smartRefreshLayout);
-        adapter.a(new int[] {R.id.btn_item_agreement_details});
+        adapter.addChildClickViewIds(new int[] {R.id.btn_item_agreement_details});
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
                 // i is the tapped row's position. Its title and preview URL go to WebADActivity as
                 // "title" and "url".
-                XieYiBean xieYiBean = (XieYiBean) baseQuickAdapter.b().get(i);
+                XieYiBean xieYiBean = (XieYiBean) baseQuickAdapter.getData().get(i);
                 Intent intent = new Intent(getActivity(), WebADActivity.class);
                 intent.putExtra("title", xieYiBean.getXieYiTitile());
                 intent.putExtra("url", xieYiBean.getXieYiPreviewUrl());
@@ -117,8 +117,8 @@ public class ZYPackageAgreementFragment extends BaseFragment implements OnRefres
             case 1:
                 // A result can arrive after unbind has nulled the bound views, hence the check.
                 if(smartRefreshLayout!=null) {
-                    smartRefreshLayout.h(0);
-                    smartRefreshLayout.g(0);
+                    smartRefreshLayout.finishRefresh(0);
+                    smartRefreshLayout.finishLoadMore(0);
                 }
                 agreements = (List<XieYiBean>) o;
                 // This is true only for a non-null, non-empty list. A null or empty result shows
@@ -126,12 +126,12 @@ public class ZYPackageAgreementFragment extends BaseFragment implements OnRefres
                 if (agreements != null && (agreements == null || agreements.size() != 0)) {
                     if (pageIndex == 1) {
 
-                        adapter.a(agreements);
+                        adapter.setList(agreements);
                     } else {
-                        adapter.b(agreements);
+                        adapter.addData(agreements);
                     }
                 } else {
-                    adapter.h(new EmptyView(getContext()));
+                    adapter.setEmptyView(new EmptyView(getContext()));
                     return;
                 }
                 break;

@@ -27,10 +27,10 @@ import butterknife.BindView;
 
 import com.bokecc.livemodule.cclive.ZYCCLiveLoginActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.e_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.caldalia.R;
 import com.caldalia.event.PlayTimeUpdateEvent;
 import com.caldalia.activity.live.ZYGeesenRePlayActivity;
@@ -56,10 +56,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-public class CourseBarFrg extends BaseFragment implements h {
+public class CourseBarFrg extends BaseFragment implements OnRefreshLoadMoreListener {
 
     @BindView(R.id.rlv_list)
     RecyclerView rlv_list;
@@ -131,8 +131,8 @@ public class CourseBarFrg extends BaseFragment implements h {
 
     @Override
     public void initView() {
-        if (!c_2.a().b(this)) {
-            c_2.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // With whereCode 2000 the list is loaded through the presenter and the passed lessonList
         // is replaced in onResult. Any other code shows the passed list as is, and the presenter
@@ -152,7 +152,7 @@ public class CourseBarFrg extends BaseFragment implements h {
         if (whereCode == 2000) {
             presenter = new PlayBackLessonRequest(this);
             adapter = new CourseBarAdapter(null);
-            adapter.h(new EmptyView(mContext));
+            adapter.setEmptyView(new EmptyView(mContext));
         }else {
             adapter = new CourseBarAdapter(lessonList);
         }
@@ -182,10 +182,10 @@ public class CourseBarFrg extends BaseFragment implements h {
 
         });
         // RecyclerView 的监听器
-        adapter.a(R.id.card_course_bg);
-        adapter.a(new e_2() {
+        adapter.addChildClickViewIds(R.id.card_course_bg);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Taps open the player only outside edit mode, and only for a position still
                 // inside lessonList.
                 if (!CourseBarFrg.this.adapter.isEditMode()) {
@@ -213,8 +213,8 @@ public class CourseBarFrg extends BaseFragment implements h {
 
         ivCourseBarSpace.setText(updateVisibility());
 
-        if (!c_2.a().b(this)) {
-            c_2.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -226,7 +226,7 @@ public class CourseBarFrg extends BaseFragment implements h {
         // The flag is cleared in onPause, so each resume triggers exactly one refresh.
         if (!hasRefreshed) {
             hasRefreshed = true; // 设置为已加载
-            b(smartRefreshLayout);
+            onRefresh(smartRefreshLayout);
         }
     }
 
@@ -241,18 +241,22 @@ public class CourseBarFrg extends BaseFragment implements h {
 
 
     @Override
+    public void initData() {
+    }
+
+    @Override
     public void initListener() {
         tvDownload.setOnClickListener(this);
-        smartRefreshLayout.r(false);
-        smartRefreshLayout.s(false);
-        smartRefreshLayout.k(false);
-        smartRefreshLayout.a(this);
-        smartRefreshLayout.c(false);
+        smartRefreshLayout.setDisableContentWhenRefresh(false);
+        smartRefreshLayout.setDisableContentWhenLoading(false);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        smartRefreshLayout.setEnableAutoLoadMore(false);
         if (whereCode == 103) {
-            smartRefreshLayout.b(false);
+            smartRefreshLayout.setEnableLoadMore(false);
         } else {
-            smartRefreshLayout.c(true);
-            smartRefreshLayout.b(false);
+            smartRefreshLayout.setEnableAutoLoadMore(true);
+            smartRefreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -280,7 +284,7 @@ public class CourseBarFrg extends BaseFragment implements h {
                         }
                     });
                 }
-                adapter.h(false);
+                adapter.setEditMode(false);
             } else {
                 showToastMessage("您还未选择要下载的课件!");
             }
@@ -290,7 +294,7 @@ public class CourseBarFrg extends BaseFragment implements h {
 
     //课件刷新
     @Override
-    public void b(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (presenter == null) {
             return;
         }
@@ -302,7 +306,7 @@ public class CourseBarFrg extends BaseFragment implements h {
 
 
     @Override
-    public void a(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
 
     }
@@ -313,8 +317,8 @@ public class CourseBarFrg extends BaseFragment implements h {
         // The refresh indicators are finished before the data is checked, so an empty result still
         // ends the refresh.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.d();
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.finishRefresh();
         }
         List<TabPlayBackLessonBean> list = (List<TabPlayBackLessonBean>) data;
         // Only the first tab's lesson list is used. A null or empty result shows the empty view.
@@ -324,7 +328,7 @@ public class CourseBarFrg extends BaseFragment implements h {
             selectedIds.clear();
             closeDownList.clear();
             lessonList = list.get(0).getLessonList();
-            adapter.a(lessonList);
+            adapter.setList(lessonList);
             TabPlayBackLessonBean tab = list.get(0);
             // The executor is single-threaded, so the class row is saved before any of the lesson
             // rows queued below.
@@ -358,7 +362,7 @@ public class CourseBarFrg extends BaseFragment implements h {
                 });
             }
         } else {
-            adapter.h(new EmptyView(mContext));
+            adapter.setEmptyView(new EmptyView(mContext));
         }
     }
 
@@ -417,7 +421,7 @@ public class CourseBarFrg extends BaseFragment implements h {
                     }
                     editMode = !editMode;
                     check_all.setChecked(false);
-                    adapter.h(editMode);
+                    adapter.setEditMode(editMode);
                 }
             });
         }
@@ -598,7 +602,7 @@ public class CourseBarFrg extends BaseFragment implements h {
      * Reloads the lesson list when a PlayTimeUpdateEvent arrives, with the same guards as the
      * refresh callback.
      */
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updatePlayTime(PlayTimeUpdateEvent event) {
         if (presenter == null) {
             return;
@@ -618,8 +622,8 @@ public class CourseBarFrg extends BaseFragment implements h {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (c_2.a().b(this)) {
-            c_2.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         // Drops pending toast messages so none show after the fragment is destroyed.

@@ -128,13 +128,13 @@ public class CourseDetailFragment extends BaseFragment {
     public void initView() {
         examId = AppPrefs.getWorClassTypeInfo().getExamId();
         presenter = new PlayBackLessonRequest(this);
-        m3u8PlayerDetailsActivity.setLeftClickListener(new com.caldalia.activity.OnIndexSelectedListener() {
+        m3u8PlayerDetailsActivity.setLeftClickListener(new m3u8PlayerDetailsActivity.OnIndexSelectedListener() {
             @Override
             public void onIndexSelected(int position) {
 
             }
         });
-        m3u8PlayerDetailsActivity.setRightClickListener(new com.caldalia.activity.OnDownloadSelectListener() {
+        m3u8PlayerDetailsActivity.setRightClickListener(new m3u8PlayerDetailsActivity.OnDownloadSelectListener() {
             @Override
             public void onDownloadSelected(int position) {
 
@@ -208,7 +208,7 @@ public class CourseDetailFragment extends BaseFragment {
 
         courseAdapter.setOnSelectListener(new PlayerCourseListAdapter.SelectListener() {
             @Override
-            public void onItemSelected(int position) {
+            public void onSelect(int position) {
                 if (interaction != null) {
                     interaction.onLessonSelected(lessonList, position);
                 }
@@ -409,11 +409,11 @@ public class CourseDetailFragment extends BaseFragment {
             // The network check comes first, so a trial user who is offline sees the network
             // message rather than the trial message.
             if (!NetworkUtils.isNetworkConnected(mContext)) {
-                showToast("暂无网络");
+                showToastMessage("暂无网络");
                 return;
             }
             if (isTrial) {
-                showToast("试听暂不支持下载，购买课程后可下载观看");
+                showToastMessage("试听暂不支持下载，购买课程后可下载观看");
             } else {
                 if (interaction != null) {
                     interaction.onDownloadRequested(lessonId, closeDown, isAllow);

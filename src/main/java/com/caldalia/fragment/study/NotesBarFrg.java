@@ -26,10 +26,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tencent.smtt.sdk.QbSdk;
 import com.caldalia.R;
 import com.caldalia.activity.PDFActivity;
@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.EventBus;
  * Lists a class's handouts and lets the user pick uncached ones for batch caching through
  * DownloadService. The b and a overrides below come from h.
  */
-public class NotesBarFrg extends BaseFragment implements h {
+public class NotesBarFrg extends BaseFragment implements OnRefreshLoadMoreListener {
     @BindView(R.id.rlv_list)
     RecyclerView rlv_list;
     @BindView(R.id.foot_list)
@@ -274,10 +274,10 @@ public class NotesBarFrg extends BaseFragment implements h {
             }
         });
 
-        adapter.a(R.id.card_handout_bg);
-        adapter.a(new g_2() {
+        adapter.addChildClickViewIds(R.id.card_handout_bg);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Previews open only outside edit mode. Archives ending in zip or rar get a notice
                 // instead of a preview.
                 if (!NotesBarFrg.this.adapter.isEditMode()) {
@@ -330,12 +330,12 @@ public class NotesBarFrg extends BaseFragment implements h {
     @Override
     public void initData() {
         tvDownload.setOnClickListener(this);
-        smartRefreshLayout.r(false);
-        smartRefreshLayout.s(false);
-        smartRefreshLayout.k(false);
-        smartRefreshLayout.a(this);
-        smartRefreshLayout.c(true);
-        smartRefreshLayout.b(false);
+        smartRefreshLayout.setDisableContentWhenRefresh(false);
+        smartRefreshLayout.setDisableContentWhenLoading(false);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        smartRefreshLayout.setEnableAutoLoadMore(true);
+        smartRefreshLayout.setEnableLoadMore(false);
 
     }
 
@@ -371,14 +371,14 @@ public class NotesBarFrg extends BaseFragment implements h {
     }
 
     @Override
-    public void b(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (presenter != null) {
             presenter.loadNotes(0, examId, classId);
         }
     }
 
     @Override
-    public void a(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 
@@ -387,7 +387,7 @@ public class NotesBarFrg extends BaseFragment implements h {
         super.onResume();
         setupRightButton();
         if (!dataRequested) {
-            b(smartRefreshLayout);
+            onRefresh(smartRefreshLayout);
             dataRequested = true;
         }
     }
@@ -411,15 +411,15 @@ public class NotesBarFrg extends BaseFragment implements h {
     public void onResult(int event, final Object data) {
         super.onResult(event, data);
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.d();
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.finishRefresh();
         }
         List<NotesBean> yesList = (List<NotesBean>) data;
         if (yesList != null && yesList.size() > 0) {
             selectedLessonIds.clear();
             selectedCloseDowns.clear();
             notesList = yesList;
-            adapter.a(notesList);
+            adapter.setList(notesList);
 
             for (int i = 0; i < notesList.size(); i++) {
                 final NotesBean notesBean = yesList.get(i);
@@ -461,7 +461,7 @@ public class NotesBarFrg extends BaseFragment implements h {
 
             }
         } else {
-            adapter.h(new EmptyView(mContext));
+            adapter.setEmptyView(new EmptyView(mContext));
         }
     }
 

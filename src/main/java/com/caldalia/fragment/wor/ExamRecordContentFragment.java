@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.e_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.g_2;
-import com.scwang.smart.refresh.layout.c.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.caldalia.R;
 import com.caldalia.activity.paper.PaperActivity;
 import com.caldalia.activity.paper.PaperReportActivity;
@@ -32,7 +32,7 @@ import java.util.List;
  * Shows exam records page by page. A row's report button opens the paper again or opens its
  * report, depending on whether the record is completed.
  */
-public class ExamRecordContentFragment extends BaseFragment implements h {
+public class ExamRecordContentFragment extends BaseFragment implements OnRefreshLoadMoreListener {
 
     @BindView(R.id.srl_paper_record)
     SmartRefreshLayout smartRefreshLayout;
@@ -67,24 +67,24 @@ public class ExamRecordContentFragment extends BaseFragment implements h {
         // The field's current value is the fallback when the argument is missing. That value is 0
         // here, since the field is never assigned before this line.
         fourColumnId = getArguments().getInt("fourColumnId",fourColumnId);
-        smartRefreshLayout.f(true);
-        smartRefreshLayout.i(true);
-        smartRefreshLayout.k(false);
-        smartRefreshLayout.r(true);
-        smartRefreshLayout.s(true);
-        smartRefreshLayout.a((g_2) this);
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setEnableOverScrollBounce(true);
+        smartRefreshLayout.setEnableScrollContentWhenRefreshed(true);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
+        smartRefreshLayout.setDisableContentWhenRefresh(true);
+        smartRefreshLayout.setDisableContentWhenLoading(true);
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         rlvPaperRecord.setLayoutManager(new LinearLayoutManager(mContext));
         adapter=new ExamRecordAdapter(null);
         rlvPaperRecord.setAdapter(adapter);
-        adapter.a(R.id.btn_record_report);
-        adapter.a(new e_2() {
+        adapter.addChildClickViewIds(R.id.btn_record_report);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
 
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // This reads the row from the fragment's adapter, not from the callback parameter
                 // that shadows it. A null row shows an error toast and opens nothing.
-                RecordInfo.DataBean data = ExamRecordContentFragment.this.adapter.l(position);
+                RecordInfo.DataBean data = ExamRecordContentFragment.this.adapter.getItem(position);
                 if (data == null) {
                     ToastUtils.showToast(mContext,getResources().getString(R.string.string_toast_data_error));
                     return;
@@ -95,7 +95,7 @@ public class ExamRecordContentFragment extends BaseFragment implements h {
         });
         presenter=new RecordPresenter(this);
         // Runs the first load directly, through the same path a refresh uses, starting at page 1.
-        b(smartRefreshLayout);
+        onRefresh(smartRefreshLayout);
     }
 
     @Override
@@ -104,14 +104,14 @@ public class ExamRecordContentFragment extends BaseFragment implements h {
     }
 
     @Override
-    public void b(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // A refresh restarts paging at 1, so onResult treats the response as a first page.
         pageIndex=1;
         presenter.loadRecords(0, 1, paperModel, 0, 0, 0, pageIndex, pageSize);
     }
 
     @Override
-    public void a(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // pageIndex is raised before the request so that onResult, reading the same field, sees a
         // page above 1.
         pageIndex++;
@@ -124,29 +124,29 @@ public class ExamRecordContentFragment extends BaseFragment implements h {
         super.onResult(requestCode,result);
         // The views are nulled on unbind, so a result arriving after that skips the layout calls.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.d();
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
         // The result is cast to RecordInfo. A null data list shows the empty view and returns
         // before any paging step.
         records=((RecordInfo)result).getData();
         if (records==null){
-            adapter.h(new EmptyView(mContext));
+            adapter.setEmptyView(new EmptyView(mContext));
             return;
         }
         if (pageIndex==1){
-            adapter.a(records);
+            adapter.setList(records);
 
         }else{
-            adapter.b(records);
+            adapter.addData(records);
         }
         // Fewer than 10 records marks the last page, whatever pageSize holds.
         if (records.size()<10){
-            smartRefreshLayout.f();
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
         // An empty list is still handed to the adapter above before the empty view is set.
         if (records.size()==0){
-            adapter.h(new EmptyView(mContext));
+            adapter.setEmptyView(new EmptyView(mContext));
         }
     }
 

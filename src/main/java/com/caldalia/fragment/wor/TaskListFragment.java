@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.e_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.caldalia.R;
 import com.caldalia.activity.wor.task.TaskPaperActivity;
 import com.caldalia.adapter.TaskMineAdapter;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * A paged task list filtered by fourColumnId, classify and taskType. classify can change at
  * runtime through an EventBus event.
  */
-public class TaskListFragment extends BaseFragment implements h {
+public class TaskListFragment extends BaseFragment implements OnRefreshLoadMoreListener {
 
     @BindView(R.id.rlv_public)
     RecyclerView rlvPublic;
@@ -79,14 +79,14 @@ public class TaskListFragment extends BaseFragment implements h {
         adapter = new TaskMineAdapter(null);
         rlvPublic.setLayoutManager(new LinearLayoutManager(mContext));
         rlvPublic.setAdapter(adapter);
-        adapter.h(new EmptyView(mContext));
-        adapter.a(R.id.tv_task_status);
-        adapter.a(new e_2() {
+        adapter.setEmptyView(new EmptyView(mContext));
+        adapter.addChildClickViewIds(R.id.tv_task_status);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                TaskListInfo data = TaskListFragment.this.adapter.l(position);
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+                TaskListInfo data = TaskListFragment.this.adapter.getItem(position);
                 // Opens the task using the status, task id and record id from the tapped row.
-                TaskPaperActivity.start(getActivity(),data.getStatus(), data.getTaskId(), data.getTaskRecordId());
+                TaskPaperActivity.startForTaskIds(getActivity(),data.getStatus(), data.getTaskId(), data.getTaskRecordId());
             }
         });
 
@@ -94,15 +94,15 @@ public class TaskListFragment extends BaseFragment implements h {
 
     @Override
     public void initData() {
-        srlPublic.f(true);
-        srlPublic.i(true);
-        srlPublic.k(false);
-        srlPublic.r(true);
-        srlPublic.s(true);
-        srlPublic.a(this);
+        srlPublic.setEnableOverScrollBounce(true);
+        srlPublic.setEnableScrollContentWhenRefreshed(true);
+        srlPublic.setEnableOverScrollDrag(false);
+        srlPublic.setDisableContentWhenRefresh(true);
+        srlPublic.setDisableContentWhenLoading(true);
+        srlPublic.setOnRefreshLoadMoreListener(this);
         // b() uses the presenter created in initView, so this load depends on initView having run
         // first.
-        b(srlPublic);
+        onRefresh(srlPublic);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class TaskListFragment extends BaseFragment implements h {
     }
 
     @Override
-    public void b(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageIndex = 1;
         // Filters are read from the fields on every call, so a reload after an event uses the new
         // classify.
@@ -119,7 +119,7 @@ public class TaskListFragment extends BaseFragment implements h {
     }
 
     @Override
-    public void a(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // pageIndex is raised before the request so onResult appends instead of replacing.
         pageIndex++;
         presenter.loadTaskList(0, fourColumnId,classify,taskType, pageIndex);
@@ -128,19 +128,19 @@ public class TaskListFragment extends BaseFragment implements h {
     @Override
     public void onResult(int requestCode, Object result) {
         super.onResult(requestCode, result);
-        srlPublic.d();
-        srlPublic.c();
+        srlPublic.finishRefresh();
+        srlPublic.finishLoadMore();
         // The result is assumed to be a list of TaskListInfo. Because of erasure, a wrong element
         // type fails only when an element is used.
         List<TaskListInfo> task = (List<TaskListInfo>) result;
         if (pageIndex == 1) {
-            adapter.a(task);
+            adapter.setList(task);
         } else {
-            adapter.b(task);
+            adapter.addData(task);
         }
         // Fewer than 10 tasks marks the last page.
         if (task.size() < 10) {
-            srlPublic.f();
+            srlPublic.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -150,14 +150,14 @@ public class TaskListFragment extends BaseFragment implements h {
         // Restarting at page 1 makes the new filter's first page replace the list rather than be
         // appended to it.
         classify=valueBean.getValue();
-        b(srlPublic);
+        onRefresh(srlPublic);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any returning activity result, whatever its codes, reloads the list from page 1.
-        b(srlPublic);
+        onRefresh(srlPublic);
     }
 
     @Override

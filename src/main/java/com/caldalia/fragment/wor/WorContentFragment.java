@@ -34,7 +34,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.e_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -253,11 +253,11 @@ public class WorContentFragment extends BaseFragment implements OnRefreshLoadMor
 
     @Override
     public void initData() {
-        smartRefreshLayout.r(false);
-        smartRefreshLayout.s(false);
-        smartRefreshLayout.k(false);
-        smartRefreshLayout.a(this);
-        smartRefreshLayout.b(false);
+        smartRefreshLayout.setDisableContentWhenRefresh(false);
+        smartRefreshLayout.setDisableContentWhenLoading(false);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        smartRefreshLayout.setEnableLoadMore(false);
         // Clicks land in this fragment's onClick, which handles only the match entry.
         rlMatchGsl.setOnClickListener(this);
     }
@@ -334,10 +334,10 @@ public class WorContentFragment extends BaseFragment implements OnRefreshLoadMor
             slAdapter = new WorSLAdapter(null);
             rlvWorPointExercise.setAdapter(slAdapter);
             // 申论专项练习点击事件
-            slAdapter.a(new int[]{R.id.ll_item_sl});
-            slAdapter.a(new e_2() {
+            slAdapter.addChildClickViewIds(new int[]{R.id.ll_item_sl});
+            slAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                 @Override
-                public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+                public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                     // Position indexes examHistoryList directly, so the adapter must be showing
                     // that same list, set in case 5.
                     ExamHistoryInfo item = examHistoryList.get(position);
@@ -364,10 +364,10 @@ public class WorContentFragment extends BaseFragment implements OnRefreshLoadMor
 
         modelAdapter = new WorModelAdapter(modelList);
         rlvWorModel.setAdapter(modelAdapter);
-        modelAdapter.a(new int[]{R.id.rl_wor_model});
-        modelAdapter.a(new e_2() {
+        modelAdapter.addChildClickViewIds(new int[]{R.id.rl_wor_model});
+        modelAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Every module entry requires login. If the check fails, nothing opens.
                 if (!checkLogin(1)) {
                     return;
@@ -528,7 +528,7 @@ public class WorContentFragment extends BaseFragment implements OnRefreshLoadMor
         super.onResult(what, object);
         if (smartRefreshLayout != null) {
             // Runs for every result code before dispatch, whether or not a refresh is in progress.
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishLoadMore();
         }
         switch (what) {
             case 0: // 刷新数据，专项练习
@@ -723,7 +723,7 @@ public class WorContentFragment extends BaseFragment implements OnRefreshLoadMor
                         slAdapter.setShowHeader(false);
                     }
                     examHistoryList.addAll(typeResult);
-                    slAdapter.a(examHistoryList);
+                    slAdapter.setList(examHistoryList);
                     rlvWorPointExercise.setVisibility(View.VISIBLE);
                     llEmptyView.setVisibility(View.GONE);
                 } else {
@@ -748,7 +748,7 @@ public class WorContentFragment extends BaseFragment implements OnRefreshLoadMor
     }
 
     @Override
-    public void onDataEmpty() {
+    public void onNoData() {
 
     }
 

@@ -282,7 +282,7 @@ public class InvoiceDetailsActivity extends BaseActivity implements FileDownload
     }
 
     @Override
-    public void onFailure2() {
+    public void onFailure() {
         // No further download is started after a failure, so the documents after this one are not
         // shown.
         Log.i("0000", "run: 4");
@@ -313,10 +313,10 @@ public class InvoiceDetailsActivity extends BaseActivity implements FileDownload
         pdfViews
                 .get(index)
                 .fromFile(new File(NetworkUtils.getFileDir() + File.separator, pdfName + ".pdf"))
-                .a(true)
-                .d(true)
-                .b(false)
-                .a(0)
+                .enableSwipe(true)
+                .enableDoubletap(true)
+                .swipeHorizontal(false)
+                .defaultPage(0)
                 .onLoad(new OnLoadCompleteListener() {
                     @Override
                     public void loadComplete(int nbPages) {
@@ -333,10 +333,10 @@ public class InvoiceDetailsActivity extends BaseActivity implements FileDownload
                         ToastUtils.show(InvoiceDetailsActivity.this, "" + error.getMessage());
                     }
                 })
-                .c(true)
+                .enableAnnotationRendering(true)
                 .password(null).scrollHandle(null)
-                .e(true)
-                .b(0).load();
+                .enableAntialiasing(true)
+                .spacing(0).load();
     }
 
     /**
@@ -394,7 +394,7 @@ public class InvoiceDetailsActivity extends BaseActivity implements FileDownload
                 emitter.onError(ioException);
                 emitter.onComplete();
             }
-        }).observeOn(Schedulers.b()).subscribeOn(Schedulers.d()).subscribe(new Observer<File>() {
+        }).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(new Observer<File>() {
             @Override
             public void onNext(File file) {
                 view.destroyDrawingCache();
@@ -505,7 +505,7 @@ public class InvoiceDetailsActivity extends BaseActivity implements FileDownload
     }
 
     private void showPermissionDialog() {
-        DialogBuilder builder = new DialogBuilder(this).create();
+        DialogBuilder builder = new DialogBuilder(this).createAlertDialog();
         builder.setMessage("保存发票需要开启存储权限\n" +
                 "请去设置中开启权限")
                 .setPositiveButton(getResources().getString(R.string.commit_button), new View.OnClickListener() {
@@ -523,7 +523,7 @@ public class InvoiceDetailsActivity extends BaseActivity implements FileDownload
 
             }
         }).setCancelable(false);
-        builder.setVisible(true);
+        builder.show(true);
     }
 
     /**
@@ -551,7 +551,7 @@ public class InvoiceDetailsActivity extends BaseActivity implements FileDownload
                 if (pdfViews.size() <= index) {
                     return;
                 }
-                pdfViews.get(index).d(1.0F);
+                pdfViews.get(index).zoomTo(1.0F);
                 // give the view time to re-render at the new zoom before capturing it
                 uiHandler.postDelayed(new Runnable() {
                     @Override

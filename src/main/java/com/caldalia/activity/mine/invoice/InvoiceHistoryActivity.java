@@ -74,9 +74,9 @@ public class InvoiceHistoryActivity extends BaseActivity {
         // This reduces to invoices being non-null and non-empty; otherwise the empty view is
         // shown.
         if (invoices!=null&&(invoices==null||invoices.size()!=0)){
-            adapter.d(invoices);
+            adapter.setList(invoices);
         }else{
-            adapter.h(new EmptyView(InvoiceHistoryActivity.this));
+            adapter.setEmptyView(new EmptyView(InvoiceHistoryActivity.this));
         }
     }
 }

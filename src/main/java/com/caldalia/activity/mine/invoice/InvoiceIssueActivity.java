@@ -151,6 +151,10 @@ public class InvoiceIssueActivity extends BaseActivity {
     @Override
     public void onRequestSuccess(int what, Object data) {
         super.onRequestSuccess(what, data);
+        // A failed request delivers null (its message is shown already).
+        if (data == null) {
+            return;
+        }
         if (0 == what) {
             // The one-second wait runs on a new thread, so the calling thread is not held before
             // the history screen opens and this one closes.

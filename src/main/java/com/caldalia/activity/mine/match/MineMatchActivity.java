@@ -76,12 +76,12 @@ public class MineMatchActivity extends BaseActivity implements OnRefreshLoadMore
         columnId = getIntent().getIntExtra("fourColumnId", columnId);
         matchPresenter = new MatchPresenter(this);
         examPresenter = new ServerTimePresenter(this);
-        initRefreshLayout(smartRefreshLayout);
+        setupRefreshLayout(smartRefreshLayout);
         rlvMineMatch.setLayoutManager(new LinearLayoutManager(this));
         // Starts with no data; rows arrive with the first type-0 response.
         adapter = new MiniMatchAdapter(null);
         rlvMineMatch.setAdapter(adapter);
-        adapter.a(R.id.rl_item_match_title_father, R.id.tv_item_match_live, R.id.tv_item_match_playback, R.id.btn_item_match_exam, R.id.btn_item_match_report);
+        adapter.addChildClickViewIds(R.id.rl_item_match_title_father, R.id.tv_item_match_live, R.id.tv_item_match_playback, R.id.btn_item_match_exam, R.id.btn_item_match_report);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
@@ -116,7 +116,7 @@ public class MineMatchActivity extends BaseActivity implements OnRefreshLoadMore
                         break;
                     case R.id.btn_item_match_exam:
                         // the server time decides whether the exam may be entered
-                        examPresenter.getServerTime(1);
+                        examPresenter.loadServerTime(1);
                         break;
                     case R.id.btn_item_match_report:
                         Intent paperReportIntent = new Intent(context, PaperReportActivity.class);
@@ -140,22 +140,22 @@ public class MineMatchActivity extends BaseActivity implements OnRefreshLoadMore
 
     @Override
     public void initListener() {
-        smartRefreshLayout.f(true);
-        smartRefreshLayout.i(true);
-        smartRefreshLayout.k(false);
-        smartRefreshLayout.r(true);
-        smartRefreshLayout.s(true);
+        smartRefreshLayout.setEnableOverScrollBounce(true);
+        smartRefreshLayout.setEnableScrollContentWhenRefreshed(true);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
+        smartRefreshLayout.setDisableContentWhenRefresh(true);
+        smartRefreshLayout.setDisableContentWhenLoading(true);
         // The same instance is registered as both listeners.
         smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
-        smartRefreshLayout.b(false);
+        smartRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Loads with request type 0, which onRequestSuccess handles in case 0. columnId stays 0
         // when the extra was absent.
-        matchPresenter.getMatchList(0, columnId);
+        matchPresenter.loadMatches(0, columnId);
     }
 
     @Override
@@ -176,25 +176,25 @@ public class MineMatchActivity extends BaseActivity implements OnRefreshLoadMore
                 // The view binding's unbind nulls this field, so a response arriving after that
                 // must not touch it.
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.c();
-                    smartRefreshLayout.d();
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
                 }
                 matchList = (List<WorMatchInfo>) requestInfo;
                 // A null or empty response shows the empty view and returns before any rows are
                 // set or appended.
                 if (matchList == null || (matchList != null && matchList.size() == 0)) {
-                    adapter.h(new EmptyView(this));
+                    adapter.setEmptyView(new EmptyView(this));
                     return;
                 }
                 // the first page replaces the list, later pages are appended
-                if (currentPage == 1) {
-                    adapter.a(matchList);
+                if (pageNum == 1) {
+                    adapter.setList(matchList);
                 } else {
-                    adapter.b(matchList);
+                    adapter.addData(matchList);
                 }
                 // A response of fewer than 10 rows is taken as the final page.
                 if (matchList.size() < 10) {
-                    smartRefreshLayout.f();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 break;
             case 1:
@@ -210,7 +210,7 @@ public class MineMatchActivity extends BaseActivity implements OnRefreshLoadMore
                             // server time 09:54 gives 360 > 300, so it is too early; at 09:56 it
                             // gives 240 and entry is allowed.
                             if (TimeUtils.toTimestamp(selectedMatch.getStartTime()) - serverTime.getUtcTimeStamp() > 5 * 60) {
-                                new DialogBuilder(context).builder()
+                                new DialogBuilder(context).createAlertDialog()
                                         .setMessage("考试时间未到，暂不能参加考试")
                                         .setPositiveButton("确定", new View.OnClickListener() {
                                             @Override
@@ -218,7 +218,7 @@ public class MineMatchActivity extends BaseActivity implements OnRefreshLoadMore
                                             }
                                         }).show(true);
                             } else if (serverTime.getUtcTimeStamp() - TimeUtils.toTimestamp(selectedMatch.getStartTime()) > 30 * 60) {
-                                new DialogBuilder(context).builder()
+                                new DialogBuilder(context).createAlertDialog()
                                         .setMessage("考试已开始30分钟，不能参加考试，可在考试结束后参加补考")
                                         .setPositiveButton("确定", new View.OnClickListener() {
                                             @Override

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.e_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.g_2;
-import com.scwang.smart.refresh.layout.c.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.caldalia.R;
 import com.caldalia.event.IntHolder;
 import com.caldalia.activity.paper.MentoringSubjectActivity;
@@ -30,15 +30,15 @@ import com.caldalia.utils.NetworkUtils;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
 
 /**
  * 在线答疑,问题回复详情
  */
 
-public class MentoringDetailActivity extends BaseActivity implements h {
+public class MentoringDetailActivity extends BaseActivity implements OnRefreshLoadMoreListener {
     @BindView(R.id.srl_public)
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.rlv_public)
@@ -61,7 +61,7 @@ public class MentoringDetailActivity extends BaseActivity implements h {
     public void initView() {
         // Paired with the call in onDestroy, so update() receives IntHolder events only while this
         // screen exists.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         initTitleBar("问题详情");
         // Falls back to the field's initial true when the caller passes no "isMine" extra; a
         // missing "QId" or "sbjId" becomes 0.
@@ -81,24 +81,24 @@ public class MentoringDetailActivity extends BaseActivity implements h {
         rlvPublic.setAdapter(adapter);
         presenter = new OnlineQuestionRequest(this);
         // The first load uses the same path as a pull-to-refresh.
-        b(smartRefreshLayout);
+        onRefresh(smartRefreshLayout);
     }
 
     @Override
     public void initData() {
-        smartRefreshLayout.f(true);
-        smartRefreshLayout.i(true);
-        smartRefreshLayout.k(false);
-        smartRefreshLayout.r(true);
-        smartRefreshLayout.s(true);
-        smartRefreshLayout.a((g_2) this);
-        smartRefreshLayout.a(this);
-        smartRefreshLayout.b(false);
+        smartRefreshLayout.setEnableOverScrollBounce(true);
+        smartRefreshLayout.setEnableScrollContentWhenRefreshed(true);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
+        smartRefreshLayout.setDisableContentWhenRefresh(true);
+        smartRefreshLayout.setDisableContentWhenLoading(true);
+        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        smartRefreshLayout.setEnableLoadMore(false);
         // Only taps on these three child ids reach the click listener below.
-        adapter.a(new int[]{R.id.tv_item_online_asked,R.id.tv_item_online_like,R.id.tv_watch_paper});
-        adapter.a(new e_2() {
+        adapter.addChildClickViewIds(new int[]{R.id.tv_item_online_asked,R.id.tv_item_online_like,R.id.tv_watch_paper});
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 switch (view.getId()){
                     case R.id.tv_item_online_asked:
                         Intent intent=new Intent(activity,MentoringAppendActivity.class);
@@ -120,13 +120,13 @@ public class MentoringDetailActivity extends BaseActivity implements h {
                         // isCancel keeps the paper from opening twice for the same row. It is set
                         // after launching and cleared in update() when an IntHolder carrying this
                         // position comes back, which is why "pos" is passed.
-                        if(!MentoringDetailActivity.this.adapter.b().get(position).isCancel()) {
+                        if(!MentoringDetailActivity.this.adapter.getData().get(position).isCancel()) {
                             Intent intent1 = new Intent(activity, MentoringSubjectActivity.class);
-                            intent1.putExtra("sbjId", MentoringDetailActivity.this.adapter.b().get(position).getSbjId());
+                            intent1.putExtra("sbjId", MentoringDetailActivity.this.adapter.getData().get(position).getSbjId());
                             intent1.putExtra("pos",position);
                             startActivity(intent1);
                             overridePendingTransition(R.anim.push_bottom_in, 0);
-                            MentoringDetailActivity.this.adapter.b().get(position).setCancel(true);
+                            MentoringDetailActivity.this.adapter.getData().get(position).setCancel(true);
                             MentoringDetailActivity.this.adapter.notifyItemChanged(0);
                         }
                         break;
@@ -140,7 +140,7 @@ public class MentoringDetailActivity extends BaseActivity implements h {
      * question id). Both results are handled by the same case below.
      */
     @Override
-    public void b(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageNum = 0;
         if (isMine) {//如果加载的是我的问题详情
             presenter.loadQuestionDetail(1, String.valueOf(questionId));
@@ -153,7 +153,7 @@ public class MentoringDetailActivity extends BaseActivity implements h {
      * Load-more only advances pageNum and issues no request.
      */
     @Override
-    public void a(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pageNum++;
     }
 
@@ -163,8 +163,8 @@ public class MentoringDetailActivity extends BaseActivity implements h {
         // The binding fields become null after unbind, so stopping the refresh and load-more
         // indicators is skipped then.
         if(smartRefreshLayout!=null) {
-            smartRefreshLayout.c();
-            smartRefreshLayout.d();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
         switch (type) {
             case 1:
@@ -173,12 +173,12 @@ public class MentoringDetailActivity extends BaseActivity implements h {
                 // A null result keeps the rows already shown.
                 if(questionDetailInfo!=null) {
                     questions = questionDetailInfo.getReplyList();
-                    adapter.a(questions);
+                    adapter.setList(questions);
                 }
                 break;
             // Type 3 is the rating result, which triggers a full reload of the detail.
             case 3:
-                b(smartRefreshLayout);
+                onRefresh(smartRefreshLayout);
                 break;
         }
     }
@@ -191,14 +191,14 @@ public class MentoringDetailActivity extends BaseActivity implements h {
      * Delivered on the main thread. The number is a row position and indexes the adapter's current
      * list.
      */
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(IntHolder number){
-        adapter.b().get(number.getNumber()).setCancel(false);
+        adapter.getData().get(number.getNumber()).setCancel(false);
         adapter.notifyItemChanged(0);
     }
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

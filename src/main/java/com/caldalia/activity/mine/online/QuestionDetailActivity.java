@@ -29,7 +29,7 @@ import com.caldalia.config.AppPrefs;
 import com.caldalia.config.ApiService;
 import com.caldalia.base.BaseActivity;
 import com.caldalia.been.OnlineSupportQuestionInfo;
-import com.caldalia.been.QuestionDetailBean;
+import com.caldalia.been.OnlineQuestionDetailInfo;
 import com.caldalia.presenter.OnlineQuestionRequest;
 import com.caldalia.photoview.PhotoTapHelper;
 import com.caldalia.photoview.PhotoView;
@@ -61,7 +61,7 @@ import retrofit2.Retrofit;
  * detail loads, and 3 is the result of a like or unlike.
  */
 public class QuestionDetailActivity extends BaseActivity {
-    private CommonAdapter<QuestionDetailBean.ReplyListBean> replyAdapter;
+    private CommonAdapter<OnlineSupportQuestionInfo> replyAdapter;
 
     @BindView(R.id.srl_public)
     SmartRefreshLayout smartRefreshLayout;
@@ -128,14 +128,14 @@ public class QuestionDetailActivity extends BaseActivity {
         // the liked label, "已赞" versus "已点赞".
         switch (requestId) {
             case 1:
-                QuestionDetailBean questionReply = (QuestionDetailBean) msg;
-                List<QuestionDetailBean.ReplyListBean> replyList = questionReply.getReplyList();
+                OnlineQuestionDetailInfo questionReply = (OnlineQuestionDetailInfo) msg;
+                List<OnlineSupportQuestionInfo> replyList = questionReply.getReplyList();
                 // Each successful load replaces replyAdapter and the RecyclerView's adapter, so a
                 // reload after liking rebuilds every row from server data.
-                replyAdapter = new CommonAdapter<QuestionDetailBean.ReplyListBean>(QuestionDetailActivity.this,
+                replyAdapter = new CommonAdapter<OnlineSupportQuestionInfo>(QuestionDetailActivity.this,
                         R.layout.activity_questiondetial_item, replyList) {
                     @Override
-                    protected void convert(ViewHolder holder, QuestionDetailBean.ReplyListBean itemResult, int position) {
+                    protected void convert(ViewHolder holder, OnlineSupportQuestionInfo itemResult, int position) {
                         TextView titleText = holder.getView(R.id.dayi_detial_title_item);
                         String q_title = itemResult.getQuestionTitle();
                         if (!TextUtils.isEmpty(q_title)) {
@@ -217,12 +217,12 @@ public class QuestionDetailActivity extends BaseActivity {
                 rlvPublic.setAdapter(loadMoreWrapper);
                 break;
             case 2:
-                QuestionDetailBean questionReply2 = (QuestionDetailBean) msg;
-                List<QuestionDetailBean.ReplyListBean> replyList2 = questionReply2.getReplyList();
-                replyAdapter = new CommonAdapter<QuestionDetailBean.ReplyListBean>(QuestionDetailActivity.this,
+                OnlineQuestionDetailInfo questionReply2 = (OnlineQuestionDetailInfo) msg;
+                List<OnlineSupportQuestionInfo> replyList2 = questionReply2.getReplyList();
+                replyAdapter = new CommonAdapter<OnlineSupportQuestionInfo>(QuestionDetailActivity.this,
                         R.layout.activity_questiondetial_item, replyList2) {
                     @Override
-                    protected void convert(ViewHolder holder, QuestionDetailBean.ReplyListBean itemResult, int position) {
+                    protected void convert(ViewHolder holder, OnlineSupportQuestionInfo itemResult, int position) {
                         TextView titleText = holder.getView(R.id.dayi_detial_title_item);
                         String q_title = itemResult.getQuestionTitle();
                         if (!TextUtils.isEmpty(q_title)) {
@@ -311,13 +311,13 @@ public class QuestionDetailActivity extends BaseActivity {
      * Each reply's content is a list of parts. qType "1" is text shown in content_text, and "2" is
      * an image URL loaded into content_img. For any other type, neither view is made visible here.
      */
-    private void bindContentList(QuestionDetailBean.ReplyListBean itemResult, RecyclerView contentView, int position) {
+    private void bindContentList(OnlineSupportQuestionInfo itemResult, RecyclerView contentView, int position) {
         //答疑详情问题列表
-        List<QuestionDetailBean.ReplyListBean.ContentListBean> contentList = itemResult.getContentList();
-        CommonAdapter<QuestionDetailBean.ReplyListBean.ContentListBean> contentAdapter =
-                new CommonAdapter<QuestionDetailBean.ReplyListBean.ContentListBean>(this, R.layout.activity_kaoshi_content_item, contentList) {
+        List<OnlineSupportQuestionInfo.ContentListBean> contentList = itemResult.getContentList();
+        CommonAdapter<OnlineSupportQuestionInfo.ContentListBean> contentAdapter =
+                new CommonAdapter<OnlineSupportQuestionInfo.ContentListBean>(this, R.layout.activity_kaoshi_content_item, contentList) {
                     @Override
-                    protected void convert(ViewHolder holder, QuestionDetailBean.ReplyListBean.ContentListBean contentResult, int position) {
+                    protected void convert(ViewHolder holder, OnlineSupportQuestionInfo.ContentListBean contentResult, int position) {
                         if (contentResult.getQType().equals("1")) {
                             TextView tv = holder.getView(R.id.content_text);
                             tv.setVisibility(View.VISIBLE);

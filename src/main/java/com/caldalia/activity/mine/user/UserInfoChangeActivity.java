@@ -109,11 +109,17 @@ public class UserInfoChangeActivity extends BaseActivity {
     @Override
     public void onRequestSuccess(int requestCode, Object data) {
         super.onRequestSuccess(requestCode, data);
+        // A failed save delivers null (its message is shown already): stay on the screen.
+        if (data == null) {
+            return;
+        }
 
         // Store the new nickname in the cached user info
         UserInfo userInfo = AppPrefs.getUserInfo();
-        userInfo.setNickName(nickName);
-        AppPrefs.setUserInfo(userInfo);
+        if (userInfo != null) {
+            userInfo.setNickName(nickName);
+            AppPrefs.setUserInfo(userInfo);
+        }
 
         // The result is set before finish so that it reaches the calling screen.
         setResult(Activity.RESULT_OK);

@@ -4,8 +4,8 @@ package com.caldalia.activity.tiku.answer;
  * Callbacks for four share actions; implementers decide what each one does.
  */
 public interface ShareActionListener{
-	public void onActionOne();
-	public void onActionTwo();
-	public void onActionThree();
-	public void onActionFour();
+	public void shareToWeixin();
+	public void shareToWeixinCircle();
+	public void shareToQq();
+	public void shareToQzone();
 }

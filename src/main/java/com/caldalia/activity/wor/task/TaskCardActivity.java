@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.caldalia.R;
 import com.caldalia.adapter.TaskCardAdapter;
 import com.caldalia.base.BaseActivity;
@@ -89,7 +89,7 @@ public class TaskCardActivity extends BaseActivity {
         setLeftIcon(R.drawable.close_icon_card);
         setLeftClickListener(new LeftClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onLeftClick(View v) {
                 close();
             }
         });
@@ -129,11 +129,11 @@ public class TaskCardActivity extends BaseActivity {
     @Override
     public void initData() {
 
-        adapter.a(new g_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
-                TaskSubjectInfo subjectInfo = adapter.l(position);
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+                TaskSubjectInfo subjectInfo = adapter.getItem(position);
                 Intent intent = new Intent();
                 // nestedPos is the index inside the group and fatherPagePos the group index, both
                 // set in flattenSubjects.
@@ -215,7 +215,7 @@ public class TaskCardActivity extends BaseActivity {
                                                             @Override
                                                             public void onClick(View v) {
                                                                 //交卷
-                                                                presenter.submitTaskAnswers(0, paperInfo.getTaskId(), false, correctionType, AppPrefs.getCurrentUserId(), TimeUtils.getNowTime(), taskTime, TaskAnswerUtils.collectUserAnswers(subjectList));
+                                                                presenter.submitTaskAnswers(0, paperInfo.getTaskId(), false, correctionType, AppPrefs.getTaskPaperStarTime(), TimeUtils.getNowTime(), taskTime, TaskAnswerUtils.collectUserAnswers(subjectList));
                                                                 dialog.dismiss();
                                                             }
                                                         });

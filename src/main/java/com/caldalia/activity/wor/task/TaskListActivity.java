@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.material.tabs.TabLayout;
 import com.caldalia.R;
 import com.caldalia.adapter.PublicLayoutTabPagerAdapter;
@@ -32,7 +32,7 @@ import com.caldalia.presenter.TaskPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 作用: 第四栏目 习题练习 课前预习、随堂检测、课后作业
@@ -90,7 +90,7 @@ public class TaskListActivity extends BaseActivity {
         setRightText("我的批改");
         setRightClickListener(new RightClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onRightClick(View v) {
                 TaskRecordActivity.start(activity, columnId, packageType);
             }
         });
@@ -125,12 +125,12 @@ public class TaskListActivity extends BaseActivity {
         }
         // Starts empty; the list is filled when the classify request returns.
         classifyAdapter = new TaskClassifyAdapter(null);
-        classifyAdapter.a(new g_2() {
+        classifyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                TaskClassifyInfo info = (TaskClassifyInfo) classifyAdapter.l(i);
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+                TaskClassifyInfo info = (TaskClassifyInfo) classifyAdapter.getItem(i);
                 // Single choice: every item is unchecked before the tapped one is checked.
-                for (TaskClassifyInfo classify : classifyAdapter.b()) {
+                for (TaskClassifyInfo classify : classifyAdapter.getData()) {
                     classify.setChecked(false);
                 }
                 info.setChecked(true);
@@ -206,9 +206,9 @@ public class TaskListActivity extends BaseActivity {
                 // When the list is empty, an empty view is shown and packageType stays at 0.
                 // Otherwise the first entry becomes the current type.
                 if (list.size() == 0) {
-                    classifyAdapter.h(new EmptyView(activity));
+                    classifyAdapter.setEmptyView(new EmptyView(activity));
                 } else {
-                    classifyAdapter.a(list);
+                    classifyAdapter.setList(list);
                     TaskClassifyInfo info = list.get(0);
                     publicBarText.setText(info.getPackageTypeName());
                     packageType = info.getPackageType();
@@ -222,7 +222,7 @@ public class TaskListActivity extends BaseActivity {
      * Wraps the current packageType in an IntValueBean.
      */
     public void postPackageType() {
-        c_2.a().d(new IntValueBean(packageType));
+        EventBus.getDefault().post(new IntValueBean(packageType));
     }
 
     /**

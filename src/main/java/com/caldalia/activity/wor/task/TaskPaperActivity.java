@@ -173,7 +173,7 @@ public class TaskPaperActivity extends BaseActivity {
         DebugLog.logInfoValue("作业试卷 nestedPos", nestedPos);
         paperPresenter = new TaskPresenter(this);
         subjects = new ArrayList<>();
-        pagerAdapter = new TaskPaperAdapter(mActivity, mActivity, subjects, paperStatus);
+        pagerAdapter = new TaskPaperAdapter(activity, activity, subjects, paperStatus);
         pagerAdapter.setHandler(handler);
 
         // The countdown is fixed at 90 minutes.
@@ -272,7 +272,7 @@ public class TaskPaperActivity extends BaseActivity {
                 confirmExit();
                 break;
             case R.id.tv_paper_draft://草稿
-                new DraftDialog(mActivity).show();
+                new DraftDialog(activity).show();
                 break;
             case R.id.tv_paper_feedback://纠错
                 showToast("纠错成功");
@@ -358,7 +358,7 @@ public class TaskPaperActivity extends BaseActivity {
         if (paperStatus < 3) {//状态小于 3 时从第一题开始
             tvTaskPaperOver.setText("1");
             //开始计时
-            AppPrefs.saveStartTime(TimeUtils.getCurrentTime());
+            AppPrefs.setTaskPaperStarTime(TimeUtils.getCurrentTime());
             tcvTaskPaper.setVisibility(View.VISIBLE);
             tcvTaskPaper.startTimer();
         } else if (paperStatus == 4) {//跳转到指定题目
@@ -388,8 +388,8 @@ public class TaskPaperActivity extends BaseActivity {
                 break;
             case 1:
                 if (flagCountBean.isEnabled()) {
-                    PictureSelector.a(mActivity).c(R.style.picture_default_style).a(flagCountBean.getPosition(),
-                            "/DCIM/Camera/", mediaList, true);
+                    PictureSelector.create(activity).themeStyle(R.style.picture_default_style).openExternalPreview(flagCountBean.getPosition(),
+                            "/DCIM/Camera/", mediaList);
                 }
                 break;
             case 2:
@@ -412,10 +412,10 @@ public class TaskPaperActivity extends BaseActivity {
         if (paperStatus < 3) {//询问是否保存做题记录
             // The dialog is not cancelable, so the user must choose. Saving exits only after the
             // submit succeeds (flag 2); not saving exits at once.
-            new DialogBuilder(mActivity).createAlertDialog().setTitle("温馨提示").setMessage("您还有题未答，是否保存做题记录").setPositiveButton("保存", new View.OnClickListener() {
+            new DialogBuilder(activity).createAlertDialog().setTitle("温馨提示").setMessage("您还有题未答，是否保存做题记录").setPositiveButton("保存", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    paperPresenter.submitTaskAnswers(2, taskPaperInfo.getTaskId(), true, 0, AppPrefs.getUserId(),
+                    paperPresenter.submitTaskAnswers(2, taskPaperInfo.getTaskId(), true, 0, AppPrefs.getTaskPaperStarTime(),
                             TimeUtils.getCurrentTime(), tcvTaskPaper.getNowTime(), TaskAnswerUtils.collectUserAnswers(subjects));
                 }
             }).setNegativeButton("不保存", new View.OnClickListener() {
@@ -435,7 +435,7 @@ public class TaskPaperActivity extends BaseActivity {
      * open answer card
      */
     public void openAnswerCard() {
-        TaskCardActivity.start(mActivity, paperStatus, taskPaperInfo, subjects,tcvTaskPaper.getNowTime());
+        TaskCardActivity.start(activity, paperStatus, taskPaperInfo, subjects,tcvTaskPaper.getNowTime());
         tvTaskPaperCard.setEnabled(false);
     }
 
@@ -455,9 +455,9 @@ public class TaskPaperActivity extends BaseActivity {
         String url = "";
         for (LocalMedia localMedia : mediaList) {
             if (url.equals("")) {
-                url = localMedia.b();
+                url = localMedia.getPath();
             } else {
-                url = url + "," + localMedia.b();
+                url = url + "," + localMedia.getPath();
             }
         }
         if (isImageMode) {
@@ -503,9 +503,9 @@ public class TaskPaperActivity extends BaseActivity {
                             // Relative paths that contain the substring and no "http" get the
                             // fixed host prefix; all other values are used as they are.
                             if (url.contains("ZhongYe") && !url.contains("http")) {
-                                localMedia.b("https://images.example" + url);
+                                localMedia.setPath("https://images.example" + url);
                             } else {
-                                localMedia.b(url);
+                                localMedia.setPath(url);
                             }
                             mediaList.add(localMedia);
                         }
@@ -540,7 +540,7 @@ public class TaskPaperActivity extends BaseActivity {
                                     public void onSuccess() {
                                         DebugLog.logDebug("附件查看", "下载成功-->打开");
                                         hideLoading();
-                                        AdjunctLockActivity.start(mActivity, NetworkUtils.getDownloadDir() + File.separator + fileName);
+                                        AdjunctLockActivity.start(activity, NetworkUtils.getDownloadDir() + File.separator + fileName);
                                     }
 
                                     @Override
@@ -552,10 +552,10 @@ public class TaskPaperActivity extends BaseActivity {
                     } else {
                         List<LocalMedia> localMedia = new ArrayList<>();
                         LocalMedia localMedia1 = new LocalMedia();
-                        localMedia1.b(mediaUrl);
+                        localMedia1.setPath(mediaUrl);
                         localMedia.add(localMedia1);
-                        PictureSelector.a(mActivity).c(R.style.picture_default_style).a(0,
-                                "/DCIM/Camera/", localMedia, true);
+                        PictureSelector.create(activity).themeStyle(R.style.picture_default_style).openExternalPreview(0,
+                                "/DCIM/Camera/", localMedia);
                     }
                     break;
             }
@@ -601,9 +601,9 @@ public class TaskPaperActivity extends BaseActivity {
                     LocalMedia localMedia = new LocalMedia();
                     localMedia.a(true);
                     if (url.contains("ZhongYe") && !url.contains("http")) {
-                        localMedia.b("https://images.example" + url);
+                        localMedia.setPath("https://images.example" + url);
                     } else {
-                        localMedia.b(url);
+                        localMedia.setPath(url);
                     }
                     mediaList.add(localMedia);
                 }
@@ -646,7 +646,7 @@ public class TaskPaperActivity extends BaseActivity {
                             // refused with a toast.
                             if (path.endsWith(".docx") || path.endsWith(".doc")) {
                                 LocalMedia localMedia = new LocalMedia();
-                                localMedia.b(path);
+                                localMedia.setPath(path);
                                 localMedia.a(R.drawable.img_icon_document);
                                 localMedia.a(true);
                                 mediaList.add(localMedia);

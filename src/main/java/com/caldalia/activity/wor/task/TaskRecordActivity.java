@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.e_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.g_2;
-import com.scwang.smart.refresh.layout.c.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tencent.smtt.sdk.QbSdk;
 import com.caldalia.R;
 import com.caldalia.adapter.TaskCorrectAdapter;
@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * 作业记录：课前预习 & 随堂练习 & 课后作业
  */
-public class TaskRecordActivity extends BaseActivity implements h {
+public class TaskRecordActivity extends BaseActivity implements OnRefreshLoadMoreListener {
 
   @BindView(R.id.iv_task_correct_back)
   ImageView ivTaskCorrectBack;
@@ -91,7 +91,7 @@ public class TaskRecordActivity extends BaseActivity implements h {
     presenter = new TaskPresenter(this);
 
     adapter = new TaskCorrectAdapter(null);
-    adapter.h(new EmptyView(activity));
+    adapter.setEmptyView(new EmptyView(activity));
 
     rlvPublic.setLayoutManager(new LinearLayoutManager(activity));
     rlvPublic.setAdapter(adapter);
@@ -101,13 +101,13 @@ public class TaskRecordActivity extends BaseActivity implements h {
   public void initData() {
     initTbsSettings();
 
-    srlPublic.f(true);
-    srlPublic.i(true);
-    srlPublic.k(false);
-    srlPublic.r(true);
-    srlPublic.s(true);
-    srlPublic.a((g_2) this);
-    srlPublic.a((h) this);
+    srlPublic.setEnableOverScrollBounce(true);
+    srlPublic.setEnableScrollContentWhenRefreshed(true);
+    srlPublic.setEnableOverScrollDrag(false);
+    srlPublic.setDisableContentWhenRefresh(true);
+    srlPublic.setDisableContentWhenLoading(true);
+    srlPublic.setOnRefreshListener(this);
+    srlPublic.setOnRefreshLoadMoreListener(this);
 
     /**设置监听*/
     ivTaskCorrectBack.setOnClickListener(this);
@@ -117,12 +117,12 @@ public class TaskRecordActivity extends BaseActivity implements h {
     tvTaskPreview.setOnClickListener(this);
     tvTaskClass.setOnClickListener(this);
     tvTaskHome.setOnClickListener(this);
-    adapter.a(new int[]{R.id.tv_correct_status});
-    adapter.a(new e_2() {
+    adapter.addChildClickViewIds(new int[]{R.id.tv_correct_status});
+    adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
       @Override
-      public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+      public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         // The row is cast to TaskListInfo. Its task ID and record ID open the report screen.
-        TaskListInfo taskListInfo = (TaskListInfo) TaskRecordActivity.this.adapter.l(position);
+        TaskListInfo taskListInfo = (TaskListInfo) TaskRecordActivity.this.adapter.getItem(position);
         //任务ID & 任务记录ID
         TaskReportActivity.start(TaskRecordActivity.this.activity,taskListInfo.getTaskId(),taskListInfo.getTaskRecordId());
       }
@@ -130,7 +130,7 @@ public class TaskRecordActivity extends BaseActivity implements h {
 
     // The first load goes through the same handler as pull-down refresh, so it always requests
     // page 1.
-    b(srlPublic);
+    onRefresh(srlPublic);
   }
 
   @Override
@@ -144,21 +144,21 @@ public class TaskRecordActivity extends BaseActivity implements h {
         ivBarTypeBg.setVisibility(View.GONE);
         llBarType.setVisibility(View.GONE);
         tabType = 1;
-        b(srlPublic);
+        onRefresh(srlPublic);
         break;
       case R.id.tv_task_class:
         tvTaskCorrectTitle.setText("随堂练习");
         ivBarTypeBg.setVisibility(View.GONE);
         llBarType.setVisibility(View.GONE);
         tabType = 2;
-        b(srlPublic);
+        onRefresh(srlPublic);
         break;
       case R.id.tv_task_home:
         tvTaskCorrectTitle.setText("课后作业");
         ivBarTypeBg.setVisibility(View.GONE);
         llBarType.setVisibility(View.GONE);
         tabType = 3;
-        b(srlPublic);
+        onRefresh(srlPublic);
         break;
       case R.id.iv_bar_type:
       case R.id.tv_task_correct_title:
@@ -183,7 +183,7 @@ public class TaskRecordActivity extends BaseActivity implements h {
    * @param refreshLayout
    */
   @Override
-  public void b(@NonNull f_2 refreshLayout) {
+  public void onRefresh(@NonNull RefreshLayout refreshLayout) {
     // Resetting to page 1 restarts the list with the current tabType.
     pageNum = 1;
     presenter.loadTaskListNoToast(0, columnId, packageType, tabType, pageNum);
@@ -195,7 +195,7 @@ public class TaskRecordActivity extends BaseActivity implements h {
    * @param refreshLayout
    */
   @Override
-  public void a(@NonNull f_2 refreshLayout) {
+  public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
     // The page number goes up before the request. Example: after pages 1 and 2 have loaded, the
     // next request asks for page 3.
     pageNum += 1;
@@ -211,19 +211,19 @@ public class TaskRecordActivity extends BaseActivity implements h {
   @Override
   public void onRequestSuccess(int requestType, Object data) {
     super.onRequestSuccess(requestType, data);
-    srlPublic.d();
-    srlPublic.c();
+    srlPublic.finishRefresh();
+    srlPublic.finishLoadMore();
     // The result is cast without checking requestType, so every request here must return a
     // List<TaskListInfo>.
     List<TaskListInfo> taskListInfo = (List<TaskListInfo>) data;
-    adapter.a(taskListInfo);
+    adapter.setList(taskListInfo);
     // An empty page gets a fresh EmptyView.
     if (taskListInfo.size() == 0) {
-      adapter.h(new EmptyView(activity));
+      adapter.setEmptyView(new EmptyView(activity));
     }
     // A page with fewer than 10 rows, an empty one included, triggers the extra call below.
     if (taskListInfo.size() < 10) {
-      srlPublic.f();
+      srlPublic.finishLoadMoreWithNoMoreData();
     }
   }
 

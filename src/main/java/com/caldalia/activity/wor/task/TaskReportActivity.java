@@ -26,8 +26,8 @@ import java.util.Collection;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class TaskReportActivity extends BaseActivity {
 
@@ -80,8 +80,8 @@ public class TaskReportActivity extends BaseActivity {
   public void initView() {
     // Subscribes only if not yet registered. setTaskPaper depends on this, and onDestroy undoes
     // it.
-    if(!c_2.a().b(this)){
-      c_2.a().a(this);
+    if(!EventBus.getDefault().isRegistered(this)){
+      EventBus.getDefault().register(this);
     }
     initTitleBar("答题报告");
     taskId = getIntent().getIntExtra("taskId", taskId);
@@ -142,7 +142,7 @@ public class TaskReportActivity extends BaseActivity {
       tvReportConfirm.setText("等待老师批改中...");
       reportState = 3;
     }
-    adapter.a((Collection) buildReportNodes());
+    adapter.setList((Collection) buildReportNodes());
     hideLoading();
   }
 
@@ -150,11 +150,11 @@ public class TaskReportActivity extends BaseActivity {
    * 转化为大类
    * @return
    */
-  private List<com.chad.library.adapter.base.c.a.b_2> buildReportNodes() {
+  private List<com.chad.library.adapter.base.entity.node.BaseNode> buildReportNodes() {
     // Child questions from all subjects are merged into one expanded group. fatherPos counts every
     // subject, including ones without children, so it equals the subject's index. Example:
     // subjects [A with no children, B with two] give children (1,0) and (1,1).
-    List<com.chad.library.adapter.base.c.a.b_2> data = new ArrayList<>();
+    List<com.chad.library.adapter.base.entity.node.BaseNode> data = new ArrayList<>();
     int fatherPos = 0;
     List<TaskSubjectInfo> sonList = new ArrayList<>();
     for (TaskSubjectInfo subject : subjects) {
@@ -178,7 +178,7 @@ public class TaskReportActivity extends BaseActivity {
     return data;
   }
 
-  @j(a = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void setTaskPaper(TaskSubjectHolder holder) {
     TaskSubjectInfo taskSubject = holder.getTaskSubject();
     TaskPaperActivity.startNested(this,reportState,paperInfo,taskSubject.getFatherPagePos(),taskSubject.getNestedPos());
@@ -187,8 +187,8 @@ public class TaskReportActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    if(c_2.a().b(this)){
-      c_2.a().c(this);
+    if(EventBus.getDefault().isRegistered(this)){
+      EventBus.getDefault().unregister(this);
     }
   }
 }

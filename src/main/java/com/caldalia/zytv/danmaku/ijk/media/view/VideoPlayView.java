@@ -36,8 +36,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.caldalia.R;
 import com.caldalia.activity.m3u8PlayerDetailsActivity;
@@ -67,7 +67,7 @@ import java.util.TimerTask;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
-public class VideoPlayView extends RelativeLayout implements h {
+public class VideoPlayView extends RelativeLayout implements OnRefreshLoadMoreListener {
 
     private Context context;
     private Activity activity;
@@ -355,7 +355,7 @@ public class VideoPlayView extends RelativeLayout implements h {
                 case R.id.tvCloseForScreen://关闭投屏
                     forScreenView.reset();
                     if (forScreenView.lelinkManager != null) {
-                        forScreenView.lelinkManager.g();
+                        forScreenView.lelinkManager.disconnect();
                     }
                     togglePlayPause();
                     break;
@@ -388,7 +388,7 @@ public class VideoPlayView extends RelativeLayout implements h {
                 // org.greenrobot.eventbus and the activity finishes. Otherwise the button only
                 // requests portrait.
                 if (fullScreenOnly || landscape) {
-                    org.greenrobot.eventbus.c.a().d(new PlayerExitEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new PlayerExitEvent());
                     activity.finish();
                 } else {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -442,7 +442,7 @@ public class VideoPlayView extends RelativeLayout implements h {
                     break;
                 case MODE_SHARE://分享
                     // 0 is QQ, 1 is QZONE, 2 is WEIXIN, and anything else is WEIXIN_CIRCLE.
-                    new AppShareUtils(activity).share(position == 0 ? SHARE_MEDIA.QQ
+                    new AppShareUtils(activity).shareAppTo(position == 0 ? SHARE_MEDIA.QQ
                             : position == 1 ? SHARE_MEDIA.QZONE : position == 2 ? SHARE_MEDIA.WEIXIN : SHARE_MEDIA.WEIXIN_CIRCLE);
                     break;
             }
@@ -550,11 +550,11 @@ public class VideoPlayView extends RelativeLayout implements h {
     }
 
     /**
-     * True only when no resume position is set and playback has reached 10 * 60000 ms, which is
-     * ten minutes.
+     * True only for a trial lesson with no resume position that has reached 10 * 60000 ms, which
+     * is ten minutes.
      */
     private boolean isTrialOver() {
-        return seekPosition == 0 && videoView.getCurrentPosition() >= 10 * 60000;
+        return isTrial && seekPosition == 0 && videoView.getCurrentPosition() >= 10 * 60000;
     }
 
     private void updatePlayButton() {
@@ -1063,7 +1063,7 @@ public class VideoPlayView extends RelativeLayout implements h {
     public void setDefinitionUrls(String superClearUrl, String highUrl, String otherUrl, String backupUrl) {
         this.urlSuperClear = superClearUrl;
         this.urlHigh = highUrl;
-        forScreenView.setVideoUrls(superClearUrl, highUrl);
+        forScreenView.setAltUrls(highUrl, superClearUrl);
     }
 
     public void playUrl(String url) {
@@ -1428,11 +1428,11 @@ public class VideoPlayView extends RelativeLayout implements h {
         courseRefresh = rootView.findViewById(R.id.srl_video_course);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(TimeUtils.dpToPx(context, courseWidthDp), -1);
         courseRefresh.setLayoutParams(params);
-        courseRefresh.b(R.color.transparent, R.color.color_orange);
-        courseRefresh.r(false);
-        courseRefresh.s(false);
-        courseRefresh.k(false);
-        courseRefresh.a((h) this);
+        courseRefresh.setPrimaryColorsId(R.color.transparent, R.color.color_orange);
+        courseRefresh.setDisableContentWhenRefresh(false);
+        courseRefresh.setDisableContentWhenLoading(false);
+        courseRefresh.setEnableOverScrollDrag(false);
+        courseRefresh.setOnRefreshLoadMoreListener(this);
         courseList = rootView.findViewById(R.id.rlv_video_course_list);
 
         lessons = new ArrayList<>();
@@ -1450,22 +1450,22 @@ public class VideoPlayView extends RelativeLayout implements h {
             }
         });
 
-        m3u8PlayerDetailsActivity.setOnLessonsLoadedListener(new com.caldalia.activity.OnLessonsLoadedListener() {
+        m3u8PlayerDetailsActivity.setLessonsListener(new m3u8PlayerDetailsActivity.OnLessonsLoadedListener() {
             @Override
             public void onLessonsLoaded(List<LessonInfo> lessons, int selectedPosition, boolean hasMore) {
-                if (courseRefresh.l()) {
-                    courseRefresh.g(0);
+                if (courseRefresh.isRefreshing()) {
+                    courseRefresh.finishRefresh(0);
                 }
-                if (courseRefresh.m()) {
-                    courseRefresh.h(0);
+                if (courseRefresh.isLoading()) {
+                    courseRefresh.finishLoadMore(0);
                     if (hasMore) {
-                        courseRefresh.t(true);
+                        courseRefresh.setEnableLoadMore(true);
                     }
                 }
                 // The list is replaced so the size check in scheduleNextEpisode sees the new
                 // lessons.
                 VideoPlayView.this.lessons = lessons;
-                courseAdapter.a(lessons);
+                courseAdapter.setList(lessons);
                 courseAdapter.setSelectedPosition(selectedPosition);
             }
         });
@@ -1834,14 +1834,14 @@ public class VideoPlayView extends RelativeLayout implements h {
     // ------------------------------------------------------------------------
 
     @Override
-    public void b(@NonNull f refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (loadMoreCallback != null) {
             loadMoreCallback.onRefreshState(1);
         }
     }
 
     @Override
-    public void a(@NonNull f refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (refreshCallback != null) {
             refreshCallback.onLoadMoreState(1);
         }

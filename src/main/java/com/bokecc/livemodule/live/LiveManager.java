@@ -1,0 +1,195 @@
+package com.bokecc.livemodule.live;
+
+import com.bokecc.livemodule.login.LoginListener;
+import com.bokecc.livemodule.login.LoginType;
+import com.bokecc.sdk.mobile.live.DWLive;
+import com.bokecc.sdk.mobile.live.DWLiveException;
+import com.bokecc.sdk.mobile.live.DWLiveListener;
+import com.bokecc.sdk.mobile.live.DWLiveLoginListener;
+import com.bokecc.sdk.mobile.live.RoomInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The CC live room of this module: logs in through DWLive, plays its stream and passes room
+ * events to the screens (login listeners, live callbacks, barrage listeners, the kick-out listener
+ * of the room layout).
+ */
+public class LiveManager {
+    private static LiveManager instance;
+
+    private final List<LoginListener> loginListeners = new ArrayList<>();
+    private final List<LiveCallback> liveCallbacks = new ArrayList<>();
+    private final List<BarrageListener> barrageListeners = new ArrayList<>();
+    private Runnable kickOutListener;
+    private boolean loggingIn;
+    private boolean cancelled;
+    private boolean videoActive;
+    private boolean barrageOn = true;
+
+    public static synchronized LiveManager getInstance() {
+        if (instance == null) {
+            instance = new LiveManager();
+        }
+        return instance;
+    }
+
+    private LiveManager() {
+        DWLive.getInstance().setDWLiveListener(new DWLiveListener() {
+            @Override
+            public void onLiveStatus(boolean isPlaying, boolean hasVideo, String streamId) {
+                videoActive = isPlaying && hasVideo;
+                for (LiveCallback callback : new ArrayList<>(liveCallbacks)) {
+                    callback.onLiveStateChanged(isPlaying, hasVideo, streamId);
+                }
+            }
+
+            @Override
+            public void onStreamEnd() {
+                videoActive = false;
+                for (LiveCallback callback : new ArrayList<>(liveCallbacks)) {
+                    callback.onStreamStopped();
+                }
+            }
+
+            @Override
+            public void onKickOut() {
+                if (kickOutListener != null) {
+                    kickOutListener.run();
+                }
+            }
+
+            @Override
+            public void onException(DWLiveException e) {
+                videoActive = false;
+                for (LiveCallback callback : new ArrayList<>(liveCallbacks)) {
+                    callback.onLiveError(e);
+                }
+            }
+        });
+    }
+
+    public void addLoginListener(LoginListener listener) {
+        if (!loginListeners.contains(listener)) {
+            loginListeners.add(listener);
+        }
+    }
+
+    public void addLiveCallback(LiveCallback callback) {
+        if (!liveCallbacks.contains(callback)) {
+            liveCallbacks.add(callback);
+        }
+    }
+
+    public void addBarrageListener(BarrageListener listener) {
+        if (!barrageListeners.contains(listener)) {
+            barrageListeners.add(listener);
+        }
+    }
+
+    /** The room layout's kick-out handler. */
+    public void setKickOutListener(Runnable listener) {
+        this.kickOutListener = listener;
+    }
+
+    public void login(String roomId, String userName, String password) {
+        loggingIn = true;
+        cancelled = false;
+        DWLive.getInstance().startLogin(roomId, userName, password, new DWLiveLoginListener() {
+            @Override
+            public void onLogin(RoomInfo roomInfo) {
+                if (!finishLogin()) {
+                    return;
+                }
+                for (LoginListener listener : new ArrayList<>(loginListeners)) {
+                    listener.onLoginResult(LoginType.LIVE);
+                }
+            }
+
+            @Override
+            public void onException(DWLiveException e) {
+                if (!finishLogin()) {
+                    return;
+                }
+                for (LoginListener listener : new ArrayList<>(loginListeners)) {
+                    listener.onLoginMessage("直播间登录失败：" + e.getMessage());
+                }
+            }
+        });
+    }
+
+    /** Ends the pending login; false if it was cancelled, so its result is dropped. */
+    private boolean finishLogin() {
+        loggingIn = false;
+        return !cancelled;
+    }
+
+    public boolean isLoginInProgress() {
+        return loggingIn;
+    }
+
+    public void cancelLogin() {
+        if (!loggingIn) {
+            return;
+        }
+        loggingIn = false;
+        cancelled = true;
+        for (LoginListener listener : new ArrayList<>(loginListeners)) {
+            listener.onLoginCancelled();
+        }
+    }
+
+    public boolean hasDocument() {
+        RoomInfo room = DWLive.getInstance().getRoomInfo();
+        return room != null && room.hasDocument();
+    }
+
+    public boolean hasQa() {
+        RoomInfo room = DWLive.getInstance().getRoomInfo();
+        return room != null && room.hasQa();
+    }
+
+    /** The more-function panel (mic link etc.) is hidden when there is no room. */
+    public boolean isMoreFunctionHidden() {
+        return DWLive.getInstance().getRoomInfo() == null;
+    }
+
+    /** Whether the teacher's video is on now. */
+    public boolean isVideoActive() {
+        return videoActive;
+    }
+
+    public void startPlay() {
+        DWLive.getInstance().start();
+    }
+
+    public void stopPlay() {
+        DWLive.getInstance().stop();
+    }
+
+    /** Leaves the room and drops the screens' callbacks. */
+    public void logout() {
+        DWLive.getInstance().logout();
+        videoActive = false;
+        liveCallbacks.clear();
+        barrageListeners.clear();
+        kickOutListener = null;
+    }
+
+    /** Turns the barrage on or off and tells the barrage listeners. */
+    public void setBarrageOn(boolean on) {
+        barrageOn = on;
+        for (BarrageListener listener : new ArrayList<>(barrageListeners)) {
+            if (on) {
+                listener.onBarrageResume();
+            } else {
+                listener.onBarragePause();
+            }
+        }
+    }
+
+    public boolean isBarrageOn() {
+        return barrageOn;
+    }
+}

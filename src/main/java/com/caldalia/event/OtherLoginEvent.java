@@ -1,0 +1,7 @@
+package com.caldalia.event;
+
+/**
+ * EventBus event: the account was signed in elsewhere.
+ */
+public class OtherLoginEvent {
+}

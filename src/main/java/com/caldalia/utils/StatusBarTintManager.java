@@ -1,0 +1,44 @@
+package com.caldalia.utils;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+/**
+ * Paints the status bar on API 19-20, where the window has no status bar colour: a view the
+ * height of the status bar is laid over the top of the decor view (the caller makes the bar
+ * translucent first).
+ */
+public class StatusBarTintManager {
+    private final View statusBarTintView;
+
+    public StatusBarTintManager(Activity activity) {
+        ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+        statusBarTintView = new View(activity);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity.getResources()));
+        params.gravity = Gravity.TOP;
+        statusBarTintView.setLayoutParams(params);
+        statusBarTintView.setVisibility(View.GONE);
+        decorView.addView(statusBarTintView);
+    }
+
+    private static int getStatusBarHeight(Resources res) {
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
+    public void setStatusBarTintEnabled(boolean enabled) {
+        statusBarTintView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * @param colorRes a colour resource id, as the callers pass
+     */
+    public void setStatusBarTintColor(int colorRes) {
+        statusBarTintView.setBackgroundColor(statusBarTintView.getResources().getColor(colorRes));
+    }
+}
