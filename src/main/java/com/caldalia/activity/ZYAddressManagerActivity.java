@@ -19,17 +19,18 @@ import butterknife.OnClick;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
-import com.caldalia.base.ZYApplication;
+import com.caldalia.base.AppManager;
 import com.caldalia.been.ZYAddressManager;
 import com.caldalia.presenter.AddressManagerPresenter;
 import com.caldalia.contract.AddressManagerContract;
-import com.caldalia.utils.AlertDialogBuilder;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.utils.DialogBuilder;
+import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.SmoothCheckBox;
-import com.caldalia.utils.StatusBarHelper;
-import com.caldalia.helper.ToastHelper;
-import com.zhy.a.a.CommonAdapter;
-import com.zhy.a.a.a.ViewHolder;
+import com.caldalia.utils.StatusBarUtils;
+import com.caldalia.config.AppPrefs;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -51,14 +52,13 @@ public class ZYAddressManagerActivity extends Activity implements AddressManager
     RelativeLayout noDataLayout;
     private AddressManagerPresenter addressPresenter;
     private CommonAdapter<ZYAddressManager.ZYAddressManagerBeen> addressAdapter;
-    private LoadingDialog loadingDialog;
+    private CustomProgressDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ZYApplication.getInstance().addActivity(this);
-        StatusBarHelper statusBarHelper=new StatusBarHelper(this);
-        statusBarHelper.setColor(R.color.colorPrimaryDark);
+        AppManager.getInstance().addActivity(this);
+        StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
         setContentView(R.layout.activity_address_manager_list);
         PushAgent.getInstance(this).onAppStart();
         initViews();
@@ -74,7 +74,7 @@ public class ZYAddressManagerActivity extends Activity implements AddressManager
         initPtrFrame();
         addressListview.setLayoutManager(new LinearLayoutManager(this));
         addressListview.setItemAnimator(new DefaultItemAnimator());
-        loadingDialog=new LoadingDialog(this);
+        loadingDialog=new CustomProgressDialog(this);
         addressPresenter = new AddressManagerPresenter(this);
         addressPresenter.loadAddresses();
         backImage.setOnClickListener(new View.OnClickListener() {
@@ -142,7 +142,7 @@ public class ZYAddressManagerActivity extends Activity implements AddressManager
 
     @Override
     public void showLoading() {
-        loadingDialog.show(this,"正在加载...",true,null);
+        CustomProgressDialog.createAndShow(this,"正在加载...",true,null);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class ZYAddressManagerActivity extends Activity implements AddressManager
                 SmoothCheckBox smoothCheckBox= (SmoothCheckBox) viewHolder.getView(R.id.address_checkBox);
                 // Only an isDefault of exactly 1 checks the box.
                 smoothCheckBox.setChecked(item.getIsDefault() == 1);
-                smoothCheckBox.setOnCheckedChangeListener(new SmoothCheckBox.CheckedChangeListener() {
+                smoothCheckBox.setOnCheckedChangeListener(new SmoothCheckBox.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(SmoothCheckBox checkBox, boolean isChecked) {
                         // The box has already toggled when this runs; the dialog decides whether
@@ -206,7 +206,7 @@ public class ZYAddressManagerActivity extends Activity implements AddressManager
             }
         };
 
-        com.zhy.a.a.c.c_2<ZYAddressManager.ZYAddressManagerBeen> adapterWrapper = new com.zhy.a.a.c.c_2<ZYAddressManager.ZYAddressManagerBeen>(addressAdapter);
+        LoadMoreWrapper<ZYAddressManager.ZYAddressManagerBeen> adapterWrapper = new LoadMoreWrapper<ZYAddressManager.ZYAddressManagerBeen>(addressAdapter);
 
         addressListview.setAdapter(adapterWrapper);
     }
@@ -218,8 +218,8 @@ public class ZYAddressManagerActivity extends Activity implements AddressManager
         // A second presenter carries the record id and target flag; addressPresenter is kept for
         // reloading.
         final AddressManagerPresenter addressManagerPresenter = new AddressManagerPresenter(recordId,isDefault,this);
-        AlertDialogBuilder builder=new AlertDialogBuilder(this);
-        builder.create().setTitle("设置默认地址")
+        DialogBuilder builder=new DialogBuilder(this);
+        builder.createAlertDialog().setTitle("设置默认地址")
                 .setMessage(dialogText)
                 .setPositiveButton("确认", new View.OnClickListener() {
                     @Override
@@ -245,8 +245,8 @@ public class ZYAddressManagerActivity extends Activity implements AddressManager
         // A separate presenter is bound to the record to delete; cancelling leaves the list
         // untouched.
         final AddressManagerPresenter addressManagerPresenter = new AddressManagerPresenter(recordId,this);
-        AlertDialogBuilder builder=new AlertDialogBuilder(this);
-        builder.create().setTitle("删除地址")
+        DialogBuilder builder=new DialogBuilder(this);
+        builder.createAlertDialog().setTitle("删除地址")
                 .setMessage("确定删除收货地址 ?")
                 .setPositiveButton("确认", new View.OnClickListener() {
                     @Override
@@ -288,7 +288,7 @@ public class ZYAddressManagerActivity extends Activity implements AddressManager
 
     @Override
     public void showError(String errorMessage) {
-        ToastHelper.show(this, errorMessage, 7);
+        AppPrefs.redirectToLoginIfSignedIn(this, errorMessage, 7);
     }
 
     @Override

@@ -25,16 +25,15 @@ import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
-import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.caldalia.R;
-import com.caldalia.activity.tiku.callback.ShareCallback;
-import com.caldalia.common.ToastHelper;
-import com.caldalia.base.ZYApplication;
+import com.caldalia.activity.tiku.answer.ShareActionListener;
+import com.caldalia.config.AppPrefs;
+import com.caldalia.base.AppManager;
 import com.caldalia.customview.ShareDialog;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.NetworkUtils;
 import com.caldalia.utils.ShareHelper;
-import com.caldalia.utils.StatusBarHelper;
+import com.caldalia.utils.StatusBarUtils;
 
 import java.io.File;
 import java.text.MessageFormat;
@@ -42,7 +41,7 @@ import java.text.MessageFormat;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ZYDailyNewsActivity extends FragmentActivity implements ShareCallback {
+public class ZYDailyNewsActivity extends FragmentActivity implements ShareActionListener {
 	private static final String LOG_TAG = "WebViewDemo";
 	private static final String WEB_CACHE_DIR = "/webcache";
 	private static final int CODE_OK = 100;
@@ -51,7 +50,7 @@ public class ZYDailyNewsActivity extends FragmentActivity implements ShareCallba
 
 	private WebView webView;
 	private TextView titleView;
-	private LoadingDialog loadingDialog;
+	private CustomProgressDialog loadingDialog;
 	private ProgressBar progressBar;
 
 	private static final int CODE_JSON_RESULT = 102; // 返回json数据 报错提示
@@ -98,6 +97,7 @@ public class ZYDailyNewsActivity extends FragmentActivity implements ShareCallba
 				break;
 
 			case 2:
+				titleView.setText((String) msg.obj);
 				break;
 
 			case 200:
@@ -172,8 +172,8 @@ public class ZYDailyNewsActivity extends FragmentActivity implements ShareCallba
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ZYApplication.getInstance().addActivity(this);
-		new StatusBarHelper(this).setStatusBarColor(R.color.main_bg);
+		AppManager.getInstance().addActivity(this);
+		StatusBarUtils.setStatusBarColor(this, R.color.main_bg);
 
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.activity_home_daily_news);
@@ -184,7 +184,7 @@ public class ZYDailyNewsActivity extends FragmentActivity implements ShareCallba
 
 		// 设置webview的背景
 		webView.setBackgroundColor(0);
-		loadingDialog = new LoadingDialog(this);
+		loadingDialog = new CustomProgressDialog(this);
 
 		// 返回按钮
 		findViewById(R.id.regist_back).setOnClickListener(new View.OnClickListener() {
@@ -283,8 +283,8 @@ public class ZYDailyNewsActivity extends FragmentActivity implements ShareCallba
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				if (networkAvailable) {
-					if (loadingDialog != null && !loadingDialog.isLoading())
-						LoadingDialog.showLoading(ZYDailyNewsActivity.this, "正在加载...", true, null);
+					if (loadingDialog != null && !loadingDialog.isDialogShowing())
+						CustomProgressDialog.createAndShow(ZYDailyNewsActivity.this, "正在加载...", true, null);
 				}
 
 				if (url.startsWith("file:///android_asset")) {
@@ -376,10 +376,10 @@ public class ZYDailyNewsActivity extends FragmentActivity implements ShareCallba
 			if (isLaunchHost(url)) {
 				if (url.indexOf("?") > 0) {
 					url = url + "&uid={0}&uak={1}";
-					url = MessageFormat.format(url, ToastHelper.getUid(), ToastHelper.getUak());
+					url = MessageFormat.format(url, AppPrefs.getUserTableId(), AppPrefs.getUserAuthkey());
 				} else {
 					url = url + "?uid={0}&uak={1}";
-					url = MessageFormat.format(url, ToastHelper.getUid(), ToastHelper.getUak());
+					url = MessageFormat.format(url, AppPrefs.getUserTableId(), AppPrefs.getUserAuthkey());
 				}
 			}
 			webView.loadUrl(url);
@@ -496,22 +496,22 @@ public class ZYDailyNewsActivity extends FragmentActivity implements ShareCallba
 
 	@Override
 	public void shareToWeixinCircle() {
-		new ShareHelper(ZYDailyNewsActivity.this).share(shareUrl, pageTitle, SHARE_MEDIA.WEIXIN_CIRCLE);
+		new ShareHelper(ZYDailyNewsActivity.this, pageTitle, "", "", shareUrl).shareToWeixinCircle();
 	}
 
 	@Override
 	public void shareToWeixin() {
-		new ShareHelper(ZYDailyNewsActivity.this).share(shareUrl, pageTitle, SHARE_MEDIA.WEIXIN);
+		new ShareHelper(ZYDailyNewsActivity.this, pageTitle, "", "", shareUrl).shareToWeixin();
 	}
 
 	@Override
 	public void shareToQq() {
-		new ShareHelper(ZYDailyNewsActivity.this).share(shareUrl, pageTitle, SHARE_MEDIA.QQ);
+		new ShareHelper(ZYDailyNewsActivity.this, pageTitle, "", "", shareUrl).shareToQq();
 	}
 
 	@Override
 	public void shareToQzone() {
-		new ShareHelper(ZYDailyNewsActivity.this).share(shareUrl, pageTitle, SHARE_MEDIA.QZONE);
+		new ShareHelper(ZYDailyNewsActivity.this, pageTitle, "", "", shareUrl).shareToQzone();
 	}
 
 	@Override
@@ -542,7 +542,7 @@ public class ZYDailyNewsActivity extends FragmentActivity implements ShareCallba
 	protected void onDestroy() {
 		if (webView != null)
 			webView.destroy();
-		ZYApplication.getInstance().removeActivity(this);
+		AppManager.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
 

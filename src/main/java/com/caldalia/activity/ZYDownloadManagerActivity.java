@@ -14,10 +14,10 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
-import com.caldalia.base.ZYApplication;
-import com.caldalia.fragment.DownloadedFragment;
-import com.caldalia.fragment.DownloadingFragment;
-import com.caldalia.utils.StatusBarHelper;
+import com.caldalia.base.AppManager;
+import com.caldalia.fragment.download.DownloadDoneFragment;
+import com.caldalia.fragment.download.DownloadingFragment;
+import com.caldalia.utils.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,19 +28,19 @@ public class ZYDownloadManagerActivity extends FragmentActivity {
 	private TextView editButton;
 	private TabPagerAdapter pagerAdapter;
 	private DownloadingFragment downloadingFragment;
-	private DownloadedFragment downloadedFragment;
+	private DownloadDoneFragment downloadedFragment;
 
 	private List<Fragment> fragmentList = new ArrayList<Fragment>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ZYApplication.getInstance().addActivity(this);
-		new StatusBarHelper(this).setStatusBarColor(R.color.colorPrimaryDark);
+		AppManager.getInstance().addActivity(this);
+		StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
 		setContentView(R.layout.download_manager_activity);
 		PushAgent.getInstance(this).onAppStart();
-		downloadingFragment = DownloadingFragment.newInstance(null);
-		downloadedFragment = DownloadedFragment.newInstance(null);
+		downloadingFragment = new DownloadingFragment();
+		downloadedFragment = new DownloadDoneFragment();
 
 		fragmentList.add(downloadingFragment);
 		fragmentList.add(downloadedFragment);
@@ -73,16 +73,14 @@ public class ZYDownloadManagerActivity extends FragmentActivity {
 	}
 
 	/**
-	 * 切换编辑状态
+	 * 切换编辑状态。Only the downloading list has an edit mode; the downloaded list has none.
 	 */
 	public void toggleEditMode() {
 		if (editButton.getText().equals("编辑")) {
 			editButton.setText("取消");
 			downloadingFragment.setEditMode(true);
-			downloadedFragment.setEditMode(true);
 		} else {
 			downloadingFragment.setEditMode(false);
-			downloadedFragment.setEditMode(false);
 			editButton.setText("编辑");
 		}
 	}

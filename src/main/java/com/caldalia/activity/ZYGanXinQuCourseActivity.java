@@ -12,12 +12,12 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
 import com.caldalia.adapter.CourseAdapter;
-import com.caldalia.base.ZYApplication;
+import com.caldalia.base.AppManager;
 import com.caldalia.been.ZYGanXinQUCourse;
 import com.caldalia.presenter.CoursePresenter2;
 import com.caldalia.contract.CourseContract2;
 import com.caldalia.utils.NetworkUtils;
-import com.caldalia.utils.StatusBarHelper;
+import com.caldalia.utils.StatusBarUtils;
 
 import java.util.ArrayList;
 
@@ -59,8 +59,8 @@ public class ZYGanXinQuCourseActivity extends Activity implements CourseContract
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ZYApplication.getInstance().addActivity(this);
-        new StatusBarHelper(this).setStatusBarColor(R.color.colorPrimaryDark);
+        AppManager.getInstance().addActivity(this);
+        StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
         setContentView(R.layout.activity_ganxinqu_layout);
         PushAgent.getInstance(this).onAppStart();
         continentList = findViewById(R.id.lv_continent);

@@ -15,14 +15,14 @@ import butterknife.ButterKnife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
-import com.caldalia.config.AppConfig;
-import com.caldalia.base.ZYApplication;
+import com.caldalia.config.AppPrefs;
+import com.caldalia.base.AppManager;
 import com.caldalia.been.ZYZhaoHuiPassword;
 import com.caldalia.presenter.InsertAddressPresenter;
 import com.caldalia.contract.InsertAddressContract;
 import com.caldalia.utils.NetworkUtils;
-import com.caldalia.utils.StatusBarTintHelper;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.utils.StatusBarUtils;
+import com.caldalia.utils.CustomProgressDialog;
 
 import java.util.regex.Pattern;
 
@@ -51,21 +51,20 @@ public class ZYInsertAddressActivity extends Activity implements View.OnClickLis
 	private int tableId;
 
 	private InsertAddressPresenter presenter;
-	private LoadingDialog loadingDialog;
+	private CustomProgressDialog loadingDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		ZYApplication.getInstance().addActivity(this);
-		StatusBarTintHelper tintManager = new StatusBarTintHelper(this);
-		tintManager.setTintColorRes(R.color.colorPrimaryDark);
+		AppManager.getInstance().addActivity(this);
+		StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
 		setContentView(R.layout.activity_insert_address_layout) ;
 		ButterKnife.bind(this);
 		PushAgent.getInstance(this).onAppStart();
 		//注册监听事件
 		commitBut.setOnClickListener(this);
-		loadingDialog = new LoadingDialog(this);
+		loadingDialog = new CustomProgressDialog(this);
 
 		Intent intent = getIntent();
 		// Any non-zero tableId prefills name, mobile and address from the extras, and is passed on
@@ -145,7 +144,7 @@ public class ZYInsertAddressActivity extends Activity implements View.OnClickLis
 
 	@Override
 	public void showLoading() {
-		loadingDialog.show(this, "正在加载...", true, null);
+		CustomProgressDialog.createAndShow(this, "正在加载...", true, null);
 	}
 
 	@Override
@@ -176,7 +175,7 @@ public class ZYInsertAddressActivity extends Activity implements View.OnClickLis
 
 	@Override
 	public void showError(String error) {
-		AppConfig.show(ZYInsertAddressActivity.this, error, 4);
+		AppPrefs.redirectToLoginIfSignedIn(ZYInsertAddressActivity.this, error, 4);
 	}
 
 	@Override

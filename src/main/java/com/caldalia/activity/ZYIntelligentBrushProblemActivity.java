@@ -4,8 +4,8 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.caldalia.R;
-import com.caldalia.base.ZYApplication;
-import com.caldalia.utils.StatusBarTintHelper;
+import com.caldalia.base.AppManager;
+import com.caldalia.utils.StatusBarUtils;
 
 /**
  * Shows only a static layout under a tinted status bar; it has no other logic.
@@ -16,9 +16,8 @@ public class ZYIntelligentBrushProblemActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered with the application's activity list like the other screens.
-        ZYApplication.getInstance().addActivity(this);
-        StatusBarTintHelper tintManager = new StatusBarTintHelper(this);
-        tintManager.setTintColorRes(R.color.colorPrimaryDark);
+        AppManager.getInstance().addActivity(this);
+        StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
         setContentView(R.layout.activity_zyintelligent_brush_problem);
     }
 }

@@ -22,17 +22,20 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
 import com.caldalia.been.ZYLogin;
-import com.caldalia.c.AppSettings;
-import com.caldalia.g.LoginPresenter;
-import com.caldalia.i.LoginContract;
-import com.caldalia.provider.DownloadDao;
-import com.caldalia.provider.DownloadInfo;
-import com.caldalia.utils.FileUtils;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.base.AppManager;
+import com.caldalia.config.AppPrefs;
+import com.caldalia.presenter.ZYLoginPresenter;
+import com.caldalia.contract.LoginContract;
+import com.caldalia.provider.CourseEntity;
+import com.caldalia.provider.LocalDao;
+import com.caldalia.utils.FileUtils2;
+import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.NetworkUtils;
-import com.caldalia.utils.StatusBarTint;
+import com.caldalia.utils.StatusBarUtils;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -60,8 +63,8 @@ public class ZYLoginActivity extends Activity implements View.OnClickListener ,L
     @BindView(R.id.login_back)
     ImageView loginBack;
 
-    private LoginPresenter loginPresenter;
-    private LoadingDialog loadingDialog;
+    private ZYLoginPresenter loginPresenter;
+    private CustomProgressDialog loadingDialog;
 
     /**
      * Read from the "goToPageType" extra, and 1 when the extra is absent.
@@ -71,9 +74,9 @@ public class ZYLoginActivity extends Activity implements View.OnClickListener ,L
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ZYApplication.getInstance().addActivity(this);
+        AppManager.getInstance().addActivity(this);
         setContentView(R.layout.login_layout);
-        new StatusBarTint(this).setColor(R.color.transparent);
+        StatusBarUtils.setStatusBarColor(this, R.color.transparent);
         PushAgent.getInstance(this).onAppStart();//友盟埋点
         // initViews binds views, so it must run after setContentView.
         initViews();
@@ -96,7 +99,7 @@ public class ZYLoginActivity extends Activity implements View.OnClickListener ,L
 
         // The watchers are added before this, so prefilling the saved user name also shows its
         // clear icon.
-        String usernName=AppSettings.getUserName();
+        String usernName=AppPrefs.getUserName();
         if(!TextUtils.isEmpty(usernName)){
             userNameText.setText(usernName);
         }
@@ -110,22 +113,22 @@ public class ZYLoginActivity extends Activity implements View.OnClickListener ,L
         String passWord = passWordText.getText().toString();
         // Saved before the network check, so the typed user name is remembered even when the
         // attempt goes no further.
-        AppSettings.saveUserName(userName);
+        AppPrefs.setUserName(userName);
         // Created here before login starts; showLoading and hideLoading rely on this having run
         // first.
-        loadingDialog=new LoadingDialog(this);
+        loadingDialog=new CustomProgressDialog(this);
         if (!NetworkUtils.isConnected(this)) {
             Toast.makeText(this, R.string.play_no_connect, Toast.LENGTH_SHORT).show();
         } else {
 
-            loginPresenter = new LoginPresenter(this, this, userName, passWord);
+            loginPresenter = new ZYLoginPresenter(this, this, userName, passWord);
             loginPresenter.login();
         }
     }
 
     @Override
     public void showLoading() {
-        loadingDialog.show(this,"登陆中...",true,null);
+        CustomProgressDialog.createAndShow(this,"登陆中...",true,null);
     }
 
     @Override
@@ -135,13 +138,14 @@ public class ZYLoginActivity extends Activity implements View.OnClickListener ,L
 
     @Override
     public void onLoginSuccess(ZYLogin login) {
-        AppSettings.setAuthKey(login.getAuthKey());
-        AppSettings.setUserTableId(login.getUserTableId());
-        AppSettings.setSiteBoFangValue(login.getSiteBoFangValue());
-        AppSettings.setSiteDownValue(login.getSiteDownValue());
-        AppSettings.setSiteBoFangProtocol(login.getSiteBoFangProtocol());
-        AppSettings.setSiteDownProtocol(login.getSiteDownProtocol());
-        AppSettings.setCloseDown(login.getCloseDown());
+        AppPrefs.setUserAuthkey(login.getAuthKey());
+        AppPrefs.setUserTableId(login.getUserTableId());
+        AppPrefs.setUserGroupId(login.getUserGroupId());
+        AppPrefs.setSiteTypeValue(login.getSiteBoFangValue());
+        AppPrefs.setSiteDownTypeValue(login.getSiteDownValue());
+        AppPrefs.setSiteBofangProtocolValue(login.getSiteBoFangProtocol());
+        AppPrefs.setSiteDownProtocolValue(login.getSiteDownProtocol());
+        AppPrefs.setCloseDownValue(login.getCloseDown());
 
         removeExpiredDownloads(login.getExpireClass());
 
@@ -175,7 +179,7 @@ public class ZYLoginActivity extends Activity implements View.OnClickListener ,L
 
     /**
      * Only values 0 to 7 set a target class. Values 0 to 4 all go to MainActivity and pass
-     * pageType on as "fragmentType".
+     * pageType on as "fragmentType" (4 as 3, the 我的 tab).
      */
     private void navigateByType(int goToPageType) {
         Intent intent = new Intent();
@@ -186,7 +190,8 @@ public class ZYLoginActivity extends Activity implements View.OnClickListener ,L
             case 3:
             case 4:
                 intent.setClass(this, MainActivity.class);
-                intent.putExtra("fragmentType", pageType);
+                // 4 was the 我的 tab of the old five-tab home; MainActivity's 我的 tab is 3.
+                intent.putExtra("fragmentType", pageType == 4 ? 3 : pageType);
                 break;
             case 5:
                 intent.setClass(this, ZYDownloadManagerActivity.class);
@@ -204,11 +209,14 @@ public class ZYLoginActivity extends Activity implements View.OnClickListener ,L
 
 
     /**
-     * expireIds must be non-null. Ids with no stored download are skipped.
+     * A reply without ExpireClass (null) removes nothing. Ids with no stored download are skipped.
      */
     private void removeExpiredDownloads(List<Integer> expireIds) {
+        if (expireIds == null) {
+            return;
+        }
         for (int i = 0; i < expireIds.size(); i++) {
-            DownloadInfo info = DownloadDao.findByClassId(this, expireIds.get(i));
+            CourseEntity info = LocalDao.getDownload(this, expireIds.get(i));
             if (info != null) {
                 deleteDownloadFiles(info);
             }
@@ -218,17 +226,17 @@ public class ZYLoginActivity extends Activity implements View.OnClickListener ,L
     /**
      * An empty path skips file deletion, but the database record is removed either way.
      */
-    private void deleteDownloadFiles(DownloadInfo downloadInfo) {
-        if (downloadInfo.path.length() > 0) {
+    private void deleteDownloadFiles(CourseEntity downloadInfo) {
+        if (downloadInfo.localPath.length() > 0) {
             // For an .m3u8 playlist the whole containing directory is deleted, not only the
             // playlist file.
-            if (downloadInfo.path.endsWith(".m3u8")) {
-                FileUtils.deleteFile(new File(downloadInfo.path).getParentFile());
+            if (downloadInfo.localPath.endsWith(".m3u8")) {
+                FileUtils2.deleteFile(new File(downloadInfo.localPath).getParentFile());
             } else {
-                FileUtils.deleteFile(new File(downloadInfo.path));
+                FileUtils2.deleteFile(new File(downloadInfo.localPath));
             }
         }
-        DownloadDao.delete(this, downloadInfo.id, downloadInfo.path);
+        LocalDao.deleteDownloads(this, new ArrayList<>(Collections.singletonList(downloadInfo.classId)));
     }
 
 

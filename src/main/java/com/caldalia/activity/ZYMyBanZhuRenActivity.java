@@ -14,11 +14,12 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
 import com.caldalia.been.ZYMyBanZhuRenIfo;
-import com.caldalia.c.AppSettings;
-import com.caldalia.g.BanZhuRenPresenter;
-import com.caldalia.i.BanZhuRenContract;
-import com.caldalia.utils.LoadingDialog;
-import com.caldalia.utils.StatusBarTint;
+import com.caldalia.base.AppManager;
+import com.caldalia.config.AppPrefs;
+import com.caldalia.presenter.BanZhuRenPresenter;
+import com.caldalia.contract.BanZhuRenContract;
+import com.caldalia.utils.CustomProgressDialog;
+import com.caldalia.utils.StatusBarUtils;
 
 /**
  * Shows the ZYMyBanZhuRenIfo contact fields that BanZhuRenPresenter loads. The back bar just
@@ -44,21 +45,20 @@ public class ZYMyBanZhuRenActivity extends Activity implements BanZhuRenContract
     LinearLayout backImage;
 
 
-    private LoadingDialog loadingDialog;
+    private CustomProgressDialog loadingDialog;
     private BanZhuRenPresenter presenter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarTint statusBarTint=new StatusBarTint(this);
-        statusBarTint.setColor(R.color.colorPrimaryDark);
-        ZYApplication.getInstance().addActivity(this);
+        StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
+        AppManager.getInstance().addActivity(this);
         setContentView(R.layout.activity_mybanzhuren_ifo);
         // Binding must follow setContentView and come before any use of the bound fields below.
         ButterKnife.bind(this);
         PushAgent.getInstance(this).onAppStart();//友盟埋点
         // Created before loadInfo, because the presenter reports progress through showLoading and
         // hideLoading.
-        loadingDialog=new LoadingDialog(this);
+        loadingDialog=new CustomProgressDialog(this);
         presenter=new BanZhuRenPresenter(this);
         presenter.loadInfo();
 
@@ -75,7 +75,7 @@ public class ZYMyBanZhuRenActivity extends Activity implements BanZhuRenContract
 
     @Override
     public void showLoading() {
-        loadingDialog.show(this,"正在加载...",true,null);
+        CustomProgressDialog.createAndShow(this,"正在加载...",true,null);
     }
 
     @Override
@@ -86,13 +86,11 @@ public class ZYMyBanZhuRenActivity extends Activity implements BanZhuRenContract
     @Override
     public void showInfo(ZYMyBanZhuRenIfo zyMyBanZhuRenIfo) {
 
-        // Each getter's value goes straight into its TextView with no formatting.
-        banzhurenNameText.setText(zyMyBanZhuRenIfo.getName());
+        // Each getter's value goes straight into its TextView with no formatting. The teacher card
+        // (OneXGSInfoList) has no QQ, message or introduction, so those views keep the layout's text.
+        banzhurenNameText.setText(zyMyBanZhuRenIfo.getNickname());
         banzhurenMobileText.setText(zyMyBanZhuRenIfo.getMobile());
-        banzhurenQQText.setText(zyMyBanZhuRenIfo.getQQ());
         banzhurenWeiXinText.setText(zyMyBanZhuRenIfo.getWeiXin());
-        banzhurenJiYuText.setText(zyMyBanZhuRenIfo.getJiYu());
-        banzhurenJianJieText.setText(zyMyBanZhuRenIfo.getJianJie());
 
     }
 
@@ -103,7 +101,7 @@ public class ZYMyBanZhuRenActivity extends Activity implements BanZhuRenContract
 
     @Override
     public void showErrorDialog(String msg) {
-        AppSettings.handleError(ZYMyBanZhuRenActivity.this,msg,4);
+        AppPrefs.redirectToLoginIfSignedIn(ZYMyBanZhuRenActivity.this,msg,4);
     }
 
     @Override

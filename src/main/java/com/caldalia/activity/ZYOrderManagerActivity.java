@@ -18,15 +18,17 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
 import com.caldalia.been.ZYErWeiMa;
-import com.caldalia.c.ApiService;
-import com.caldalia.c.AppSettings;
-import com.caldalia.d.PaidOrderFragment;
-import com.caldalia.d.UnpaidOrderFragment;
-import com.caldalia.e.ApiClient;
-import com.caldalia.e.RequestParams;
-import com.caldalia.utils.StatusBarTint;
-
-import d.i;
+import com.bumptech.glide.Glide;
+import com.caldalia.base.App;
+import com.caldalia.base.AppManager;
+import com.caldalia.config.ApiService;
+import com.caldalia.config.AppPrefs;
+import com.caldalia.config.AspxObserver;
+import com.caldalia.config.RequestParams;
+import com.caldalia.config.SchedulerTransformer;
+import com.caldalia.fragment.PaidOrderFragment;
+import com.caldalia.fragment.UnpaidOrderFragment;
+import com.caldalia.utils.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,17 +46,13 @@ public class ZYOrderManagerActivity extends FragmentActivity{
     private ImageView qrCodeImage;
     private RelativeLayout promotionLayout;
     private int paymentResult;//支付结果
-    private StatusBarTint statusBarHelper;
 
     private List<Fragment> fragments=new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ZYApplication.getInstance().addActivity(this);
-        // Registered in the order activity list as well as the general one.
-        ZYApplication.getInstance().addOrderActivity(this);
-        statusBarHelper = new StatusBarTint(this);
-        statusBarHelper.setColor(R.color.colorPrimaryDark);
+        AppManager.getInstance().addActivity(this);
+        StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
 
         setContentView(R.layout.activity_ordermanager);
         PushAgent.getInstance(this).onAppStart();//友盟统计
@@ -78,7 +76,6 @@ public class ZYOrderManagerActivity extends FragmentActivity{
         // Tabs take their labels from getPageTitle, so titles needs at least as many entries as
         // fragments.
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.setTabsFromPagerAdapter(pagerAdapter);
         qrCodeImage=(ImageView) findViewById(R.id.weweima_img);
         promotionLayout=(RelativeLayout)  findViewById(R.id.huodong_layout);
 
@@ -162,34 +159,25 @@ public class ZYOrderManagerActivity extends FragmentActivity{
     public void loadPromotion() {
 
         RequestParams params = new RequestParams();
-        params.put("UserAuthKey", AppSettings.getAuthKey());
-        params.put("UserTableId", AppSettings.getUserTableId());
-        params.put("OrderId", AppSettings.getString("zhifu_orderid"));
+        params.addString("UserAuthKey", AppPrefs.getUserAuthkey());
+        params.addString("UserTableId", AppPrefs.getUserTableId());
+        params.addString("OrderId", AppPrefs.getString("zhifu_orderid"));
 
-        params.put("IsOnlyCode", "1");
+        params.addString("IsOnlyCode", "1");
         // Current time in milliseconds, sent as a decimal string.
-        params.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
-        String str = params.encode(params);
+        params.addString("TimeStamp", String.valueOf(System.currentTimeMillis()));
+        String str = RequestParams.toJsonString(params);
 
-        ApiService service = ApiClient
-                .getClient("https://apiwebsite.example/gongkao/api/")
-                .create(ApiService.class);
-        service.getErWeiMa("Android.Users.GetFuNvHuoDong", "1", str).
-                a(d.a.b.a_2.a()).
-                b(d.g.a_2.a()).
-                b(new i<ZYErWeiMa>() {
+        ApiService service = App.apiService(ApiService.class);
+        service.queryErWeiMa("Android.Users.GetFuNvHuoDong", "1", str)
+                .compose(SchedulerTransformer.<ZYErWeiMa>applySchedulers())
+                .subscribe(new AspxObserver<ZYErWeiMa>() {
                     @Override
-                    public void g_() {
-
+                    protected void onFailure(String message) {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        e.printStackTrace();
-                    }
-
-                    @Override
-                    public void a(ZYErWeiMa zyErWeiMas) {
+                    protected void onReply(ZYErWeiMa zyErWeiMas) {
                         showPromotion(zyErWeiMas);
                     }
                 });
@@ -200,13 +188,12 @@ public class ZYOrderManagerActivity extends FragmentActivity{
 
         // Only "1" shows the overlay and loads the image from getWebUrl. Any other value hides it
         // and reapplies the status bar color.
-        if(zyErWeiMas.getIsShowHuoDong().equals("1")){
+        if("1".equals(zyErWeiMas.getIsShowHuoDong())){
             promotionLayout.setVisibility(View.VISIBLE);
-            com.b.a.t.a(this)
-                    .a(zyErWeiMas.getWebUrl()).a(qrCodeImage);
+            Glide.with(this)
+                    .load(zyErWeiMas.getWebUrl()).into(qrCodeImage);
         }else{
-            StatusBarTint statusBarTint=new StatusBarTint(this);
-            statusBarTint.setColor(R.color.colorPrimaryDark);
+            StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
             promotionLayout.setVisibility(View.GONE);
         }
 

@@ -27,38 +27,45 @@ import butterknife.ButterKnife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
-import com.caldalia.base.ZYApplication;
+import com.caldalia.base.AppManager;
 import com.caldalia.been.ZYMyQuestion;
 import com.caldalia.been.ZYMyQuestionDetial;
-import com.caldalia.common.ApiService;
-import com.caldalia.common.ToastHelper;
+import com.caldalia.base.App;
+import com.caldalia.config.ApiService;
+import com.caldalia.config.AppPrefs;
 import com.caldalia.contract.QuestionContract;
-import com.caldalia.network.ApiClient;
-import com.caldalia.network.RequestParams;
+import com.caldalia.config.RequestParams;
+import com.caldalia.config.SchedulerTransformer;
 import com.caldalia.photoview.PhotoView;
 import com.caldalia.photoview.PhotoViewAttacher;
 import com.caldalia.presenter.QuestionDetailPresenter;
 import com.caldalia.service.ProgressListener;
 import com.caldalia.service.ProgressResponseBody;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.NetworkUtils;
-import com.caldalia.utils.StatusBarHelper;
+import com.caldalia.utils.StatusBarUtils;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper;
 
-import e.ae;
-import e.af;
-import e.w;
-import e.z;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import g.e_2;
-import g.s;
-import g.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.HttpException;
+import retrofit2.Retrofit;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.header.StoreHouseHeader;
 
-import io.a.ai;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -85,13 +92,13 @@ public class ZYQuestionDetailActivity extends Activity implements QuestionContra
     @BindView(R.id.store_house_ptr_frame_myquestion_detial)
     PtrFrameLayout storeHousePtrFrame;
 
-    private LoadingDialog loadingDialog;
+    private CustomProgressDialog loadingDialog;
 
     private ZYMyQuestion.ZYMyQuestionBeen question;
 
     private boolean isOtherQuestion;
 
-    private com.zhy.a.a.a_2<ZYMyQuestionDetial.ZYMyQuestionDetialBeen> adapter;
+    private CommonAdapter<ZYMyQuestionDetial.ZYMyQuestionDetialBeen> adapter;
 
     private QuestionDetailPresenter presenter;
 
@@ -99,9 +106,8 @@ public class ZYQuestionDetailActivity extends Activity implements QuestionContra
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ZYApplication.getInstance().addActivity(this);
-        StatusBarHelper helper = new StatusBarHelper(this);
-        helper.setStatusBarColor(R.color.colorPrimaryDark);
+        AppManager.getInstance().addActivity(this);
+        StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
         setContentView(R.layout.activity_questiondetial_list);
         PushAgent.getInstance(this).onAppStart();
         initViews();
@@ -118,7 +124,7 @@ public class ZYQuestionDetailActivity extends Activity implements QuestionContra
         // below without a null check, so opening this screen without it throws.
         isOtherQuestion = intent.getBooleanExtra("other_question", false);
         question = (ZYMyQuestion.ZYMyQuestionBeen) intent.getSerializableExtra("questionBeen");
-        loadingDialog = new LoadingDialog(this);
+        loadingDialog = new CustomProgressDialog(this);
         String accessAction = "";
         // Other users' questions pass an empty action string to the presenter. The user's own
         // questions use the GetUserQuestionDetail action.
@@ -169,12 +175,12 @@ public class ZYQuestionDetailActivity extends Activity implements QuestionContra
         // 1.5 gives 23.
         int padding = (int) (dm.density * 15 + 0.5f);
         header.setPadding(0, padding, 0, padding);
-        header.a("DAYI");
-        header.b(Color.RED);
+        header.initWithString("DAYI");
+        header.setTextColor(Color.RED);
         header.setBackgroundColor(Color.parseColor("#11000000"));
 
         storeHousePtrFrame.setHeaderView(header);
-        storeHousePtrFrame.a(header);
+        storeHousePtrFrame.addPtrUIHandler(header);
 
         storeHousePtrFrame.setPtrHandler(new PtrHandler() {
             @Override
@@ -190,7 +196,7 @@ public class ZYQuestionDetailActivity extends Activity implements QuestionContra
                 frame.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        storeHousePtrFrame.d();
+                        storeHousePtrFrame.refreshComplete();
                     }
                 }, 150);
             }
@@ -199,7 +205,7 @@ public class ZYQuestionDetailActivity extends Activity implements QuestionContra
 
     @Override
     public void showLoading() {
-        loadingDialog.showLoading(this, "正在加载...", true, null);
+        CustomProgressDialog.createAndShow(this, "正在加载...", true, null);
     }
 
     @Override
@@ -212,19 +218,19 @@ public class ZYQuestionDetailActivity extends Activity implements QuestionContra
     public void showDetail(ZYMyQuestionDetial questionDetial) {
         // Each call builds a fresh adapter from the reply list and replaces the previous one. A
         // refresh therefore redraws the whole thread instead of appending to it.
-        adapter = new com.zhy.a.a.a_2<ZYMyQuestionDetial.ZYMyQuestionDetialBeen>(this, R.layout.activity_questiondetial_item, questionDetial.getReplyList()) {
+        adapter = new CommonAdapter<ZYMyQuestionDetial.ZYMyQuestionDetialBeen>(this, R.layout.activity_questiondetial_item, questionDetial.getReplyList()) {
             @Override
-            protected void a(com.zhy.a.a.a.c_2 holder, final ZYMyQuestionDetial.ZYMyQuestionDetialBeen bean, int position) {
+            protected void convert(ViewHolder holder, final ZYMyQuestionDetial.ZYMyQuestionDetialBeen bean, int position) {
                 final ZYMyQuestionDetial.ZYMyQuestionDetialBeen item = bean;
-                TextView titleText = (TextView) holder.a(R.id.dayi_detial_title_item);
+                TextView titleText = (TextView) holder.getView(R.id.dayi_detial_title_item);
                 // An empty or null title hides the title view.
                 if (!TextUtils.isEmpty(item.getQuestionTitle())) {
                     titleText.setText(item.getQuestionTitle());
                 } else {
                     titleText.setVisibility(View.GONE);
                 }
-                final LinearLayout zhuiwen_layout = (LinearLayout) holder.a(R.id.question_zhuiwen_layout);
-                final View question_view = (View) holder.a(R.id.question_view);
+                final LinearLayout zhuiwen_layout = (LinearLayout) holder.getView(R.id.question_zhuiwen_layout);
+                final View question_view = (View) holder.getView(R.id.question_view);
                 // Follow-up controls appear only when getIsReplay() is exactly 1. Any other value
                 // hides them.
                 if (item.getIsReplay() == 1) {
@@ -234,9 +240,9 @@ public class ZYQuestionDetailActivity extends Activity implements QuestionContra
                     zhuiwen_layout.setVisibility(View.GONE);
                     question_view.setVisibility(View.GONE);
                 }
-                holder.a(R.id.dayi_detial_username_item, item.getUserNickName());
-                holder.a(R.id.dayi_detial_time_item, item.getTime());
-                ImageView icon = (ImageView) holder.a(R.id.dayi_detial_icon_img_item);
+                holder.setText(R.id.dayi_detial_username_item, item.getUserNickName());
+                holder.setText(R.id.dayi_detial_time_item, item.getTime());
+                ImageView icon = (ImageView) holder.getView(R.id.dayi_detial_icon_img_item);
                 String iconUrl = item.getUserHeadImage();
                 if (!TextUtils.isEmpty(iconUrl)) {
                     // With a null grid view and null lists, loadImageInto takes its single-image
@@ -244,8 +250,8 @@ public class ZYQuestionDetailActivity extends Activity implements QuestionContra
                     loadImageInto(null, null, 0, null, icon, iconUrl);
                 }
 
-                RecyclerView exam_content_list = (RecyclerView) holder.a(R.id.dayi_detial_content_list);
-                exam_content_list.setLayoutManager(new LinearLayoutManager(e));
+                RecyclerView exam_content_list = (RecyclerView) holder.getView(R.id.dayi_detial_content_list);
+                exam_content_list.setLayoutManager(new LinearLayoutManager(mContext));
                 exam_content_list.setItemAnimator(new DefaultItemAnimator());
                 // A null content list leaves the nested list without an adapter. An empty list
                 // gets an adapter with no rows.
@@ -253,8 +259,8 @@ public class ZYQuestionDetailActivity extends Activity implements QuestionContra
                     setupContentList(item, exam_content_list);
                 }
 
-                final TextView likeText = (TextView) holder.a(R.id.question_dianzan_text);
-                final ImageView likeIcon = (ImageView) holder.a(R.id.question_zan);
+                final TextView likeText = (TextView) holder.getView(R.id.question_dianzan_text);
+                final ImageView likeIcon = (ImageView) holder.getView(R.id.question_zan);
                 // A star value of 0 means not liked; any non-zero value shows the liked state. The
                 // label text set here is also what the click handler reads back.
                 if (item.getUserStar() == 0) {
@@ -267,7 +273,7 @@ public class ZYQuestionDetailActivity extends Activity implements QuestionContra
                     likeIcon.setImageDrawable(getResources().getDrawable(R.drawable.question_dianzan));
                 }
 
-                holder.a(R.id.question_dianzan_relativlayout).setOnClickListener(new View.OnClickListener() {
+                holder.getView(R.id.question_dianzan_relativlayout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The displayed label decides the request: "点赞" sends star 5 (like),
@@ -282,7 +288,7 @@ public class ZYQuestionDetailActivity extends Activity implements QuestionContra
                 });
 
 
-                holder.a(R.id.question_zhuiwen_relativlayout).setOnClickListener(new View.OnClickListener() {
+                holder.getView(R.id.question_zhuiwen_relativlayout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(ZYQuestionDetailActivity.this, ZYZhuiWenActivity.class);
@@ -297,7 +303,7 @@ public class ZYQuestionDetailActivity extends Activity implements QuestionContra
             }
         };
 
-        com.zhy.a.a.c.c_2 mAdapter = new com.zhy.a.a.c.c_2(adapter);
+        LoadMoreWrapper mAdapter = new LoadMoreWrapper(adapter);
         QmuestionDetialListview.setAdapter(mAdapter);
     }
 
@@ -308,35 +314,35 @@ public class ZYQuestionDetailActivity extends Activity implements QuestionContra
      */
     private void setupContentList(ZYMyQuestionDetial.ZYMyQuestionDetialBeen question, RecyclerView exam_content_list) {
         List<ZYMyQuestionDetial.ZYMyQuestionDetialListBeen> sbjContentList = question.getSbjContentList();
-        com.zhy.a.a.a_2<ZYMyQuestionDetial.ZYMyQuestionDetialListBeen> zyMyQuestionListAdapter = new com.zhy.a.a.a_2<ZYMyQuestionDetial.ZYMyQuestionDetialListBeen>(this, R.layout.activity_kaoshi_content_item, sbjContentList) {
+        CommonAdapter<ZYMyQuestionDetial.ZYMyQuestionDetialListBeen> zyMyQuestionListAdapter = new CommonAdapter<ZYMyQuestionDetial.ZYMyQuestionDetialListBeen>(this, R.layout.activity_kaoshi_content_item, sbjContentList) {
             @Override
-            protected void a(com.zhy.a.a.a.c_2 holder, ZYMyQuestionDetial.ZYMyQuestionDetialListBeen bean, int position) {
+            protected void convert(ViewHolder holder, ZYMyQuestionDetial.ZYMyQuestionDetialListBeen bean, int position) {
                 ZYMyQuestionDetial.ZYMyQuestionDetialListBeen item = bean;
                 if (item.getQType().equals("1")) {
-                    TextView contentText = (TextView) holder.a(R.id.content_text);
+                    TextView contentText = (TextView) holder.getView(R.id.content_text);
                     contentText.setVisibility(View.VISIBLE);
                     contentText.setText(item.getQContent());
                 } else if (item.getQType().equals("2")) {
-                    ImageView imageView = (ImageView) holder.a(R.id.content_img);
+                    ImageView imageView = (ImageView) holder.getView(R.id.content_img);
                     imageView.setVisibility(View.VISIBLE);
                     if (item.getQContent() != null) {
                         // With null content, the image view is shown but stays empty.
-                        loadImage(imageView, "https://api.example" + item.getQContent());
+                        loadImage(imageView, item.getQContent());
                     }
                 }
             }
         };
 
-        com.zhy.a.a.c.c_2 mAdapter = new com.zhy.a.a.c.c_2(zyMyQuestionListAdapter);
+        LoadMoreWrapper mAdapter = new LoadMoreWrapper(zyMyQuestionListAdapter);
         exam_content_list.setAdapter(mAdapter);
-        zyMyQuestionListAdapter.a(new com.zhy.a.a.b_2.a_2() {
+        zyMyQuestionListAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
 
             }
 
             @Override
-            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -349,7 +355,7 @@ public class ZYQuestionDetailActivity extends Activity implements QuestionContra
 
     @Override
     public void showDialog(String msg) {
-        ToastHelper.showMessage(this, msg, 7);
+        AppPrefs.redirectToLoginIfSignedIn(this, msg, 7);
     }
 
     /**
@@ -359,32 +365,32 @@ public class ZYQuestionDetailActivity extends Activity implements QuestionContra
      */
     public void likeQuestion(final ImageView likeIcon, final TextView likeText, int questionId, final int star) {
         RequestParams params = new RequestParams();
-        params.put("UserAuthKey", ToastHelper.getUserAuthKey());
-        params.put("UserTableId", ToastHelper.getUserTableId());
-        params.put("UserGroupId", ToastHelper.getUserGroupId());
-        params.put("QId", questionId);
-        params.put("QStar", star);
-        String body = params.buildBody(params);
-        ApiService apiService = ApiClient.getInstance("https://api.example").a(ApiService.class);
-        apiService.userStar("Android.Users.UserStar", "1", body)
-                .a(io.a.a.b.a_2.a()).c(io.a.m.b_2.d()).f(new ai<ZYMyQuestionDetial>() {
+        params.addString("UserAuthKey", AppPrefs.getUserAuthkey());
+        params.addString("UserTableId", AppPrefs.getUserTableId());
+        params.addString("UserGroupId", AppPrefs.getUserGroupId());
+        params.addInt("QId", questionId);
+        params.addInt("QStar", star);
+        String body = RequestParams.toJsonString(params);
+        ApiService apiService = App.apiService(ApiService.class);
+        apiService.queryQuestionDetail("Android.Users.UserStar", "1", body)
+                .compose(SchedulerTransformer.<ZYMyQuestionDetial>applySchedulers()).subscribe(new Observer<ZYMyQuestionDetial>() {
             @Override
 
-            public void a(io.a.c.c_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 
             @Override
 
-            public void a_(ZYMyQuestionDetial value) {
+            public void onNext(ZYMyQuestionDetial value) {
 
                 onLikeResult(value);// 获取服务器返回的结果
 
             }
 
             public void onLikeResult(ZYMyQuestionDetial bean) {
-                if (bean.geterrCode().equals("100")) {
-                    ToastHelper.showMessage(ZYQuestionDetailActivity.this, bean.geterrMsg(), 7);
+                if ("100".equals(bean.geterrCode())) {
+                    AppPrefs.redirectToLoginIfSignedIn(ZYQuestionDetailActivity.this, bean.geterrMsg(), 7);
                 } else {
                     if (star == 5) {
                         likeText.setText("取消点赞");
@@ -400,13 +406,13 @@ public class ZYQuestionDetailActivity extends Activity implements QuestionContra
 
             @Override
 
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
 
                 // Only status 500 or 404 shows a message. Any other status carried by this
                 // exception type shows nothing.
-                if (e instanceof g.j) {
-                    int statusCode = ((g.j) e).a();
+                if (e instanceof HttpException) {
+                    int statusCode = ((HttpException) e).code();
                     if (statusCode == 500 || statusCode == 404)
                         Toast.makeText(ZYQuestionDetailActivity.this, "服务器出错", Toast.LENGTH_SHORT).show();
                 } else if (e instanceof ConnectException) {
@@ -422,7 +428,7 @@ public class ZYQuestionDetailActivity extends Activity implements QuestionContra
 
             @Override
 
-            public void v_() {
+            public void onComplete() {
 
             }
 
@@ -438,33 +444,33 @@ public class ZYQuestionDetailActivity extends Activity implements QuestionContra
     private void loadImage(final ImageView imageView, String imgUrl) {
 
 
-        t.a_2 builder = new t.a_2();
-        builder.a(ToastHelper.getBaseUrl());
-        z.a_2 clientBuilder = new z.a_2().b(new w() {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(AppPrefs.getBaseUrl());
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().addNetworkInterceptor(new Interceptor() {
             @Override
-            public ae a(w.a_2 chain) throws IOException {
-                ae originalResponse = chain.a(chain.a());
-                return originalResponse.i()
-                        .a(new ProgressResponseBody(originalResponse.h(), new ProgressListener() {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Response originalResponse = chain.proceed(chain.request());
+                return originalResponse.newBuilder()
+                        .body(new ProgressResponseBody(originalResponse.body(), new ProgressListener() {
                             @Override
                             public void onProgress(long bytesRead, long contentLength, boolean done) {
 
                             }
                         }))
-                        .a();
+                        .build();
             }
         });
-        builder.a(clientBuilder.c());
-        t mTWeikeRetrofit = builder.c();
-        ApiService mService = mTWeikeRetrofit.a(ApiService.class);
-        g.c_2<af> callapi = mService.downloadImage(imgUrl);
-        callapi.a(new e_2<af>() {
+        builder.client(clientBuilder.build());
+        Retrofit mTWeikeRetrofit = builder.build();
+        ApiService mService = mTWeikeRetrofit.create(ApiService.class);
+        Call<ResponseBody> callapi = mService.fetchUrl(imgUrl);
+        callapi.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(g.c_2<af> call, s<af> response) {
+            public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
 
 
-                if (response.f() != null) {
-                    InputStream is = response.f().d();
+                if (response.body() != null) {
+                    InputStream is = response.body().byteStream();
                     if (imageView != null) {
                         // decodeStream returns null for data it cannot decode, which clears the
                         // view. A tap then opens an empty viewer.
@@ -483,7 +489,7 @@ public class ZYQuestionDetailActivity extends Activity implements QuestionContra
             }
 
             @Override
-            public void a(g.c_2<af> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });
@@ -494,33 +500,33 @@ public class ZYQuestionDetailActivity extends Activity implements QuestionContra
     public void loadImageInto(final List<Map<String, Object>> imageList_unAdd, final List<Map<String, Object>> imageList, final int count, final GridView gridView, final ImageView imageView, String url) {
 
 
-        t.a_2 builder = new t.a_2();
-        builder.a(ToastHelper.getBaseUrl());
-        z.a_2 clientBuilder = new z.a_2().b(new w() {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(AppPrefs.getBaseUrl());
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().addNetworkInterceptor(new Interceptor() {
             @Override
-            public ae a(w.a_2 chain) throws IOException {
-                ae originalResponse = chain.a(chain.a());
-                return originalResponse.i()
-                        .a(new ProgressResponseBody(originalResponse.h(), new ProgressListener() {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Response originalResponse = chain.proceed(chain.request());
+                return originalResponse.newBuilder()
+                        .body(new ProgressResponseBody(originalResponse.body(), new ProgressListener() {
                             @Override
                             public void onProgress(long bytesRead, long contentLength, boolean done) {
 
                             }
                         }))
-                        .a();
+                        .build();
             }
         });
-        builder.a(clientBuilder.c());
-        t mTWeikeRetrofit = builder.c();
-        ApiService mService = mTWeikeRetrofit.a(ApiService.class);
-        g.c_2<af> callapi = mService.downloadImage(url);
-        callapi.a(new e_2<af>() {
+        builder.client(clientBuilder.build());
+        Retrofit mTWeikeRetrofit = builder.build();
+        ApiService mService = mTWeikeRetrofit.create(ApiService.class);
+        Call<ResponseBody> callapi = mService.fetchUrl(url);
+        callapi.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(g.c_2<af> call, s<af> response) {
+            public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
 
 
-                if (response.f() != null) {
-                    InputStream is = response.f().d();
+                if (response.body() != null) {
+                    InputStream is = response.body().byteStream();
 
 
                     if (gridView != null) {
@@ -575,7 +581,7 @@ public class ZYQuestionDetailActivity extends Activity implements QuestionContra
             }
 
             @Override
-            public void a(g.c_2<af> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });

@@ -11,11 +11,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
-import com.caldalia.base.ZYApplication;
-import com.caldalia.fragment.AskQuestionFragment;
-import com.caldalia.fragment.OtherQuestionFragment;
+import com.caldalia.base.AppManager;
+import com.caldalia.fragment.mine.AskQuestionFragment;
+import com.caldalia.fragment.mine.OhterQuestionFragment;
 import com.caldalia.fragment.mine.OnlineSupportRecordFragment;
-import com.caldalia.utils.StatusBarHelper;
+import com.caldalia.utils.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,23 +34,25 @@ public class ZYQuestionManagerActivity extends FragmentActivity {
 
     private AskQuestionFragment askFragment;
     private OnlineSupportRecordFragment myQuestionFragment;
-    private OtherQuestionFragment otherQuestionFragment;
+    private OhterQuestionFragment otherQuestionFragment;
 
     private List<Fragment> fragments = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ZYApplication.getInstance().addActivity(this);
-        StatusBarHelper helper = new StatusBarHelper(this);
-        helper.setStatusBarColor(R.color.colorPrimaryDark);
+        AppManager.getInstance().addActivity(this);
+        StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
         setContentView(R.layout.onlie_activity_support);
         PushAgent.getInstance(this).onAppStart();
 
         // The order of this list fixes each tab's position and must line up with the titles array
         // in the adapter.
         askFragment = AskQuestionFragment.newInstance((Bundle) null);
-        myQuestionFragment = OnlineSupportRecordFragment.newInstance((Bundle) null);
-        otherQuestionFragment = OtherQuestionFragment.newInstance((Bundle) null);
+        // The record list reads "isMine" from its arguments, so it needs a Bundle.
+        Bundle mine = new Bundle();
+        mine.putBoolean("isMine", true);
+        myQuestionFragment = OnlineSupportRecordFragment.newInstance(mine);
+        otherQuestionFragment = OhterQuestionFragment.newInstance((Bundle) null);
         fragments.add(askFragment);
         fragments.add(myQuestionFragment);
         fragments.add(otherQuestionFragment);
@@ -61,9 +63,6 @@ public class ZYQuestionManagerActivity extends FragmentActivity {
 
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager); //关联ViewPager显示相应的TabLayout的Item
-        // Re-adds the tabs from the same adapter after setupWithViewPager. Tab text comes from
-        // getPageTitle.
-        tabLayout.setTabsFromPagerAdapter(pagerAdapter);
 
 
 

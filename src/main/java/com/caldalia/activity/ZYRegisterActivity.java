@@ -16,24 +16,25 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import remote.ServerException;
 
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
-import com.caldalia.api.ApiService;
+import com.caldalia.base.App;
+import com.caldalia.base.AppManager;
+import com.caldalia.config.ApiService;
 import com.caldalia.been.ZYZhaoHuiPassword;
 import com.caldalia.contract.RegisterContract;
-import com.caldalia.http.ApiClient;
-import com.caldalia.http.RequestParams;
+import com.caldalia.config.RequestParams;
+import com.caldalia.config.SchedulerTransformer;
 import com.caldalia.presenter.RegisterPresenter;
 import com.caldalia.utils.SmsCountDownTimer;
 import com.caldalia.utils.NetworkUtils;
-import com.caldalia.utils.StatusBarTint;
+import com.caldalia.utils.StatusBarUtils;
 
-import reactive.android.schedulers.MainThreadScheduler;
-import reactive.schedulers.RxSchedulers;
-import reactive.ResponseObserver;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import retrofit2.HttpException;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -71,9 +72,8 @@ public class ZYRegisterActivity extends Activity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ZYApplication.getInstance().addActivity(this);
-        StatusBarTint statusBarTint = new StatusBarTint(this);
-        statusBarTint.setStatusBarColor(R.color.colorPrimaryDark);
+        AppManager.getInstance().addActivity(this);
+        StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
         setContentView(R.layout.activity_register_layout);
         ButterKnife.bind(this);
         PushAgent.getInstance(this).onAppStart();
@@ -153,20 +153,25 @@ public class ZYRegisterActivity extends Activity implements View.OnClickListener
      */
     public void sendVerifyCode(String Phone) {
         RequestParams params = new RequestParams();
-        params.put("Mobile", Phone);
-        params.put("Type", 6);
-        String paramsJson = params.toJson(params);
-        ApiClient.build("https://api.service.example/api/").create(ApiService.class).sendSms("Android.Users.SendSMS", "1", paramsJson).observeOn(MainThreadScheduler.get()).subscribeOn(RxSchedulers.background()).subscribe(new ResponseObserver<ZYZhaoHuiPassword>() {
+        params.addString("Mobile", Phone);
+        params.addInt("Type", 6);
+        String paramsJson = RequestParams.toJsonString(params);
+        App.apiService(ApiService.class).queryAccount("Android.Users.SendSMS", "1", paramsJson).compose(SchedulerTransformer.<ZYZhaoHuiPassword>applySchedulers()).subscribe(new Observer<ZYZhaoHuiPassword>() {
             @Override
-            public void onCompleted() {
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onComplete() {
 
             }
 
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                if (e instanceof ServerException) {
-                    ((ServerException) e).getCode();
+                if (e instanceof HttpException) {
+                    ((HttpException) e).code();
                 } else if (e instanceof ConnectException) {
                 } else if (e instanceof SocketTimeoutException) {
                 }

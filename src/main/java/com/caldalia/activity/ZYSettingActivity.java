@@ -25,14 +25,15 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.zcw.togglebutton.ToggleButton;
 import com.caldalia.R;
-import com.caldalia.config.AppSettings;
+import com.caldalia.base.AppManager;
+import com.caldalia.config.AppPrefs;
 import com.caldalia.update.UpdateChecker;
 import com.caldalia.update.UpdateInfo;
 import com.caldalia.utils.ActionSheetDialog;
-import com.caldalia.utils.AlertDialogBuilder;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.utils.DialogBuilder;
+import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.NetworkUtils;
-import com.caldalia.utils.StatusBarTint;
+import com.caldalia.utils.StatusBarUtils;
 import com.caldalia.utils.ZYNumberProgressBar;
 
 import java.io.File;
@@ -43,7 +44,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
 
-import org.apache.http.client.ClientProtocolException;
 
 /**
  * Settings screen with the download, playback and top toggles, storage location, cache clearing,
@@ -64,7 +64,7 @@ public class ZYSettingActivity extends Activity implements OnClickListener{
 	private Context context;
 	private ZYNumberProgressBar progressBar;
 	private UpdateInfo updateInfo;
-	private LoadingDialog loadingDialog;
+	private CustomProgressDialog loadingDialog;
 	/**
 	 * This handler is created on the main thread, so handleMessage runs there. The update-check
 	 * thread sends 1001 here so the dialog and toasts are shown from the UI thread.
@@ -101,12 +101,12 @@ public class ZYSettingActivity extends Activity implements OnClickListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ZYApplication.getInstance().addActivity(this);
-		new StatusBarTint(this).setStatusBarColor(R.color.colorPrimaryDark);
+		AppManager.getInstance().addActivity(this);
+		StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
 		setContentView(R.layout.activity_setting);
 		PushAgent.getInstance(this).onAppStart();
 		context = this;
-		loadingDialog = new LoadingDialog(context);
+		loadingDialog = new CustomProgressDialog(context);
 		initView();
 	}
 
@@ -118,54 +118,54 @@ public class ZYSettingActivity extends Activity implements OnClickListener{
 		dowmLoadPathLayout.setOnClickListener(this);
 		updateAppLayout.setOnClickListener(this);
 		// The logout row is hidden when no user id is stored.
-		if(TextUtils.isEmpty(AppSettings.getUserId())){
+		if(TextUtils.isEmpty(AppPrefs.getUserTableId())){
 			exitLoginLayout.setVisibility(View.GONE);
 		}
 		// For example, version name "2.1" shows as "（ v2.1）". It shows "（ v）" if the package
 		// lookup fails.
 		appVersionText.setText("（ v" + getVersionName() + "）");
 		String downloadPathString = "当前位置：手机存储";
-		if (AppSettings.isSdCardStorage()) {
+		if (AppPrefs.isExternalStorage()) {
 			downloadPathString = "当前位置：存储卡";
 		}else{
 			downloadPathString = "当前位置：手机存储";
 		}
 		downloadPathText.setText(downloadPathString);
-		if(AppSettings.isDownloadToggleOn()){
-			dowmloadToggleBut.b();
+		if(AppPrefs.getDownloadWifiValue()){
+			dowmloadToggleBut.setToggleOn();
 		}else{
-			dowmloadToggleBut.c();
+			dowmloadToggleBut.setToggleOff();
 		}
 
-		// Each toggle listener writes the new state straight to AppSettings; there is no separate
+		// Each toggle listener writes the new state straight to AppPrefs; there is no separate
 		// save step.
-		dowmloadToggleBut.setOnToggleChanged(new ToggleButton.a_2() {
+		dowmloadToggleBut.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
 			@Override
-			public void a(boolean on) {
-				AppSettings.setDownloadToggleOn(Boolean.valueOf(on));
+			public void onToggle(boolean on) {
+				AppPrefs.setDownloadWifiValue(Boolean.valueOf(on));
 			}
 		});
-		if(AppSettings.isPlayToggleOn()){
-			playToggleBut.b();
+		if(AppPrefs.getPlayWifiValue()){
+			playToggleBut.setToggleOn();
 		}else{
-			playToggleBut.c();
+			playToggleBut.setToggleOff();
 		}
-		playToggleBut.setOnToggleChanged(new ToggleButton.a_2() {
+		playToggleBut.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
 			@Override
-			public void a(boolean on) {
-				AppSettings.setPlayToggleOn(Boolean.valueOf(on));
+			public void onToggle(boolean on) {
+				AppPrefs.setPlayWifiValue(Boolean.valueOf(on));
 			}
 		});
-		// the stored flag is the inverse of the toggle state
-		if(AppSettings.isTopToggleOff()){
-			topToggleBut.c();
+		// the stored flag (play-top-download) is on when the toggle is on
+		if(!AppPrefs.getPlayTopDownloadValue()){
+			topToggleBut.setToggleOff();
 		}else{
-			topToggleBut.b();
+			topToggleBut.setToggleOn();
 		}
-		topToggleBut.setOnToggleChanged(new ToggleButton.a_2() {
+		topToggleBut.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
 			@Override
-			public void a(boolean on) {
-				AppSettings.setTopToggleOff(Boolean.valueOf(!on));
+			public void onToggle(boolean on) {
+				AppPrefs.setPlayTopDownloadValue(Boolean.valueOf(on));
 			}
 		});
 		progressBar = new ZYNumberProgressBar(this);
@@ -189,8 +189,8 @@ public class ZYSettingActivity extends Activity implements OnClickListener{
 		case R.id.clear_cache_layout:
 			// The cache is cleared only after the user confirms. The negative button's listener is
 			// empty.
-			new AlertDialogBuilder(this)
-			.builder()
+			new DialogBuilder(this)
+			.createAlertDialog()
 			.setTitle("清除 缓存")
 			.setMessage("确定清除缓存?")
 			.setPositiveButton("确认", new OnClickListener() {
@@ -234,7 +234,7 @@ public class ZYSettingActivity extends Activity implements OnClickListener{
 					new ActionSheetDialog.OnSheetItemClickListener() {
 				@Override
 				public void onClick(int which) {
-					AppSettings.logout(ZYSettingActivity.this,"已退出登陆",0);
+					AppPrefs.logoutAndOpenLogin(ZYSettingActivity.this,"已退出登陆",0);
 				}
 			});
 			sheetDialog.show();
@@ -253,7 +253,7 @@ public class ZYSettingActivity extends Activity implements OnClickListener{
 				new ActionSheetDialog.OnSheetItemClickListener() {
 			@Override
 			public void onClick(int which) {
-				AppSettings.setSdCardStorage(false);
+				AppPrefs.setExternalStorage(false);
 			}
 		});
 		// The storage-card entry is offered only when an SD card path is known.
@@ -264,13 +264,13 @@ public class ZYSettingActivity extends Activity implements OnClickListener{
 					new ActionSheetDialog.OnSheetItemClickListener() {
 				@Override
 				public void onClick(int which) {
-					AppSettings.setSdCardStorage(true);
+					AppPrefs.setExternalStorage(true);
 				}
 			});
 			sheetDialog.show();
 		}
 		String downloadPathString = "当前位置：手机存储";
-		if (AppSettings.isSdCardStorage()) {
+		if (AppPrefs.isExternalStorage()) {
 			downloadPathString = "当前位置：存储卡";
 		}else{
 			downloadPathString = "当前位置：手机存储";
@@ -347,7 +347,7 @@ public class ZYSettingActivity extends Activity implements OnClickListener{
 	private void showUpdateDialog() {
 		// The regex "\\\\n" matches a literal backslash followed by n in the description and turns
 		// it into a real line break.
-		new AlertDialogBuilder(this).builder().setTitle("请升级APP至版本" + updateInfo.getVersionName())
+		new DialogBuilder(this).createAlertDialog().setTitle("请升级APP至版本" + updateInfo.getVersionName())
 		.setMessage(updateInfo.getDescription().replaceAll("\\\\n", "\n"))
 		.setPositiveButton("立即更新", new OnClickListener() {
 			@Override
@@ -367,7 +367,7 @@ public class ZYSettingActivity extends Activity implements OnClickListener{
 	}
 
 	void downloadApk(final String url) {
-		final AlertDialogBuilder dialog = new AlertDialogBuilder(this).builder();
+		final DialogBuilder dialog = new DialogBuilder(this).createAlertDialog();
 		dialog.setTitle("更新中")
 		.setProgress(0L, 0L)
 		.setNegativeButton("取消", new OnClickListener() {
@@ -418,14 +418,6 @@ public class ZYSettingActivity extends Activity implements OnClickListener{
 					// Reached only when the stream ends without an exception. Installation then
 					// runs on the main thread.
 					onDownloadComplete();
-				} catch (ClientProtocolException e) {
-					e.printStackTrace();
-					handler.post(new Runnable() {
-						@Override
-						public void run() {
-							dialog.dismiss();
-						}
-					});
 				} catch (IOException e) {
 					e.printStackTrace();
 					handler.post(new Runnable() {
@@ -481,7 +473,6 @@ public class ZYSettingActivity extends Activity implements OnClickListener{
 				"application/vnd.android.package-archive");
 		startActivity(intent);
 
-		AppSettings.setInstallStarted(Boolean.valueOf(true));
 	}
 
 	/**

@@ -30,15 +30,15 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
-import com.caldalia.helper.ToastHelper;
-import com.caldalia.base.ZYApplication;
+import com.caldalia.config.AppPrefs;
+import com.caldalia.base.AppManager;
 import com.caldalia.been.ZYZhaoHuiPassword;
 import com.caldalia.presenter.MineInfoPresenter;
 import com.caldalia.contract.MineInfoContract;
 import com.caldalia.utils.ActionSheetDialog;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.NetworkUtils;
-import com.caldalia.utils.StatusBarHelper;
+import com.caldalia.utils.StatusBarUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -70,7 +70,7 @@ public class ZYUpdateMineInformationActivity extends AppCompatActivity implement
     private MineInfoPresenter updateInfoPresenter;
 
 
-    private LoadingDialog loadingDialog;//进度对话框
+    private CustomProgressDialog loadingDialog;//进度对话框
     public static final String TEMP_IMAGE_NAME = "temp.jpg";
     private RxPermissions rxPermissions;
     private static final int REQUEST_CAMERA = 222;
@@ -85,8 +85,8 @@ public class ZYUpdateMineInformationActivity extends AppCompatActivity implement
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ZYApplication.getInstance().addActivity(this);
-        new StatusBarHelper(this).setStatusBarColor(R.color.colorPrimaryDark);
+        AppManager.getInstance().addActivity(this);
+        StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
         setContentView(R.layout.activity_mine_information_layout);
         PushAgent.getInstance(this).onAppStart();
         ButterKnife.bind(this);
@@ -104,7 +104,7 @@ public class ZYUpdateMineInformationActivity extends AppCompatActivity implement
         commitBut.setOnClickListener(this);
         userIconLayout.setOnClickListener(this);
         userSexLayout.setOnClickListener(this);
-        loadingDialog = new LoadingDialog(ZYUpdateMineInformationActivity.this);
+        loadingDialog = new CustomProgressDialog(ZYUpdateMineInformationActivity.this);
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,7 +133,7 @@ public class ZYUpdateMineInformationActivity extends AppCompatActivity implement
                         .builder()
                         .setCancelable(true)
                         .setCanceledOnTouchOutside(true)
-                        .addSheetItem("拍照", ActionSheetDialog.SheetColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+                        .addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
                                     public void onClick(int which) {
                                         // The camera also needs storage write permission because
@@ -154,7 +154,7 @@ public class ZYUpdateMineInformationActivity extends AppCompatActivity implement
                                     }
                                 }
                         )
-                        .addSheetItem("从手机相册中选择", ActionSheetDialog.SheetColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+                        .addSheetItem("从手机相册中选择", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
                                 rxPermissions = new RxPermissions(ZYUpdateMineInformationActivity.this);
@@ -182,12 +182,12 @@ public class ZYUpdateMineInformationActivity extends AppCompatActivity implement
                         .setTitle("请选择性别")
                         .setCancelable(true)
                         .setCanceledOnTouchOutside(true)
-                        .addSheetItem("男", ActionSheetDialog.SheetColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+                        .addSheetItem("男", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
                                 userSex.setText("男");
                             }
-                        }).addSheetItem("女", ActionSheetDialog.SheetColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+                        }).addSheetItem("女", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
                         userSex.setText("女");
@@ -225,7 +225,7 @@ public class ZYUpdateMineInformationActivity extends AppCompatActivity implement
 
     @Override
     public void showLoading() {
-        loadingDialog.showProgress(ZYUpdateMineInformationActivity.this, "正在加载...", true, null);
+        CustomProgressDialog.createAndShow(ZYUpdateMineInformationActivity.this, "正在加载...", true, null);
     }
 
     @Override
@@ -237,7 +237,8 @@ public class ZYUpdateMineInformationActivity extends AppCompatActivity implement
     public void onSuccess(ZYZhaoHuiPassword zhaoHuiPassword) {
         Toast.makeText(ZYUpdateMineInformationActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(ZYUpdateMineInformationActivity.this, MainActivity.class);
-        intent.putExtra("fragmentType", 4);
+        // MainActivity's tabs are 0-3; 3 is 我的.
+        intent.putExtra("fragmentType", 3);
         startActivity(intent);
         finish();
     }
@@ -249,7 +250,7 @@ public class ZYUpdateMineInformationActivity extends AppCompatActivity implement
 
     @Override
     public void showDialog(String message) {
-        ToastHelper.show(ZYUpdateMineInformationActivity.this, message, 4);
+        AppPrefs.redirectToLoginIfSignedIn(ZYUpdateMineInformationActivity.this, message, 4);
     }
 
     @Override

@@ -14,14 +14,14 @@ import butterknife.ButterKnife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
-import com.caldalia.helper.ToastHelper;
-import com.caldalia.base.ZYApplication;
+import com.caldalia.config.AppPrefs;
+import com.caldalia.base.AppManager;
 import com.caldalia.been.ZYZhaoHuiPassword;
 import com.caldalia.presenter.PasswordPresenter;
 import com.caldalia.contract.PasswordContract;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.NetworkUtils;
-import com.caldalia.utils.StatusBarHelper;
+import com.caldalia.utils.StatusBarUtils;
 
 import java.util.regex.Pattern;
 
@@ -39,18 +39,18 @@ public class ZYUpdatePasswordActivity extends Activity implements View.OnClickLi
     @BindView(R.id.update_password_button)
     Button commitBut;
     private PasswordPresenter passwordPresenter;
-    private LoadingDialog loadingDialog;//进度对话框
+    private CustomProgressDialog loadingDialog;//进度对话框
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new StatusBarHelper(this).setStatusBarColor(R.color.colorPrimaryDark);
-        ZYApplication.getInstance().addActivity(this);
+        StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
+        AppManager.getInstance().addActivity(this);
         setContentView(R.layout.activity_update_password);
         ButterKnife.bind(this);
         PushAgent.getInstance(this).onAppStart();
         commitBut.setOnClickListener(this);
-        loadingDialog = new LoadingDialog(ZYUpdatePasswordActivity.this);
+        loadingDialog = new CustomProgressDialog(ZYUpdatePasswordActivity.this);
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,7 +114,7 @@ public class ZYUpdatePasswordActivity extends Activity implements View.OnClickLi
 
     @Override
     public void showLoading() {
-        loadingDialog.showProgress(ZYUpdatePasswordActivity.this, "正在加载", true, null);
+        CustomProgressDialog.createAndShow(ZYUpdatePasswordActivity.this, "正在加载", true, null);
     }
 
     @Override
@@ -124,8 +124,8 @@ public class ZYUpdatePasswordActivity extends Activity implements View.OnClickLi
 
     @Override
     public void onSuccess(ZYZhaoHuiPassword zhaoHuiPassword) {
-        // Only shows a message; the screen stays open.
-        ToastHelper.show(ZYUpdatePasswordActivity.this, "密码修改成功,请重新登陆", 4);
+        // Signs out and shows a message; the screen stays open.
+        AppPrefs.logoutWithToast(ZYUpdatePasswordActivity.this, "密码修改成功,请重新登陆");
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ZYUpdatePasswordActivity extends Activity implements View.OnClickLi
 
     @Override
     public void showError(String message) {
-        ToastHelper.show(ZYUpdatePasswordActivity.this, message, 4);
+        AppPrefs.redirectToLoginIfSignedIn(ZYUpdatePasswordActivity.this, message, 4);
     }
 
 

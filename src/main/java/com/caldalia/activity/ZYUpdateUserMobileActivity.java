@@ -15,23 +15,24 @@ import butterknife.ButterKnife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
-import com.caldalia.base.ZYApplication;
+import com.caldalia.base.AppManager;
 import com.caldalia.been.ZYZhaoHuiPassword;
-import com.caldalia.common.ApiService;
-import com.caldalia.common.ToastHelper;
+import com.caldalia.base.App;
+import com.caldalia.config.ApiService;
+import com.caldalia.config.AppPrefs;
 import com.caldalia.contract.UpdateMobileContract;
-import com.caldalia.net.ApiClient;
-import com.caldalia.net.RequestParams;
+import com.caldalia.config.RequestParams;
+import com.caldalia.config.SchedulerTransformer;
 import com.caldalia.presenter.MobileUpdatePresenter;
-import com.caldalia.utils.CountDownButtonTimer;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.utils.SmsCountDownTimer;
+import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.NetworkUtils;
-import com.caldalia.utils.StatusBarHelper;
+import com.caldalia.utils.StatusBarUtils;
 
-import io.a.m.b_2;
 import io.reactivex.Observer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+
+import retrofit2.HttpException;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -57,14 +58,14 @@ public class ZYUpdateUserMobileActivity extends Activity implements View.OnClick
     @BindView(R.id.update_mobile_back)
     LinearLayout backImage;
     private MobileUpdatePresenter presenter;
-    private LoadingDialog loadingDialog;
+    private CustomProgressDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ZYApplication.getInstance().addActivity(this);
-        new StatusBarHelper(this).setStatusBarColor(R.color.colorPrimaryDark);
+        AppManager.getInstance().addActivity(this);
+        StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
         setContentView(R.layout.activity_update_user_mobile);
         // Must follow setContentView, because binding looks the ids up in the window's views; the
         // @BindView fields are null until this runs.
@@ -74,7 +75,7 @@ public class ZYUpdateUserMobileActivity extends Activity implements View.OnClick
         userMobileText.setText("当前手机："+getIntent().getStringExtra("mobile"));
         send_yanzhengma_but.setOnClickListener(this);
         commitBut.setOnClickListener(this);
-        loadingDialog=new LoadingDialog(this);
+        loadingDialog=new CustomProgressDialog(this);
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,7 +94,7 @@ public class ZYUpdateUserMobileActivity extends Activity implements View.OnClick
                     if (result) {
                         // Runs 60000 ms in 1000 ms steps. It is started before the request is sent
                         // and does not depend on the request's result.
-                        CountDownButtonTimer countDownButtonTimer = new CountDownButtonTimer(send_yanzhengma_but, 60000, 1000);
+                        SmsCountDownTimer countDownButtonTimer = new SmsCountDownTimer(send_yanzhengma_but, 60000, 1000);
                         countDownButtonTimer.start();
                     //获取验证码
                     sendSmsCode(userNewMobileText.getText().toString());
@@ -121,35 +122,32 @@ public class ZYUpdateUserMobileActivity extends Activity implements View.OnClick
     public void sendSmsCode(String mobile) {
 
         RequestParams requestParams = new RequestParams();
-        requestParams.put("UserAuthKey", ToastHelper.getUserAuthKey());
-        requestParams.put("UserTableId", ToastHelper.getUserTableId());
-        requestParams.put("UserGroupId", ToastHelper.getUserGroupId());
-        requestParams.put("Mobile", mobile);
-        requestParams.put("Type", 1);
+        requestParams.addString("UserAuthKey", AppPrefs.getUserAuthkey());
+        requestParams.addString("UserTableId", AppPrefs.getUserTableId());
+        requestParams.addString("UserGroupId", AppPrefs.getUserGroupId());
+        requestParams.addString("Mobile", mobile);
+        requestParams.addInt("Type", 1);
         // The sign is built from the parameters put so far; anything put after this line is not
         // part of the request.
-        String sign = requestParams.encode(requestParams);
-        ApiService apiService = ApiClient.getInstance("https://api.learning.example").create(ApiService.class);
-        apiService.sendSms("Android.Users.SendSMS","1",sign)
-                  .a(AndroidSchedulers.mainThread())
-                  .c(b_2.d())
-                  .f(new Observer() {
+        String sign = RequestParams.toJsonString(requestParams);
+        ApiService apiService = App.apiService(ApiService.class);
+        apiService.queryAccount("Android.Users.SendSMS","1",sign)
+                  .compose(SchedulerTransformer.<ZYZhaoHuiPassword>applySchedulers())
+                  .subscribe(new Observer<ZYZhaoHuiPassword>() {
                       @Override
                       public void onSubscribe(Disposable disposable) {
                       }
 
                       @Override
-                      public void onNext(Object post) {
-                          // Every emitted item is cast to ZYZhaoHuiPassword; any other type throws
-                          // ClassCastException.
-                          onPasswordReceived((ZYZhaoHuiPassword) post);
+                      public void onNext(ZYZhaoHuiPassword post) {
+                          onPasswordReceived(post);
                       }
 
                       @Override
                       public void onError(Throwable e) {
                           e.printStackTrace();
-                          if (e instanceof g.j) {
-                              ((g.j) e).a();
+                          if (e instanceof HttpException) {
+                              ((HttpException) e).code();
                           } else if (e instanceof ConnectException) {
                           } else if (e instanceof SocketTimeoutException) {
                           }
@@ -187,7 +185,7 @@ public class ZYUpdateUserMobileActivity extends Activity implements View.OnClick
     }
     @Override
     public void showLoading() {
-        LoadingDialog.show(this,"正在加载...",true,null);
+        CustomProgressDialog.createAndShow(this,"正在加载...",true,null);
     }
 
     @Override
@@ -197,7 +195,7 @@ public class ZYUpdateUserMobileActivity extends Activity implements View.OnClick
 
     @Override
     public void onMobileUpdated(ZYZhaoHuiPassword post) {
-        ToastHelper.show(this,"手机号修改成功，请用新手机号重新登陆",4);
+        AppPrefs.logoutWithToast(this,"手机号修改成功，请用新手机号重新登陆");
     }
 
     @Override
@@ -207,7 +205,7 @@ public class ZYUpdateUserMobileActivity extends Activity implements View.OnClick
 
     @Override
     public void showError(String message) {
-        ToastHelper.show(this,message, 4);
+        AppPrefs.redirectToLoginIfSignedIn(this,message, 4);
     }
 
 

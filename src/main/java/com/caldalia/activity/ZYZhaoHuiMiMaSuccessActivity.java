@@ -15,7 +15,8 @@ import butterknife.OnClick;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
-import com.caldalia.utils.StatusBarTint;
+import com.caldalia.base.AppManager;
+import com.caldalia.utils.StatusBarUtils;
 
 /**
  * Screen with a single button that leads to login; back simply finishes it.
@@ -29,8 +30,8 @@ public class ZYZhaoHuiMiMaSuccessActivity extends Activity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    ZYApplication.getInstance().addActivity(this);
-    new StatusBarTint(this).setStatusBarColor(R.color.colorPrimaryDark);
+    AppManager.getInstance().addActivity(this);
+    StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
     setContentView(R.layout.activity_zhaohuimima_success_layout);
     // Bound after setContentView so the views exist.
     ButterKnife.bind(this);

@@ -13,23 +13,25 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.h;
 
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
 import com.caldalia.been.ZYZhaoHuiPassword;
-import com.caldalia.c.ApiService;
-import com.caldalia.e.ApiClient;
-import com.caldalia.e.RequestParams;
-import com.caldalia.g.PasswordResetPresenter;
-import com.caldalia.i.PasswordResetContract;
+import com.caldalia.base.App;
+import com.caldalia.base.AppManager;
+import com.caldalia.config.ApiService;
+import com.caldalia.config.RequestParams;
+import com.caldalia.config.SchedulerTransformer;
+import com.caldalia.presenter.PasswordResetPresenter;
+import com.caldalia.contract.PasswordResetContract;
 import com.caldalia.utils.NetworkUtils;
 import com.caldalia.utils.SmsCountDownTimer;
-import com.caldalia.utils.StatusBarTint;
+import com.caldalia.utils.StatusBarUtils;
 
-import d.i;
-import d.g.a_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import retrofit2.HttpException;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -64,9 +66,8 @@ public class ZYZhaoHuiPasswordActivity extends Activity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ZYApplication.getInstance().addActivity(this);
-        StatusBarTint tintManager = new StatusBarTint(this);
-        tintManager.setStatusBarColor(R.color.colorPrimaryDark);
+        AppManager.getInstance().addActivity(this);
+        StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
         setContentView(R.layout.activity_zhaohuimima_layout);
         ButterKnife.bind(this);
 
@@ -125,8 +126,10 @@ public class ZYZhaoHuiPasswordActivity extends Activity implements View.OnClickL
                 int aa = newMiMaEditText.getInputType();
                 if (aa == 144) {
                     newMiMaEditText.setInputType(129);
+                    seePasswordBut.setImageResource(R.drawable.regist_no_see_password);
                 } else {
                     newMiMaEditText.setInputType(144);
+                    seePasswordBut.setImageResource(R.drawable.regist_see_password);
                 }
 
                 break;
@@ -134,10 +137,10 @@ public class ZYZhaoHuiPasswordActivity extends Activity implements View.OnClickL
                 int bb = confirmNewMimaEditText.getInputType();
                 if (bb == 144) {
                     confirmNewMimaEditText.setInputType(129);
-                    seePasswordBut.setImageResource(R.drawable.regist_no_see_password);
+                    seeTwoPasswordBut.setImageResource(R.drawable.regist_no_see_password);
                 } else {
                     confirmNewMimaEditText.setInputType(144);
-                    seePasswordBut.setImageResource(R.drawable.regist_see_password);
+                    seeTwoPasswordBut.setImageResource(R.drawable.regist_see_password);
                 }
 
 
@@ -148,26 +151,30 @@ public class ZYZhaoHuiPasswordActivity extends Activity implements View.OnClickL
 
 
         RequestParams params = new RequestParams();
-        params.put("UserName", phone);
-        String strParam = params.toParamString(params);
+        params.addString("UserName", phone);
+        String strParam = RequestParams.toJsonString(params);
 
 
-        ApiClient.create("https://api.example/gongkao/api/").createService(ApiService.class)
-                .request("Android.Auth.GetAuthKey", "1", strParam)
-                .a(d.a.b.a_2.a())
-                .b(a_2.a())
-                .b(new i<ZYZhaoHuiPassword>() {
+        App.apiService(ApiService.class)
+                .queryAccount("Android.Auth.GetAuthKey", "1", strParam)
+                .compose(SchedulerTransformer.<ZYZhaoHuiPassword>applySchedulers())
+                .subscribe(new Observer<ZYZhaoHuiPassword>() {
                     @Override
-                    public void g_() {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onComplete() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
 
                         e.printStackTrace();
-                        if (e instanceof h) {
-                            ((h) e).a();
+                        if (e instanceof HttpException) {
+                            ((HttpException) e).code();
                         } else if (e instanceof ConnectException) {
                             //网络连接错误
                         } else if (e instanceof SocketTimeoutException) {
@@ -177,7 +184,7 @@ public class ZYZhaoHuiPasswordActivity extends Activity implements View.OnClickL
                     }
 
                     @Override
-                    public void a(ZYZhaoHuiPassword data) {
+                    public void onNext(ZYZhaoHuiPassword data) {
 
                         verifyCode = data.getJiaoYanMa();
                     }

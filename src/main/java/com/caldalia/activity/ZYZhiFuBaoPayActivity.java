@@ -31,11 +31,11 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
 import com.caldalia.activity.mine.OrderManagerActivity;
-import com.caldalia.config.ToastHelper;
-import com.caldalia.base.ZYApplication;
+import com.caldalia.config.AppPrefs;
+import com.caldalia.base.AppManager;
 import com.caldalia.utils.NetworkUtils;
-import com.caldalia.utils.StatusBarHelper;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.utils.StatusBarUtils;
+import com.caldalia.utils.CustomProgressDialog;
 
 import java.io.File;
 import java.text.MessageFormat;
@@ -53,7 +53,7 @@ public class ZYZhiFuBaoPayActivity extends Activity {
 
     private WebView webView;
     private TextView titleView;
-    private LoadingDialog progressDialog;
+    private CustomProgressDialog progressDialog;
     private ProgressBar progressBar;
 
     /**
@@ -82,13 +82,8 @@ public class ZYZhiFuBaoPayActivity extends Activity {
                 case 207: /*Web 其他地方登录*/
                     Toast.makeText(ZYZhiFuBaoPayActivity.this, "您在别的地方登录了", Toast.LENGTH_SHORT).show();
                     /*退出登录*/
-                    ToastHelper.setUserName("");
-                    ToastHelper.setPassword("");
-                    ToastHelper.setUak("");
-                    ToastHelper.setUid("");
-                    ToastHelper.setNickName("");
-                    ToastHelper.setLoggedIn(false);
-                    ZYApplication.getInstance().logOut();
+                    AppPrefs.logout(ZYZhiFuBaoPayActivity.this);
+                    AppManager.getInstance().finishAllActivities();
                     break;
                 case 208: /*重新进入页面*/
                     if (!networkAvailable) {
@@ -116,7 +111,8 @@ public class ZYZhiFuBaoPayActivity extends Activity {
 
                 case PAY_SUCCESS_WHAT: /*支付成功在这里处理*/
                     Toast.makeText(ZYZhiFuBaoPayActivity.this,"支付成功",Toast.LENGTH_SHORT).show();
-                    ZYApplication.getInstance().orderlogOut();
+                    // Closes the order list this payment started from; a fresh one is opened below.
+                    AppManager.getInstance().finishActivityOfClass(ZYOrderManagerActivity.class);
                     Intent intent2=new Intent(ZYZhiFuBaoPayActivity.this,OrderManagerActivity.class);
                     startActivity(intent2);
                     finish();
@@ -131,7 +127,7 @@ public class ZYZhiFuBaoPayActivity extends Activity {
                     webView.loadUrl("file:///android_asset/404.html");
                     break;
                 case 11:/*加载动画*/
-                    progressDialog .show();
+                    CustomProgressDialog.createAndShow(ZYZhiFuBaoPayActivity.this, "", true, null);
                     break;
                 case 205:/*关闭加载对话框*/
                     progressDialog.hide();
@@ -179,9 +175,8 @@ public class ZYZhiFuBaoPayActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ZYApplication.getInstance().addActivity(this);
-        StatusBarHelper statusBarHelper = new StatusBarHelper(this);
-        statusBarHelper.setStatusBarColor(R.color.colorPrimaryDark);
+        AppManager.getInstance().addActivity(this);
+        StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
         /*设置绘画范围方向*/
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_home_guangao_view);
@@ -198,7 +193,7 @@ public class ZYZhiFuBaoPayActivity extends Activity {
             }
         });
 
-        progressDialog  = new LoadingDialog(this);
+        progressDialog  = new CustomProgressDialog(this);
         findViewById(R.id.regist_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -308,8 +303,8 @@ public class ZYZhiFuBaoPayActivity extends Activity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 if (networkAvailable) {
-                    if (progressDialog != null && !progressDialog.isLoadingShowing()) {
-                        progressDialog.showLoading(ZYZhiFuBaoPayActivity.this, "正在加载...", true, null);
+                    if (progressDialog != null && !progressDialog.isDialogShowing()) {
+                        CustomProgressDialog.createAndShow(ZYZhiFuBaoPayActivity.this, "正在加载...", true, null);
                     }
                 }
                 /* 网络异常加载网络异常页面*/
@@ -322,7 +317,7 @@ public class ZYZhiFuBaoPayActivity extends Activity {
         });
         /*绑定JS对象*/
         webView.addJavascriptInterface(new JsBridge(), "ZhongYe");
-        currentUrl=ToastHelper.getBaseUrl()+"/Payment/AliPayWap/Send.aspx?orderid="+ getIntent().getStringExtra("orderId")+"&typeid=1";
+        currentUrl=AppPrefs.getBaseUrl()+"/Payment/AliPayWap/Send.aspx?orderid="+ getIntent().getStringExtra("orderId")+"&typeid=1";
 
         if (!NetworkUtils.isNetworkAvailable(this)) {
             networkAvailable = false;
@@ -378,7 +373,7 @@ public class ZYZhiFuBaoPayActivity extends Activity {
             return false;
         }
         String host = Uri.parse(url).getHost();
-        String baseHost = Uri.parse(String.valueOf(ToastHelper.getBaseUrl())).getHost();
+        String baseHost = Uri.parse(String.valueOf(AppPrefs.getBaseUrl())).getHost();
         return host != null && host.equalsIgnoreCase(baseHost);
     }
 
@@ -468,9 +463,9 @@ public class ZYZhiFuBaoPayActivity extends Activity {
             String urlResult = url;
             if (isBaseHost(url)) {
                 if (url.indexOf("?") > 0) {
-                    urlResult = MessageFormat.format(url + "&uid={0}&uak={1}", ToastHelper.getUid(), ToastHelper.getUak());
+                    urlResult = MessageFormat.format(url + "&uid={0}&uak={1}", AppPrefs.getUserTableId(), AppPrefs.getUserAuthkey());
                 } else {
-                    urlResult = MessageFormat.format(url + "?uid={0}&uak={1}", ToastHelper.getUid(), ToastHelper.getUak());
+                    urlResult = MessageFormat.format(url + "?uid={0}&uak={1}", AppPrefs.getUserTableId(), AppPrefs.getUserAuthkey());
                 }
             }
             webView.loadUrl(urlResult);
@@ -571,7 +566,7 @@ public class ZYZhiFuBaoPayActivity extends Activity {
     }
     @Override
     protected void onDestroy() {
-        ZYApplication.getInstance().removeActivity(this);
+        AppManager.getInstance().removeActivity(this);
         super.onDestroy();
     }
 }

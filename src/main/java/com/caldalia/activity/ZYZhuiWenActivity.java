@@ -38,17 +38,17 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
-import com.caldalia.base.ZYApplication;
+import com.caldalia.base.AppManager;
 import com.caldalia.been.ZYAskQuestion;
 import com.caldalia.contract.QuestionAskContract;
-import com.caldalia.helper.ToastHelper;
+import com.caldalia.config.AppPrefs;
 import com.caldalia.presenter.SubmitQuestionTask;
 import com.caldalia.photoview.PhotoView;
 import com.caldalia.photoview.PhotoViewAttacher;
 import com.caldalia.utils.ActionSheetDialog;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.NetworkUtils;
-import com.caldalia.utils.StatusBarHelper;
+import com.caldalia.utils.StatusBarUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -86,7 +86,7 @@ public class ZYZhuiWenActivity extends AppCompatActivity implements QuestionAskC
     EditText zhuiWenContent;
     @BindView(R.id.zhuiwen_back)
     LinearLayout backImage;
-    private LoadingDialog loadingDialog;
+    private CustomProgressDialog loadingDialog;
     private SimpleAdapter imageAdapter;
     private List<Map<String, Object>> imageItems;
     private List<Map<String, String>> encodedImages;
@@ -106,9 +106,8 @@ public class ZYZhuiWenActivity extends AppCompatActivity implements QuestionAskC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ZYApplication.getInstance().addActivity(this);
-        StatusBarHelper statusBarHelper = new StatusBarHelper(this);
-        statusBarHelper.setStatusBarColor(R.color.colorPrimaryDark);
+        AppManager.getInstance().addActivity(this);
+        StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
         // The layout must be set before binding, and initViews relies on the bound fields.
         setContentView(R.layout.activity_zhuiwen_layout);
         ButterKnife.bind(this);
@@ -122,7 +121,7 @@ public class ZYZhuiWenActivity extends AppCompatActivity implements QuestionAskC
     private void initViews() {
         // Defaults to 0 when the extra is absent, which replaces the -1 set at the field.
         questionId = getIntent().getIntExtra("QId", 0);
-        loadingDialog = new LoadingDialog(this);
+        loadingDialog = new CustomProgressDialog(this);
         imageItems = new ArrayList<>();
         encodedImages = new ArrayList<>();
         imageNames = new ArrayList<>();
@@ -280,7 +279,7 @@ public class ZYZhuiWenActivity extends AppCompatActivity implements QuestionAskC
     private void showPickDialog() {
         new ActionSheetDialog(this).builder()
                 .setCancelable(true).setCanceledOnTouchOutside(true)
-                .addSheetItem("拍照", ActionSheetDialog.SheetColor.Blue,
+                .addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Blue,
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int position) {
@@ -309,7 +308,7 @@ public class ZYZhuiWenActivity extends AppCompatActivity implements QuestionAskC
                             }
                         })
                 .addSheetItem("从手机相册中选择",
-                        ActionSheetDialog.SheetColor.Blue,
+                        ActionSheetDialog.SheetItemColor.Blue,
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int position) {
@@ -374,12 +373,13 @@ public class ZYZhuiWenActivity extends AppCompatActivity implements QuestionAskC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled pick, or one that returns no intent, adds nothing.
-        if (resultCode == RESULT_OK && data != null) {
+        // A cancelled pick, or a gallery pick that returns no intent, adds nothing. A camera shot
+        // saved through EXTRA_OUTPUT returns no intent, so the camera needs none.
+        if (resultCode == RESULT_OK && (data != null || requestCode == REQUEST_CAMERA)) {
             String imagePath = null;
             Bitmap selectedBitmap = null;
             // Gallery results carry a Uri. The camera branch is used only when there is none.
-            Uri selectedPhotoUri = data.getData();
+            Uri selectedPhotoUri = data == null ? null : data.getData();
             if (selectedPhotoUri != null) {
                 ContentResolver contentResolver = ZYZhuiWenActivity.this.getContentResolver();
                 String column = MediaStore.Images.Media.DATA;
@@ -480,7 +480,7 @@ public class ZYZhuiWenActivity extends AppCompatActivity implements QuestionAskC
 
     @Override
     public void showLoading() {
-        loadingDialog.show(this, "正在加载...", true, null);
+        CustomProgressDialog.createAndShow(this, "正在加载...", true, null);
     }
 
     @Override
@@ -505,10 +505,8 @@ public class ZYZhuiWenActivity extends AppCompatActivity implements QuestionAskC
 
     @Override
     public void shareText(String question) {
-        // The given text is shown only if ToastHelper already holds some text.
-        if (!TextUtils.isEmpty(ToastHelper.getText())) {
-            ToastHelper.show(this, question, 7);
-        }
+        // Signs out and opens login (back to the questions page) only if a user is signed in.
+        AppPrefs.redirectToLoginIfSignedIn(this, question, 7);
     }
 
     /**

@@ -665,7 +665,7 @@ public class PaperContentAdapter extends PagerAdapter {
                         // instead. If the start time fails to parse, only the stack trace is
                         // printed and the click goes on.
                         if (TextUtils.equals(examType, "5") && messageListener != null
-                                && TimeUtils.getCurrentTime() - TimeUtils.parseTime(examStartTime) < 0L) {
+                                && TimeUtils.getNowTime() - TimeUtils.parseTime(examStartTime) < 0L) {
                             messageListener.onMessage("考试还未开始，现在只能浏览试卷");
                             return;
                         }

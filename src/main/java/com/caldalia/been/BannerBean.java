@@ -1,10 +1,10 @@
 package com.caldalia.been;
 
-import com.stx.xhb.xbanner.a.c_2;
+import com.stx.xhb.xbanner.entity.SimpleBannerInfo;
 
 import java.io.Serializable;
 
-public class BannerBean extends c_2 implements Serializable {
+public class BannerBean extends SimpleBannerInfo implements Serializable {
 
     /**
      * Hands image to the banner; wap_url and link play no part here.

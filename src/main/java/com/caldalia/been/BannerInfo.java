@@ -1,16 +1,26 @@
 package com.caldalia.been;
 
+import com.stx.xhb.xbanner.entity.SimpleBannerInfo;
+
 import java.io.Serializable;
 
 /**
  * An advert (getAds). adType "0" opens newSrc in a web page.
  */
-public class BannerInfo implements Serializable {
+public class BannerInfo extends SimpleBannerInfo implements Serializable {
     private String newImage;
     private String newSrc;
     private String newTitle;
     private String adType;
     private int tableId;
+
+    /**
+     * The banner shows newImage.
+     */
+    @Override
+    public Object getXBannerUrl() {
+        return newImage;
+    }
 
     public String getNewImage() {
         return newImage;

@@ -38,6 +38,10 @@ public class CityInfo {
         this.children = children;
     }
 
+    public boolean isChecked() {
+        return checked;
+    }
+
     public void setChecked(boolean checked) {
         this.checked = checked;
     }

@@ -3,8 +3,8 @@ package com.caldalia.been;
 import java.util.List;
 
 /**
- * Exams, each with its own subjects. There are no setters, so fields stay null or 0 until set by
- * reflection.
+ * Exams, each with its own subjects. Only errMsg has a setter (SubmitQuestionTask fills it from the
+ * follow-up reply); the other fields stay null or 0 until set by reflection.
  */
 public class ZYAskQuestion {
 
@@ -28,6 +28,10 @@ public class ZYAskQuestion {
 
     public String geterrMsg() {
         return errMsg;
+    }
+
+    public void seterrMsg(String errMsg) {
+        this.errMsg = errMsg;
     }
 
     public String geterrCode() {

@@ -65,6 +65,12 @@ import com.caldalia.been.ZYTiKuHomeTest;
 import com.caldalia.been.ZYUploadCurrDuration;
 import com.caldalia.been.ZYWeiXinPayParms;
 import com.caldalia.been.ZYZhiBo;
+import com.caldalia.been.ZYLogin;
+import com.caldalia.been.ZYZhaoHuiPassword;
+import com.caldalia.been.ZYAddressManager;
+import com.caldalia.been.ZYGanXinQUCourse;
+import com.caldalia.been.ZYErWeiMa;
+import com.caldalia.been.ZYMyQuestionDetial;
 import com.caldalia.been.ZhuiWenBean;
 
 import io.reactivex.Observable;
@@ -474,6 +480,36 @@ public interface ApiService {
     @GET("APIService.aspx/")
     Observable<ZYZhiBo> queryLive(@Query("method") String method, @Query("v") String v,
                                    @Query("req") String req);
+
+    //旧版页面：登录
+    @GET("APIService.aspx/")
+    Observable<ZYLogin> queryLogin(@Query("method") String method, @Query("v") String v,
+                                   @Query("req") String req);
+
+    //旧版页面：注册、短信、找回密码、修改资料等只回 Result/errCode/errMsg 的接口
+    @GET("APIService.aspx/")
+    Observable<ZYZhaoHuiPassword> queryAccount(@Query("method") String method, @Query("v") String v,
+                                               @Query("req") String req);
+
+    //旧版页面：收货地址列表、设为默认、删除
+    @GET("APIService.aspx/")
+    Observable<ZYAddressManager> queryAddress(@Query("method") String method, @Query("v") String v,
+                                              @Query("req") String req);
+
+    //旧版页面：感兴趣课程
+    @GET("APIService.aspx/")
+    Observable<ZYGanXinQUCourse> queryInterestCourse(@Query("method") String method, @Query("v") String v,
+                                                     @Query("req") String req);
+
+    //旧版页面：支付后的活动二维码
+    @GET("APIService.aspx/")
+    Observable<ZYErWeiMa> queryErWeiMa(@Query("method") String method, @Query("v") String v,
+                                       @Query("req") String req);
+
+    //旧版页面：问题详情、点赞
+    @GET("APIService.aspx/")
+    Observable<ZYMyQuestionDetial> queryQuestionDetail(@Query("method") String method, @Query("v") String v,
+                                                       @Query("req") String req);
 
     //***********************************模拟考试***********************************
     //获取模考试卷数量

@@ -108,6 +108,7 @@ public class QuestionPresenter {
                             view.onResult(requestId,baseModel.data );
                         }
                         view.showError(baseModel.message);
+                        view.hideLoading();
                     }
 
                     @Override

@@ -21,7 +21,7 @@ public class AnnualReportUtil {
     public static void showAnnualReportDialog(final AppCompatActivity activity, final String url, final String title){
         /*!isBrandUpgrade 时显示年报*/
         if (!AppPrefs.isBrandUpgrade()) {
-            NiceDialog.c().h(R.layout.dialog_annual_report_layout).a(new ViewConvertListener() {
+            NiceDialog.init().setLayoutId(R.layout.dialog_annual_report_layout).setConvertListener(new ViewConvertListener() {
                 @Override
                 protected void convertView(NiceViewHolder holder, final BaseNiceDialog dialog) {
                     holder.setOnClickListener(R.id.iv_annual_report, new View.OnClickListener() {
@@ -43,7 +43,7 @@ public class AnnualReportUtil {
                         }
                     });
                 }
-            }).a(true).a(0f).b(-2).c(-2).a(activity.getSupportFragmentManager());
+            }).setOutCancel(true).setDimAmount(0f).setWidth(-2).setHeight(-2).show(activity.getSupportFragmentManager());
 
         }
     }

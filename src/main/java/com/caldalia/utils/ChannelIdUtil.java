@@ -11,7 +11,7 @@ public class ChannelIdUtil {
      * and maps a different name to 14.
      */
     public static int getChannelId(Context context){
-        String channel = com.b.a.a.i.a(context);
+        String channel = com.umeng.commonsdk.utils.UMUtils.getChannel(context);
         if(TextUtils.isEmpty(channel)){
             return 0;
         }

@@ -9,7 +9,7 @@ import com.caldalia.customview.nicedialog.BaseNiceDialog;
 import com.caldalia.customview.nicedialog.NiceDialog;
 import com.caldalia.customview.nicedialog.ViewConvertListener;
 import com.caldalia.customview.nicedialog.NiceViewHolder;
-import com.caldalia.data.AppPreferences;
+import com.caldalia.config.AppPrefs;
 
 public class DialogUtils {
 
@@ -20,7 +20,7 @@ public class DialogUtils {
     public static void showAnnualReportDialog(AppCompatActivity activity, String kemuid, String first) {
 
         // Shown only until the user has opened or closed it once
-        if (!AppPreferences.isAnnualReportShown()) {
+        if (!AppPrefs.isBrandUpgrade()) {
 
 
 
@@ -36,9 +36,9 @@ public class DialogUtils {
 
                                     // The flag is stored before navigating, so the prompt stays
                                     // suppressed even if opening the report fails.
-                                    AppPreferences.setAnnualReportShown(true);
+                                    AppPrefs.setBrandUpgrade(true);
 
-                                    NavigationUtils.openAnnualReport(activity, kemuid, first);
+                                    IntentUtil.openWebAdWithGroupId(activity, kemuid, first);
 
                                     dialog.dismiss();
 
@@ -51,7 +51,7 @@ public class DialogUtils {
                                     dialog.dismiss();
                                     // Closing counts the same as opening, so either button ends
                                     // the prompt for good.
-                                    AppPreferences.setAnnualReportShown(true);
+                                    AppPrefs.setBrandUpgrade(true);
 
                                 }
                             });

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.f.h;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.caldalia.R;
 import com.caldalia.config.AppPrefs;
 
@@ -29,15 +29,15 @@ public class ImageLoaderUtil {
     public static void loadImage(Context context, String resId, ImageView imageView, int resIdImgError) {
         Drawable drawable = context.getResources().getDrawable(resIdImgError);
 
-        h o = new h()
-                .s()
-                .e(drawable)
-                .k()
-                .a(j.a)
-                .d(true)
-                .a(j.d);
+        RequestOptions o = new RequestOptions()
+                .dontAnimate()
+                .error(drawable)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
-        b_2.c(context).b(resolveImageUrl(resId)).a(o).a(imageView);
+        Glide.with(context).load(resolveImageUrl(resId)).apply(o).into(imageView);
     }
 
     /**
@@ -46,23 +46,23 @@ public class ImageLoaderUtil {
      */
     public static void loadImage(Context context, Object resId, ImageView imageView){
 
-        h options = new h()
-                .e(context.getResources().getDrawable(R.drawable.logo_login_hint))
-                .s()
-                .q()
-                .d(true)
-                .a(j.d);
+        RequestOptions options = new RequestOptions()
+                .error(context.getResources().getDrawable(R.drawable.logo_login_hint))
+                .dontAnimate()
+                .circleCrop()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
-        b_2.c(context).b(resId).a(options).a(imageView);
+        Glide.with(context).load(resId).apply(options).into(imageView);
     }
 
     public static void loadImageDirect(Context context, Object resId, ImageView imageView){
 
-        h options = new h()
-                .o()
-                .d(true)
-                .a(j.d);
+        RequestOptions options = new RequestOptions()
+                .centerInside()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
-        b_2.c(context).k().b(resId).a(options).a(imageView);
+        Glide.with(context).asBitmap().load(resId).apply(options).into(imageView);
     }
  }

@@ -376,7 +376,7 @@ public class ImagePicker {
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT_FORMAT, Bitmap.CompressFormat.JPEG.toString());
+		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 
 		intent.putExtra("noFaceDetection", true);
 		activity.startActivityForResult(intent, REQUEST_CROP);

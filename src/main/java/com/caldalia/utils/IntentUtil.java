@@ -53,7 +53,7 @@ public class IntentUtil {
      * "3", whereas ChannelIdUtil returns 0 in that case.
      */
     private static String getChannelCode(Context context) {
-        String channel = com.b.a.a.i.a(context.getApplicationContext());
+        String channel = com.umeng.commonsdk.utils.UMUtils.getChannel(context.getApplicationContext());
         String channel_id = "3";
         if (channel == null)
             channel_id = "3";  //默认未应用宝

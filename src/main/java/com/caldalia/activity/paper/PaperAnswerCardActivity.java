@@ -19,7 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.caldalia.R;
 import com.caldalia.adapter.PaperAnswerCardAdapter;
 import com.caldalia.base.BaseActivity;
-import com.caldalia.base.ZYApplication;
+import com.caldalia.base.AppManager;
 import com.caldalia.been.PaperInfo;
 import com.caldalia.been.PaperInfo.ZYSubContentBean;
 import com.caldalia.been.PaperInfo.ZYTiKuKaoShiBean;
@@ -80,7 +80,7 @@ public class PaperAnswerCardActivity extends BaseActivity implements PaperAnswer
     @Override
     public void initLayout() {
         setContentView(R.layout.paper_activity_answer_card);
-        ZYApplication.getInstance().addKaoShiActivity(this);
+        AppManager.getInstance().addActivity(this);
         context = this;
         // initData reads paperId and the mode flags set here, so the extras must be read first.
         readIntentExtras(getIntent().getExtras());

@@ -248,6 +248,7 @@ public class PaperCardActivity extends BaseActivity implements PaperAnswerCardAd
                 return;
             }
             Toast.makeText(PaperCardActivity.this, R.string.play_no_connect, Toast.LENGTH_SHORT).show();
+            return;
         }
         // Both the end time and the saved start time are parsed with this pattern, so the start
         // time must be stored in the same format or the duration is sent as an empty string.

@@ -107,7 +107,7 @@ public class ExamRecordContentFragment extends BaseFragment implements OnRefresh
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // A refresh restarts paging at 1, so onResult treats the response as a first page.
         pageIndex=1;
-        presenter.loadRecords(0, 1, paperModel, 0, 0, 0, pageIndex, pageSize);
+        presenter.loadRecords(0, 1, paperModel, 0, 0, fourColumnId, pageIndex, pageSize);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class ExamRecordContentFragment extends BaseFragment implements OnRefresh
         // pageIndex is raised before the request so that onResult, reading the same field, sees a
         // page above 1.
         pageIndex++;
-        presenter.loadRecords(0, 1, paperModel, 0, 0, 0, pageIndex, pageSize);
+        presenter.loadRecords(0, 1, paperModel, 0, 0, fourColumnId, pageIndex, pageSize);
 
     }
 

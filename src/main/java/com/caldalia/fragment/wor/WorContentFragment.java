@@ -555,7 +555,7 @@ public class WorContentFragment extends BaseFragment implements OnRefreshLoadMor
             case 1: // 轮播图数据
                 bannerList = (List<BannerInfo>) object;
                 xbBanner.setBannerData(bannerList);
-                xbBanner.a(new XBanner.XBannerAdapter() {
+                xbBanner.loadImage(new XBanner.XBannerAdapter() {
                     @Override
                     public void loadBanner(XBanner banner, Object model, View view, int position) { // 给每个轮播设置样式，数据
                         ImageView imageView = (ImageView) view;

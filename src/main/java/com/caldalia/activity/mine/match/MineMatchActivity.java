@@ -76,7 +76,7 @@ public class MineMatchActivity extends BaseActivity implements OnRefreshLoadMore
         columnId = getIntent().getIntExtra("fourColumnId", columnId);
         matchPresenter = new MatchPresenter(this);
         examPresenter = new ServerTimePresenter(this);
-        setupRefreshLayout(smartRefreshLayout);
+        initRefreshLayout(smartRefreshLayout);
         rlvMineMatch.setLayoutManager(new LinearLayoutManager(this));
         // Starts with no data; rows arrive with the first type-0 response.
         adapter = new MiniMatchAdapter(null);

@@ -215,7 +215,7 @@ public class TaskCardActivity extends BaseActivity {
                                                             @Override
                                                             public void onClick(View v) {
                                                                 //交卷
-                                                                presenter.submitTaskAnswers(0, paperInfo.getTaskId(), false, correctionType, AppPrefs.getTaskPaperStarTime(), TimeUtils.getNowTime(), taskTime, TaskAnswerUtils.collectUserAnswers(subjectList));
+                                                                presenter.submitTaskAnswers(0, paperInfo.getTaskId(), false, correctionType, AppPrefs.getTaskPaperStarTime(), TimeUtils.getCurrentTime(), taskTime, TaskAnswerUtils.collectUserAnswers(subjectList));
                                                                 dialog.dismiss();
                                                             }
                                                         });

@@ -216,7 +216,11 @@ public class TaskRecordActivity extends BaseActivity implements OnRefreshLoadMor
     // The result is cast without checking requestType, so every request here must return a
     // List<TaskListInfo>.
     List<TaskListInfo> taskListInfo = (List<TaskListInfo>) data;
-    adapter.setList(taskListInfo);
+    if (pageNum == 1) {
+      adapter.setList(taskListInfo);
+    } else {
+      adapter.addData(taskListInfo);
+    }
     // An empty page gets a fresh EmptyView.
     if (taskListInfo.size() == 0) {
       adapter.setEmptyView(new EmptyView(activity));

@@ -1,0 +1,170 @@
+package com.caldalia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.caldalia.R;
+import com.caldalia.activity.login.GuideActivity;
+import com.caldalia.activity.login.LoginHintActivity;
+import com.caldalia.activity.login.SplashADActivity;
+import com.caldalia.config.AppPrefs;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The start jobs: splash, first launch, browsing without an account, leaving the app. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+    @Before
+    public void pointAtThisMachine() {
+        AppPrefs.setBaseUrl("http://127.0.0.1:1/");
+        AppPrefs.setBaseOtherUrl("http://127.0.0.1:1/");
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static Class<?> next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : classOf(intent);
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void splashCountsDownThenOpensLoginHintWithoutLoginOrMainWithOne() {
+        AppPrefs.setFirstAppStatus(false);
+        SplashADActivity splash = Robolectric.buildActivity(SplashADActivity.class).setup().get();
+        TextView skip = splash.findViewById(R.id.tv_splash_skip);
+        idle(1);
+        assertTrue(skip.getText().toString().contains("跳过"));
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        idle(3);
+        assertEquals(LoginHintActivity.class, next(splash));
+
+        AppPrefs.setUserAuthkey("key");
+        SplashADActivity loggedIn = Robolectric.buildActivity(SplashADActivity.class).setup().get();
+        idle(4);
+        assertEquals(MainActivity.class, next(loggedIn));
+    }
+
+    @Test
+    public void skipLeavesTheSplashAtOnce() {
+        AppPrefs.setFirstAppStatus(false);
+        SplashADActivity splash = Robolectric.buildActivity(SplashADActivity.class).setup().get();
+        splash.findViewById(R.id.tv_splash_skip).performClick();
+        assertEquals(LoginHintActivity.class, next(splash));
+        idle(4);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void firstLaunchShowsThePrivacyDialogAndAgreeingOpensTheGuide() {
+        SplashADActivity splash = Robolectric.buildActivity(SplashADActivity.class).setup().get();
+        idle(1);
+        DialogFragment dialog = null;
+        for (Fragment f : splash.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) {
+                dialog = (DialogFragment) f;
+            }
+        }
+        assertNotNull(dialog);
+        View content = dialog.getDialog().getWindow().getDecorView();
+        TextView text = content.findViewById(R.id.tvAgreement);
+        assertTrue(text.getText().toString().contains("《隐私政策》"));
+        content.findViewById(R.id.tvYes).performClick();
+        assertEquals(GuideActivity.class, next(splash));
+        assertFalse(AppPrefs.getLocalAgreementStatus());
+    }
+
+    @Test
+    public void swipingTheGuideToItsEndAndFinishingOpensLoginHint() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ViewPager pager = guide.findViewById(R.id.vp_guide);
+        int last = pager.getAdapter().getCount() - 1;
+        pager.setCurrentItem(last);
+        idle(1);
+        Fragment page = guide.getSupportFragmentManager().getFragments().get(last);
+        page.getView().findViewById(R.id.btn_guide_finish).performClick();
+        assertEquals(LoginHintActivity.class, next(guide));
+        assertFalse(AppPrefs.getFirstAppStatus());
+    }
+
+    @Test
+    public void browsingOpensMainWhoseLiveAndStudyTabsAskForALogin() {
+        LoginHintActivity hint = Robolectric.buildActivity(LoginHintActivity.class).setup().get();
+        hint.findViewById(R.id.tv_login_hint_look).performClick();
+        Intent toMain = shadowOf(hint).getNextStartedActivity();
+        assertEquals(MainActivity.class, classOf(toMain));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        idle(1);
+        TabWidget tabs = main.findViewById(android.R.id.tabs);
+        assertEquals(4, tabs.getTabCount());
+        for (int tab : new int[]{1, 2}) {
+            tabs.getChildTabViewAt(tab).performClick();
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            assertEquals(LoginHintActivity.class, classOf(intent));
+            assertEquals(tab, intent.getIntExtra("goToPageType", -1));
+        }
+    }
+
+    @Test
+    public void backTwiceOnMainLeavesTheApp() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(1);
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("再按一次"));
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        try {
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            throw new AssertionError("the second back press did not leave the app");
+        } catch (SecurityException expected) {
+            assertEquals("exit 0", expected.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertTrue(shadowOf(main).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+    }
+}
