@@ -110,7 +110,7 @@ public class DownloadManagerActivity extends BaseActivity {
             }
         });
 
-        stl_public_type.a(vp_down_manager, 0);
+        stl_public_type.setViewPager(vp_down_manager, 0);
     }
 
     @OnClick({R.id.public_left_text, R.id.public_bar_text, R.id.public_right_text})

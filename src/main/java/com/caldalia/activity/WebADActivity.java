@@ -277,14 +277,14 @@ public class WebADActivity extends BaseActivity {
                 if (loadingDialog3 != null) {
                     loadingDialog3.hide();
                 }
-                view.getSettings().setBlockNetworkImage(false);
+                arg0.getSettings().setBlockNetworkImage(false);
                 super.onPageFinished(arg0, arg1);
             }
 
             @Override
             public void onPageStarted(WebView view, String arg1, Bitmap arg2) {
-                if (networkAvailable && loadingDialog3 != null && !loadingDialog3.isLoadingShown()) {
-                    CustomProgressDialog.showLoading(WebADActivity.this, "正在加载...", true, null);
+                if (networkAvailable && loadingDialog3 != null && !loadingDialog3.isDialogShowing()) {
+                    CustomProgressDialog.createAndShow(WebADActivity.this, "正在加载...", true, null);
                 }
                 if (arg1.startsWith("file:///android_asset")) {
                     view.loadUrl("file:///android_asset/404.html");

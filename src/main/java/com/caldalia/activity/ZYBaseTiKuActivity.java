@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
-import com.caldalia.base.ZYApplication;
-import com.caldalia.utils.StatusBarUtil;
+import com.caldalia.base.AppManager;
+import com.caldalia.utils.StatusBarUtils;
 
 /**
  * Base screen that fixes the onCreate order and then calls subclass hooks; subclasses must supply
@@ -26,12 +26,12 @@ public abstract class ZYBaseTiKuActivity extends FragmentActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ZYApplication.getInstance().addActivity(this);
+        AppManager.getInstance().addActivity(this);
         context = this;
-        // Runs before setContentView; the null check covers a content root that has no child yet.
-        setStatusBarPadding(savedInstanceState);
         initStatusBar();
         setContentView(getLayoutId());
+        // Runs after setContentView, so the content root has its child; the null check stays.
+        setStatusBarPadding(savedInstanceState);
         // Binding comes before the hooks so subclasses can use bound fields inside them.
         ButterKnife.bind(this);
         PushAgent.getInstance(this).onAppStart();
@@ -69,18 +69,18 @@ public abstract class ZYBaseTiKuActivity extends FragmentActivity {
     public void initStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (isStatusBarFitsSystem()){
-                StatusBarUtil.setTransparent(this);
+                StatusBarUtils.setTransparentStatusBar(this);
             }else{
-                StatusBarUtil.setColor(this, getStatusBarColor());
+                StatusBarUtils.setStatusBarColor(this, getStatusBarColor());
             }
             // The white default bar needs light mode for dark icons, and that mode needs API 23,
             // hence the M check.
             if(isLightStatusBar()){
-                StatusBarUtil.setLightMode(this, true);
+                StatusBarUtils.setStatusBarDarkMode(this, true);
             }
         } else {
             // Before API 23 one fixed color is used and the color overrides are ignored.
-            StatusBarUtil.setColor(this, R.color.alpha_complete_black_5 );
+            StatusBarUtils.setStatusBarColor(this, R.color.alpha_complete_black_5 );
         }
     }
 

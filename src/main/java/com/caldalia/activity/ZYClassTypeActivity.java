@@ -18,15 +18,15 @@ import butterknife.OnClick;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
-import com.caldalia.base.ZYApplication;
+import com.caldalia.base.AppManager;
 import com.caldalia.been.ZYClass;
 import com.caldalia.adapter.ClassTypeAdapter;
 import com.caldalia.presenter.ClassTypePresenter;
 import com.caldalia.contract.ClassTypeContract;
-import com.caldalia.helper.ToastHelper;
+import com.caldalia.config.AppPrefs;
 import com.caldalia.utils.NetworkUtils;
-import com.caldalia.utils.StatusBarHelper;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.utils.StatusBarUtils;
+import com.caldalia.utils.CustomProgressDialog;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -57,7 +57,7 @@ public class ZYClassTypeActivity extends ExpandableListActivity implements Class
     private ArrayList<List<ZYClass.ClassBean>> classList;
     private ArrayList<ZYClass.PackageBean> packageList;
     private ClassTypeAdapter classTypeAdapter;
-    private LoadingDialog loadingDialog;
+    private CustomProgressDialog loadingDialog;
     private int examId;
     private String examName;
     private int prevLevelId;
@@ -66,9 +66,8 @@ public class ZYClassTypeActivity extends ExpandableListActivity implements Class
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ZYApplication.getInstance().addActivity(this);
-        StatusBarHelper statusBarHelper=new StatusBarHelper(this);
-        statusBarHelper.setColor(R.color.colorPrimaryDark);
+        AppManager.getInstance().addActivity(this);
+        StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
         setContentView(R.layout.fragment_tingke_classtype_list_activity);
         ButterKnife.bind(this);
         PushAgent.getInstance(this).onAppStart();
@@ -133,7 +132,7 @@ public class ZYClassTypeActivity extends ExpandableListActivity implements Class
     }
 
     private void initViews() {
-        loadingDialog=new LoadingDialog(context);
+        loadingDialog=new CustomProgressDialog(context);
 
         packageList = new ArrayList<ZYClass.PackageBean>();
         classList = new ArrayList<List<ZYClass.ClassBean>>();
@@ -212,12 +211,12 @@ public class ZYClassTypeActivity extends ExpandableListActivity implements Class
 
     @Override
     public Context getContext() {
-        return null;
+        return context;
     }
 
     @Override
     public void showLoading() {
-        loadingDialog.show(context,"加载中...",true,null);
+        CustomProgressDialog.createAndShow(context,"加载中...",true,null);
     }
 
     @Override
@@ -257,7 +256,7 @@ public class ZYClassTypeActivity extends ExpandableListActivity implements Class
 
     @Override
     public void showError(String errorMessage) {
-        ToastHelper.show(context, errorMessage, 2);
+        AppPrefs.redirectToLoginIfSignedIn(context, errorMessage, 2);
     }
 
 

@@ -31,20 +31,20 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
 import com.caldalia.adapter.CourseLessonAdapter;
-import com.caldalia.common.ToastHelper;
-import com.caldalia.base.ZYApplication;
+import com.caldalia.config.AppPrefs;
+import com.caldalia.base.AppManager;
 import com.caldalia.been.ZYClass;
 import com.caldalia.been.ZYMyCourse;
-import com.caldalia.customview.PopupList;
+import com.caldalia.customview.ListDropdownPopup;
 import com.caldalia.presenter.CoursePresenter;
 import com.caldalia.contract.CourseContract;
-import com.caldalia.provider.CourseRecord;
-import com.caldalia.provider.DownloadDao;
-import com.caldalia.provider.DownloadInfo;
+import com.caldalia.provider.ClassEntity;
+import com.caldalia.provider.CourseEntity;
+import com.caldalia.provider.LocalDao;
 import com.caldalia.service.DownloadService;
 import com.caldalia.utils.NetworkUtils;
-import com.caldalia.utils.StatusBarHelper;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.utils.StatusBarUtils;
+import com.caldalia.utils.CustomProgressDialog;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -109,17 +109,15 @@ public class ZYCourseAvtivity extends Activity implements  View.OnClickListener,
 
 	private DownloadProgressReceiver progressReceiver; //下载进度接收器
 
-	private LoadingDialog loadingDialog;
+	private CustomProgressDialog loadingDialog;
 
 	private CourseLessonAdapter lessonAdapter;//课时列表适配器
 
-	private com.zhy.a.a.a_2<ZYMyCourse.CourseBean> courseAdapter;
-
 	private ZYClass.PackageBean packageBean;
 
-	private PopupList titlePopup;//考试类型弹窗
+	private ListDropdownPopup titlePopup;//考试类型弹窗
 
-	private PopupList typePopup;//课程分类弹窗
+	private ListDropdownPopup typePopup;//课程分类弹窗
 
 	private ArrayList<String> titleNames;
 
@@ -167,12 +165,12 @@ public class ZYCourseAvtivity extends Activity implements  View.OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ZYApplication.getInstance().addActivity(this);
-		new StatusBarHelper(this).setStatusBarColor(R.color.colorPrimaryDark);
+		AppManager.getInstance().addActivity(this);
+		StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
 		setContentView(R.layout.fragment_tingke_course_activity);
 		PushAgent.getInstance(this).onAppStart();
 		initViews();
-		ToastHelper.setFlag("0");
+		AppPrefs.putString("flag", "0");
 
 	    // Binding comes after initViews because bindDownloadService uses the context field, which
 	    // is null until initViews sets it.
@@ -206,7 +204,7 @@ public class ZYCourseAvtivity extends Activity implements  View.OnClickListener,
 			courseTitle_Text.setText(titleNames.get(childPosition));
 		}
 
-		loadingDialog = new LoadingDialog(this);
+		loadingDialog = new CustomProgressDialog(this);
 		courseList = new ArrayList<ZYMyCourse.CourseBean>();
 		lessonAdapter = new CourseLessonAdapter(context, null);
 		// Messages sent through this handler are processed by messageHandler on the main thread.
@@ -237,7 +235,7 @@ public class ZYCourseAvtivity extends Activity implements  View.OnClickListener,
 
 	@Override
 	public Context getContext() {
-		return null;
+		return context;
 	}
 
 	private void initPullRefresh(){
@@ -284,7 +282,7 @@ public class ZYCourseAvtivity extends Activity implements  View.OnClickListener,
 
 	@Override
 	public void showLoading() {
-		LoadingDialog.showLoading(this,"正在加载...", true, null);
+		CustomProgressDialog.createAndShow(this,"正在加载...", true, null);
 	}
 
 	@Override
@@ -348,7 +346,7 @@ public class ZYCourseAvtivity extends Activity implements  View.OnClickListener,
 
 	@Override
 	public void showMessage(String message) {
-		ToastHelper.showMessage(context, message, 2);
+		AppPrefs.redirectToLoginIfSignedIn(context, message, 2);
 	}
 
 	/**
@@ -358,46 +356,41 @@ public class ZYCourseAvtivity extends Activity implements  View.OnClickListener,
 	 */
 	public void saveLesson(ZYMyCourse.LessonBean lesson) {
 			// 准备入库信息
-			DownloadInfo info = new DownloadInfo();
-			info.lessonId = lesson.getLessonID();
+			CourseEntity info = new CourseEntity();
+			info.serverId = lesson.getLessonID();
 			info.examId=examId;
 			// classId is the activity's currently selected category, not a value carried by the
 			// lesson.
 			info.classId = classId;
-			info.lessonName = lesson.getLessonName();
-			info.remark = "";
-			info.extra = "";
-			info.serverId = lesson.getTsTopUrl();
-			info.lessonType=lesson.getLessonType();
+			info.name = lesson.getLessonName();
+			info.tstopUrl = lesson.getTsTopUrl();
+			info.extraData = lesson.getLessonType();
 			// A null play position is stored as 0; otherwise the value is cut to an int before
 			// widening to long.
-			info.playPosition = Long.valueOf((lesson.getPlayPosition() == null) ? 0 : lesson.getPlayPosition().intValue());
-			info.userId = ToastHelper.getUserId();
-			// Upsert keyed on lessonId, examId and classId: a matching row is updated, otherwise a
+			info.playTime = Long.valueOf((lesson.getPlayPosition() == null) ? 0 : lesson.getPlayPosition().intValue());
+			// Upsert keyed on the lesson id (server_id): a matching row is updated, otherwise a
 			// new one is inserted.
-			if (!DownloadDao.lessonExists(context, info.lessonId, examId, info.classId)) {
+			if (!LocalDao.hasDownload(context, info.serverId, examId, info.classId)) {
 				// 课程信息入库
-				info.insert(context);
+				info.insert4(context);
 			} else {
 				// 更新课程信息
-				info.update(context);
+				info.update4(context);
 			}
 
 	}
 
 	private void saveCourse(int classId,String className) {
-		CourseRecord course = new CourseRecord();
-		course.classId = classId;
+		ClassEntity course = new ClassEntity();
+		course.serverId = classId;
 		course.examId=examId;
 		// Title joins category and exam title, e.g. "Math" and "Level 4" give "Math--Level 4".
-		course.title = className + "--" + courseTitle_Text.getText().toString();
-		course.status=0;
-		// The existence check uses course.userId as it stands after construction; this method
-		// never sets it.
-		if(!DownloadDao.courseExists(context,classId,examId,course.userId)) {
-			course.insert(context);
+		course.name = className + "--" + courseTitle_Text.getText().toString();
+		// Rows are kept per user group by the table itself.
+		if(!LocalDao.hasExam(context,classId,examId,0)) {
+			course.insert2(context);
 		} else {
-			course.update(context);
+			course.update2(context);
 		}
 	}
 
@@ -414,7 +407,7 @@ public class ZYCourseAvtivity extends Activity implements  View.OnClickListener,
 					}else {
 						// The popup is rebuilt on each open so it shows the current typeNames.
 						createTypePopup();
-						typePopup.showBelow(lineView, 0);
+						typePopup.showAt(lineView, 0);
 						siJiMuLu_img.setImageResource(R.drawable.siji_wrap_content_up);
 					}
 				}
@@ -428,7 +421,7 @@ public class ZYCourseAvtivity extends Activity implements  View.OnClickListener,
 						}
 						else {
 							createTitlePopup();
-							titlePopup.showBelow(courseTitle_Text, 28);
+							titlePopup.showAt(courseTitle_Text, 28);
 							// popupWindow_bg is a backdrop shown only while the title popup is
 							// open; tapping it closes the popup.
 							popupWindow_bg.setVisibility(View.VISIBLE);
@@ -454,7 +447,7 @@ public class ZYCourseAvtivity extends Activity implements  View.OnClickListener,
 
 
 	private void createTitlePopup() {
-		titlePopup = new PopupList(this, ZYCourseAvtivity.screenWidth,
+		titlePopup = new ListDropdownPopup(this, ZYCourseAvtivity.screenWidth,
 				ZYCourseAvtivity.screenHeight, titleClickListener, titleNames,0);
 	}
 
@@ -470,7 +463,7 @@ public class ZYCourseAvtivity extends Activity implements  View.OnClickListener,
 	}
 
 	private void createTypePopup() {
-		typePopup = new PopupList(this, ZYCourseAvtivity.screenWidth,
+		typePopup = new ListDropdownPopup(this, ZYCourseAvtivity.screenWidth,
 				ZYCourseAvtivity.screenHeight/2, typeClickListener, typeNames,3);
 	}
 
@@ -500,20 +493,20 @@ public class ZYCourseAvtivity extends Activity implements  View.OnClickListener,
 
 				Intent intent = new Intent(ZYCourseAvtivity.this, ZYm3u8PlayerDetailsActivity.class);
 				String strVideoPath;
-				DownloadInfo finfo = DownloadDao.queryByLessonId(context,lesson.getLessonID());
+				CourseEntity finfo = LocalDao.getDownload(context,lesson.getLessonID());
 				// 本地文件存在且状态为4时播放本地文件
-				if (finfo!=null&& !TextUtils.isEmpty(finfo.localPath) && finfo.downloadState == 4) {
+				if (finfo!=null&& !TextUtils.isEmpty(finfo.localPath) && finfo.downloadStatus == 4) {
 					strVideoPath = finfo.localPath;
 					intent.putExtra("isLocal", 1);
 				}
 				else{
-					strVideoPath = ToastHelper.getScheme() + "://" + ToastHelper.getHost() + "/" + lesson.getTsTopUrl() + "/low.m3u8";
+					strVideoPath = AppPrefs.getSiteBofangProtocolValue() + "://" + AppPrefs.getSiteTypeValue() + "/" + lesson.getTsTopUrl() + "/low.m3u8";
 					// Missing alternate paths are sent as "" rather than null; local playback
 					// sends none of them.
-					String highPath = TextUtils.isEmpty(lesson.getHighPath())?"":ToastHelper.getScheme()+"://"+ToastHelper.getHost()+"/"+lesson.getHighPath();
-					String midPath = TextUtils.isEmpty(lesson.getMidPath())?"":ToastHelper.getScheme()+"://"+ToastHelper.getHost()+"/"+lesson.getMidPath();
-					String onePointHalfPath = TextUtils.isEmpty(lesson.getOnePointHalfPath())?"":ToastHelper.getScheme()+"://"+ToastHelper.getHost()+"/"+lesson.getOnePointHalfPath();
-					String twoPath = TextUtils.isEmpty(lesson.getTwoPath())?"":ToastHelper.getScheme()+"://"+ToastHelper.getHost()+"/"+lesson.getTwoPath();
+					String highPath = TextUtils.isEmpty(lesson.getHighPath())?"":AppPrefs.getSiteBofangProtocolValue()+"://"+AppPrefs.getSiteTypeValue()+"/"+lesson.getHighPath();
+					String midPath = TextUtils.isEmpty(lesson.getMidPath())?"":AppPrefs.getSiteBofangProtocolValue()+"://"+AppPrefs.getSiteTypeValue()+"/"+lesson.getMidPath();
+					String onePointHalfPath = TextUtils.isEmpty(lesson.getOnePointHalfPath())?"":AppPrefs.getSiteBofangProtocolValue()+"://"+AppPrefs.getSiteTypeValue()+"/"+lesson.getOnePointHalfPath();
+					String twoPath = TextUtils.isEmpty(lesson.getTwoPath())?"":AppPrefs.getSiteBofangProtocolValue()+"://"+AppPrefs.getSiteTypeValue()+"/"+lesson.getTwoPath();
 					intent.putExtra("highPath",highPath);
 					intent.putExtra("midPath",midPath);
 					intent.putExtra("onePointHalfPath",onePointHalfPath);
@@ -577,33 +570,31 @@ public class ZYCourseAvtivity extends Activity implements  View.OnClickListener,
 		if(NetworkUtils.getSdCardDir() == null) {
 			Toast.makeText(context, R.string.no_sdcard, Toast.LENGTH_SHORT).show();
 		} else {
-			DownloadInfo info = DownloadDao.queryByLessonId(context, lessonId);
+			CourseEntity info = LocalDao.getDownload(context, lessonId);
 			// 如果vid有效
-			String serverId = info.serverId;
+			String serverId = info.tstopUrl;
 			// An empty serverId skips the state flip and the in-progress check but still reaches
 			// the service call below.
 			if (serverId.length() > 0) {
 				// 如果该任务正在下载则跳过
-				if (DownloadService.downloadingMap.containsKey(serverId)) {
+				if (DownloadService.downloadTasks.containsKey(serverId)) {
 					return;
 				}
 				// 更新数据库中的下载状态
-				if (info.downloadState == 3){
-					DownloadDao.updateDownloadState(context, lessonId, 2);
-					DownloadDao.updateCourseState(context,examId,classType);
+				if (info.downloadStatus == 3){
+					LocalDao.setDownloadStatus(context, lessonId, 2);
 				}else {
-					DownloadDao.updateDownloadState(context, lessonId, 3);
-					DownloadDao.updateCourseState(context,examId,classType);
+					LocalDao.setDownloadStatus(context, lessonId, 3);
 				}
 			}
 			// Until the service connects, only the database state changes.
 			if(downloadBinder != null) {
 				// 根据原下载状态通知下载服务
-				if(info.downloadState == 1) {
-					downloadBinder.pauseDownload(lessonId);
+				if(info.downloadStatus == 1) {
+					downloadBinder.pauseTask(lessonId);
 				} else {
-					DownloadDao.updateDownloadState(context, lessonId, 1);
-					downloadBinder.startDownload(lessonId);
+					LocalDao.setDownloadStatus(context, lessonId, 1);
+					downloadBinder.startTask(lessonId);
 				}
 			}
 		}
@@ -691,7 +682,7 @@ public class ZYCourseAvtivity extends Activity implements  View.OnClickListener,
 
 	@Override public void onDestroy() {
 		context.getApplicationContext().unbindService(serviceConnection);
-		ZYApplication.getInstance().removeActivity(this);
+		AppManager.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
 

@@ -14,14 +14,14 @@ import com.umeng.analytics.MobclickAgent;
 import com.caldalia.R;
 import com.caldalia.adapter.ErrorsAdapter;
 import com.caldalia.common.ItemClickListener;
-import com.caldalia.common.ToastHelper;
+import com.caldalia.customview.ToastHelper;
 import com.caldalia.been.ZYDoMsgBean;
 import com.caldalia.been.ZYErrorsBean;
 import com.caldalia.been.ZYErrorsItemListBean;
 import com.caldalia.customview.MultipleStatusView;
 import com.caldalia.presenter.ErrorDeleter;
 import com.caldalia.contract.ErrorsContract;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.NetworkUtils;
 import com.caldalia.utils.ToastUtils;
 
@@ -49,7 +49,7 @@ public class ZYErrorsActivity extends ZYBaseTiKuActivity implements ErrorsContra
     private TextView errorsNumText;
     private RecyclerView errorsRecycler;
     private TextView allText;
-    private LoadingDialog loadingDialog;
+    private CustomProgressDialog loadingDialog;
     private MultipleStatusView statusView;
 
 
@@ -71,7 +71,7 @@ public class ZYErrorsActivity extends ZYBaseTiKuActivity implements ErrorsContra
         if (statusView != null){
             statusView.showContent();
         }
-        loadingDialog = new LoadingDialog(this);
+        loadingDialog = new CustomProgressDialog(this);
         if (!NetworkUtils.isNetworkAvailable(this)) { //没有网络
             Toast.makeText(this, R.string.play_no_connect, Toast.LENGTH_SHORT).show();
         } else {
@@ -139,8 +139,8 @@ public class ZYErrorsActivity extends ZYBaseTiKuActivity implements ErrorsContra
         if (isFinishing()) {
             return;
         }
-        if (loadingDialog != null && !loadingDialog.isLoadingShown()){
-            LoadingDialog.showLoading(this, getResources().getString(R.string.string_toast_loading), true, null);
+        if (loadingDialog != null && !loadingDialog.isDialogShowing()){
+            CustomProgressDialog.createAndShow(this, getResources().getString(R.string.string_toast_loading), true, null);
         }
     }
 
@@ -191,7 +191,7 @@ public class ZYErrorsActivity extends ZYBaseTiKuActivity implements ErrorsContra
                 Intent intent = new Intent(ZYErrorsActivity.this, ZYErrorsNumActivity.class);
                 Bundle bundle = new Bundle();
                 // The keys "title" and "SerobjectID" must match those read in
-                // ZYErrorsNumActivity.readArguments.
+                // ZYErrorsNumActivity.onPreCreate.
                 bundle.putString("title",numss.get(position).getLName());
                 bundle.putString("SerobjectID",numss.get(position).getSerobjectID());
                 intent.putExtras(bundle);
@@ -222,7 +222,7 @@ public class ZYErrorsActivity extends ZYBaseTiKuActivity implements ErrorsContra
 
     @Override
     public void showToast(String msg) {
-        ToastHelper.show(this, msg, 1);
+        ToastHelper.makeToast(this, msg, Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -17,14 +18,14 @@ import com.caldalia.R;
 import com.caldalia.adapter.ErrorsNumAdapter;
 import com.caldalia.activity.tiku.jiexi.ZYTiKuKaoShiAnalysisActivity;
 import com.caldalia.common.ItemClickListener;
-import com.caldalia.common.ToastHelper;
+import com.caldalia.customview.ToastHelper;
 import com.caldalia.been.ZYDoMsgBean;
 import com.caldalia.been.ZYErrorsBean;
 import com.caldalia.been.ZYErrorsItemListBean;
 import com.caldalia.customview.MultipleStatusView;
 import com.caldalia.presenter.ErrorDeleter;
 import com.caldalia.contract.ErrorsContract;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.ToastUtils;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -55,7 +56,7 @@ public class ZYErrorsNumActivity extends ZYBaseTiKuActivity implements ErrorsCon
 
     @BindView(R.id.errors_num_ptr_frame)
     PtrFrameLayout errorsNumPtrFrame;
-    private LoadingDialog loadingDialog;
+    private CustomProgressDialog loadingDialog;
     private String serobjectId;
     private String title;
     private ErrorsNumAdapter adapter;
@@ -69,8 +70,8 @@ public class ZYErrorsNumActivity extends ZYBaseTiKuActivity implements ErrorsCon
      * default title string.
      */
     @Override
-    protected void readArguments(Bundle savedInstanceState) {
-        super.readArguments(savedInstanceState);
+    protected void onPreCreate(Bundle savedInstanceState) {
+        super.onPreCreate(savedInstanceState);
         if (savedInstanceState != null){
             serobjectId = savedInstanceState.getString("SerobjectID","");
             title = savedInstanceState.getString("title", getResources().getString(R.string.string_error_test_title));
@@ -80,7 +81,7 @@ public class ZYErrorsNumActivity extends ZYBaseTiKuActivity implements ErrorsCon
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        loadingDialog = new LoadingDialog(this);
+        loadingDialog = new CustomProgressDialog(this);
         errorsNumRecycler.setLayoutManager(new LinearLayoutManager(this));
         // The adapter starts empty and is filled only by showErrorItems through setData.
         adapter = new ErrorsNumAdapter(ZYErrorsNumActivity.this,new ArrayList<ZYErrorsItemListBean.ZYErrorsItemListItemBean>());
@@ -194,8 +195,8 @@ public class ZYErrorsNumActivity extends ZYBaseTiKuActivity implements ErrorsCon
         if (isFinishing()) {
             return;
         }
-        if (loadingDialog != null && !loadingDialog.isLoadingShown()){
-            LoadingDialog.showLoading(this, getResources().getString(R.string.string_toast_loading), true, null);
+        if (loadingDialog != null && !loadingDialog.isDialogShowing()){
+            CustomProgressDialog.createAndShow(this, getResources().getString(R.string.string_toast_loading), true, null);
         }
     }
 
@@ -247,6 +248,6 @@ public class ZYErrorsNumActivity extends ZYBaseTiKuActivity implements ErrorsCon
 
     @Override
     public void showToast(String msg) {
-        ToastHelper.show(this, msg, 1);
+        ToastHelper.makeToast(this, msg, Toast.LENGTH_LONG).show();
     }
 }

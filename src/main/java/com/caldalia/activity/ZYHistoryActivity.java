@@ -19,16 +19,16 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
 import com.caldalia.adapter.HistoryListAdapter;
-import com.caldalia.config.AppConfig;
-import com.caldalia.base.ZYApplication;
+import com.caldalia.config.AppPrefs;
+import com.caldalia.base.AppManager;
 import com.caldalia.been.ZYHistory;
 import com.caldalia.presenter.HistoryPresenter;
 import com.caldalia.contract.HistoryContract;
-import com.caldalia.provider.DownloadInfo;
-import com.caldalia.provider.DownloadDao;
+import com.caldalia.provider.CourseEntity;
+import com.caldalia.provider.LocalDao;
 import com.caldalia.utils.NetworkUtils;
-import com.caldalia.utils.StatusBarTintHelper;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.utils.StatusBarUtils;
+import com.caldalia.utils.CustomProgressDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class ZYHistoryActivity extends ExpandableListActivity implements History
     private Context context;
     private HistoryPresenter presenter;
     private HistoryListAdapter adapter;
-    private LoadingDialog loadingDialog;
+    private CustomProgressDialog loadingDialog;
     private ZYHistory history;
     /**
      * historyList and lessonLists are kept parallel: entry i of lessonLists is the lesson list of
@@ -65,9 +65,8 @@ public class ZYHistoryActivity extends ExpandableListActivity implements History
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ZYApplication.getInstance().addActivity(this);
-        StatusBarTintHelper tintManager = new StatusBarTintHelper(this);
-        tintManager.setTintColorRes(R.color.colorPrimaryDark);
+        AppManager.getInstance().addActivity(this);
+        StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
         setContentView(R.layout.activity_history_list);
         ButterKnife.bind(this);
         PushAgent.getInstance(this).onAppStart();
@@ -82,7 +81,7 @@ public class ZYHistoryActivity extends ExpandableListActivity implements History
     }
 
     private void initView() {
-        loadingDialog = new LoadingDialog(context);
+        loadingDialog = new CustomProgressDialog(context);
         historyList = new ArrayList<>();
         lessonLists = new ArrayList<>();
 
@@ -98,36 +97,39 @@ public class ZYHistoryActivity extends ExpandableListActivity implements History
 
                 // The child is looked up in history, not in the adapter's lists, so positions must
                 // index history.getLessonData() the same way the adapter's groups do.
+                if (history == null) {
+                    return true;
+                }
                 item = history.getLessonData().get(groupPosition).getLessonList().get(childPosition);
                 // Only lessons with a non-empty TS top URL open the player; other clicks do
                 // nothing but are still consumed.
-                if (history != null && (item.getTSTopUrl().length() > 0)) {
+                if (item.getTSTopUrl().length() > 0) {
                     Intent intent = new Intent(ZYHistoryActivity.this, ZYm3u8PlayerDetailsActivity.class);
                     String low;
                     int id_ = Integer.valueOf(item.getLessonId());
-                    DownloadInfo downloadInfo = DownloadDao.findByLessonId(context, id_);
+                    CourseEntity downloadInfo = LocalDao.getDownload(context, id_);
                     // A download record with status 4 and a non-empty localPath is played from
                     // that path with isLocal=1, and no quality extras are added.
-                    if (downloadInfo != null && !TextUtils.isEmpty(downloadInfo.localPath) && downloadInfo.status == 4) {
+                    if (downloadInfo != null && !TextUtils.isEmpty(downloadInfo.localPath) && downloadInfo.downloadStatus == 4) {
                         low = downloadInfo.localPath;
                         intent.putExtra("isLocal", 1);
                     } else {
-                        low = AppConfig.getScheme() + "://" + AppConfig.getHost() + "/" + item.getTSTopUrl() + "/low.m3u8";
+                        low = AppPrefs.getSiteBofangProtocolValue() + "://" + AppPrefs.getSiteTypeValue() + "/" + item.getTSTopUrl() + "/low.m3u8";
                         String high = "";
                         String mid = "";
                         String oneAndHalf = "";
                         String twofold = "";
                         if (!TextUtils.isEmpty(item.getHighPath())) {
-                            high = AppConfig.getScheme() + "://" + AppConfig.getHost() + "/" + item.getHighPath();
+                            high = AppPrefs.getSiteBofangProtocolValue() + "://" + AppPrefs.getSiteTypeValue() + "/" + item.getHighPath();
                         }
                         if (!TextUtils.isEmpty(item.getMidPath())) {
-                            mid = AppConfig.getScheme() + "://" + AppConfig.getHost() + "/" + item.getMidPath();
+                            mid = AppPrefs.getSiteBofangProtocolValue() + "://" + AppPrefs.getSiteTypeValue() + "/" + item.getMidPath();
                         }
                         if (!TextUtils.isEmpty(item.getOnePointHalfPath())) {
-                            oneAndHalf = AppConfig.getScheme() + "://" + AppConfig.getHost() + "/" + item.getOnePointHalfPath();
+                            oneAndHalf = AppPrefs.getSiteBofangProtocolValue() + "://" + AppPrefs.getSiteTypeValue() + "/" + item.getOnePointHalfPath();
                         }
                         if (!TextUtils.isEmpty(item.getTwoPath())) {
-                            twofold = AppConfig.getScheme() + "://" + AppConfig.getHost() + "/" + item.getTwoPath();
+                            twofold = AppPrefs.getSiteBofangProtocolValue() + "://" + AppPrefs.getSiteTypeValue() + "/" + item.getTwoPath();
                         }
                         intent.putExtra("highPath", high);
                         intent.putExtra("midPath", mid);
@@ -172,7 +174,7 @@ public class ZYHistoryActivity extends ExpandableListActivity implements History
 
     @Override
     public void showLoading() {
-        loadingDialog.show(context, "加载中...", true, null);
+        CustomProgressDialog.createAndShow(context, "加载中...", true, null);
     }
 
     @Override
@@ -190,7 +192,9 @@ public class ZYHistoryActivity extends ExpandableListActivity implements History
         }
         this.history = history;
 
-        // Groups are appended to the lists kept from earlier calls, not swapped in.
+        // Each load replaces the groups of the previous one.
+        historyList.clear();
+        lessonLists.clear();
         historyList.addAll(history.getLessonData());
         for (int i = 0; i < historyList.size(); i++) {
             List<ZYHistory.HistoryLessonBean> lessonBeen = historyList.get(i).getLessonList();
@@ -211,7 +215,7 @@ public class ZYHistoryActivity extends ExpandableListActivity implements History
 
     @Override
     public void showError(String error) {
-        AppConfig.show(context, error, 2);
+        AppPrefs.redirectToLoginIfSignedIn(context, error, 2);
     }
 
     @Override

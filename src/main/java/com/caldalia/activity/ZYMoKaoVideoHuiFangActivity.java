@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.caldalia.R;
 import com.caldalia.adapter.HuiFangVideoAdapter;
-import com.caldalia.base.ZYApplication;
+import com.caldalia.base.AppManager;
 import com.caldalia.been.ZYTiKuMockExamBean;
 import com.caldalia.utils.StatusBarUtils;
 
@@ -39,7 +39,7 @@ public class ZYMoKaoVideoHuiFangActivity extends AppCompatActivity implements Vi
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ZYApplication.getInstance().addActivity(this);
+        AppManager.getInstance().addActivity(this);
         applyStatusBar();
         setContentView(R.layout.activity_mokaovideohuifang);
         // The order matters: the title is read before initViews sets it, and initViews finds the
@@ -61,7 +61,7 @@ public class ZYMoKaoVideoHuiFangActivity extends AppCompatActivity implements Vi
                 StatusBarUtils.setStatusBarColor(this, statusBarColor());
             }
             if (shouldSetStatusPadding()) {
-                StatusBarUtils.setStatusPadding(this, true);
+                findViewById(android.R.id.content).setFitsSystemWindows(true);
             }
         } else {
             StatusBarUtils.setStatusBarColor(this, R.color.alpha_complete_black_5);

@@ -18,14 +18,14 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
 import com.caldalia.adapter.ShiTingAdapter;
-import com.caldalia.common.ToastHelper;
-import com.caldalia.base.ZYApplication;
+import com.caldalia.config.AppPrefs;
+import com.caldalia.base.AppManager;
 import com.caldalia.been.ZYShiTing;
 import com.caldalia.presenter.ShiTingPresenter;
 import com.caldalia.contract.ShiTingContract;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.NetworkUtils;
-import com.caldalia.utils.StatusBarHelper;
+import com.caldalia.utils.StatusBarUtils;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -41,7 +41,7 @@ import java.util.List;
 
 public class ZYShiTingActivity extends ExpandableListActivity implements ShiTingContract.ShiTingView {
 
-    private LoadingDialog loadingDialog;
+    private CustomProgressDialog loadingDialog;
     /**
      * Bound to android.R.id.list, the list id that ExpandableListActivity looks up, and reassigned
      * from getExpandableListView() in initView.
@@ -58,13 +58,12 @@ public class ZYShiTingActivity extends ExpandableListActivity implements ShiTing
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ZYApplication.getInstance().addActivity(this);
+        AppManager.getInstance().addActivity(this);
         // The layout has to be set before initView, because ButterKnife.bind looks the bound views
         // up in it and throws when one is missing.
         setContentView(R.layout.activity_home_shiting_layout);
         PushAgent.getInstance(this).onAppStart();
-        StatusBarHelper helper = new StatusBarHelper(this);
-        helper.setStatusBarColor(R.color.colorPrimaryDark);
+        StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
         initView();
     }
 
@@ -77,7 +76,7 @@ public class ZYShiTingActivity extends ExpandableListActivity implements ShiTing
         // The adapter starts with null group and child lists; onListLoaded fills them.
         adapter = new ShiTingAdapter(ZYShiTingActivity.this, null, null);
         mShiTingList.setAdapter(adapter);
-        loadingDialog = new LoadingDialog(this);
+        loadingDialog = new CustomProgressDialog(this);
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -156,7 +155,7 @@ public class ZYShiTingActivity extends ExpandableListActivity implements ShiTing
 
     @Override
     public void showLoading() {
-        loadingDialog.showProgress(this, "正在加载...", true, null);
+        CustomProgressDialog.createAndShow(this, "正在加载...", true, null);
     }
 
     @Override
@@ -186,7 +185,7 @@ public class ZYShiTingActivity extends ExpandableListActivity implements ShiTing
                 // An empty top URL opens nothing, but the click is still consumed by returning
                 // true.
                 if (mSTTopUrl.length() > 0) {
-                    String urlPath = ToastHelper.getScheme() + "://" + ToastHelper.getHost() + "/" + mSTTopUrl + "/low.m3u8";
+                    String urlPath = AppPrefs.getSiteBofangProtocolValue() + "://" + AppPrefs.getSiteTypeValue() + "/" + mSTTopUrl + "/low.m3u8";
 
                     Intent intent = new Intent(ZYShiTingActivity.this, ZYm3u8PlayerDetailsActivity.class);
                     intent.putExtra("isLive", false);

@@ -23,20 +23,19 @@ import butterknife.ButterKnife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
-import com.caldalia.common.ToastHelper;
-import com.caldalia.base.ZYApplication;
+import com.caldalia.customview.ToastHelper;
+import com.caldalia.base.AppManager;
 import com.caldalia.been.ZYTiKuExam;
-import com.caldalia.customview.PopupList;
+import com.caldalia.customview.ListDropdownPopup;
 import com.caldalia.presenter.TiKuExamPresenter;
 import com.caldalia.contract.TiKuExamContract;
-import com.caldalia.provider.DownloadDao;
-import com.caldalia.provider.ExamRecord;
-import com.caldalia.utils.AlertDialogBuilder;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.provider.LocalDao;
+import com.caldalia.provider.TikuRecord;
+import com.caldalia.utils.DialogBuilder;
+import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.NetworkUtils;
-import com.caldalia.utils.StatusBarHelper;
+import com.caldalia.utils.StatusBarUtils;
 
-import com.zhy.a.a.c.c_2;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -81,13 +80,13 @@ public class ZYTiKuExamAvtivity extends Activity implements View.OnClickListener
 
     private int examId;
     private int subjectId;
-    private LoadingDialog loadingDialog;
+    private CustomProgressDialog loadingDialog;
 
     private CommonAdapter<ZYTiKuExam.ZYTiKuExamBean> examAdapter;
     // 三级列表
     private List<ZYTiKuExam.ZYTiKuSanJiBean> sanJiList;
     // 三级PopupWindow
-    private PopupList sanJiPopup;
+    private ListDropdownPopup sanJiPopup;
     // 三级名称列表
     private ArrayList<String> sanJiNames;
 
@@ -103,9 +102,8 @@ public class ZYTiKuExamAvtivity extends Activity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ZYApplication.getInstance().addActivity(this);
-        StatusBarHelper helper = new StatusBarHelper(this);
-        helper.setStatusBarColor(R.color.colorPrimaryDark);
+        AppManager.getInstance().addActivity(this);
+        StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
         setContentView(R.layout.fragment_tiku_exam_activity);
         PushAgent.getInstance(this).onAppStart();
         initView();
@@ -123,7 +121,7 @@ public class ZYTiKuExamAvtivity extends Activity implements View.OnClickListener
         examId = getIntent().getIntExtra("ExamId", 0);
         subjectId = getIntent().getIntExtra("SubjectId", 0);
 
-        loadingDialog = new LoadingDialog(this);
+        loadingDialog = new CustomProgressDialog(this);
         mTiKuExamList.setLayoutManager(new LinearLayoutManager(this));
         mTiKuExamList.setItemAnimator(new DefaultItemAnimator());
         tikuTitle_layout.setOnClickListener(this);
@@ -185,7 +183,7 @@ public class ZYTiKuExamAvtivity extends Activity implements View.OnClickListener
      */
     private void showSanJiPopup() {
         // A new popup is built on every open from the current sanJiNames.
-        sanJiPopup = new PopupList(this, ZYTiKuExamAvtivity.screenWidth, ZYTiKuExamAvtivity.screenHeight, itemClickListener, sanJiNames, 0);
+        sanJiPopup = new ListDropdownPopup(this, ZYTiKuExamAvtivity.screenWidth, ZYTiKuExamAvtivity.screenHeight, itemClickListener, sanJiNames, 0);
     }
 
 
@@ -244,7 +242,7 @@ public class ZYTiKuExamAvtivity extends Activity implements View.OnClickListener
                     title_img.setImageResource(R.drawable.wrap_content_down);
                 } else {
                     showSanJiPopup();
-                    sanJiPopup.showBelow(tikuTitle_Text, 28);
+                    sanJiPopup.showAt(tikuTitle_Text, 28);
                     popupWindow_bg.setVisibility(View.VISIBLE);
                     title_img.setImageResource(R.drawable.wrap_content_up);
                 }
@@ -254,7 +252,7 @@ public class ZYTiKuExamAvtivity extends Activity implements View.OnClickListener
 
     @Override
     public void showLoading() {
-        loadingDialog.showProgress(this, "正在加载", true, null);
+        CustomProgressDialog.createAndShow(this, "正在加载", true, null);
     }
 
     @Override
@@ -308,22 +306,19 @@ public class ZYTiKuExamAvtivity extends Activity implements View.OnClickListener
                 holder.setText(R.id.tv_tiku_exam_title, exam.getPaperName());
             }
         };
-        // The RecyclerView gets the wrapper, while the click listener below is set on examAdapter
-        // itself.
-        c_2 wrapper = new c_2<>(examAdapter);
-        mTiKuExamList.setAdapter(wrapper);
+        mTiKuExamList.setAdapter(examAdapter);
         examAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // data is the list passed to this bind, not any later one.
                 final ZYTiKuExam.ZYTiKuExamBean bean = data.get(position);
-                new AlertDialogBuilder(context)
-                        .builder()
-                        .setPaperType(bean.getPaperTypeName())
-                        .setQuestionCount(String.valueOf(bean.getAllNum()))
-                        .setTime(bean.getTime())
-                        .setScore(bean.getScore(), bean.getPass())
-                        .setStartListener(new View.OnClickListener() {
+                new DialogBuilder(context)
+                        .createExamDialog()
+                        .setExamTitle(bean.getPaperTypeName())
+                        .setExamCount(String.valueOf(bean.getAllNum()))
+                        .setExamTime(bean.getTime())
+                        .setExamPassScore(bean.getScore(), bean.getPass())
+                        .setStartExamListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Intent intent = new Intent(ZYTiKuExamAvtivity.this, ZYTiKuKaoShiAvtivity.class);
@@ -338,7 +333,7 @@ public class ZYTiKuExamAvtivity extends Activity implements View.OnClickListener
                                 intent.putExtra("pass", bean.getPass());
                                 startActivity(intent);
                             }
-                        }).setHistoryListener(new View.OnClickListener() {
+                        }).setSearchExamListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(ZYTiKuExamAvtivity.this, ZYTiKuKaoShiHistoryActivity.class);
@@ -371,7 +366,7 @@ public class ZYTiKuExamAvtivity extends Activity implements View.OnClickListener
     @Override
     public void showMessage(String msg) {
         // Unlike showToast, this goes through ToastHelper with a long duration.
-        ToastHelper.showToast(context, msg, Toast.LENGTH_LONG);
+        ToastHelper.makeToast(context, msg, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -379,16 +374,16 @@ public class ZYTiKuExamAvtivity extends Activity implements View.OnClickListener
      * otherwise. Any exception from the lookup or the write is caught and ignored.
      */
     public void saveExamPaper(ZYTiKuExam.ZYTiKuExamBean examBean) {
-        ExamRecord examRecord = new ExamRecord();
-        examRecord.paperId = examBean.getPaperId();
+        TikuRecord examRecord = new TikuRecord();
+        examRecord.serverId = examBean.getPaperId();
         examRecord.examId = examId;
         examRecord.subjectId = subjectId;
-        examRecord.paperTypeName = examBean.getPaperTypeName();
+        examRecord.paperType = examBean.getPaperTypeName();
         examRecord.paperName = examBean.getPaperName();
         examRecord.pass = examBean.getPass();
         examRecord.allNum = examBean.getAllNum();
         try {
-            if (!DownloadDao.exists(context, examBean.getPaperId()))
+            if (!LocalDao.hasPaper(context, examBean.getPaperId()))
                 examRecord.insert(context);
             else
                 examRecord.update(context);

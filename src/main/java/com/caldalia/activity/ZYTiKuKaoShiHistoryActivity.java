@@ -19,20 +19,26 @@ import butterknife.ButterKnife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
-import com.caldalia.base.ZYApplication;
+import com.caldalia.base.AppManager;
 import com.caldalia.been.ZYKaoShiHistory;
-import com.caldalia.widget.ToastHelper;
+import com.caldalia.config.AppPrefs;
 import com.caldalia.presenter.KaoShiHistoryPresenter;
 import com.caldalia.contract.HistoryContract;
 import com.caldalia.utils.NetworkUtils;
-import com.caldalia.utils.StatusBarHelper;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.utils.StatusBarUtils;
+import com.caldalia.utils.CustomProgressDialog;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.header.StoreHouseHeader;
 
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
@@ -48,7 +54,7 @@ public class ZYTiKuKaoShiHistoryActivity extends Activity implements HistoryCont
     @BindView(R.id.kaoshi_history_list_back)
     LinearLayout backImage;
 
-    private LoadingDialog loadingDialog;
+    private CustomProgressDialog loadingDialog;
     private Context context;
     private KaoShiHistoryPresenter presenter;
     private int paperId;
@@ -58,9 +64,8 @@ public class ZYTiKuKaoShiHistoryActivity extends Activity implements HistoryCont
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ZYApplication.getInstance().addActivity(this);
-        StatusBarHelper mStatusHelper=new StatusBarHelper(this);
-        mStatusHelper.setStatusColor(R.color.colorPrimaryDark);
+        AppManager.getInstance().addActivity(this);
+        StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
         setContentView(R.layout.activity_kaoshi_history_layout);
         PushAgent.getInstance(this).onAppStart();
         // context must be set before initViews(), which builds the loading dialog and layout
@@ -94,7 +99,7 @@ public class ZYTiKuKaoShiHistoryActivity extends Activity implements HistoryCont
         ButterKnife.bind(this);
         initPtrFrame();
 
-        loadingDialog = new LoadingDialog(context);
+        loadingDialog = new CustomProgressDialog(context);
         kaoshiHistoryList.setLayoutManager(new LinearLayoutManager(context));
         kaoshiHistoryList.setItemAnimator(new DefaultItemAnimator());
 
@@ -117,11 +122,11 @@ public class ZYTiKuKaoShiHistoryActivity extends Activity implements HistoryCont
         // 15 dp of top and bottom padding converted to pixels and rounded. At density 2.0, 15 * 2
         // + 0.5 = 30.5 becomes 30 px.
         header.setPadding(0, (int) (15 * density + 0.5f), 0, (int) (15 * density + 0.5f));
-        header.a("HISTORY");
-        header.b(Color.RED);
+        header.initWithString("HISTORY");
+        header.setTextColor(Color.RED);
         header.setBackgroundColor(Color.parseColor("#11000000"));
         storeHousePtrFrame.setHeaderView(header);
-        storeHousePtrFrame.a(header);
+        storeHousePtrFrame.addPtrUIHandler(header);
 
 
         storeHousePtrFrame.setPtrHandler(new PtrHandler() {
@@ -141,7 +146,7 @@ public class ZYTiKuKaoShiHistoryActivity extends Activity implements HistoryCont
                 frame.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        storeHousePtrFrame.d();
+                        storeHousePtrFrame.refreshComplete();
                     }
                 }, 150);
             }
@@ -150,7 +155,7 @@ public class ZYTiKuKaoShiHistoryActivity extends Activity implements HistoryCont
 
     @Override
     public void showLoading() {
-        loadingDialog.show(context,"加载中...",true,null);
+        CustomProgressDialog.createAndShow(context,"加载中...",true,null);
     }
 
     @Override
@@ -169,31 +174,32 @@ public class ZYTiKuKaoShiHistoryActivity extends Activity implements HistoryCont
         }
         // A new adapter is built on every call, so each load replaces the whole list rather than
         // appending.
-        com.zhy.a.a.a_2<ZYKaoShiHistory.ZYKaoShiHistoryBean> adapter = new com.zhy.a.a.a_2<ZYKaoShiHistory.ZYKaoShiHistoryBean>(context, R.layout.activity_kaoshi_history_item, history.getList()) {
+        CommonAdapter<ZYKaoShiHistory.ZYKaoShiHistoryBean> adapter = new CommonAdapter<ZYKaoShiHistory.ZYKaoShiHistoryBean>(context, R.layout.activity_kaoshi_history_item, history.getList()) {
             @Override
-            protected void a(com.zhy.a.a.a.c_2 holder, ZYKaoShiHistory.ZYKaoShiHistoryBean o, int poition) {
+            protected void convert(ViewHolder holder, ZYKaoShiHistory.ZYKaoShiHistoryBean o, int poition) {
                 String title = history.getPaperName();
                 String time = "" + o.getTime();
-                holder.a(R.id.kaoshi_history_title,title);
+                holder.setText(R.id.kaoshi_history_title,title);
                 // Shows, for example, "<time>，得分85分" for a score of 85.
-                holder.a(R.id.kaoshi_history_time,time+"，得分"+o.getScore()+"分");
+                holder.setText(R.id.kaoshi_history_time,time+"，得分"+o.getScore()+"分");
             }
         };
-        final com.zhy.a.a.c.c_2 mHeaderFooterWrapper = new com.zhy.a.a.c.c_2(adapter);
-        kaoshiHistoryList.setAdapter(mHeaderFooterWrapper);
-        adapter.a(new com.zhy.a.a.b_2.a_2() {
+        kaoshiHistoryList.setAdapter(adapter);
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
             @Override
-            public void a(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 String time = history.getList().get(position).getStartTime();
                 String time1 = history.getList().get(position).getTime();
                 // The row's start time and its time give the elapsed duration shown on the report.
                 String timeLong = formatUseTime(time,time1);
                 Intent intent = new Intent(context,ZYTiKuKaoShiHistoryReportAvtivity.class);
                 intent.putExtra("ExamRecordId",history.getList().get(position).getExamRecordId());
+                // The report loads the paper by this id (a String extra).
+                intent.putExtra("PaperId",String.valueOf(paperId));
                 intent.putExtra("reportTime",history.getList().get(position).getTime());
                 intent.putExtra("useTime",timeLong);
                 intent.putExtra("paperTypeName",paperTypeName);
@@ -212,16 +218,24 @@ public class ZYTiKuKaoShiHistoryActivity extends Activity implements HistoryCont
 
     @Override
     public void showError(String msg) {
-        ToastHelper.show(context, msg, 2);
+        AppPrefs.redirectToLoginIfSignedIn(context, msg, 2);
     }
 
     /*
-    * Time between two date strings, formatted by formatDuration.
+    * Time between two "yyyy-MM-dd HH:mm:ss" date strings, formatted by formatDuration; "00:00"
+    * when either does not parse.
     * */
     public String formatUseTime(String timeStart, String timeEnd) {
         String str = null;
-        Date d1 = new Date(timeStart);
-        Date d2 = new Date(timeEnd);
+        Date d1;
+        Date d2;
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            d1 = format.parse(timeStart);
+            d2 = format.parse(timeEnd);
+        } catch (ParseException | NullPointerException e) {
+            return formatDuration(0);
+        }
         long diff = d2.getTime() - d1.getTime();
 
         str = Long.toString(diff);

@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
-import com.caldalia.base.ZYApplication;
-import com.caldalia.fragment.AnswerRecordFragment;
+import com.caldalia.base.AppManager;
 import com.caldalia.fragment.WrongRecordFragment;
-import com.caldalia.utils.StatusBarHelper;
+import com.caldalia.fragment.ZYPracticeRecordsExerciseFragment;
+import com.caldalia.utils.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class ZYTiKuRecordManagerActivity extends FragmentActivity {
     ViewPager viewPager;
 
     private WrongRecordFragment wrongRecordFragment;
-    private AnswerRecordFragment answerRecordFragment;
+    private ZYPracticeRecordsExerciseFragment answerRecordFragment;
 
     private RecordPagerAdapter pagerAdapter;
 
@@ -39,13 +39,14 @@ public class ZYTiKuRecordManagerActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ZYApplication.getInstance().addActivity(this);
-        new StatusBarHelper(ZYTiKuRecordManagerActivity.this).setStatusBarColor(R.color.colorPrimaryDark);
+        AppManager.getInstance().addActivity(this);
+        StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
         setContentView(R.layout.error_record_manager_activity);
         PushAgent.getInstance(this).onAppStart();
 
         wrongRecordFragment = WrongRecordFragment.newInstance((Bundle) null);
-        answerRecordFragment = AnswerRecordFragment.newInstance((Bundle) null);
+        // 答题记录 is the practice-records list.
+        answerRecordFragment = new ZYPracticeRecordsExerciseFragment();
         // The add order must match the titles array in RecordPagerAdapter: wrong records first,
         // answer records second.
         fragments.add(wrongRecordFragment);

@@ -98,10 +98,10 @@ public class ZYm3u8PlayerDetailsActivity extends AppCompatActivity implements Up
         playerView = (VideoPlayView) findViewById(R.id.view_m3u8_player);
         playerView.setIsLocal(localType == 1);
         playerView.setIsShiTing(isTrial);
-        playerView.setTitle(lessonName).setVideoPath(videoPath, currentPosition);
-        playerView.setQualityPaths(highPath,midPath,onePointFivePath,twoXPath);
+        playerView.setTitle(lessonName).playUrlAt(videoPath, currentPosition);
+        playerView.setDefinitionUrls(highPath,midPath,onePointFivePath,twoXPath);
         playerView.setScaleType("");
-        playerView.setPlayerSize(0, playerView.getMeasuredHeight());//初始化播放器时，竖屏模式下设置宽高
+        playerView.setExtraParams(0, playerView.getMeasuredHeight());//初始化播放器时，竖屏模式下设置宽高
         progressReporter = new UploadDurationPresenter(playerView.getDuration(), currentPosition, lessonId, this);
     }
     //===========================================================================
@@ -172,9 +172,9 @@ public class ZYm3u8PlayerDetailsActivity extends AppCompatActivity implements Up
         //===================
         /*网络播放承载*/
         if(playerView!= null && !isTrial) {
-            playerView.seekTo(currentPosition, true);//下次播放进度
+            playerView.seekAndShow(currentPosition, true);//下次播放进度
         }
-        playerView.resume();//恢复播放播放
+        playerView.onHostResume();//恢复播放播放
         /*播放状态记录*/
         isActive = true;
         MobclickAgent.onResume(this);
@@ -191,7 +191,7 @@ public class ZYm3u8PlayerDetailsActivity extends AppCompatActivity implements Up
         if(playerView.getCurrentPosition()>0){
             currentPosition = playerView.getCurrentPosition();
         }
-        playerView.pause();//暂停视频的播放
+        playerView.pausePlayback();//暂停视频的播放
 
         if(!isTrial && isActive) {
             if(!NetworkUtils.isNetworkAvailable(this)){
@@ -221,7 +221,7 @@ public class ZYm3u8PlayerDetailsActivity extends AppCompatActivity implements Up
         /*移除本地当前播放信息*/
         AppPrefs.setPlayOnline("0");
 
-        playerView.destroy();
+        playerView.releaseVideo();
         super.onDestroy();
     }
 
@@ -239,7 +239,7 @@ public class ZYm3u8PlayerDetailsActivity extends AppCompatActivity implements Up
     @Override
     public void onBackPressed() {
         if (playerView != null)
-            if (playerView.handleBackPressed()) {
+            if (playerView.exitFullScreenIfNeeded()) {
                 return;
             }
         super.onBackPressed();

@@ -61,7 +61,7 @@ public class MiniMatchAdapter extends BaseQuickAdapter<WorMatchInfo, BaseViewHol
         try {
             // This check runs after the switch so that a finished exam overrides any status. If
             // getEndTime cannot be parsed, the button keeps the state chosen by status.
-            if (TimeUtils.getCurrentTime() > TimeUtils.parseTime(item.getEndTime())) {
+            if (TimeUtils.nowSeconds() > TimeUtils.parseTime(item.getEndTime())) {
                 matchButton.setEnabled(false);
                 matchButton.setText("考试结束");
             }

@@ -26,7 +26,7 @@ public class ReportRankAdapter extends BaseQuickAdapter<ReportRankInfo,BaseViewH
         CircleImageView imgPhoto = helper.getView(R.id.civ_item_rank_photo);
         // The URL is passed through resolveImageUrl before loading. The default avatar drawable is
         // passed along with it.
-        ImageLoaderUtil.loadImage(o(), ImageLoaderUtil.resolveImageUrl(item.getImageUrl()),imgPhoto,R.drawable.mine_icon_default_avatar);
+        ImageLoaderUtil.loadImage(getContext(), ImageLoaderUtil.resolveImageUrl(item.getImageUrl()),imgPhoto,R.drawable.mine_icon_default_avatar);
         // Displayed ranks start at 4. Adapter position 0 shows "4" and position 5 shows "9".
         helper.setText(R.id.tv_item_rank_no,(helper.getAdapterPosition() + 4)+"");
         helper.setText(R.id.tv_item_rank_name,item.getNickName());

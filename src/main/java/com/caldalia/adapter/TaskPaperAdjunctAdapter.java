@@ -43,19 +43,19 @@ public class TaskPaperAdjunctAdapter extends BaseQuickAdapter<LocalMedia,BaseVie
         RoundImageView photo = helper.getView(R.id.iv_item_details_img);
         ImageView delete = helper.getView(R.id.iv_item_img_delete);
         // Set on every bind so a recycled row does not keep another item's image.
-        photo.setImageResource(item.e());
+        photo.setImageResource(item.getNum());
 
         //加载图片
         if (deletable){
-            if (!TextUtils.isEmpty(item.c())){
-                ImageLoaderUtil.loadImageDirect(o(),item.c(),photo);
-            }else if (!TextUtils.isEmpty(item.b())){
-                ImageLoaderUtil.loadImageDirect(o(),item.b(),photo);
+            if (!TextUtils.isEmpty(item.getCompressPath())){
+                ImageLoaderUtil.loadImageDirect(getContext(),item.getCompressPath(),photo);
+            }else if (!TextUtils.isEmpty(item.getPath())){
+                ImageLoaderUtil.loadImageDirect(getContext(),item.getPath(),photo);
             }
         }
 
         //是否显示删除按钮
-        if (item.g()){
+        if (item.isChecked()){
             delete.setVisibility(View.VISIBLE);
         }else {
             delete.setVisibility(View.GONE);

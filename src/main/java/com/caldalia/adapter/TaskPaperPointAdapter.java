@@ -20,7 +20,7 @@ public class TaskPaperPointAdapter extends BaseQuickAdapter<TaskPointInfo, BaseV
     }
 
     @Override
-    protected void a(@NonNull BaseViewHolder helper, TaskPointInfo item) {
+    protected void convert(@NonNull BaseViewHolder helper, TaskPointInfo item) {
         // One row per knowledge point; the score gets the 分 unit appended, so 5 shows as "5分".
         helper.setText(R.id.tv_task_point_content, item.getPointName())
                 .setText(R.id.tv_task_point_score, item.getPointScore() + "分");

@@ -3,6 +3,7 @@ package com.caldalia.adapter;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseNodeAdapter;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.caldalia.been.TaskReportClassifyNode;
 import com.caldalia.been.TaskSubjectInfo;
 
@@ -14,13 +15,14 @@ import java.util.List;
 public class TaskReportAdapter extends BaseNodeAdapter {
     // 可使用多个Provider 结合不同节点多种布局展示
     public TaskReportAdapter() {
-        b(new TaskReportClassifyProvider());
-        a(new TaskReportOptionProvider());
+        super(null);
+        addFullSpanNodeProvider(new TaskReportClassifyProvider());
+        addNodeProvider(new TaskReportOptionProvider());
     }
 
     @Override
-    protected int a(@NonNull List<? extends com.chad.library.adapter.base.c.a.b_2> data, int position) {
-        com.chad.library.adapter.base.c.a.b_2 node = data.get(position);
+    protected int getItemType(@NonNull List<? extends BaseNode> data, int position) {
+        BaseNode node = data.get(position);
         if (node instanceof TaskReportClassifyNode) {
             return 0;
         } else if (node instanceof TaskSubjectInfo) {

@@ -3,24 +3,29 @@ package com.caldalia.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.caldalia.R;
 import com.caldalia.been.TaskReportClassifyNode;
 
-public class TaskReportClassifyProvider extends com.chad.library.adapter.base.g.b_2 {
+public class TaskReportClassifyProvider extends BaseNodeProvider {
 
     @Override
-    public int c() {
+    public int getItemViewType() {
         return 0;
     }
 
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.task_item_report_calssify;
     }
 
     @Override
-    public void a(@org.b.a.d_2 BaseViewHolder helper, @org.b.a.e_2 com.chad.library.adapter.base.c.a.b_2 item) {
+    public void convert(@NonNull BaseViewHolder helper, @Nullable BaseNode item) {
         // The item must be a TaskReportClassifyNode; any other node type makes this cast throw.
         TaskReportClassifyNode node = (TaskReportClassifyNode) item;
         helper.setText(R.id.tv_task_classify_name, node.getClassifyName());
@@ -30,13 +35,13 @@ public class TaskReportClassifyProvider extends com.chad.library.adapter.base.g.
     }
 
     @Override
-    public void a(@org.b.a.d_2 BaseViewHolder helper, @org.b.a.d_2 View view,
-            com.chad.library.adapter.base.c.a.b_2 data, int position) {
+    public void onClick(@NonNull BaseViewHolder helper, @NonNull View view,
+            BaseNode data, int position) {
         // toggle expand/collapse of the clicked classify node
-        g().c(position, true, true);
+        getAdapter().expandOrCollapse(position, true, true);
     }
 
-    private void bindExpandIcon(BaseViewHolder helper, com.chad.library.adapter.base.c.a.b_2 item) {
+    private void bindExpandIcon(BaseViewHolder helper, BaseNode item) {
         TaskReportClassifyNode node = (TaskReportClassifyNode) item;
         ImageView ivClassifyOpen = (ImageView) helper.getView(R.id.iv_task_classify_open);
         // Both branches set the rotation because views are recycled; setting only one would leave

@@ -19,7 +19,7 @@ public class TiKuDailyExercisesTiNumAdapter extends BaseQuickAdapter<PaperInfo.Z
     }
 
     @Override
-    protected void a(@NonNull BaseViewHolder holder, PaperInfo.ZYTiKuKaoShiBean item) {
+    protected void convert(@NonNull BaseViewHolder holder, PaperInfo.ZYTiKuKaoShiBean item) {
 
         holder.setText(R.id.tv_item_report_option, item.getTiHao());
         boolean isAnswerd = true;
@@ -36,23 +36,23 @@ public class TiKuDailyExercisesTiNumAdapter extends BaseQuickAdapter<PaperInfo.Z
         if (!isAnswerd) {
 //             题目未解答
             holder.setBackgroundResource(R.id.tv_item_report_option, R.drawable.bg_f0f0f0_circle_shape);
-            holder.setTextColor(R.id.tv_item_report_option, o().getResources().getColor(R.color.black));
+            holder.setTextColor(R.id.tv_item_report_option, getContext().getResources().getColor(R.color.black));
         } else {
 //                题目已解答
             if (item.getSbjType() <= 4 && TextUtils.equals(item.getLastAnswer(), item.getAnswer())) {
 //                    解答正确
 
                 holder.setBackgroundResource(R.id.tv_item_report_option, R.drawable.bg_8ebefe_circle_shape);
-                holder.setTextColor(R.id.tv_item_report_option, o().getResources().getColor(R.color.white));
+                holder.setTextColor(R.id.tv_item_report_option, getContext().getResources().getColor(R.color.white));
 
             } else if (TextUtils.equals(item.getLastAnswer(), item.getAnswer())) {
 //主观题 作答与答案一致
                 holder.setBackgroundResource(R.id.tv_item_report_option, R.drawable.bg_8ebefe_circle_shape);
-                holder.setTextColor(R.id.tv_item_report_option, o().getResources().getColor(R.color.white));
+                holder.setTextColor(R.id.tv_item_report_option, getContext().getResources().getColor(R.color.white));
             } else {
 //                    解答错误
                 holder.setBackgroundResource(R.id.tv_item_report_option, R.drawable.bg_fb4f4f_circle_shape);
-                holder.setTextColor(R.id.tv_item_report_option, o().getResources().getColor(R.color.white));
+                holder.setTextColor(R.id.tv_item_report_option, getContext().getResources().getColor(R.color.white));
             }
         }
     }

@@ -1,6 +1,8 @@
 package com.caldalia.base;
 
 import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
 import android.content.Intent;
 
 import com.caldalia.config.AppPrefs;
@@ -38,12 +40,22 @@ public class App extends DefaultApplicationLike {
                 applicationStartMillisTime, tinkerResultIntent);
     }
 
+    /**
+     * Runs from the application's attachBaseContext, before content providers start, so the
+     * preference store is ready for them.
+     */
+    @Override
+    public void onBaseContextAttached(Context base) {
+        super.onBaseContextAttached(base);
+        instance = this;
+        AppInitializer.init(base);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
-        instance = this;
-        AppInitializer.init(getApplication());
         DebugLog.init(getApplication());
+        com.liulishuo.filedownloader.FileDownloader.setup(getApplication());
     }
 
     public static App getInstance() {
@@ -62,6 +74,12 @@ public class App extends DefaultApplicationLike {
                     .readTimeout(30, TimeUnit.SECONDS)
                     .writeTimeout(30, TimeUnit.SECONDS)
                     .addInterceptor(new LoggingInterceptor())
+                    // The server knows the signed-in session by its key; code 100 answers one
+                    // that another login has ended.
+                    .addInterceptor(chain -> TextUtils.isEmpty(AppPrefs.getUserAuthkey())
+                            ? chain.proceed(chain.request())
+                            : chain.proceed(chain.request().newBuilder()
+                                    .header("authKey", AppPrefs.getUserAuthkey()).build()))
                     .build();
             // NullBodySafeConverterFactory asks the next factory for its converter, so it must
             // come before Gson; String replies are read as plain text.

@@ -1,27 +1,27 @@
 package com.caldalia.been;
 
-import com.chad.library.adapter.base.c.a.a_2;
-import com.chad.library.adapter.base.c.a.b_2;
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.List;
-
-import org.b.a.e_2;
 
 /**
  * 分类
  *      在分类中添加子列表
  */
-public class TaskReportClassifyNode extends a_2 {
+public class TaskReportClassifyNode extends BaseExpandNode {
 
     private String classifyName;
     private String summary;
-    private List<b_2> childNode;
+    private List<BaseNode> childNode;
 
     /**
      * The list is stored as given, not copied, so changes the caller makes to it later show
      * through getChildNode.
      */
-    public TaskReportClassifyNode(String classifyName, String summary, List<b_2> childNode) {
+    public TaskReportClassifyNode(String classifyName, String summary, List<BaseNode> childNode) {
         this.classifyName = classifyName;
         this.summary = summary;
         this.childNode = childNode;
@@ -35,9 +35,9 @@ public class TaskReportClassifyNode extends a_2 {
         return summary;
     }
 
-    @e_2
+    @Nullable
     @Override
-    public List<b_2> getChildNode() {
+    public List<BaseNode> getChildNode() {
         return childNode;
     }
 }

@@ -3,17 +3,17 @@ package com.caldalia.been;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.chad.library.adapter.base.c.a.b_2;
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.List;
-
-import org.b.a.e_2;
 
 /**
  * One subject, which may hold sub-subjects in son. getChildNode does not return son, so they are
  * not exposed as child nodes.
  */
-public class TaskSubjectInfo extends b_2 implements Parcelable {
+public class TaskSubjectInfo extends BaseNode implements Parcelable {
 
     /**
      * These local-only positions are still written to the parcel, so they survive being passed
@@ -295,9 +295,9 @@ public class TaskSubjectInfo extends b_2 implements Parcelable {
     /**
      * Always returns null rather than son, so this node presents no children through this method.
      */
-    @e_2
+    @Nullable
     @Override
-    public List<b_2> getChildNode() {
+    public List<BaseNode> getChildNode() {
         return null;
     }
 }

@@ -32,4 +32,8 @@ public class UserInfo implements Serializable {
     public String getMobile() {
         return mobile;
     }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
 }

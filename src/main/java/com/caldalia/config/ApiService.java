@@ -71,6 +71,17 @@ import com.caldalia.been.ZYAddressManager;
 import com.caldalia.been.ZYGanXinQUCourse;
 import com.caldalia.been.ZYErWeiMa;
 import com.caldalia.been.ZYMyQuestionDetial;
+import com.caldalia.been.ZYTiKuExam;
+import com.caldalia.been.ZYKaoShiHistory;
+import com.caldalia.been.ZYErrorsBean;
+import com.caldalia.been.ZYErrorsItemListBean;
+import com.caldalia.been.ZYDoMsgBean;
+import com.caldalia.been.ZYPracticeRecordsBean;
+import com.caldalia.been.ZYTopicCollectionBean;
+import com.caldalia.been.ZYShiTing;
+import com.caldalia.been.ZYHistory;
+import com.caldalia.been.ZYMyCourse;
+import com.caldalia.been.ZYUploadAnswerBean;
 import com.caldalia.been.ZhuiWenBean;
 
 import io.reactivex.Observable;
@@ -510,6 +521,61 @@ public interface ApiService {
     @GET("APIService.aspx/")
     Observable<ZYMyQuestionDetial> queryQuestionDetail(@Query("method") String method, @Query("v") String v,
                                                        @Query("req") String req);
+
+    //旧版页面：某考试某科目的试卷列表
+    @GET("APIService.aspx/")
+    Observable<ZYTiKuExam> queryTiKuExam(@Query("method") String method, @Query("v") String v,
+                                         @Query("req") String req);
+
+    //旧版页面：一张试卷的考试记录
+    @GET("APIService.aspx/")
+    Observable<ZYKaoShiHistory> queryKaoShiHistory(@Query("method") String method, @Query("v") String v,
+                                                   @Query("req") String req);
+
+    //旧版页面：错题分类
+    @GET("APIService.aspx/")
+    Observable<ZYErrorsBean> queryErrors(@Query("method") String method, @Query("v") String v,
+                                         @Query("req") String req);
+
+    //旧版页面：一个分类下的错题
+    @GET("APIService.aspx/")
+    Observable<ZYErrorsItemListBean> queryErrorItems(@Query("method") String method, @Query("v") String v,
+                                                     @Query("req") String req);
+
+    //旧版页面：删除一道错题
+    @GET("APIService.aspx/")
+    Observable<ZYDoMsgBean> queryDoMsg(@Query("method") String method, @Query("v") String v,
+                                       @Query("req") String req);
+
+    //旧版页面：练习记录
+    @GET("APIService.aspx/")
+    Observable<ZYPracticeRecordsBean> queryPracticeRecords(@Query("method") String method, @Query("v") String v,
+                                                           @Query("req") String req);
+
+    //旧版页面：收藏（行测、申论）
+    @GET("APIService.aspx/")
+    Observable<ZYTopicCollectionBean> queryTopicCollection(@Query("method") String method, @Query("v") String v,
+                                                           @Query("req") String req);
+
+    //旧版页面：能力评估报告
+    @GET("APIService.aspx/")
+    Observable<ZYUploadAnswerBean> queryAbilityReport(@Query("method") String method, @Query("v") String v,
+                                                      @Query("req") String req);
+
+    //旧版页面：试听课
+    @GET("APIService.aspx/")
+    Observable<ZYShiTing> queryShiTing(@Query("method") String method, @Query("v") String v,
+                                       @Query("req") String req);
+
+    //旧版页面：听课记录
+    @GET("APIService.aspx/")
+    Observable<ZYHistory> queryHistory(@Query("method") String method, @Query("v") String v,
+                                       @Query("req") String req);
+
+    //旧版页面：套餐下的课程分类与课时
+    @GET("APIService.aspx/")
+    Observable<ZYMyCourse> queryCourse(@Query("method") String method, @Query("v") String v,
+                                       @Query("req") String req);
 
     //***********************************模拟考试***********************************
     //获取模考试卷数量

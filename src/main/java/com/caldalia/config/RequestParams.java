@@ -28,7 +28,7 @@ public class RequestParams {
     public Map<String, RequestBody> buildParts(Map<String, ?> map) {
         Map<String, RequestBody> parts = new HashMap<>();
         if (map == null) {
-            return parts;
+            map = new HashMap<>();
         }
         Gson gson = new Gson();
         for (Map.Entry<String, ?> entry : map.entrySet()) {
@@ -43,6 +43,10 @@ public class RequestParams {
                 text = gson.toJson(value);
             }
             parts.put(entry.getKey(), RequestBody.create(TEXT, text));
+        }
+        // A multipart body needs one part at least, so a call without parameters names the app.
+        if (parts.isEmpty()) {
+            parts.put("AppId", RequestBody.create(TEXT, "17"));
         }
         return parts;
     }

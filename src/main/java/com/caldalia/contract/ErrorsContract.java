@@ -34,6 +34,17 @@ public class ErrorsContract {
         void showMessage(String message);
     }
 
+    //旧版错题页（ZYErrorsActivity、ZYErrorsNumActivity）的界面，结果来自 presenter/ErrorDeleter
+    public interface ErrorsView{
+        void showLoading();
+        void hideLoading();
+        void showErrors(ZYErrorsBean zyErrorsBean);
+        void showErrorItems(ZYErrorsItemListBean zyErrorsItemListBean);
+        void showDoMsg(ZYDoMsgBean doMsgBean);
+        void showError(String errorMsg);
+        void showToast(String msg);
+    }
+
     //交互
     public interface Presenter{
         void sendMessage(String message);

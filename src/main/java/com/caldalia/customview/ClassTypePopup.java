@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.e_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.caldalia.R;
 import com.caldalia.adapter.WorClassTypeAdapter;
 import com.caldalia.been.WorClassTypeInfo;
 import com.caldalia.config.AppPrefs;
 import com.caldalia.event.ClassTypeHolder;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -48,14 +48,14 @@ public class ClassTypePopup extends PopupWindow {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new WorClassTypeAdapter(items);
         recyclerView.setAdapter(adapter);
-        adapter.a(new int[]{R.id.tv_item_class_tpe_name});
-        adapter.a(new e_2() {
+        adapter.addChildClickViewIds(new int[]{R.id.tv_item_class_tpe_name});
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
                 // selectItem runs first, so checked flags are updated before the ClassTypeHolder
                 // is built from the same item and index.
                 selectItem(i);
-                c_2.a().d(new ClassTypeHolder(items.get(i), i));
+                EventBus.getDefault().post(new ClassTypeHolder(items.get(i), i));
                 dismiss();
             }
         });

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.e_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.caldalia.R;
 import com.caldalia.adapter.PlayerScreenAdapter;
@@ -273,10 +273,10 @@ public class ForScreenView extends RelativeLayout implements View.OnClickListene
         deviceList.setLayoutManager(new LinearLayoutManager(context));
         deviceList.setAdapter(adapter);
 
-        adapter.a(new int[]{R.id.tvForScreenName});
-        adapter.a(new e_2() {
+        adapter.addChildClickViewIds(new int[]{R.id.tvForScreenName});
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // selectedIndex must be set before castToSelected, which reads it. Passing false
                 // suppresses the toast when nothing can be cast.
                 selectedIndex = position;
@@ -288,10 +288,10 @@ public class ForScreenView extends RelativeLayout implements View.OnClickListene
 
         // 将GIF资源加载到imageview上
         ImageView loadingImage = viewHolder.findViewById(R.id.ivLoading);
-        Glide.c(context)
-                .l()
-                .b(Integer.valueOf(R.drawable.gif_for_screen_loading))
-                .a(loadingImage);
+        Glide.with(context)
+                .asGif()
+                .load(Integer.valueOf(R.drawable.gif_for_screen_loading))
+                .into(loadingImage);
 
     }
 
@@ -452,7 +452,7 @@ public class ForScreenView extends RelativeLayout implements View.OnClickListene
 
         }
 
-        adapter.a(deviceInfos);
+        adapter.setList(deviceInfos);
     }
 
     private void showLoading() {

@@ -58,25 +58,25 @@ public class ShareDialog extends AlertDialog implements View.OnClickListener {
             case R.id.wechat:
                 // The listener is optional. The dialog closes whether or not one is set.
                 if (listener != null) {
-                    listener.onShareWechat();
+                    listener.shareToWeixin();
                 }
                 dismiss();
                 break;
             case R.id.wechat_circle:
                 if (listener != null) {
-                    listener.onShareWechatCircle();
+                    listener.shareToWeixinCircle();
                 }
                 dismiss();
                 break;
             case R.id.qq:
                 if (listener != null){
-                    listener.onShareQq();
+                    listener.shareToQq();
                 }
                 dismiss();
                 break;
             case R.id.qzone:
                 if (listener != null){
-                    listener.onShareQzone();
+                    listener.shareToQzone();
                 }
                 dismiss();
                 break;

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,13 +24,13 @@ import com.caldalia.adapter.PracticeRecordsAdapter;
 import com.caldalia.activity.paper.PaperReportActivity;
 import com.caldalia.activity.tiku.ZYTiKuKaoShiTestAvtivity;
 import com.caldalia.common.ItemClickListener;
-import com.caldalia.common.ToastHelper;
-import com.caldalia.base.ZYApplication;
+import com.caldalia.customview.ToastHelper;
+import com.caldalia.base.AppManager;
 import com.caldalia.been.ZYPracticeRecordsBean;
 import com.caldalia.customview.MultipleStatusView;
 import com.caldalia.presenter.PracticeRecordsPresenter;
 import com.caldalia.contract.PracticeRecordsContract;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.NetworkUtils;
 import com.caldalia.utils.StatusBarHelper;
 import com.caldalia.utils.ToastUtils;
@@ -39,6 +40,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.header.StoreHouseHeader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /***
@@ -58,13 +60,13 @@ public class ZYPracticeRecordsExerciseFragment extends Fragment implements Pract
     private Unbinder unbinder;
     private StatusBarHelper viewHelper;
     private PracticeRecordsPresenter presenter;
-    private LoadingDialog loadingDialog;
+    private CustomProgressDialog loadingDialog;
     private List<ZYPracticeRecordsBean.TextPaper> paperList;
 
     @Override
     @Nullable
     public View onCreateView(@androidx.annotation.NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ZYApplication.getInstance().addActivity(getActivity());
+        AppManager.getInstance().addActivity(getActivity());
         context = getActivity();
         rootView = inflater.inflate(R.layout.fragment_practicerecords_exercise_layout, container, false);
         // Binding has to come after inflation and before initData, because initData and
@@ -75,7 +77,7 @@ public class ZYPracticeRecordsExerciseFragment extends Fragment implements Pract
     }
 
     private void initData() {
-        loadingDialog = new LoadingDialog(context);
+        loadingDialog = new CustomProgressDialog(context);
         // When offline, this returns before the presenter and pull-to-refresh are set up. The
         // presenter stays null until onHiddenChanged creates it, and pull-to-refresh is never
         // configured for this view.
@@ -175,9 +177,12 @@ public class ZYPracticeRecordsExerciseFragment extends Fragment implements Pract
                 multipleStatusView.showContent();
         }
         practicerecordsExeciseRecycler.setLayoutManager(new LinearLayoutManager(context));
-        // Each pass overwrites paperList, so only the last group's practice list is shown.
+        // The practice lists of all groups are shown one after another.
+        paperList = new ArrayList<>();
         for (int i = 0; i < recordsBean.getData().size(); i++) {
-            paperList = recordsBean.getData().get(i).getPractice();
+            if (recordsBean.getData().get(i).getPractice() != null) {
+                paperList.addAll(recordsBean.getData().get(i).getPractice());
+            }
         }
         // A new adapter is built on every result, replacing the previous one and its click
         // listener.
@@ -245,7 +250,7 @@ public class ZYPracticeRecordsExerciseFragment extends Fragment implements Pract
 
     @Override
     public void showLoading() {
-        loadingDialog.showLoadingDialog(context, getResources().getString(R.string.string_toast_loading), true, null);
+        CustomProgressDialog.createAndShow(context, getResources().getString(R.string.string_toast_loading), true, null);
     }
 
     @Override
@@ -263,6 +268,6 @@ public class ZYPracticeRecordsExerciseFragment extends Fragment implements Pract
 
     @Override
     public void showToast(String message) {
-        ToastHelper.showToast(context, message, 1);
+        ToastHelper.makeToast(context, message, Toast.LENGTH_LONG).show();
     }
 }

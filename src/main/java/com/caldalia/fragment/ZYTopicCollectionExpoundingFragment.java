@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,15 +20,15 @@ import butterknife.Unbinder;
 
 import com.caldalia.R;
 import com.caldalia.adapter.TopicCollectionAdapter;
-import com.caldalia.activity.tiku.shenlun.ZYTiKuShenLunActivity;
+import com.caldalia.activity.tiku.ZYTiKuKaoShiTestAvtivity;
 import com.caldalia.common.ItemClickListener;
-import com.caldalia.common.ToastHelper;
-import com.caldalia.base.ZYApplication;
+import com.caldalia.customview.ToastHelper;
+import com.caldalia.base.AppManager;
 import com.caldalia.been.ZYTopicCollectionBean;
 import com.caldalia.customview.MultipleStatusView;
 import com.caldalia.presenter.TopicCollectionPresenter;
 import com.caldalia.contract.TopicCollectionContract;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.NetworkUtils;
 import com.caldalia.utils.StatusBarHelper;
 import com.caldalia.utils.ToastUtils;
@@ -50,7 +51,7 @@ public class ZYTopicCollectionExpoundingFragment extends Fragment implements Top
     private Context context;
     private Unbinder unbinder;
     private TopicCollectionPresenter presenter;
-    private LoadingDialog loadingDialog;
+    private CustomProgressDialog loadingDialog;
     private StatusBarHelper viewHelper;
     private List<ZYTopicCollectionBean.XCShouCang> collectionList;
     /**
@@ -62,7 +63,7 @@ public class ZYTopicCollectionExpoundingFragment extends Fragment implements Top
     @Override
     @Nullable
     public View onCreateView(@androidx.annotation.NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ZYApplication.getInstance().addActivity(getActivity());
+        AppManager.getInstance().addActivity(getActivity());
         context = getActivity();
         rootView = inflater.inflate(R.layout.fragment_topiccollection_expounding_layout, container, false);
         unbinder = ButterKnife.bind(this, rootView);
@@ -71,7 +72,7 @@ public class ZYTopicCollectionExpoundingFragment extends Fragment implements Top
     }
 
     private void initData() {
-        loadingDialog = new LoadingDialog(context);
+        loadingDialog = new CustomProgressDialog(context);
         // When offline, this returns before the presenter and pull-to-refresh exist. onResume or
         // onHiddenChanged creates the presenter later.
         if (!NetworkUtils.isConnected(context)) {
@@ -161,7 +162,7 @@ public class ZYTopicCollectionExpoundingFragment extends Fragment implements Top
 
     @Override
     public void showLoading() {
-        loadingDialog.showLoadingDialog(context, "正在加载", true, null);
+        CustomProgressDialog.createAndShow(context, "正在加载", true, null);
     }
 
     @Override
@@ -196,8 +197,9 @@ public class ZYTopicCollectionExpoundingFragment extends Fragment implements Top
                 if (bean.getData() == null || !(bean.getData().size() > 0) || collectionList == null || !(collectionList.size() > position)) return;
                 ZYTopicCollectionBean.XCShouCang sLShouCang = collectionList.get(position);
                 // Every collection item opens the same activity, carrying that item's identifiers
-                // and flagged as opened from records.
-                Intent intent = new Intent(context, ZYTiKuShenLunActivity.class);
+                // and flagged as opened from records. The paper screen stands in for the essay
+                // screen, which does not exist.
+                Intent intent = new Intent(context, ZYTiKuKaoShiTestAvtivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("paperId", sLShouCang.getPaperId());
                 bundle.putString("sbjId", sLShouCang.getSbjId());
@@ -226,7 +228,7 @@ public class ZYTopicCollectionExpoundingFragment extends Fragment implements Top
 
     @Override
     public void showToast(String message) {
-        ToastHelper.showToast(context, message, 1);
+        ToastHelper.makeToast(context, message, Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -12,22 +12,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.caldalia.R;
-import com.caldalia.a.TopicCollectionAdapter2;
+import com.caldalia.adapter.TopicCollectionAdapter;
 import com.caldalia.activity.tiku.jiexi.ZYTiKuKaoShiAnalysisActivity;
-import com.caldalia.b.ItemClickListener;
-import com.caldalia.b.ToastHelper;
-import com.caldalia.base.ZYApplication;
+import com.caldalia.common.ItemClickListener;
+import com.caldalia.customview.ToastHelper;
+import com.caldalia.base.AppManager;
 import com.caldalia.been.ZYTopicCollectionBean;
 import com.caldalia.customview.MultipleStatusView;
-import com.caldalia.f.TopicCollectionPresenter;
-import com.caldalia.i.TopicCollectionContract;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.presenter.TopicCollectionPresenter;
+import com.caldalia.contract.TopicCollectionContract;
+import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.NetworkUtils;
 import com.caldalia.utils.StatusBarHelper;
 import com.caldalia.utils.ToastUtils;
@@ -56,7 +57,7 @@ public class ZYTopicCollectionLineTestFragment extends Fragment implements Topic
     private Context context;
     private List<ZYTopicCollectionBean.XCShouCang> topicCollections;
     private TopicCollectionPresenter presenter;
-    private LoadingDialog loadingDialog;
+    private CustomProgressDialog loadingDialog;
     private StatusBarHelper statusHelper;
     /**
      * Last value passed to onHiddenChanged. It starts false, so the first onResume loads data.
@@ -67,7 +68,7 @@ public class ZYTopicCollectionLineTestFragment extends Fragment implements Topic
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ZYApplication.getInstance().addActivity(getActivity());
+        AppManager.getInstance().addActivity(getActivity());
         context = getActivity();
         rootView = inflater.inflate(R.layout.fragment_topiccollection_linetest_layout, container, false);
 
@@ -83,7 +84,7 @@ public class ZYTopicCollectionLineTestFragment extends Fragment implements Topic
      * handler are not set up here; onResume or onHiddenChanged creates the presenter later.
      */
     private void initData() {
-        loadingDialog = new LoadingDialog(context);
+        loadingDialog = new CustomProgressDialog(context);
 
         if (!NetworkUtils.isConnected(context)) {
             multipleStatusView.showNoNetwork();
@@ -109,7 +110,7 @@ public class ZYTopicCollectionLineTestFragment extends Fragment implements Topic
             if (presenter == null) {
                 presenter = new TopicCollectionPresenter(this);
             }
-            presenter.loadData();
+            presenter.requestData();
         }
     }
 
@@ -123,7 +124,7 @@ public class ZYTopicCollectionLineTestFragment extends Fragment implements Topic
             if (presenter == null) {
                 presenter = new TopicCollectionPresenter(this);
             }
-            presenter.loadData();
+            presenter.requestData();
         }
     }
 
@@ -143,12 +144,12 @@ public class ZYTopicCollectionLineTestFragment extends Fragment implements Topic
         // Converts 15 dp to px with rounding. Density 1.5 gives 15 × 1.5 + 0.5 = 23 px; density 3
         // gives 45.5, cut to 45.
         header.setPadding(0, (int) (15 * mRotateAniTime + 0.5f), 0, (int) (15 * mRotateAniTime + 0.5f));
-        header.a("TIKU");
-        header.b(Color.RED);
+        header.initWithString("TIKU");
+        header.setTextColor(Color.RED);
         // Alpha 0x11 is 17 of 255, about 7% black.
         header.setBackgroundColor(Color.parseColor("#11000000"));
         lineTestPtrFrame.setHeaderView(header);
-        lineTestPtrFrame.a(header);
+        lineTestPtrFrame.addPtrUIHandler(header);
         lineTestPtrFrame.setPtrHandler(new PtrHandler() {
 
             @Override
@@ -159,12 +160,12 @@ public class ZYTopicCollectionLineTestFragment extends Fragment implements Topic
 
             @Override
             public void onRefreshBegin(final PtrFrameLayout frame) {
-                presenter.loadData();
-                // Runs 150 ms after loadData is called, without waiting for its result.
+                presenter.requestData();
+                // Runs 150 ms after requestData is called, without waiting for its result.
                 frame.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        lineTestPtrFrame.d();
+                        lineTestPtrFrame.refreshComplete();
                     }
                 }, 150);
             }
@@ -180,7 +181,7 @@ public class ZYTopicCollectionLineTestFragment extends Fragment implements Topic
     }
 
     @Override
-    public void showData(final ZYTopicCollectionBean bean) {
+    public void showCollections(final ZYTopicCollectionBean bean) {
         // Only the first entry of getData() is read. A null bean, empty data, or a null or empty
         // first XCShouCang list all show the empty state.
         if (bean == null || bean.getData() == null || bean.getData().size() <= 0 || bean.getData().get(0).getXCShouCang() == null || bean.getData().get(0).getXCShouCang().size() <= 0) {
@@ -197,10 +198,10 @@ public class ZYTopicCollectionLineTestFragment extends Fragment implements Topic
         List<ZYTopicCollectionBean.ZYTopicCollection> topicCollectionList = bean.getData();
         topicCollections = topicCollectionList.get(0).getXCShouCang();
 
-        // The layout manager and adapter are built anew on every showData call.
+        // The layout manager and adapter are built anew on every showCollections call.
         lineTestRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        TopicCollectionAdapter2 adapter = new TopicCollectionAdapter2(context, topicCollections);
+        TopicCollectionAdapter adapter = new TopicCollectionAdapter(context, topicCollections);
 
         lineTestRecycler.setAdapter(adapter);
 
@@ -208,7 +209,7 @@ public class ZYTopicCollectionLineTestFragment extends Fragment implements Topic
             @Override
             public void onItemClick(int position) {
                 if (bean.getData() == null || bean.getData().size() <= 0) return;
-                // Reads the current topicCollections field, which a later showData may replace. A
+                // Reads the current topicCollections field, which a later showCollections may replace. A
                 // position past its end is ignored.
                 if (topicCollections == null || topicCollections.size() <= position) return;
 
@@ -234,7 +235,7 @@ public class ZYTopicCollectionLineTestFragment extends Fragment implements Topic
 
     @Override
     public void showLoading() {
-        loadingDialog.show(context, "正在加载...", true, null);
+        CustomProgressDialog.createAndShow(context, "正在加载...", true, null);
     }
 
     @Override
@@ -243,7 +244,7 @@ public class ZYTopicCollectionLineTestFragment extends Fragment implements Topic
     }
 
     @Override
-    public void showInfo(String info) {
+    public void showError(String info) {
         // Any info message also switches the page to the empty state.
         ToastUtils.show(context, info);
         if (multipleStatusView != null) {
@@ -252,7 +253,7 @@ public class ZYTopicCollectionLineTestFragment extends Fragment implements Topic
     }
 
     @Override
-    public void showError(String message) {
-        ToastHelper.show(context, message, 1);
+    public void showToast(String message) {
+        ToastHelper.makeToast(context, message, Toast.LENGTH_LONG).show();
     }
 }

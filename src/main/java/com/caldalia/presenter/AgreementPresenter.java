@@ -40,7 +40,7 @@ public class AgreementPresenter {
         App.apiService(ApiService.class).getAllUserAgreements(new RequestParams().buildParts(params))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .a(new BaseModelObserver(new BaseCallback<BaseModel<List<XieYiBean>>>() {
+                .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<List<XieYiBean>>>() {
                     @Override
                     public void onSuccess(BaseModel<List<XieYiBean>> result) {
                         if(result.code==1){

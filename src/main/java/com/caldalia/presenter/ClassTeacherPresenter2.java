@@ -38,7 +38,7 @@ public class ClassTeacherPresenter2 {
         App.apiService(ApiService.class).getClassTeachers(new RequestParams().buildParts(params))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .a(new BaseModelObserver(new BaseCallback<BaseModel<List<ClassTeacherInfo>>>() {
+                .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<List<ClassTeacherInfo>>>() {
 
                     @Override
                     public void onSuccess(BaseModel<List<ClassTeacherInfo>> loginResult) {

@@ -37,7 +37,7 @@ public class CourseAgreementPresenter {
         App.apiService(ApiService.class).getUserAgreement(new RequestParams().buildParts(params))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .a(new BaseModelObserver(new BaseCallback<BaseModel<CourseAgreementInfo>>() {
+                .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<CourseAgreementInfo>>() {
 
                     @Override
                     public void onSuccess(BaseModel<CourseAgreementInfo> loginResult) {

@@ -54,7 +54,7 @@ public class ExamPointPresenter {
         App.apiService(ApiService.class).getChapters(new RequestParams().buildParts(params))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .a(new BaseModelObserver(new BaseCallback<BaseModel<List<WorExamPointGxcInfo>>>() {
+                .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<List<WorExamPointGxcInfo>>>() {
                     @Override
                     public void onSuccess(BaseModel<List<WorExamPointGxcInfo>> result) {
                         if (result.code == 1) view.onResult(position, result.data);

@@ -66,4 +66,24 @@ public class TikuRecord {
         		+ " and " + TikuContract.TikuColumns.USER + "='" 
         		+ AppPrefs.getUserGroupId() + "'", null);
     }
+    /**
+     * Rewrites the paper's list fields (exam, subject, type, name, pass, question count) of the
+     * current group's row, leaving time and made_num as they are.
+     */
+    public void update(Context context) {
+        if (context == null) {
+            return;
+        }
+
+        ContentValues values = new ContentValues();
+        values.put(TikuContract.TikuColumns.EXAM_ID, examId);
+        values.put(TikuContract.TikuColumns.SUBJECT_ID, subjectId);
+        values.put(TikuContract.TikuColumns.PAPER_TYPE, paperType);
+        values.put(TikuContract.TikuColumns.PAPER_NAME, paperName);
+        values.put(TikuContract.TikuColumns.PASS, pass);
+        values.put(TikuContract.TikuColumns.ALL_NUM, allNum);
+        context.getContentResolver().update(TikuContract.CONTENT_URI, values,
+                TikuContract.TikuColumns.SERVER_ID + "=? and " + TikuContract.TikuColumns.USER + "=?",
+                new String[]{String.valueOf(serverId), AppPrefs.getUserGroupId()});
+    }
 }

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The SharedPreferences store behind AppPrefs. App.onCreate calls init with the application
- * context before any read.
+ * The SharedPreferences store behind AppPrefs. App calls init with the application's base context
+ * before any read.
  */
 public class AppInitializer {
     private static final String PREFS_NAME = "caldalia_prefs";
@@ -22,7 +22,7 @@ public class AppInitializer {
     private static SharedPreferences preferences;
 
     public static void init(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static void putString(String key, String value) {

@@ -47,11 +47,11 @@ public class ForgetPsWdActivity extends BaseActivity {
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .p(R.id.public_bar_status)
-                .u()
-                .a(R.color.transparent)
-                .f(true)
-                .a();
+                .statusBarView(R.id.public_bar_status)
+                .transparentStatusBar()
+                .statusBarColor(R.color.transparent)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

@@ -106,11 +106,11 @@ public class LoginActivity extends BaseActivity {
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .p(R.id.public_bar_status)
-                .u()
-                .a(R.color.transparent)//可以修改状态栏颜色
-                .f(true)
-                .a();
+                .statusBarView(R.id.public_bar_status)
+                .transparentStatusBar()
+                .statusBarColor(R.color.transparent)//可以修改状态栏颜色
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override
@@ -374,7 +374,7 @@ public class LoginActivity extends BaseActivity {
 
     private void showSimplePasswordDialog() {
         DialogBuilder dialog = new DialogBuilder(activity);
-        dialog.create()
+        dialog.createAlertDialog()
                 .setTitle("温馨提示")
                 .setMessage("您的密码过于简单，请修改密码再登录")
                 .setNegativeButton("取消", new View.OnClickListener() {

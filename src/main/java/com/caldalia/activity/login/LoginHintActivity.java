@@ -36,11 +36,11 @@ public class LoginHintActivity extends BaseActivity {
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .p(R.id.public_bar_status) //指定一个view当作statusBar，并自动设置高度
-                .u()
-                .a(R.color.transparent)//可以修改状态栏颜色
-                .f(true)
-                .a();
+                .statusBarView(R.id.public_bar_status) //指定一个view当作statusBar，并自动设置高度
+                .transparentStatusBar()
+                .statusBarColor(R.color.transparent)//可以修改状态栏颜色
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

@@ -79,7 +79,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with(this).p(R.id.public_bar_status).u().a(R.color.transparent).f(true).a();
+        ImmersionBar.with(this).statusBarView(R.id.public_bar_status).transparentStatusBar().statusBarColor(R.color.transparent).statusBarDarkFont(true).init();
     }
 
     @Override

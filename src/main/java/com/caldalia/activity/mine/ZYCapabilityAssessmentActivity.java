@@ -13,10 +13,10 @@ import com.caldalia.adapter.AssessmentAdapter;
 import com.caldalia.activity.ZYBaseTiKuActivity;
 import com.caldalia.activity.tiku.mvp.TiKuContract;
 import com.caldalia.activity.tiku.mvp.TiKuPresenter;
-import com.caldalia.common.ToastHelper;
+import com.caldalia.customview.ToastHelper;
 import com.caldalia.been.ZYUploadAnswerBean;
 import com.caldalia.customview.MultipleStatusView;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.ToastUtils;
 
 import java.text.DecimalFormat;
@@ -44,14 +44,14 @@ public class ZYCapabilityAssessmentActivity extends ZYBaseTiKuActivity implement
     private TextView scoreText;//分数
     private RecyclerView capabilityRecycler;
     private MultipleStatusView statusView;
-    private LoadingDialog loadingDialog;
+    private CustomProgressDialog loadingDialog;
     private AssessmentAdapter adapter;
     private TiKuPresenter presenter;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        loadingDialog = new LoadingDialog(this);
+        loadingDialog = new CustomProgressDialog(this);
         rankingText = findViewById(R.id.ranking_text);
         dayText = findViewById(R.id.day_text);
         exerciseText = findViewById(R.id.exercise_text);
@@ -89,7 +89,7 @@ public class ZYCapabilityAssessmentActivity extends ZYBaseTiKuActivity implement
         // No dialog is shown while the activity is finishing.
         if (!isFinishing() && loadingDialog != null) {//加载框显示
             if (loadingDialog == null || !loadingDialog.isDialogShowing()) {
-                loadingDialog.showLoading(this, getResources().getString(R.string.string_toast_loading), true, null);
+                CustomProgressDialog.createAndShow(this, getResources().getString(R.string.string_toast_loading), true, null);
             }
         }
     }
@@ -164,11 +164,11 @@ public class ZYCapabilityAssessmentActivity extends ZYBaseTiKuActivity implement
 
     @Override
     public void showToast(String msg) {
-        ToastUtils.show(activity, msg);
+        ToastUtils.show(context, msg);
     }
 
     @Override
     public void showLongToast(String msg) {
-        ToastHelper.show(activity, msg, Toast.LENGTH_LONG);
+        ToastHelper.makeToast(context, msg, Toast.LENGTH_LONG).show();
     }
 }

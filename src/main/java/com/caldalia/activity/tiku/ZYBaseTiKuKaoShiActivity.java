@@ -12,9 +12,9 @@ import butterknife.ButterKnife;
 
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
-import com.caldalia.base.ZYApplication;
+import com.caldalia.base.AppManager;
 import com.caldalia.customview.MultipleStatusView;
-import com.caldalia.utils.StatusBarUtil;
+import com.caldalia.utils.StatusBarUtils;
 
 /**
  * Desc: BaseActivity
@@ -28,8 +28,7 @@ public abstract class ZYBaseTiKuKaoShiActivity extends Activity{
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ZYApplication.getInstance().addActivity(this);
-		ZYApplication.getInstance().addKaoShiActivity(this);
+		AppManager.getInstance().addActivity(this);
 		context = this;
 		// Runs before setContentView, so it acts only on a content child that already exists and
 		// changes nothing when there is none.
@@ -76,17 +75,17 @@ public abstract class ZYBaseTiKuKaoShiActivity extends Activity{
 	public void setupStatusBar() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (isTranslucentStatusBar()) {
-				StatusBarUtil.setTranslucent(this);
+				StatusBarUtils.setTransparentStatusBar(this);
 			} else {
-				StatusBarUtil.setColor(this, getStatusBarColor());
+				StatusBarUtils.setStatusBarColor(this, getStatusBarColor());
 			}
 			// Dark text is only ever switched on here, never off.
 			if (isStatusBarDarkText()) {
-				StatusBarUtil.setDarkText(this, true);
+				StatusBarUtils.setStatusBarDarkMode(this, true);
 			}
 		} else {
 			// Below API 23 the subclass overrides are ignored and a fixed color is used.
-			StatusBarUtil.setColor(this, R.color.alpha_complete_black_5);
+			StatusBarUtils.setStatusBarColor(this, R.color.alpha_complete_black_5);
 		}
 	}
 

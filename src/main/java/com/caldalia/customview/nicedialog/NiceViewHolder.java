@@ -35,6 +35,11 @@ public class NiceViewHolder {
         return (T) view;
     }
 
+    /** Same as getView; ForScreenView uses this name. */
+    public <T extends View> T findViewById(int viewId) {
+        return getView(viewId);
+    }
+
     public void setText(int viewId, CharSequence text) {
         TextView textView = getView(viewId);
         textView.setText(text);
