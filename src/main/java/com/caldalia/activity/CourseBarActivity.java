@@ -85,7 +85,7 @@ public class CourseBarActivity extends BaseActivity {
         TabAdapter adapter = new TabAdapter(getSupportFragmentManager(), fragments, titles, true);
         vp_down_manager.setAdapter(adapter);
 
-        stl_public_type.a(vp_down_manager, 0);
+        stl_public_type.setViewPager(vp_down_manager, 0);
     }
 
     @OnClick({R.id.public_left_text})

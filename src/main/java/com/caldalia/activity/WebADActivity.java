@@ -286,7 +286,7 @@ public class WebADActivity extends BaseActivity {
                 if (networkAvailable && loadingDialog3 != null && !loadingDialog3.isDialogShowing()) {
                     CustomProgressDialog.createAndShow(WebADActivity.this, "正在加载...", true, null);
                 }
-                if (arg1.startsWith("file:///android_asset")) {
+                if (arg1.startsWith("file:///android_asset") && !arg1.equals("file:///android_asset/404.html")) {
                     view.loadUrl("file:///android_asset/404.html");
                 }
                 webView.setVisibility(View.VISIBLE);

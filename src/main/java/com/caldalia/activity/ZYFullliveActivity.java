@@ -58,7 +58,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.v;
+import com.bumptech.glide.Glide;
 import com.gensee.common.ServiceType;
 import com.gensee.entity.BroadCastMsg;
 import com.gensee.entity.ChatMsg;
@@ -80,29 +80,31 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.caldalia.R;
-import com.caldalia.b.ToastHelper;
-import com.caldalia.base.ZYApplication;
+import com.caldalia.customview.ToastHelper;
+import com.caldalia.base.AppManager;
 import com.caldalia.been.ZYLiveActive;
 import com.caldalia.been.ZYZhiBo;
 import com.caldalia.customview.LoadingDialog;
-import com.caldalia.f.LiveEntryHelper;
-import com.caldalia.f.LiveHeartbeatHelper;
-import com.caldalia.i.LiveActiveEvents;
-import com.caldalia.i.LiveDataEvents;
-import com.caldalia.utils.AlertDialogBuilder;
-import com.caldalia.utils.ImageUrlHelper;
+import com.caldalia.presenter.LiveEntryHelper;
+import com.caldalia.presenter.LiveHeartbeatHelper;
+import com.caldalia.contract.LiveActiveEvents;
+import com.caldalia.contract.LiveDataEvents;
+import com.caldalia.activity.tiku.answer.ShareActionListener;
+import com.caldalia.customview.ShareDialog;
+import com.caldalia.utils.DialogBuilder;
+import com.caldalia.utils.ImageLoaderUtil;
 import com.caldalia.utils.NetworkTypeHelper;
 import com.caldalia.utils.NotchHelper;
 import com.caldalia.utils.ShareHelper;
 import com.caldalia.utils.StatusBarHelper;
 import com.caldalia.utils.ToastUtils;
-import com.caldalia.utils.ViewAnimator;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.caldalia.utils.AnimationUtil;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import io.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -284,7 +286,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
     private RelativeLayout giftLayout;
     private float scaleFactor = -1;
     private List<ChatMsg> chatMessages;
-    private a_2<ChatMsg> chatAdapter;
+    private CommonAdapter<ChatMsg> chatAdapter;
     /**
      * Runs for 6 days (60 * 60 * 1000 * 24 * 6 = 518,400,000 ms) and ticks once a second, so in
      * practice it lasts the whole session. It is started only when the join succeeds and is
@@ -404,7 +406,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
                             giftImageView.setImageDrawable(mDrawable);
                             liveTextView.setText(msgChat.getContent());
                             sendGiftLayout.setVisibility(View.VISIBLE);
-                            ViewAnimator.animateTip(sendGiftLayout, ViewAnimator.State.STATE_SHOW, 200);
+                            AnimationUtil.animateViewVisibility(sendGiftLayout, AnimationUtil.VisibilityState.STATE_SHOW, 200);
                             if (uiHandler != null) {
                                 Message messageGift = uiHandler.obtainMessage(MSG_CODE_18);
                                 uiHandler.sendMessageDelayed(messageGift, 1000);
@@ -414,7 +416,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
                     break;
                 //隐藏送礼提示
                 case MSG_CODE_18:
-                    ViewAnimator.animateTip(sendGiftLayout, ViewAnimator.State.STATE_HIDDEN, 200);
+                    AnimationUtil.animateViewVisibility(sendGiftLayout, AnimationUtil.VisibilityState.STATE_HIDDEN, 200);
                     break;
                 //播放飘出动画
                 case MSG_CODE_19:
@@ -451,7 +453,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
     private boolean mediaReady = false;
     private AudioManager audioManager;
     private int maxVolume;
-    private AlertDialogBuilder inviteDialog;
+    private DialogBuilder inviteDialog;
     private int selectedGiftPos = -1;
 
     private String shareUrl;
@@ -508,7 +510,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
                         shareUrl = liveActiveBean.getFenXiangULR();
                     }
                     if (!TextUtils.isEmpty(liveActiveBean.getTearchImgUrl())) {
-                        v.a(context).a(ImageUrlHelper.buildUrl(liveActiveBean.getTearchImgUrl())).b(R.drawable.live_head).a(zhuboHeadView);
+                        Glide.with(context).load(ImageLoaderUtil.resolveImageUrl(liveActiveBean.getTearchImgUrl())).error(R.drawable.live_head).into(zhuboHeadView);
                     }
                     int count = liveActiveBean.getRenShu();
                     // The shown count is renShu * 3 + 3000. Example: renShu 100 is shown as
@@ -539,7 +541,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void showMessage(String msg) {
-        ToastHelper.show(context, msg, Toast.LENGTH_LONG);
+        ToastHelper.makeToast(context, msg, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -560,7 +562,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ZYApplication.getInstance().addActivity(this);
+        AppManager.getInstance().addActivity(this);
         Window window = getWindow();
         //设置全屏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -751,28 +753,28 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
      * 设置聊天列表及消息
      */
     private void setupChatAndGifts() {
-        chatAdapter = new a_2<ChatMsg>(context, R.layout.live_chat_item, chatMessages) {
+        chatAdapter = new CommonAdapter<ChatMsg>(context, R.layout.live_chat_item, chatMessages) {
             @Override
-            protected void a(c_2 holder, ChatMsg msg, final int position) {
+            protected void convert(ViewHolder holder, ChatMsg msg, final int position) {
                 if (msg != null) {
                     // The coloured span covers the sender plus the full-width colon, hence sender
                     // length + 1.
                     String msgContent = (msg.getSender() + "：" + msg.getContent());
-                    MyTextViewEx textView = (MyTextViewEx) holder.a(R.id.chat_text_view);
-                    ImageView imageView = (ImageView) holder.a(R.id.chat_img_view);
+                    MyTextViewEx textView = (MyTextViewEx) holder.getView(R.id.chat_text_view);
+                    ImageView imageView = (ImageView) holder.getView(R.id.chat_img_view);
                     // getId must be non-null for every message shown. Gifts show the icon mapped
                     // from their name.
                     if (msg.getId().equals(GIFT_ID_KEY)) {
                         imageView.setVisibility(View.VISIBLE);
                         textView.setText((msg.getSender() + "送了一个"));
                         imageView.setImageDrawable(giftDrawableMap.get(msg.getContent()));
-                        textView.setTextColor(e.getResources().getColor(R.color.live_chat_name));
+                        textView.setTextColor(context.getResources().getColor(R.color.live_chat_name));
                     } else {
                         imageView.setVisibility(View.GONE);
                         imageView.setImageDrawable(null);
-                        textView.setTextColor(e.getResources().getColor(R.color.live_chat_name));
+                        textView.setTextColor(context.getResources().getColor(R.color.live_chat_name));
                         SpannableString spannableString = new SpannableString(msgContent);
-                        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(e.getResources().getColor(R.color.live_chat_name));
+                        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.live_chat_name));
                         spannableString.setSpan(foregroundColorSpan, 0, msg.getSender().length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         textView.setText(spannableString);
                     }
@@ -814,10 +816,10 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
             giftDrawableMap.put(giftNames.get(i), giftIcons.get(i));
         }
 
-        a_2<String> giftAdapter = new a_2<String>(context, R.layout.live_gift_item, giftNames) {
+        CommonAdapter<String> giftAdapter = new CommonAdapter<String>(context, R.layout.live_gift_item, giftNames) {
             @Override
-            protected void a(c_2 holder, String giftDrawable, final int position) {
-                final TextView giftText = (TextView) holder.a(R.id.gift_textview);
+            protected void convert(ViewHolder holder, String giftDrawable, final int position) {
+                final TextView giftText = (TextView) holder.getView(R.id.gift_textview);
                 if (giftNames != null && giftNames.size() > position) {
                     giftText.setText(giftNames.get(position));
                 }
@@ -825,8 +827,8 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
                     giftText.setCompoundDrawablesWithIntrinsicBounds(null, giftIcons.get(position), null, null);
                 }
 
-                final TextView sendGiftText = (TextView) holder.a(R.id.gift_send);
-                RelativeLayout relativeLayout = (RelativeLayout) holder.a(R.id.rel_gift_send);
+                final TextView sendGiftText = (TextView) holder.getView(R.id.gift_send);
+                RelativeLayout relativeLayout = (RelativeLayout) holder.getView(R.id.rel_gift_send);
                 // The first tap on a gift selects it and shows its send button; a second tap on
                 // the same gift sends it.
                 if (selectedGiftPos >= 0 && selectedGiftPos == position) {
@@ -930,7 +932,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
             if (isSend) {
                 // Gift messages are shown only on this device; nothing here passes them to the
                 // player. A sent gift also closes the gift panel and is forced into the chat list.
-                ViewAnimator.animatePanel(giftLayout, ViewAnimator.State.STATE_HIDDEN, 500, false);
+                AnimationUtil.slideViewGroup(giftLayout, AnimationUtil.VisibilityState.STATE_HIDDEN, 500, false);
                 addChatMessage(msgGift, true);
             }
         }
@@ -1061,7 +1063,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
         appearAnimation.setDuration(300);
 
         //起点在心按钮附近
-        int[] location = layoutHelper.getLocation(heartView);
+        int[] location = layoutHelper.getLocationInWindow(heartView);
         final int translateX = location[0] + iconImageView.getWidth() * 3 / 2;
         final int beginY = location[1] - iconImageView.getHeight();
 
@@ -1201,7 +1203,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
             case R.id.live_gift_view:
                 if (liveJoined) {
                     //弹出礼物面板
-                    ViewAnimator.animatePanel(giftLayout, ViewAnimator.State.STATE_SHOW, 500, false);
+                    AnimationUtil.slideViewGroup(giftLayout, AnimationUtil.VisibilityState.STATE_SHOW, 500, false);
                     selectedGiftPos = -1;
                     if (giftListView != null) {
                         if (giftListView.getAdapter() != null) {
@@ -1221,14 +1223,34 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
                         ActivityCompat.requestPermissions(this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
                     }
-                    ShareHelper shareHelper = new ShareHelper(ZYFullliveActivity.this);
-                    shareHelper.share(shareUrl);
+                    final ShareHelper shareHelper = new ShareHelper(ZYFullliveActivity.this, liveClassName, "", "", shareUrl);
+                    new ShareDialog(ZYFullliveActivity.this, new ShareActionListener() {
+                        @Override
+                        public void shareToWeixin() {
+                            shareHelper.shareToWeixin();
+                        }
+
+                        @Override
+                        public void shareToWeixinCircle() {
+                            shareHelper.shareToWeixinCircle();
+                        }
+
+                        @Override
+                        public void shareToQq() {
+                            shareHelper.shareToQq();
+                        }
+
+                        @Override
+                        public void shareToQzone() {
+                            shareHelper.shareToQq();
+                        }
+                    }).show();
                 }
                 break;
             case R.id.live_layout:
                 if (liveJoined) {
                     if (giftLayout.getVisibility() == View.VISIBLE) {
-                        ViewAnimator.animatePanel(giftLayout, ViewAnimator.State.STATE_HIDDEN, 500, false);
+                        AnimationUtil.slideViewGroup(giftLayout, AnimationUtil.VisibilityState.STATE_HIDDEN, 500, false);
                     }
                 }
                 break;
@@ -1456,7 +1478,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
             if (context != null && !isFinishing()) {
                 // The dialog and its listeners are built once and reused; only the text changes.
                 if (inviteDialog == null) {
-                    inviteDialog = new AlertDialogBuilder(context).builder().setPositiveButton("接受", new View.OnClickListener() {
+                    inviteDialog = new DialogBuilder(context).createAlertDialog().setPositiveButton("接受", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             openMic(true);
@@ -1468,7 +1490,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
                         }
                     });
                 }
-                inviteDialog.setMsg("老师邀请你打开" + mediaName);
+                inviteDialog.setMessage("老师邀请你打开" + mediaName);
                 inviteDialog.show(true);
             }
         } else {
@@ -1532,7 +1554,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onLottery(int seconds, String userName) {
         lotteryView.setText(userName);
-        ViewAnimator.animateVisibility(lotteryView, ViewAnimator.State.STATE_SHOW, 4000);
+        AnimationUtil.animateViewVisibility(lotteryView, AnimationUtil.VisibilityState.STATE_SHOW, 4000);
     }
 
     @Override
@@ -1546,7 +1568,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
         // run builds the dialog, and later runs only update the text.
         uiHandler.post(new Runnable() {
             private int remaining;
-            private AlertDialogBuilder dialog = null;
+            private DialogBuilder dialog = null;
 
             @Override
             public void run() {
@@ -1556,8 +1578,8 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
 
                 if (dialog == null) {
                     remaining = seconds;
-                    dialog = new AlertDialogBuilder(context).builder()
-                            .setMsg("")
+                    dialog = new DialogBuilder(context).createAlertDialog()
+                            .setMessage("")
                             .setPositiveButton("签到", new View.OnClickListener() {
 
                                 @Override
@@ -1568,7 +1590,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
                             .setCancelable(true);
                     dialog.show(true);
                 }
-                dialog.setMsg("点名倒计时剩余秒数：" + remaining);
+                dialog.setMessage("点名倒计时剩余秒数：" + remaining);
                 remaining--;
                 // Trace for seconds = 3: it shows 3, 2 and 1 for a second each, then on the run
                 // that shows 0 the count drops below zero. The dialog is then dismissed and a
@@ -1708,8 +1730,8 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
 
     protected void showKickedDialog() {
         if (context != null && !isFinishing()) {
-            AlertDialogBuilder alert = new AlertDialogBuilder(context).builder();
-            alert.setMsg("你已经被踢出");
+            DialogBuilder alert = new DialogBuilder(context).createAlertDialog();
+            alert.setMessage("你已经被踢出");
             alert.setTitle("提示");
             alert.setPositiveButton("确认", new View.OnClickListener() {
                 @Override
@@ -1722,8 +1744,8 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
 
     public void confirmExit() {
         if (context != null && !isFinishing()) {
-            AlertDialogBuilder alert = new AlertDialogBuilder(context).builder();
-            alert.setMsg("确认是否离开？");
+            DialogBuilder alert = new DialogBuilder(context).createAlertDialog();
+            alert.setMessage("确认是否离开？");
             alert.setNegativeButton("取消", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1821,8 +1843,8 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void run() {
                 if (context != null && !isFinishing()) {
-                    AlertDialogBuilder alert = new AlertDialogBuilder(context).builder();
-                    alert.setMsg(msg);
+                    DialogBuilder alert = new DialogBuilder(context).createAlertDialog();
+                    alert.setMessage(msg);
                     alert.setCancelable(false);
                     alert.setTitle("提示");
                     alert.setPositiveButton("确认", new View.OnClickListener() {
@@ -2154,14 +2176,14 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
 
     private void requestStoragePermission() {
         permissionRequester = new RxPermissions(this);
-        permissionRequester.d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .j(new g_2<Boolean>() {
+        permissionRequester.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) throws Exception {
+                    public void accept(Boolean aBoolean) throws Exception {
                         //权限被拒绝时提示去设置中开启
                         if (!aBoolean) {
-                            AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(ZYFullliveActivity.this).builder();
-                            dialogBuilder.setMsg("为了更好地直播体验，请开启存储权限\n" +
+                            DialogBuilder dialogBuilder = new DialogBuilder(ZYFullliveActivity.this).createAlertDialog();
+                            dialogBuilder.setMessage("为了更好地直播体验，请开启存储权限\n" +
                                     "请去设置中开启权限").setPositiveButton(getResources().getString(R.string.commit_button), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -46,16 +46,17 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
 import com.caldalia.been.ZYZhiBo;
-import com.caldalia.common.AppSettings;
+import com.caldalia.base.AppManager;
+import com.caldalia.config.AppPrefs;
 import com.caldalia.contract.SeedingPresenter;
-import com.caldalia.fragment.ChatFragment;
-import com.caldalia.fragment.DocFragment;
-import com.caldalia.fragment.QaFragment;
-import com.caldalia.fragment.VoteFragment;
+import com.caldalia.fragment.live.LiveChatFragment;
+import com.caldalia.fragment.live.LiveDocFragment;
+import com.caldalia.fragment.live.LiveQaFragment;
+import com.caldalia.fragment.live.LiveVoteFragment;
 import com.caldalia.presenter.SeedingTableLoader;
-import com.caldalia.utils.AlertDialogBuilder;
-import com.caldalia.utils.HandRaiseTimer;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.utils.DialogBuilder;
+import com.caldalia.utils.HandUpTimer;
+import com.caldalia.utils.CustomProgressDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,13 +83,13 @@ public class ZYSeedingActivity extends FragmentActivity implements View.OnClickL
 
     private ViewPager viewPager;
 
-    private DocFragment docFragment;
+    private LiveDocFragment docFragment;
 
-    private VoteFragment voteFragment;
+    private LiveVoteFragment voteFragment;
 
-    private QaFragment qaFragment;
+    private LiveQaFragment qaFragment;
 
-    private ChatFragment chatFragment;
+    private LiveChatFragment chatFragment;
 
     private List<Fragment> fragments = new ArrayList<>();
 
@@ -96,7 +97,7 @@ public class ZYSeedingActivity extends FragmentActivity implements View.OnClickL
 
     private SeedingTableLoader seedingPresenter;
 
-    private LoadingDialog loadingDialog;
+    private CustomProgressDialog loadingDialog;
 
     @BindView(R.id.app_video_title)
     TextView app_video_title;
@@ -163,7 +164,7 @@ public class ZYSeedingActivity extends FragmentActivity implements View.OnClickL
 
     @Override
     public void showTip(String tip) {
-        AppSettings.showTip(context,tip, 3);
+        AppPrefs.redirectToLoginIfSignedIn(context, tip, 3);
     }
 
 
@@ -211,7 +212,7 @@ public class ZYSeedingActivity extends FragmentActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ZYApplication.getInstance().addActivity(this);
+        AppManager.getInstance().addActivity(this);
         //屏幕常亮
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.fragment_zhibo_seeding_layout);
@@ -265,20 +266,20 @@ public class ZYSeedingActivity extends FragmentActivity implements View.OnClickL
                 }
             }
         };
-        loadingDialog = new LoadingDialog(this);
+        loadingDialog = new CustomProgressDialog(this);
         //初始化player
         player = new Player();
         player.setGSQaView((GSQaView) findViewById(R.id.impqaview));
         player.setGSChatView((GSChatView) findViewById(R.id.impchatview));
         player.setGSVideoView(gsVideoView);
-        docFragment = DocFragment.newInstance(null);
+        docFragment = LiveDocFragment.newInstance(null);
         // All four fragments share the same Player, set before they are handed to the adapter.
         docFragment.setPlayer(player);
-        voteFragment = VoteFragment.newInstance(null);
+        voteFragment = LiveVoteFragment.newInstance(null);
         voteFragment.setPlayer(player);
-        qaFragment = QaFragment.newInstance(null);
+        qaFragment = LiveQaFragment.newInstance(null);
         qaFragment.setPlayer(player);
-        chatFragment = ChatFragment.newInstance(null);
+        chatFragment = LiveChatFragment.newInstance(null);
         chatFragment.setPlayer(player);
 
         fragments.add(docFragment);
@@ -327,7 +328,7 @@ public class ZYSeedingActivity extends FragmentActivity implements View.OnClickL
 
         }
         // The loading dialog stays up until onJoin or onErr hides it.
-        loadingDialog.show(this,"正在加载...",true,null);
+        CustomProgressDialog.createAndShow(this,"正在加载...",true,null);
         player.join(getApplicationContext(), initParam, this);
     }
 
@@ -340,7 +341,7 @@ public class ZYSeedingActivity extends FragmentActivity implements View.OnClickL
             @Override
             public void run() {
                 if(show){
-                    loadingDialog.show(context,string,true,null);
+                    CustomProgressDialog.createAndShow(context,string,true,null);
                 }else {
                     loadingDialog.hide();
                 }
@@ -366,7 +367,7 @@ public class ZYSeedingActivity extends FragmentActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.app_video_hand:
-                new HandRaiseTimer(player, videoHand, 60000, 1000).start();
+                new HandUpTimer(player, videoHand, 60000, 1000).start();
                 break;
             case R.id.view_jky_player_fullscreen:
                 toggleOrientation();
@@ -644,8 +645,8 @@ public class ZYSeedingActivity extends FragmentActivity implements View.OnClickL
         }
     }
     protected void showKickedDialog() {
-        AlertDialogBuilder builder = new AlertDialogBuilder(context).builder();
-        builder.setMsg("你已经被踢出");
+        DialogBuilder builder = new DialogBuilder(context).createAlertDialog();
+        builder.setMessage("你已经被踢出");
         builder.setTitle("提示");
         builder.setPositiveButton("确认", new View.OnClickListener() {
             @Override
@@ -659,8 +660,8 @@ public class ZYSeedingActivity extends FragmentActivity implements View.OnClickL
      * 确定退出提示框
      */
     public void showExitDialog() {
-        AlertDialogBuilder builder = new AlertDialogBuilder(context).builder();
-        builder.setMsg("确定离开");
+        DialogBuilder builder = new DialogBuilder(context).createAlertDialog();
+        builder.setMessage("确定离开");
         builder.setTitle("提示");
         builder.setNegativeButton("取消", new View.OnClickListener() {
             @Override
@@ -706,8 +707,8 @@ public class ZYSeedingActivity extends FragmentActivity implements View.OnClickL
         final String msgFinal = msg;
         runOnUiThread(new Runnable() {
             public void run() {
-                AlertDialogBuilder builder = new AlertDialogBuilder(context).builder();
-                builder.setMsg(msgFinal);
+                DialogBuilder builder = new DialogBuilder(context).createAlertDialog();
+                builder.setMessage(msgFinal);
                 builder.setTitle("提示");
                 builder.setNegativeButton("取消", new View.OnClickListener() {
                     @Override
@@ -784,7 +785,7 @@ public class ZYSeedingActivity extends FragmentActivity implements View.OnClickL
         });
     }
     private int inviteId;
-    private AlertDialogBuilder inviteDialog;
+    private DialogBuilder inviteDialog;
     private void showInviteDialog(int inviteId, boolean isInvite) {
         if (isInvite) {
             String msg = null;
@@ -803,7 +804,7 @@ public class ZYSeedingActivity extends FragmentActivity implements View.OnClickL
             // The invite dialog is built once and reused, and only its message changes per invite.
             // When the invite is withdrawn, the mic is closed instead.
             if(null == inviteDialog) {
-                inviteDialog = new AlertDialogBuilder(context).builder().setPositiveButton("接受", new View.OnClickListener() {
+                inviteDialog = new DialogBuilder(context).createAlertDialog().setPositiveButton("接受", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         openMic(true);
@@ -815,7 +816,7 @@ public class ZYSeedingActivity extends FragmentActivity implements View.OnClickL
                     }
                 });
             }
-            inviteDialog.setMsg("老师邀请你打开" + msg);
+            inviteDialog.setMessage("老师邀请你打开" + msg);
             inviteDialog.show(true);
         }else {
             openMic(false);
@@ -882,7 +883,7 @@ public class ZYSeedingActivity extends FragmentActivity implements View.OnClickL
     public void onRollcall(final int time) {
         handler.post(new Runnable() {
 
-            private AlertDialogBuilder dialog = null;
+            private DialogBuilder dialog = null;
             private int rollCallTime = time;
 
             @Override
@@ -890,8 +891,8 @@ public class ZYSeedingActivity extends FragmentActivity implements View.OnClickL
                 if (null == dialog) {
                     rollCallTime = time;
                     String positiveName = "签到";
-                    dialog = new AlertDialogBuilder(context).builder()
-                            .setMsg("")
+                    dialog = new DialogBuilder(context).createAlertDialog()
+                            .setMessage("")
                             .setPositiveButton(positiveName, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -900,7 +901,7 @@ public class ZYSeedingActivity extends FragmentActivity implements View.OnClickL
                             }).setCancelable(true);
                     dialog.show(true);
                 }
-                dialog.setMsg("点名倒计时剩余秒数：" + rollCallTime);
+                dialog.setMessage("点名倒计时剩余秒数：" + rollCallTime);
                 rollCallTime--;
                 if (rollCallTime < 0) {
                     dialog.dismiss();

@@ -21,19 +21,20 @@ import butterknife.ButterKnife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
-import com.caldalia.a.QuestionPagerAdapter;
-import com.caldalia.b.ToastHelper;
-import com.caldalia.base.ZYApplication;
+import com.caldalia.adapter.QuestionPagerAdapter;
+import com.caldalia.config.AppPrefs;
+import com.caldalia.customview.ToastHelper;
+import com.caldalia.base.AppManager;
 import com.caldalia.been.PaperInfo;
-import com.caldalia.f.ExamRecordPresenter;
-import com.caldalia.i.ExamContract;
-import com.caldalia.provider.AnswerRecord;
-import com.caldalia.provider.DownloadDao;
-import com.caldalia.provider.ExamRecord;
-import com.caldalia.utils.AlertDialogBuilder;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.presenter.ExamRecordPresenter;
+import com.caldalia.contract.ExamContract;
+import com.caldalia.provider.SubjectRecord;
+import com.caldalia.provider.LocalDao;
+import com.caldalia.provider.TikuRecord;
+import com.caldalia.utils.DialogBuilder;
+import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.NetworkUtils;
-import com.caldalia.utils.StatusBarHelper;
+import com.caldalia.utils.StatusBarUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -116,7 +117,7 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
 
     private QuestionPagerAdapter adapter;
 
-    private LoadingDialog loadingDialog;
+    private CustomProgressDialog loadingDialog;
 
     private PaperInfo paperInfo;
 
@@ -190,11 +191,9 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ZYApplication.getInstance().addActivity(this);
-        ZYApplication.getInstance().addKaoShiActivity(this);
+        AppManager.getInstance().addActivity(this);
         context=this;
-        StatusBarHelper statusBarHelper = new StatusBarHelper(this);
-        statusBarHelper.setStatusBarColor(R.color.colorPrimaryDark);
+        StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
         setContentView(R.layout.activity_kaoshi_layout);
         PushAgent.getInstance(this).onAppStart();
         initData();
@@ -203,7 +202,7 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
     private void initData() {
         // Views are bound first because the mode-dependent visibility calls below use them.
         ButterKnife.bind(this);
-        loadingDialog = new LoadingDialog(context);
+        loadingDialog = new CustomProgressDialog(context);
         paused = false;
         final Intent intent=getIntent();
         timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
@@ -232,7 +231,7 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
         }
         // In wrong-question review the page starts at 0 unless the extra below sets it.
         if (mode!=STATE_WRONG_REVIEW) {
-            currentIndex=ToastHelper.getAnswerPosition(paperId); //得到记录的答题位置
+            currentIndex=AppPrefs.getIndexValue(paperId); //得到记录的答题位置
         }
 
         // The extra is 1-based, so 3 opens page index 2. Values below 1, including the -1 default,
@@ -248,8 +247,8 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
         remainingSeconds = totalSeconds;
         // A stored remaining time of 0 means no saved attempt, so the full duration is used.
         // Error-record mode always ignores the stored value.
-        if (ToastHelper.getRemainingTime(paperId)>0 && !errorRecordMode) {
-            remainingSeconds = ToastHelper.getRemainingTime(paperId);
+        if (AppPrefs.getTimeValue(paperId)>0 && !errorRecordMode) {
+            remainingSeconds = AppPrefs.getTimeValue(paperId);
         }
         Date date=new Date(remainingSeconds*1000);
         kaoshiTImeText.setText(timeFormat.format(date));
@@ -275,25 +274,25 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 if(mode==0){
-                    AlertDialogBuilder dialog = new AlertDialogBuilder(context);
-                    dialog.builder().setMsg("确定要结束答题么？").setNegativeButton("结束答题", new View.OnClickListener() {
+                    DialogBuilder dialog = new DialogBuilder(context);
+                    dialog.createAlertDialog().setMessage("确定要结束答题么？").setNegativeButton("结束答题", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Ending discards this attempt: stored answers are cleared and both
                             // position and remaining time go back to 0, so the next entry starts
                             // fresh.
-                            DownloadDao.clearPaperAnswers(context,paperId);
-                            ToastHelper.saveAnswerPosition(paperId,0);
-                            ToastHelper.saveRemainingTime(paperId,0);
-                            ExamRecord examRecord = new ExamRecord();
-                            examRecord.paperId=paperId;
-                            examRecord.lastTime="";
-                            examRecord.answeredCount=0;
+                            LocalDao.deleteQuestions(context,paperId);
+                            AppPrefs.setIndexValue(paperId,0);
+                            AppPrefs.setTimeValue(paperId,0);
+                            TikuRecord examRecord = new TikuRecord();
+                            examRecord.serverId=paperId;
+                            examRecord.time="";
+                            examRecord.madeNum=0;
                             // The exam record is only updated when one exists, never inserted. Any
                             // failure is swallowed so finish() still runs.
                             try {
-                                if (DownloadDao.hasExamRecord(context,paperId)) {
-                                    examRecord.update(context);
+                                if (LocalDao.hasPaper(context,paperId)) {
+                                    examRecord.updateTime(context);
                                 }
                             }catch (Exception e){
 
@@ -306,19 +305,19 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
                         public void onClick(View v) {
                             // Saving keeps the current page and remaining seconds, which initData
                             // restores on the next entry for this paperId.
-                            ToastHelper.saveAnswerPosition(paperId,currentIndex);
-                            ToastHelper.saveRemainingTime(paperId,remainingSeconds);
+                            AppPrefs.setIndexValue(paperId,currentIndex);
+                            AppPrefs.setTimeValue(paperId,remainingSeconds);
                             Long timeStamp = System.currentTimeMillis();
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             String sd = sdf.format(new Date(timeStamp));
 
-                            ExamRecord examRecord = new ExamRecord();
-                            examRecord.paperId=paperId;
-                            examRecord.lastTime=sd;
-                            examRecord.answeredCount=DownloadDao.getAnsweredCount(context,paperId);
+                            TikuRecord examRecord = new TikuRecord();
+                            examRecord.serverId=paperId;
+                            examRecord.time=sd;
+                            examRecord.madeNum=LocalDao.countUnsubmitted(context,paperId);
                             try {
-                                if (DownloadDao.hasExamRecord(context,paperId)) {
-                                    examRecord.update(context);
+                                if (LocalDao.hasPaper(context,paperId)) {
+                                    examRecord.updateTime(context);
                                 }
                             }catch (Exception e){
 
@@ -371,6 +370,8 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             String sd = sdf.format(new Date(timeStamp));
                             Intent intent = new Intent(ZYTiKuKaoShiAvtivity.this, ZYTiKuKaoShiReportAvtivity.class);
+                            // The report draws its grid from the paper, as on a manual hand-in.
+                            intent.putExtra("kaoshi_data", paperInfo);
                             intent.putExtra("paperId", paperId);
                             intent.putExtra("rId", recordId);
                             intent.putExtra("paperType", paperType);
@@ -418,7 +419,7 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
                 // arg1 is a sbjId; its question number is looked up and shown against
                 // totalQuestions.
                 case 4:
-                    int count0 = DownloadDao.getQuestionNumber(context,msg.arg1);
+                    int count0 = LocalDao.getQuestion(context,msg.arg1).data2;
                     String total0 = "/" + String.valueOf(totalQuestions);
                     adapter.setCountText(currentIndex, String.valueOf(count0), total0);
                     kaoshiCountText.setText(String.valueOf(count0));
@@ -448,8 +449,8 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
         // Elapsed time is fixed when the dialog opens, not when it is confirmed. For example, 5400
         // - 4200 gives 00:20:00.
         final Date dateJuan=new Date((totalSeconds-remainingSeconds)*1000);
-        AlertDialogBuilder dialog = new AlertDialogBuilder(context);
-        dialog.builder().setMsg(tips).setNegativeButton("取消", new View.OnClickListener() {
+        DialogBuilder dialog = new DialogBuilder(context);
+        dialog.createAlertDialog().setMessage(tips).setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -490,8 +491,8 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
                 //显示计时
                 paused = true;
                 // Not cancelable, so the countdown resumes only through the positive button.
-                AlertDialogBuilder dialog = new AlertDialogBuilder(context);
-                dialog.builder().setCancelable(false).setTitle("休息一下").setMsg("剩余时间:"+kaoshiTImeText.getText()).setPositiveButton("继续做题", new View.OnClickListener() {
+                DialogBuilder dialog = new DialogBuilder(context);
+                dialog.createAlertDialog().setCancelable(false).setTitle("休息一下").setMessage("剩余时间:"+kaoshiTImeText.getText()).setPositiveButton("继续做题", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         paused = false;
@@ -528,7 +529,7 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
 
     @Override
     public void showLoading() {
-        loadingDialog.showDialog(context, "正在加载...", true, null);
+        CustomProgressDialog.createAndShow(context, "正在加载...", true, null);
     }
 
     @Override
@@ -545,14 +546,14 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
     public void onPaperLoaded(PaperInfo paper) {
         this.paperInfo = paper;
         String datetime = new SimpleDateFormat("yyyy年MM月dd日  HH:mm:ss").format(new Date(System.currentTimeMillis()));
-        ToastHelper.saveExamStartTime(datetime);
+        AppPrefs.setStartTime(datetime);
         List<PaperInfo.ZYTiKuKaoShiBean> paperList = null;
 
         // Wrong-question review keeps single questions whose sbjId is in the wrong list. Composite
         // questions keep only their wrong sub-questions and are dropped when none remain.
         if (mode == 1) {
             paperList = new ArrayList<>();
-            ArrayList<Integer> wrongArrayList = DownloadDao.getWrongSbjIds(context,paperId);
+            ArrayList<Integer> wrongArrayList = LocalDao.getWrongIds(context,paperId);
             for(int i=0;i<paper.getQuestions().size();i++){
                 PaperInfo.ZYTiKuKaoShiBean question = paper.getQuestions().get(i);
                 if(question.getSbjSubContentList() == null){
@@ -652,15 +653,15 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
         // Opening from a report jumps to the reported question. A sub-question opens its parent's
         // page and then selects its position inside it.
         if (reportMode == 1 && reportSbjId > 0) {
-            AnswerRecord answerRecord = DownloadDao.getAnswerRecord(context, reportSbjId);
+            SubjectRecord answerRecord = LocalDao.getQuestion(context, reportSbjId);
 
-            if (answerRecord.isSub == 0) {
-                currentIndex = Integer.valueOf(answerRecord.sbjIndex) - 1;
+            if (answerRecord.data0 == 0) {
+                currentIndex = Integer.valueOf(answerRecord.currentIndex) - 1;
                 kaoshiViewPage.setCurrentItem(currentIndex);
             } else {
-                int sbjParentIndex = Integer.valueOf(answerRecord.sbjIndex) - 1;
-                AnswerRecord parentAnwserRecord = DownloadDao.getAnswerRecord(context, answerRecord.parentSbjId);
-                currentIndex = Integer.valueOf(parentAnwserRecord.sbjIndex) - 1;
+                int sbjParentIndex = Integer.valueOf(answerRecord.currentIndex) - 1;
+                SubjectRecord parentAnwserRecord = LocalDao.getQuestion(context, answerRecord.data1);
+                currentIndex = Integer.valueOf(parentAnwserRecord.currentIndex) - 1;
                 kaoshiViewPage.setCurrentItem(currentIndex);
                 adapter.setSubIndex(currentIndex, sbjParentIndex);
             }
@@ -676,7 +677,7 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
 
     @Override
     public void showMessage(String message) {
-        ToastHelper.showToast(context, message, Toast.LENGTH_LONG);
+        ToastHelper.makeToast(context, message, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -687,7 +688,7 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
         if (adapter.isBlankChanged()) {
             adapter.refreshBlank(lastSbjId);
             Map<Integer, String> blank = new HashMap<>();
-            blank.put(lastSbjId, DownloadDao.getUserAnswer(context, lastSbjId));
+            blank.put(lastSbjId, LocalDao.getQuestion(context, lastSbjId).answer);
             saveBlankAnswers(blank);
             adapter.setBlankChanged(false);
         }
@@ -716,17 +717,17 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
             });
 
             String joinedStr = joinIds(lastAnswers, ",");
-            AnswerRecord answerRecord = new AnswerRecord();
-            answerRecord.sbjId = sbjId;
-            answerRecord.userAnswer = joinedStr;
+            SubjectRecord answerRecord = new SubjectRecord();
+            answerRecord.serverId = sbjId;
+            answerRecord.answer = joinedStr;
             // An empty selection is stored as "-1", the same marker saveQuestion writes for
             // unanswered choice questions.
             if (TextUtils.isEmpty(joinedStr)) {
-                answerRecord.userAnswer = "-1";
+                answerRecord.answer = "-1";
             }
 
             // Only an existing answer record is updated; no record is inserted here.
-            if (DownloadDao.hasAnswerRecord(context, answerRecord.sbjId)) {
+            if (LocalDao.hasQuestion(context, answerRecord.serverId)) {
                 answerRecord.updateAnswer(context);
             }
         }
@@ -745,16 +746,16 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
         if (lastElement != null) {
             int sbjId = lastElement.getKey();
 
-            AnswerRecord answerRecord = new AnswerRecord();
-            answerRecord.sbjId = sbjId;
+            SubjectRecord answerRecord = new SubjectRecord();
+            answerRecord.serverId = sbjId;
             // A null blank answer is stored as an empty string.
             if(lastElement.getValue() == null){
-                answerRecord.userAnswer = "";
+                answerRecord.answer = "";
             }else {
-                answerRecord.userAnswer = lastElement.getValue();
+                answerRecord.answer = lastElement.getValue();
             }
 
-            if (DownloadDao.hasAnswerRecord(context, answerRecord.sbjId)) {
+            if (LocalDao.hasQuestion(context, answerRecord.serverId)) {
                 answerRecord.updateAnswer(context);
             }
         }
@@ -764,39 +765,37 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
      * 保存每个题目的答案
      */
     public void saveQuestion(PaperInfo.ZYTiKuKaoShiBean question, String index,int indexi) {
-        AnswerRecord answerRecord = new AnswerRecord();
+        SubjectRecord answerRecord = new SubjectRecord();
         Date dateJuan = new Date(totalSeconds * 1000);
-        answerRecord.sbjId = question.getSbjId();
-        answerRecord.paperId = paperId;
-        answerRecord.paperType = paperType;
-        answerRecord.totalCount = String.valueOf(totalQuestions);
-        answerRecord.totalTime = timeFormat.format(dateJuan);
+        answerRecord.serverId = question.getSbjId();
+        answerRecord.titleId = paperId;
+        answerRecord.typeName = paperType;
+        answerRecord.allNum = String.valueOf(totalQuestions);
+        answerRecord.allTime = timeFormat.format(dateJuan);
         // Types up to 4 start with "-1" and the others with an empty string, matching what
         // saveMultiAnswers and saveBlankAnswers write.
         if (question.getSbjType() <= 4) {
-            answerRecord.userAnswer="-1";
+            answerRecord.answer="-1";
         }else {
-            answerRecord.userAnswer="";
+            answerRecord.answer="";
         }
-        answerRecord.remark="";
-        answerRecord.sbjType = question.getSbjType();
-        answerRecord.sbjTypeName = question.getSbjTypeName();
+        answerRecord.isCommit="0";
+        answerRecord.titleType = question.getSbjType();
+        answerRecord.titleTypeName = question.getSbjTypeName();
         // sbjIndex is the 1-based page number as a string; onActivityResult parses it back and
         // subtracts 1.
-        answerRecord.sbjIndex = index;
+        answerRecord.currentIndex = index;
         answerRecord.rightAnswer = question.getAnswer();
         answerRecord.explain = question.getExplain();
         answerRecord.score = question.getScore();
-        answerRecord.order = indexi;
-        answerRecord.isSub = 0;
-        answerRecord.subFlag = "0";
-        answerRecord.userId = ToastHelper.getUserId();
+        answerRecord.data2 = indexi;
+        answerRecord.data0 = 0;
 
         // Keyed by sbjId: inserts when there is no record, otherwise overwrites the existing one.
-        if (!DownloadDao.hasAnswerRecord(context, question.getSbjId())) {
+        if (!LocalDao.hasQuestion(context, question.getSbjId())) {
             answerRecord.insert(context);
         }else {
-            answerRecord.update(context);
+            answerRecord.updateAll(context);
         }
     }
 
@@ -804,35 +803,33 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
      * 保存小题答案
      */
     public void saveSubQuestion(PaperInfo.ZYSubContentBean question, String index, int indexi, int sbjId) {
-        AnswerRecord answerRecord = new AnswerRecord();
+        SubjectRecord answerRecord = new SubjectRecord();
         Date dateJuan = new Date(totalSeconds * 1000);
-        answerRecord.sbjId = question.getSbjId();
-        answerRecord.paperId = paperId;
-        answerRecord.paperType = paperType;
-        answerRecord.totalCount = String.valueOf(totalQuestions);
-        answerRecord.totalTime = timeFormat.format(dateJuan);
+        answerRecord.serverId = question.getSbjId();
+        answerRecord.titleId = paperId;
+        answerRecord.typeName = paperType;
+        answerRecord.allNum = String.valueOf(totalQuestions);
+        answerRecord.allTime = timeFormat.format(dateJuan);
         if (question.getSbjType() <= 4) {
-            answerRecord.userAnswer="-1";
+            answerRecord.answer="-1";
         }else {
-            answerRecord.userAnswer = "";
+            answerRecord.answer = "";
         }
-        answerRecord.remark="";
+        answerRecord.isCommit="0";
         answerRecord.score = question.getScore();
-        answerRecord.sbjType = question.getSbjType();
+        answerRecord.titleType = question.getSbjType();
         // For sub-questions sbjIndex is the 1-based position inside the parent, and parentSbjId
         // links to the parent's record.
-        answerRecord.sbjIndex = index;
+        answerRecord.currentIndex = index;
         answerRecord.rightAnswer = question.getAnswer();
-        answerRecord.subFlag = "1";
-        answerRecord.isSub = 1;
-        answerRecord.order = indexi;
-        answerRecord.parentSbjId = sbjId;
-        answerRecord.userId = ToastHelper.getUserId();
+        answerRecord.data0 = 1;
+        answerRecord.data2 = indexi;
+        answerRecord.data1 = sbjId;
 
-        if (!DownloadDao.hasAnswerRecord(context, question.getSbjId())) {
+        if (!LocalDao.hasQuestion(context, question.getSbjId())) {
             answerRecord.insert(context);
         }else {
-            answerRecord.update(context);
+            answerRecord.updateAll(context);
         }
     }
 
@@ -874,7 +871,7 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
             }
             saveCurrentAnswers();
             currentIndex = position;
-            int count0 =DownloadDao.getQuestionNumber(context, paperInfo.getQuestions().get(position).getSbjId());
+            int count0 =LocalDao.getQuestion(context, paperInfo.getQuestions().get(position).getSbjId()).data2;
             String total = "/" + String.valueOf(totalQuestions);
             adapter.setCountText(currentIndex, String.valueOf(count0), total);
             kaoshiCountText.setText(String.valueOf(count0));
@@ -905,17 +902,17 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
 
             int sbjId = data.getIntExtra("datika_sbjId",-1);
 
-            AnswerRecord answerRecord = DownloadDao.getAnswerRecord(context, sbjId);
+            SubjectRecord answerRecord = LocalDao.getQuestion(context, sbjId);
 
-            if (answerRecord.isSub == 0) {
-                currentIndex = Integer.valueOf(answerRecord.sbjIndex) - 1;
+            if (answerRecord.data0 == 0) {
+                currentIndex = Integer.valueOf(answerRecord.currentIndex) - 1;
                 kaoshiViewPage.setCurrentItem(currentIndex);
             } else {
                 // For a sub-question, its own sbjIndex is its position inside the parent. The page
                 // comes from the parent record's sbjIndex.
-                int sbjParentIndex = Integer.valueOf(answerRecord.sbjIndex) - 1;
-                AnswerRecord parentAnwserRecord = DownloadDao.getAnswerRecord(context, answerRecord.parentSbjId);
-                currentIndex = Integer.valueOf(parentAnwserRecord.sbjIndex) - 1;
+                int sbjParentIndex = Integer.valueOf(answerRecord.currentIndex) - 1;
+                SubjectRecord parentAnwserRecord = LocalDao.getQuestion(context, answerRecord.data1);
+                currentIndex = Integer.valueOf(parentAnwserRecord.currentIndex) - 1;
                 kaoshiViewPage.setCurrentItem(currentIndex);
                 adapter.setSubIndex(currentIndex, sbjParentIndex);
             }
@@ -948,20 +945,20 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
         // title-bar back button; otherwise it just finishes.
         if(keyCode == KeyEvent.KEYCODE_BACK) {
             if(mode==0){
-                AlertDialogBuilder dialog = new AlertDialogBuilder(context);
-                dialog.builder().setMsg("确定要结束答题么？").setNegativeButton("结束答题", new View.OnClickListener() {
+                DialogBuilder dialog = new DialogBuilder(context);
+                dialog.createAlertDialog().setMessage("确定要结束答题么？").setNegativeButton("结束答题", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DownloadDao.clearPaperAnswers(context,paperId);
-                        ToastHelper.saveAnswerPosition(paperId,0);
-                        ToastHelper.saveRemainingTime(paperId,0);
-                        ExamRecord examRecord = new ExamRecord();
-                        examRecord.paperId=paperId;
-                        examRecord.lastTime="";
-                        examRecord.answeredCount=0;
+                        LocalDao.deleteQuestions(context,paperId);
+                        AppPrefs.setIndexValue(paperId,0);
+                        AppPrefs.setTimeValue(paperId,0);
+                        TikuRecord examRecord = new TikuRecord();
+                        examRecord.serverId=paperId;
+                        examRecord.time="";
+                        examRecord.madeNum=0;
                         try {
-                            if (DownloadDao.hasExamRecord(context,paperId)) {
-                                examRecord.update(context);
+                            if (LocalDao.hasPaper(context,paperId)) {
+                                examRecord.updateTime(context);
                             }
                         }catch (Exception e){
 
@@ -972,19 +969,19 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
                 }).setPositiveButton("保存退出", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ToastHelper.saveAnswerPosition(paperId,currentIndex);
-                        ToastHelper.saveRemainingTime(paperId,remainingSeconds);
+                        AppPrefs.setIndexValue(paperId,currentIndex);
+                        AppPrefs.setTimeValue(paperId,remainingSeconds);
                         Long timeStamp = System.currentTimeMillis();
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         String sd = sdf.format(new Date(timeStamp));
 
-                        ExamRecord examRecord = new ExamRecord();
-                        examRecord.paperId=paperId;
-                        examRecord.lastTime=sd;
-                        examRecord.answeredCount=DownloadDao.getAnsweredCount(context,paperId);
+                        TikuRecord examRecord = new TikuRecord();
+                        examRecord.serverId=paperId;
+                        examRecord.time=sd;
+                        examRecord.madeNum=LocalDao.countUnsubmitted(context,paperId);
                         try {
-                            if (DownloadDao.hasExamRecord(context,paperId)) {
-                                examRecord.update(context);
+                            if (LocalDao.hasPaper(context,paperId)) {
+                                examRecord.updateTime(context);
                             }
                         }catch (Exception e){
 

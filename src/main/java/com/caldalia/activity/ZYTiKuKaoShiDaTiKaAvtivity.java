@@ -24,14 +24,15 @@ import butterknife.OnClick;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
-import com.caldalia.base.ZYApplication;
+import com.caldalia.base.AppManager;
 import com.caldalia.been.PaperInfo;
 import com.caldalia.customview.MyGridView;
-import com.caldalia.provider.AnswerRecord;
-import com.caldalia.provider.DownloadDao;
-import com.caldalia.utils.AlertDialogBuilder;
-import com.caldalia.utils.StatusBarHelper;
-import com.zhy.a.a.a.c_2;
+import com.caldalia.provider.SubjectRecord;
+import com.caldalia.provider.LocalDao;
+import com.caldalia.utils.DialogBuilder;
+import com.caldalia.utils.StatusBarUtils;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,10 +69,9 @@ public class ZYTiKuKaoShiDaTiKaAvtivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ZYApplication.getInstance().addActivity(this);
-        ZYApplication.getInstance().addKaoShiActivity(this);
+        AppManager.getInstance().addActivity(this);
         context = this;
-        new StatusBarHelper(this).setActivityStatusColor(R.color.colorPrimaryDark);
+        StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
         setContentView(R.layout.activity_kaoshi_datika_layout);
         PushAgent.getInstance(this).onAppStart();
         initData();
@@ -105,7 +105,7 @@ public class ZYTiKuKaoShiDaTiKaAvtivity extends Activity {
         datikaListView.setLayoutManager(new LinearLayoutManager(context));
         datikaListView.setItemAnimator(new DefaultItemAnimator());
         // Queried even when paperInfo is present, but then only used as the fallback source.
-        Map<Integer, ArrayList<AnswerRecord>> answerRecordMap = DownloadDao.getAnswerRecordMap(context, paperId, isWrong);
+        Map<Integer, ArrayList<SubjectRecord>> answerRecordMap = LocalDao.getQuestionsByType(context, paperId, isWrong);
 
         // paperInfo takes precedence. If it is null and no records exist, the list gets no adapter
         // and stays empty.
@@ -125,7 +125,7 @@ public class ZYTiKuKaoShiDaTiKaAvtivity extends Activity {
 
     @OnClick(R.id.kaoshi_datika_commit)
     public void onClick(View view) {
-        new AlertDialogBuilder(context).setup()
+        new DialogBuilder(context).createAlertDialog()
                 .setMessage("确认交卷吗？")
                 .setNegativeButton("取消", new View.OnClickListener() {
                     @Override
@@ -151,7 +151,7 @@ public class ZYTiKuKaoShiDaTiKaAvtivity extends Activity {
                         startActivity(intent);
                         finish();
                     }
-                }).setCancelable(true);
+                }).setCancelable(true).show(true);
     }
 
     /**
@@ -171,11 +171,11 @@ public class ZYTiKuKaoShiDaTiKaAvtivity extends Activity {
             }
             datas.add(next.getValue());
         }
-        com.zhy.a.a.a_2<ArrayList<PaperInfo.ZYTiKuKaoShiBean>> adapter =
-                new com.zhy.a.a.a_2<ArrayList<PaperInfo.ZYTiKuKaoShiBean>>(context, R.layout.activity_kaoshi_datika_item, datas) {
+        CommonAdapter<ArrayList<PaperInfo.ZYTiKuKaoShiBean>> adapter =
+                new CommonAdapter<ArrayList<PaperInfo.ZYTiKuKaoShiBean>>(context, R.layout.activity_kaoshi_datika_item, datas) {
                     @Override
-                    protected void a(c_2 holder, final ArrayList<PaperInfo.ZYTiKuKaoShiBean> zyTiKuKaoShiBeen, int position) {
-                        TextView tView = ((TextView) holder.a(R.id.datika_type_text));
+                    protected void convert(ViewHolder holder, final ArrayList<PaperInfo.ZYTiKuKaoShiBean> zyTiKuKaoShiBeen, int position) {
+                        TextView tView = ((TextView) holder.getView(R.id.datika_type_text));
                         // Safe to index 0: groupQuestionsByType only creates a group for a type
                         // some question has.
                         tView.setText(zyTiKuKaoShiBeen.get(0).getSbjTypeName());
@@ -201,7 +201,7 @@ public class ZYTiKuKaoShiDaTiKaAvtivity extends Activity {
                         } else {
                             gridAdapter = new QuestionGridAdapter(true, subContentBeen);
                         }
-                        MyGridView questionGridView = ((MyGridView) holder.a(R.id.datika_gridview));
+                        MyGridView questionGridView = ((MyGridView) holder.getView(R.id.datika_gridview));
                         questionGridView.setAdapter(gridAdapter);
                         final boolean finalHasSubContent = hasSubContent;
                         final ArrayList<PaperInfo.ZYSubContentBean> finalSubContentBeen = subContentBeen;
@@ -238,8 +238,7 @@ public class ZYTiKuKaoShiDaTiKaAvtivity extends Activity {
                         });
                     }
                 };
-        com.zhy.a.a.c.c_2<ArrayList<PaperInfo.ZYTiKuKaoShiBean>> adapter1 = new com.zhy.a.a.c.c_2<>(adapter);
-        datikaListView.setAdapter(adapter1);
+        datikaListView.setAdapter(adapter);
     }
 
     /**
@@ -284,14 +283,14 @@ public class ZYTiKuKaoShiDaTiKaAvtivity extends Activity {
      * Fallback when no PaperInfo was passed. Builds one row per stored record group, in the map's
      * iteration order.
      */
-    public void showAnswerCards(Map<Integer, ArrayList<AnswerRecord>> groupAnswerRecords) {
-        Set<Map.Entry<Integer, ArrayList<AnswerRecord>>> answerRecordSet = groupAnswerRecords.entrySet();
-        Iterator<Map.Entry<Integer, ArrayList<AnswerRecord>>> iterator;
+    public void showAnswerCards(Map<Integer, ArrayList<SubjectRecord>> groupSubjectRecords) {
+        Set<Map.Entry<Integer, ArrayList<SubjectRecord>>> answerRecordSet = groupSubjectRecords.entrySet();
+        Iterator<Map.Entry<Integer, ArrayList<SubjectRecord>>> iterator;
         iterator = answerRecordSet.iterator();
         List<Integer> datas = new ArrayList<>();
-        List<ArrayList<AnswerRecord>> answerCards = new ArrayList<>();
+        List<ArrayList<SubjectRecord>> answerCards = new ArrayList<>();
         while (iterator.hasNext()) {
-            Map.Entry<Integer, ArrayList<AnswerRecord>> next = iterator.next();
+            Map.Entry<Integer, ArrayList<SubjectRecord>> next = iterator.next();
             if (next == null) {
                 return;
             }
@@ -299,16 +298,16 @@ public class ZYTiKuKaoShiDaTiKaAvtivity extends Activity {
             answerCards.add(next.getValue());
         }
 
-        com.zhy.a.a.a_2<ArrayList<AnswerRecord>> adapter = new com.zhy.a.a.a_2<ArrayList<AnswerRecord>>(context, R.layout.activity_kaoshi_datika_item, answerCards) {
+        CommonAdapter<ArrayList<SubjectRecord>> adapter = new CommonAdapter<ArrayList<SubjectRecord>>(context, R.layout.activity_kaoshi_datika_item, answerCards) {
             @Override
-            protected void a(c_2 holder, final ArrayList<AnswerRecord> answerRecords, int position) {
-                TextView tView = ((TextView) holder.a(R.id.datika_type_text));
+            protected void convert(ViewHolder holder, final ArrayList<SubjectRecord> answerRecords, int position) {
+                TextView tView = ((TextView) holder.getView(R.id.datika_type_text));
                 // The row title comes from the first record, so an empty group is skipped before
                 // any view is filled.
                 if (answerRecords.size() == 0) return;
-                tView.setText(answerRecords.get(0).typeName);
+                tView.setText(answerRecords.get(0).titleTypeName);
                 AnswerCardAdapter cardAdapter = new AnswerCardAdapter(answerRecords);
-                MyGridView answerGridView = ((MyGridView) holder.a(R.id.datika_gridview));
+                MyGridView answerGridView = ((MyGridView) holder.getView(R.id.datika_gridview));
                 answerGridView.setAdapter(cardAdapter);
                 answerGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -317,9 +316,8 @@ public class ZYTiKuKaoShiDaTiKaAvtivity extends Activity {
                         TextView indexNumText = (TextView) view.findViewById(R.id.datika_gridview_answer);
                         Integer currentIndex = Integer.valueOf(indexNumText.getText().toString());
                         intent.putExtra("currentIndex", currentIndex);
-                        // This path puts the record's sbjId under "paperId", whereas the question
-                        // grid sends it as "datika_sbjId".
-                        intent.putExtra("paperId", Integer.valueOf(answerRecords.get(index).sbjId));
+                        // The chosen question goes back under "datika_sbjId", as from the question grid.
+                        intent.putExtra("datika_sbjId", answerRecords.get(index).serverId);
                         intent.putExtra("paperType", paperType);
                         intent.putExtra("paperName", paperName);
                         intent.putExtra("allNum", allNum);
@@ -330,21 +328,20 @@ public class ZYTiKuKaoShiDaTiKaAvtivity extends Activity {
                 });
             }
         };
-        com.zhy.a.a.c.c_2<ArrayList<AnswerRecord>> adapter1 = new com.zhy.a.a.c.c_2<>(adapter);
-        datikaListView.setAdapter(adapter1);
+        datikaListView.setAdapter(adapter);
     }
 
 
     /**
-     * Grid cells for stored answer records. Each cell shows the record's displayIndex and is
+     * Grid cells for stored answer records. Each cell shows the record's question number (data2) and is
      * highlighted when answered.
      */
     private class AnswerCardAdapter extends BaseAdapter {
 
-        private ArrayList<AnswerRecord> answerRecords;
+        private ArrayList<SubjectRecord> answerRecords;
         private LayoutInflater inflater;
 
-        private AnswerCardAdapter(ArrayList<AnswerRecord> answerRecords) {
+        private AnswerCardAdapter(ArrayList<SubjectRecord> answerRecords) {
 
             this.answerRecords = answerRecords;
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -373,12 +370,12 @@ public class ZYTiKuKaoShiDaTiKaAvtivity extends Activity {
                 convertView = inflater.inflate(R.layout.activity_kaoshi_datika_gridview_item, null);
             }
             TextView answer_btn = (TextView) convertView.findViewById(R.id.datika_gridview_answer);
-            answer_btn.setText(answerRecords.get(position).displayIndex);
+            answer_btn.setText(String.valueOf(answerRecords.get(position).data2));
             // Unanswered is stored as "-1" for types up to 4 and as an empty string for higher
             // types. Example: type 2 with "-1" and type 5 with "" both show as unanswered.
             // userAnswer must be non-null here.
-            if ((answerRecords.get(position).sbjType <= 4 && !answerRecords.get(position).userAnswer.equals("-1")) ||
-                    (answerRecords.get(position).sbjType > 4 && !answerRecords.get(position).userAnswer.equals(""))) {
+            if ((answerRecords.get(position).titleType <= 4 && !answerRecords.get(position).answer.equals("-1")) ||
+                    (answerRecords.get(position).titleType > 4 && !answerRecords.get(position).answer.equals(""))) {
                 answer_btn.setBackgroundResource(R.drawable.kaoshi_select_answer_shape);
                 answer_btn.setTextColor(context.getResources().getColor(R.color.white));
 
@@ -449,19 +446,19 @@ public class ZYTiKuKaoShiDaTiKaAvtivity extends Activity {
             TextView answer_btn = (TextView) convertView.findViewById(R.id.datika_gridview_answer);
 
             if (!useSubContents) {
-                // The number comes from DownloadDao per sbjId rather than from the grid position,
+                // The number comes from the saved row per sbjId rather than from the grid position,
                 // so it matches the numbering used elsewhere in the exam.
-                answer_btn.setText(String.valueOf(DownloadDao.getDisplayIndex(context, questions.get(position).getSbjId())));
+                answer_btn.setText(String.valueOf(LocalDao.getQuestion(context, questions.get(position).getSbjId()).data2));
                 boolean finished = false;
                 // In analysis mode the answer on the bean counts. Otherwise the stored record
                 // counts, with the same "-1" or empty rule as AnswerCardAdapter.
                 if (isJieXi) {
                     finished = questions.get(position).getUserAnswer() != null && questions.get(position).getUserAnswer().length() > 0;
                 } else {
-                    // One DownloadDao lookup per cell each time it is bound.
-                    AnswerRecord record = DownloadDao.getAnswerRecord(context, questions.get(position).getSbjId());
-                    finished = record.sbjType <= 4 && !record.userAnswer.equals("-1") ||
-                            record.sbjType > 4 && !TextUtils.isEmpty(record.userAnswer);
+                    // One database lookup per cell each time it is bound.
+                    SubjectRecord record = LocalDao.getQuestion(context, questions.get(position).getSbjId());
+                    finished = record.titleType <= 4 && !record.answer.equals("-1") ||
+                            record.titleType > 4 && !TextUtils.isEmpty(record.answer);
                 }
                 if (finished) {
                     answer_btn.setBackgroundResource(R.drawable.kaoshi_select_answer_shape);
@@ -472,14 +469,14 @@ public class ZYTiKuKaoShiDaTiKaAvtivity extends Activity {
                 }
             } else {
                 PaperInfo.ZYSubContentBean bean = subContents.get(position);
-                answer_btn.setText(String.valueOf(DownloadDao.getDisplayIndex(context, bean.getSbjId())));
+                answer_btn.setText(String.valueOf(LocalDao.getQuestion(context, bean.getSbjId()).data2));
                 boolean finished = false;
                 if (isJieXi) {
                     finished = bean.getUserAnswer() != null && bean.getUserAnswer().length() > 0;
                 } else {
-                    AnswerRecord record = DownloadDao.getAnswerRecord(context, bean.getSbjId());
-                    finished = record.sbjType <= 4 && !record.userAnswer.equals("-1") ||
-                            record.sbjType > 4 && !TextUtils.isEmpty(record.userAnswer);
+                    SubjectRecord record = LocalDao.getQuestion(context, bean.getSbjId());
+                    finished = record.titleType <= 4 && !record.answer.equals("-1") ||
+                            record.titleType > 4 && !TextUtils.isEmpty(record.answer);
                 }
                 if (finished) {
                     answer_btn.setBackgroundResource(R.drawable.kaoshi_select_answer_shape);

@@ -25,19 +25,23 @@ import butterknife.ButterKnife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
-import com.caldalia.b.ToastHelper;
-import com.caldalia.base.ZYApplication;
+import com.caldalia.customview.ToastHelper;
+import com.caldalia.base.AppManager;
 import com.caldalia.been.PaperInfo;
 import com.caldalia.customview.MyGridView;
-import com.caldalia.f.ExamRecordPresenter;
-import com.caldalia.i.ExamContract;
-import com.caldalia.provider.AnswerRecord;
-import com.caldalia.provider.DownloadDao;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.presenter.ExamRecordPresenter;
+import com.caldalia.contract.ExamContract;
+import com.caldalia.provider.SubjectRecord;
+import com.caldalia.provider.LocalDao;
+import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.NetworkUtils;
-import com.caldalia.utils.StatusBarHelper;
+import com.caldalia.utils.StatusBarUtils;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -87,7 +91,7 @@ public class ZYTiKuKaoShiHistoryReportAvtivity extends Activity implements View.
     private String paperId , reportTime , useTime , paperTypeName , paperName ;
     private int examRecordId ;
     private ExamRecordPresenter paperPresenter ;
-    private LoadingDialog loadingDialog ;
+    private CustomProgressDialog loadingDialog ;
     private Context context ;
     private PaperInfo paperInfo ;
     private String userNo , remark  ;
@@ -101,12 +105,14 @@ public class ZYTiKuKaoShiHistoryReportAvtivity extends Activity implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState) ;
-        ZYApplication.getInstance().addActivity(this);
-        ZYApplication.getInstance().kaoShilogOut();
+        AppManager.getInstance().addActivity(this);
+        // Exam screens left open are closed.
+        AppManager.getInstance().finishActivityOfClass(ZYTiKuKaoShiAvtivity.class);
+        AppManager.getInstance().finishActivityOfClass(ZYTiKuKaoShiDaTiKaAvtivity.class);
+        AppManager.getInstance().finishActivityOfClass(ZYTiKuKaoShiRecordAvtivity.class);
         context = this ;
 
-        StatusBarHelper statusBarHelper = new StatusBarHelper(this) ;
-        statusBarHelper.setStatusBarColor(R.color.colorPrimaryDark);
+        StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
         // The layout must be set before initViews, because ButterKnife.bind looks each @BindView
         // id up in this layout.
         setContentView(R.layout.activity_kaoshi_report_layout) ;
@@ -119,7 +125,7 @@ public class ZYTiKuKaoShiHistoryReportAvtivity extends Activity implements View.
         // This must run after setContentView. Binding fails if any bound id is missing from the
         // layout.
         ButterKnife.bind(this) ;
-        loadingDialog = new LoadingDialog(context);
+        loadingDialog = new CustomProgressDialog(context);
         reportListView.setLayoutManager(new LinearLayoutManager(context));
         reportListView.setItemAnimator(new DefaultItemAnimator());
 
@@ -146,10 +152,10 @@ public class ZYTiKuKaoShiHistoryReportAvtivity extends Activity implements View.
         useTime = getIntent().getStringExtra("useTime") ;
         paperTimeText.setText(useTime);
 
-        paperPresenter = new ExamRecordPresenter(examRecordId , this) ;
-        // The PaperId extra must be an integer string. showPaperInfo later overwrites paperId with
+        paperPresenter = new ExamRecordPresenter(Integer.valueOf(paperId) , this) ;
+        // The PaperId extra must be an integer string. onPaperLoaded later overwrites paperId with
         // the id from the loaded paper.
-        paperPresenter.loadPaperInfo(Integer.valueOf(paperId));
+        paperPresenter.loadPaper(examRecordId);
 
         // This is only a notice. The load above has already started either way.
         if (!NetworkUtils.isNetworkAvailable(this)){
@@ -162,7 +168,7 @@ public class ZYTiKuKaoShiHistoryReportAvtivity extends Activity implements View.
     public void onClick(View view) {
 
         Intent intent = new Intent(this , ZYTiKuKaoShiRecordAvtivity.class) ;
-        // Until showPaperInfo has delivered data, an empty PaperInfo is passed, so the next screen
+        // Until onPaperLoaded has delivered data, an empty PaperInfo is passed, so the next screen
         // still gets a non-null extra.
         if(paperInfo == null){
             paperInfo = new PaperInfo() ;
@@ -212,7 +218,7 @@ public class ZYTiKuKaoShiHistoryReportAvtivity extends Activity implements View.
         // These extras are added for both buttons.
         intent.putExtra("paperName" , paperName);
         intent.putExtra("paperTypeName" , paperTypeName);
-        intent.putExtra("paperId" , paperId) ;
+        intent.putExtra("paperId" , Integer.valueOf(paperId)) ;
         intent.putExtra("examRecordId" , examRecordId);
         startActivity(intent);
 
@@ -220,7 +226,7 @@ public class ZYTiKuKaoShiHistoryReportAvtivity extends Activity implements View.
 
     @Override
     public void showLoading() {
-        LoadingDialog.show(context , "正在加载" , true , null);
+        CustomProgressDialog.createAndShow(context , "正在加载" , true , null);
     }
 
     @Override
@@ -229,7 +235,7 @@ public class ZYTiKuKaoShiHistoryReportAvtivity extends Activity implements View.
     }
 
     @Override
-    public void showPaperInfo(PaperInfo paperInfo) {
+    public void onPaperLoaded(PaperInfo paperInfo) {
         this.paperInfo = paperInfo;
         saveAnswers();
         this.paperId = paperInfo.getPaperId();
@@ -311,39 +317,36 @@ public class ZYTiKuKaoShiHistoryReportAvtivity extends Activity implements View.
      */
     private void saveQuestionAnswer(PaperInfo.ZYTiKuKaoShiBean question , String index , int questionIndex){
 
-        AnswerRecord answerRecord = new AnswerRecord() ;
-        answerRecord.sbjId = question.getSbjId() ;
+        SubjectRecord answerRecord = new SubjectRecord() ;
+        answerRecord.serverId = question.getSbjId() ;
         // This is parsed when the task runs, from the current paperId field, which must hold an
         // integer string.
-        answerRecord.paperId = Integer.valueOf(paperId) ;
-        answerRecord.userNo = userNo  ;
-        answerRecord.classId = String.valueOf(classId) ;
+        answerRecord.titleId = Integer.valueOf(paperId) ;
 
         // Types 4 and below store "-1" as the user answer and other types store an empty string.
         // The user's actual answer is not copied.
         if(question.getSbjType() <= 4){
-            answerRecord.userAnswer = "-1" ;
+            answerRecord.answer = "-1" ;
         }else{
-            answerRecord.userAnswer = "" ;
+            answerRecord.answer = "" ;
         }
 
-        answerRecord.remark = "" ;
+        answerRecord.isCommit = "0" ;
 
-        answerRecord.sbjType = question.getSbjType()  ;
-        answerRecord.sbjTypeName =  question.getSbjTypeName() ;
-        answerRecord.sortNo = index ;
-        answerRecord.answer = question.getAnswer() ;
+        answerRecord.titleType = question.getSbjType()  ;
+        answerRecord.titleTypeName =  question.getSbjTypeName() ;
+        answerRecord.currentIndex = index ;
+        answerRecord.rightAnswer = question.getAnswer() ;
         answerRecord.explain = question.getExplain() ;
         answerRecord.score = question.getScore() ;
-        answerRecord.questionIndex = questionIndex ;
-        answerRecord.isSub = 0 ;
-        answerRecord.subFlag = "0" ;
-        answerRecord.createTime = ToastHelper.getCurrentTime() ;
+        answerRecord.data2 = questionIndex ;
+        answerRecord.data0 = 0 ;
+        answerRecord.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) ;
         // The check and the save stay in step because every shown call runs on the one worker
         // thread.
-        boolean exist = DownloadDao.isRecorded(context , question.getSbjId()) ;
+        boolean exist = LocalDao.hasQuestion(context , question.getSbjId()) ;
         if(!exist){
-            answerRecord.save(context);
+            answerRecord.insert(context);
         }
     }
 
@@ -353,29 +356,26 @@ public class ZYTiKuKaoShiHistoryReportAvtivity extends Activity implements View.
      * recorded.
      */
     private void saveSubAnswer(PaperInfo.ZYSubContentBean subBean , String index ,int questionIndex , int subIndex){
-        AnswerRecord answerRecord = new AnswerRecord() ;
-        answerRecord.sbjId = subBean.getSbjId() ;
-        answerRecord.paperId = Integer.valueOf(paperId) ;
-        answerRecord.userNo = userNo  ;
-        answerRecord.classId = String.valueOf(classId) ;
+        SubjectRecord answerRecord = new SubjectRecord() ;
+        answerRecord.serverId = subBean.getSbjId() ;
+        answerRecord.titleId = Integer.valueOf(paperId) ;
 
         if(subBean.getSbjType() <= 4){
-            answerRecord.userAnswer = "-1" ;
+            answerRecord.answer = "-1" ;
         }else{
-            answerRecord.userAnswer = "" ;
+            answerRecord.answer = "" ;
         }
-        answerRecord.remark = "" ;
-        answerRecord.sbjType = subBean.getSbjType()  ;
-        answerRecord.sortNo = index ;
-        answerRecord.answer = subBean.getAnswer() ;
-        answerRecord.subFlag = "1" ;
-        answerRecord.isSub = 1 ;
-        answerRecord.questionIndex = questionIndex ;
-        answerRecord.subIndex = subIndex ;
-        answerRecord.createTime = ToastHelper.getCurrentTime() ;
-        boolean exist = DownloadDao.isRecorded(context , subBean.getSbjId()) ;
+        answerRecord.isCommit = "0" ;
+        answerRecord.titleType = subBean.getSbjType()  ;
+        answerRecord.currentIndex = index ;
+        answerRecord.rightAnswer = subBean.getAnswer() ;
+        answerRecord.data0 = 1 ;
+        answerRecord.data2 = questionIndex ;
+        answerRecord.data1 = subIndex ;
+        answerRecord.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) ;
+        boolean exist = LocalDao.hasQuestion(context , subBean.getSbjId()) ;
         if(!exist){
-            answerRecord.save(context) ;
+            answerRecord.insert(context) ;
         }
     }
 
@@ -398,12 +398,12 @@ public class ZYTiKuKaoShiHistoryReportAvtivity extends Activity implements View.
             listData.add(questions) ;
         }
 
-        com.zhy.a.a.a_2 adapter = new com.zhy.a.a.a_2<ArrayList<PaperInfo.ZYTiKuKaoShiBean>>(context, R.layout.activity_kaoshi_datika_item, listData) {
+        CommonAdapter<ArrayList<PaperInfo.ZYTiKuKaoShiBean>> adapter = new CommonAdapter<ArrayList<PaperInfo.ZYTiKuKaoShiBean>>(context, R.layout.activity_kaoshi_datika_item, listData) {
 
             @Override
-            protected void a(com.zhy.a.a.a.c_2 holder, final ArrayList<PaperInfo.ZYTiKuKaoShiBean> bean, int position) {
+            protected void convert(ViewHolder holder, final ArrayList<PaperInfo.ZYTiKuKaoShiBean> bean, int position) {
 
-                TextView textView = (TextView) holder.a(R.id.datika_type_text);
+                TextView textView = (TextView) holder.getView(R.id.datika_type_text);
                 // Each group is non-empty as built by groupQuestionsByType, so index 0 exists.
                 String type = bean.get(0).getSbjTypeName();
                 final int typeIndex = bean.get(0).getSbjType();
@@ -438,7 +438,7 @@ public class ZYTiKuKaoShiHistoryReportAvtivity extends Activity implements View.
                     answerGridAdapter = new AnswerGridAdapter(true, subContentList);
                 }
                 final boolean hasSub = isSubContent ;
-                final MyGridView gridView = (MyGridView) holder.a(R.id.datika_gridview);
+                final MyGridView gridView = (MyGridView) holder.getView(R.id.datika_gridview);
 
                 gridView.setAdapter(answerGridAdapter);
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -463,7 +463,7 @@ public class ZYTiKuKaoShiHistoryReportAvtivity extends Activity implements View.
                         intent.putExtra("kaoshi_data", kaoshi);
                         intent.putExtra("paperTypeName", paperTypeName);
                         intent.putExtra("paperName", paperName);
-                        intent.putExtra("paperId" , paperId) ;
+                        intent.putExtra("paperId" , Integer.valueOf(paperId)) ;
                         intent.putExtra("examRecordId" , examRecordId);
                         intent.putExtra("isReport" , 1);
                         startActivity(intent);
@@ -474,8 +474,7 @@ public class ZYTiKuKaoShiHistoryReportAvtivity extends Activity implements View.
             }
         };
 
-        com.zhy.a.a.c.c_2<ArrayList<PaperInfo.ZYTiKuKaoShiBean>> mAdapter = new com.zhy.a.a.c.c_2<ArrayList<PaperInfo.ZYTiKuKaoShiBean>>(adapter);
-        reportListView.setAdapter(mAdapter);
+        reportListView.setAdapter(adapter);
 
     }
 
@@ -584,7 +583,7 @@ public class ZYTiKuKaoShiHistoryReportAvtivity extends Activity implements View.
 
             if (!useSubContent) {
                 // The cell label is the stored index looked up by sbjId, not the grid position.
-                int questionNo = DownloadDao.getAnswerIndex(context, questionList.get(i).getSbjId()) ;
+                int questionNo = LocalDao.getQuestion(context, questionList.get(i).getSbjId()).data2 ;
                 titleText.setText(String.valueOf(questionNo));
                 // A null or empty user answer counts as unanswered and gets the neutral style.
                 // Otherwise the cell is right or wrong by exact string match.
@@ -603,7 +602,7 @@ public class ZYTiKuKaoShiHistoryReportAvtivity extends Activity implements View.
                 }
             } else {
                 PaperInfo.ZYSubContentBean subContentBean = subContentList.get(i);
-                int subNo = DownloadDao.getAnswerIndex(context , subContentBean.getSbjId());
+                int subNo = LocalDao.getQuestion(context , subContentBean.getSbjId()).data2;
                 titleText.setText(String.valueOf(subNo));
 
                 boolean isAnswered = !TextUtils.isEmpty(subContentBean.getUserAnswer());
@@ -645,8 +644,8 @@ public class ZYTiKuKaoShiHistoryReportAvtivity extends Activity implements View.
     }
 
     @Override
-    public void showErrorToast(String msg) {
-        ToastHelper.show(context , msg ,1);
+    public void showMessage(String msg) {
+        ToastHelper.makeToast(context , msg , Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -20,18 +20,19 @@ import butterknife.OnClick;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
-import com.caldalia.a.QuestionPagerAdapter;
-import com.caldalia.b.ToastHelper;
-import com.caldalia.base.ZYApplication;
+import com.caldalia.adapter.QuestionPagerAdapter;
+import com.caldalia.customview.ToastHelper;
+import com.caldalia.base.AppManager;
 import com.caldalia.been.PaperInfo;
-import com.caldalia.f.ExamRecordPresenter;
-import com.caldalia.i.ExamContract;
-import com.caldalia.provider.AnswerRecord;
-import com.caldalia.provider.DownloadDao;
-import com.caldalia.utils.LoadingDialog;
-import com.caldalia.utils.StatusBarHelper;
+import com.caldalia.presenter.ExamRecordPresenter;
+import com.caldalia.contract.ExamContract;
+import com.caldalia.provider.SubjectRecord;
+import com.caldalia.provider.LocalDao;
+import com.caldalia.utils.CustomProgressDialog;
+import com.caldalia.utils.StatusBarUtils;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -71,7 +72,7 @@ public class ZYTiKuKaoShiRecordAvtivity extends Activity implements ExamContract
     TextView title;
     private Context context;
     private boolean isDataLoaded;
-    private LoadingDialog loadingDialog;
+    private CustomProgressDialog loadingDialog;
     private QuestionPagerAdapter pagerAdapter;
     private int currentIndex;
     private SimpleDateFormat dateFormat;
@@ -104,7 +105,7 @@ public class ZYTiKuKaoShiRecordAvtivity extends Activity implements ExamContract
     public static final int MSG_UPDATE_COUNT = 4;
     /**
      * The adapter gets this handler through setHandler. what == 1 moves to the next page.
-     * MSG_UPDATE_COUNT treats arg1 as an sbjId and shows DownloadDao's question number for it in
+     * MSG_UPDATE_COUNT treats arg1 as an sbjId and shows its saved question number for it in
      * the counter.
      */
     private Handler handler = new Handler() {
@@ -114,9 +115,9 @@ public class ZYTiKuKaoShiRecordAvtivity extends Activity implements ExamContract
                     showNextQuestion();
                     break;
                 case MSG_UPDATE_COUNT:
-                    int kaoshiCount = DownloadDao.getQuestionNumber(context, msg.arg1);
+                    int kaoshiCount = LocalDao.getQuestion(context, msg.arg1).data2;
                     String kaoshiNum = "/" + String.valueOf(totalNum);
-                    pagerAdapter.updateCount(currentIndex, String.valueOf(kaoshiCount), kaoshiNum);
+                    pagerAdapter.setCountText(currentIndex, String.valueOf(kaoshiCount), kaoshiNum);
                     kaoshiCountText.setText(String.valueOf(kaoshiCount));
                     break;
                 default:
@@ -128,10 +129,9 @@ public class ZYTiKuKaoShiRecordAvtivity extends Activity implements ExamContract
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ZYApplication.getInstance().addActivity(this);
-        ZYApplication.getInstance().addKaoShiActivity(this);
+        AppManager.getInstance().addActivity(this);
         context = this;
-        new StatusBarHelper(this).setStatusBarColor(R.color.colorPrimaryDark);
+        StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
         setContentView(R.layout.activity_kaoshi_layout);
         PushAgent.getInstance(this).onAppStart();
         initViews();
@@ -143,7 +143,7 @@ public class ZYTiKuKaoShiRecordAvtivity extends Activity implements ExamContract
      */
     private void initViews() {
         ButterKnife.bind(this);
-        loadingDialog = new LoadingDialog(context);
+        loadingDialog = new CustomProgressDialog(context);
         isDataLoaded = false;
         Intent intent = getIntent();
         paperInfo = (PaperInfo) intent.getSerializableExtra("kaoshi_data");
@@ -157,7 +157,7 @@ public class ZYTiKuKaoShiRecordAvtivity extends Activity implements ExamContract
         paperNameText.setText(paperTypeName);
         pagerAdapter = new QuestionPagerAdapter(context, null);
         pagerAdapter.setReviewMode(true);
-        pagerAdapter.setShowAnalysis(true);
+        pagerAdapter.setShowAnswer(true);
         pagerAdapter.setHandler(handler);
         // Keeps one page on each side of the current page alive.
         kaoshiViewPage.setOffscreenPageLimit(1);
@@ -195,8 +195,8 @@ public class ZYTiKuKaoShiRecordAvtivity extends Activity implements ExamContract
         barLineView.setVisibility(View.GONE);
         // The paper is always loaded again, even when the intent already carried paperInfo.
         // onPaperLoaded writes the local records that page jumps rely on.
-        presenter = new ExamRecordPresenter(examRecordId, this);
-        presenter.loadPaper(paperId);
+        presenter = new ExamRecordPresenter(paperId, this);
+        presenter.loadPaper(examRecordId);
     }
 
     /**
@@ -222,9 +222,9 @@ public class ZYTiKuKaoShiRecordAvtivity extends Activity implements ExamContract
             // position indexes the top-level question list. The counter row is hidden for
             // questions that have a sub-list.
             currentIndex = position;
-            int kaoshiCount = DownloadDao.getQuestionNumber(context, paperInfo.getQuestions().get(position).getSbjId());
+            int kaoshiCount = LocalDao.getQuestion(context, paperInfo.getQuestions().get(position).getSbjId()).data2;
             String kaoshiNum = "/" + String.valueOf(totalNum);
-            pagerAdapter.updateCount(currentIndex, String.valueOf(kaoshiCount), kaoshiNum);
+            pagerAdapter.setCountText(currentIndex, String.valueOf(kaoshiCount), kaoshiNum);
             kaoshiCountText.setText(String.valueOf(kaoshiCount));
             if (paperInfo != null) {
                 title.setText(paperInfo.getQuestions().get(position).getSbjTypeName());
@@ -283,16 +283,16 @@ public class ZYTiKuKaoShiRecordAvtivity extends Activity implements ExamContract
      * number throws NumberFormatException.
      */
     private void intentToJieXi(int SbjId) {
-        AnswerRecord answerRecord = DownloadDao.getRecord(context, SbjId);
-        if (answerRecord.questionLevel == 0) {
-            currentIndex = Integer.valueOf(answerRecord.questionNumber) - 1;
+        SubjectRecord answerRecord = LocalDao.getQuestion(context, SbjId);
+        if (answerRecord.data0 == 0) {
+            currentIndex = Integer.valueOf(answerRecord.currentIndex) - 1;
             kaoshiViewPage.setCurrentItem(currentIndex);
         } else {
-            int myIndex = Integer.valueOf(answerRecord.questionNumber) - 1;
-            AnswerRecord father = DownloadDao.getRecord(context, answerRecord.parentSbjId);
-            currentIndex = Integer.valueOf(father.questionNumber) - 1;
+            int myIndex = Integer.valueOf(answerRecord.currentIndex) - 1;
+            SubjectRecord father = LocalDao.getQuestion(context, answerRecord.data1);
+            currentIndex = Integer.valueOf(father.currentIndex) - 1;
             kaoshiViewPage.setCurrentItem(currentIndex);
-            pagerAdapter.showSubQuestion(currentIndex, myIndex);
+            pagerAdapter.setSubIndex(currentIndex, myIndex);
         }
     }
 
@@ -304,7 +304,7 @@ public class ZYTiKuKaoShiRecordAvtivity extends Activity implements ExamContract
 
     @Override
     public void showLoading() {
-        loadingDialog.showLoading(context, "正在加载...", true, null);
+        CustomProgressDialog.createAndShow(context, "正在加载...", true, null);
     }
 
     @Override
@@ -367,94 +367,91 @@ public class ZYTiKuKaoShiRecordAvtivity extends Activity implements ExamContract
         // reportSbjId the same way intentToJieXi does.
         if (isReport == 1 && reportSbjId > 0) {
             pagerAdapter.setQuestions(this.paperInfo.getQuestions());
-            AnswerRecord answerRecord = DownloadDao.getRecord(context, reportSbjId);
-            if (answerRecord.questionLevel == 0) {
-                currentIndex = Integer.valueOf(answerRecord.questionNumber) - 1;
+            SubjectRecord answerRecord = LocalDao.getQuestion(context, reportSbjId);
+            if (answerRecord.data0 == 0) {
+                currentIndex = Integer.valueOf(answerRecord.currentIndex) - 1;
                 kaoshiViewPage.setCurrentItem(currentIndex);
             } else {
-                int myIndex = Integer.valueOf(answerRecord.questionNumber) - 1;
-                AnswerRecord father = DownloadDao.getRecord(context, answerRecord.parentSbjId);
-                currentIndex = Integer.valueOf(father.questionNumber) - 1;
+                int myIndex = Integer.valueOf(answerRecord.currentIndex) - 1;
+                SubjectRecord father = LocalDao.getQuestion(context, answerRecord.data1);
+                currentIndex = Integer.valueOf(father.currentIndex) - 1;
                 kaoshiViewPage.setCurrentItem(currentIndex);
-                pagerAdapter.showSubQuestion(currentIndex, myIndex);
+                pagerAdapter.setSubIndex(currentIndex, myIndex);
             }
         }
 
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showToast(String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void showLongMessage(String message) {
-        ToastHelper.show(context, message, Toast.LENGTH_LONG);
+    public void showMessage(String message) {
+        ToastHelper.makeToast(context, message, Toast.LENGTH_LONG).show();
     }
 
     private void saveQuestionRecord(PaperInfo.ZYTiKuKaoShiBean bean, String questionIndex, int i) {
-        AnswerRecord record = new AnswerRecord();
-        record.sbjId = bean.getSbjId();// 试题ID
-        record.paperId = paperId;// 试卷ID
-        record.paperTypeName = paperTypeName;// 试卷类型名称
-        record.questionCount = String.valueOf(totalNum);// 题目数量
+        SubjectRecord record = new SubjectRecord();
+        record.serverId = bean.getSbjId();// 试题ID
+        record.titleId = paperId;// 试卷ID
+        record.typeName = paperTypeName;// 试卷类型名称
+        record.allNum = String.valueOf(totalNum);// 题目数量
 
-        // Types up to 4 store "-1" as answerTime; all other types store an empty string.
+        // Types up to 4 store "-1" as the (empty) answer; all other types store an empty string.
         if (bean.getSbjType() <= 4) {// 答题时间
-            record.answerTime = "-1";
+            record.answer = "-1";
         } else {
-            record.answerTime = "";
+            record.answer = "";
         }
-        record.examTypeId = "";// 考试类型id
-        record.sbjType = bean.getSbjType();// 试题类型id
-        record.sbjTypeName = bean.getSbjTypeName();// 试题类型名称
-        record.questionNumber = questionIndex;// 试题题号
-        record.answer = bean.getAnswer();// 试题答案
+        record.isCommit = "0";
+        record.titleType = bean.getSbjType();// 试题类型id
+        record.titleTypeName = bean.getSbjTypeName();// 试题类型名称
+        record.currentIndex = questionIndex;// 试题题号
+        record.rightAnswer = bean.getAnswer();// 试题答案
         record.explain = bean.getExplain();// 试题解析
         record.score = bean.getScore();// 试题分数
-        record.sortIndex = i;
-        record.questionLevel = 0;// 主题目
+        record.data2 = i;
+        record.data0 = 0;// 主题目
 
-        // Main questions store "0" here and sub-questions store "1".
-        record.myAnswer = "0";
 
-        record.saveTime = ToastHelper.getCurrentTime();//放一条保存时间
+        record.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());//放一条保存时间
         // A record that already exists for this sbjId is left untouched. Its first saveTime and
         // sortIndex stay, and reopening the paper adds no duplicates.
-        if (!DownloadDao.hasRecord(context, bean.getSbjId())) {
+        if (!LocalDao.hasQuestion(context, bean.getSbjId())) {
             // 保存解析记录到数据库
-            record.save(context);
+            record.insert(context);
         }
 
     }
 
     private void saveSubQuestionRecord(PaperInfo.ZYSubContentBean bean, String subQuestionIndex, int i, int sbjId) {
-        AnswerRecord subRecord = new AnswerRecord();
-        subRecord.sbjId = bean.getSbjId();// 试题ID
-        subRecord.paperId = paperId;// 试卷ID
-        subRecord.paperTypeName = paperTypeName;// 试卷类型名称
-        subRecord.questionCount = String.valueOf(totalNum);// 题目数量
+        SubjectRecord subRecord = new SubjectRecord();
+        subRecord.serverId = bean.getSbjId();// 试题ID
+        subRecord.titleId = paperId;// 试卷ID
+        subRecord.typeName = paperTypeName;// 试卷类型名称
+        subRecord.allNum = String.valueOf(totalNum);// 题目数量
 
         if (bean.getSbjType() <= 4) {// 答题时间
-            subRecord.answerTime = "-1";
+            subRecord.answer = "-1";
         } else {
-            subRecord.answerTime = "";
+            subRecord.answer = "";
         }
-        subRecord.examTypeId = "";// 考试类型id
-        subRecord.sbjType = bean.getSbjType();// 试题类型id
-        subRecord.questionNumber = subQuestionIndex;// 试题题号
-        subRecord.answer = bean.getAnswer();
+        subRecord.isCommit = "0";
+        subRecord.titleType = bean.getSbjType();// 试题类型id
+        subRecord.currentIndex = subQuestionIndex;// 试题题号
+        subRecord.rightAnswer = bean.getAnswer();
 
-        subRecord.myAnswer = "1";
-        subRecord.questionLevel = 1;// 子题目
-        subRecord.sortIndex = i;
+        subRecord.data0 = 1;// 子题目
+        subRecord.data2 = i;
         // Links the sub-question to its parent, so a jump can find the parent's page.
-        subRecord.parentSbjId = sbjId;
+        subRecord.data1 = sbjId;
 
-        subRecord.saveTime = ToastHelper.getCurrentTime();//放一条保存时间
+        subRecord.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());//放一条保存时间
         // 保存解析记录到数据库
-        if (!DownloadDao.hasRecord(context, bean.getSbjId())) {
-            subRecord.save(context);
+        if (!LocalDao.hasQuestion(context, bean.getSbjId())) {
+            subRecord.insert(context);
         }
 
     }

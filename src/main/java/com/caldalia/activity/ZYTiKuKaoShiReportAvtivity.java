@@ -27,18 +27,21 @@ import butterknife.ButterKnife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
-import com.caldalia.b.ToastHelper;
-import com.caldalia.base.ZYApplication;
+import com.caldalia.config.AppPrefs;
+import com.caldalia.customview.ToastHelper;
+import com.caldalia.base.AppManager;
 import com.caldalia.been.PaperInfo;
 import com.caldalia.customview.MyGridView;
-import com.caldalia.f.ExamRecordPresenter;
-import com.caldalia.i.ExamContract;
-import com.caldalia.provider.AnswerRecord;
-import com.caldalia.provider.DownloadDao;
-import com.caldalia.provider.ExamRecord;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.presenter.ExamRecordPresenter;
+import com.caldalia.contract.ExamContract;
+import com.caldalia.provider.SubjectRecord;
+import com.caldalia.provider.LocalDao;
+import com.caldalia.provider.TikuRecord;
+import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.NetworkUtils;
-import com.caldalia.utils.StatusBarHelper;
+import com.caldalia.utils.StatusBarUtils;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -47,6 +50,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -97,7 +101,7 @@ public class ZYTiKuKaoShiReportAvtivity extends Activity implements View.OnClick
     FrameLayout frameLayout;
 
 
-    private LoadingDialog loadingDialog;
+    private CustomProgressDialog loadingDialog;
 
 
     private ExamRecordPresenter reportLoader;
@@ -106,10 +110,12 @@ public class ZYTiKuKaoShiReportAvtivity extends Activity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ZYApplication.getInstance().addActivity(this);
-        ZYApplication.getInstance().kaoShilogOut();
+        AppManager.getInstance().addActivity(this);
+        // The exam screens of this attempt are closed.
+        AppManager.getInstance().finishActivityOfClass(ZYTiKuKaoShiAvtivity.class);
+        AppManager.getInstance().finishActivityOfClass(ZYTiKuKaoShiDaTiKaAvtivity.class);
         context = ZYTiKuKaoShiReportAvtivity.this;
-        new StatusBarHelper(ZYTiKuKaoShiReportAvtivity.this).setStatusBarColor(R.color.colorPrimaryDark);
+        StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark);
         // The layout must be set before initViews, because ButterKnife.bind there looks the views
         // up in it. loadReport runs after initViews because it uses the paperId read there.
         setContentView(R.layout.activity_kaoshi_report_layout);
@@ -121,13 +127,13 @@ public class ZYTiKuKaoShiReportAvtivity extends Activity implements View.OnClick
 
 
     /**
-     * Int extras that are absent default to 0, so a missing "paperId" makes every DownloadDao
+     * Int extras that are absent default to 0, so a missing "paperId" makes every LocalDao
      * lookup below use paper 0.
      */
     private void initViews() {
         ButterKnife.bind(this);
         Intent intent = getIntent();
-        loadingDialog = new LoadingDialog(context);
+        loadingDialog = new CustomProgressDialog(context);
         paperInfo = (PaperInfo) intent.getSerializableExtra("kaoshi_data");
         paperId = intent.getIntExtra("paperId", 0);
         recordId = intent.getIntExtra("rId", 0);
@@ -137,7 +143,7 @@ public class ZYTiKuKaoShiReportAvtivity extends Activity implements View.OnClick
         totalQuestionCount = intent.getIntExtra("allNum", 0);
         paperTime = intent.getStringExtra("time");
         passScore = intent.getIntExtra("pass", 0);
-        totalScore = DownloadDao.getTotalScore(context, paperId);
+        totalScore = LocalDao.sumObjectiveScore(context, paperId);
         reportZongFenText.setText("总分 " + totalScore);
         paperTimeText.setText(paperTime);
         Long time = System.currentTimeMillis();
@@ -145,13 +151,13 @@ public class ZYTiKuKaoShiReportAvtivity extends Activity implements View.OnClick
         String currentTime = sdf.format(new Date(time));
         // The record time is only written when none is stored for this paperId, so reopening the
         // report keeps the first stored time. onDestroy resets status and flag but not this time.
-        if(TextUtils.isEmpty(ToastHelper.getRecordTime(paperId))){
-            ToastHelper.setRecordTime(paperId,currentTime);
+        if(TextUtils.isEmpty(AppPrefs.getString("recordTime" + paperId))){
+            AppPrefs.putString("recordTime" + paperId,currentTime);
         }
 
 
-        reportTimeText.setText(ToastHelper.getRecordTime(paperId));
-        userScore = DownloadDao.getUserScore(context, paperId);
+        reportTimeText.setText(AppPrefs.getString("recordTime" + paperId));
+        userScore = LocalDao.sumCorrectScore(context, paperId);
 
         reportDeFenText.setText(String.valueOf(userScore));
         // Two fixed decimals, e.g. 45 of 60 points gives 75.00%.
@@ -202,8 +208,8 @@ public class ZYTiKuKaoShiReportAvtivity extends Activity implements View.OnClick
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日  HH:mm:ss");
         Date date = new Date(System.currentTimeMillis());
         String nowTime = sdf.format(date);
-        JSONArray jsonArray = DownloadDao.getSavedAnswers(context, paperId);
-        reportLoader = new ExamRecordPresenter(ToastHelper.getUserId(), nowTime, paperId, jsonArray, this);
+        JSONArray jsonArray = LocalDao.buildAnswerJson(context, paperId);
+        reportLoader = new ExamRecordPresenter(AppPrefs.getUserTableId(), nowTime, paperId, jsonArray, this);
         reportLoader.load();
         if (!NetworkUtils.isNetworkAvailable(ZYTiKuKaoShiReportAvtivity.this)) {
             Toast.makeText(ZYTiKuKaoShiReportAvtivity.this, R.string.play_no_connect, Toast.LENGTH_SHORT).show();
@@ -212,8 +218,7 @@ public class ZYTiKuKaoShiReportAvtivity extends Activity implements View.OnClick
 
     /**
      * Both registered views open the exam screen: the all-explanations view sends isWrong 2, the
-     * wrong-only button sends 1. "score" carries totalScore as a double, so the receiver must read
-     * a double.
+     * wrong-only button sends 1. "score" carries totalScore as text, as the exam screen reads it.
      */
     @Override
     public void onClick(View v) {
@@ -232,7 +237,7 @@ public class ZYTiKuKaoShiReportAvtivity extends Activity implements View.OnClick
         intent.putExtra("rId",recordId);
         intent.putExtra("allNum",totalQuestionCount);
         intent.putExtra("paperType",paperType);
-        intent.putExtra("score",totalScore);
+        intent.putExtra("score",String.valueOf(totalScore));
         intent.putExtra("pass",passScore);
 
         startActivity(intent);
@@ -255,10 +260,10 @@ public class ZYTiKuKaoShiReportAvtivity extends Activity implements View.OnClick
             ArrayList<PaperInfo.ZYTiKuKaoShiBean> partBeans = (ArrayList<PaperInfo.ZYTiKuKaoShiBean>) entry.getValue();
             list.add(partBeans);
         }
-        com.zhy.a.a.a_2<ArrayList<PaperInfo.ZYTiKuKaoShiBean>> adapter = new com.zhy.a.a.a_2<ArrayList<PaperInfo.ZYTiKuKaoShiBean>>(context, R.layout.activity_kaoshi_datika_item, list) {
+        CommonAdapter<ArrayList<PaperInfo.ZYTiKuKaoShiBean>> adapter = new CommonAdapter<ArrayList<PaperInfo.ZYTiKuKaoShiBean>>(context, R.layout.activity_kaoshi_datika_item, list) {
             @Override
-            protected void a(com.zhy.a.a.a.c_2 holder, final ArrayList<PaperInfo.ZYTiKuKaoShiBean> item, int position) {
-                TextView title = (TextView) holder.a(R.id.datika_type_text);
+            protected void convert(ViewHolder holder, final ArrayList<PaperInfo.ZYTiKuKaoShiBean> item, int position) {
+                TextView title = (TextView) holder.getView(R.id.datika_type_text);
                 String sbjTypeName = item.get(0).getSbjTypeName();
                 int sbjType = item.get(0).getSbjType();
                 // Types 5 to 15, 18 and 19 get the note appended to their title.
@@ -275,7 +280,7 @@ public class ZYTiKuKaoShiReportAvtivity extends Activity implements View.OnClick
                 // contribute no cells.
                 for (int i = 0; i < item.size(); i++) {
                     PaperInfo.ZYTiKuKaoShiBean bean = item.get(i);
-                    ArrayList<PaperInfo.ZYSubContentBean> contents = bean.getSbjSubContentList();
+                    List<PaperInfo.ZYSubContentBean> contents = bean.getSbjSubContentList();
                     if (contents != null) {
                         for (int j = 0; j < contents.size(); j++) {
                             subContents.add(contents.get(j));
@@ -288,7 +293,7 @@ public class ZYTiKuKaoShiReportAvtivity extends Activity implements View.OnClick
                 } else {
                     adpter = new ReportGridAdapter(true, subContents);
                 }
-                MyGridView gridView = (MyGridView) holder.a(R.id.datika_gridview);
+                MyGridView gridView = (MyGridView) holder.getView(R.id.datika_gridview);
                 gridView.setAdapter(adpter);
                 // Copied into a final local so the anonymous listener can capture it.
                 final boolean finalHasSubContent = hasSubContent;
@@ -324,8 +329,7 @@ public class ZYTiKuKaoShiReportAvtivity extends Activity implements View.OnClick
 
             }
         };
-        com.zhy.a.a.c.c_2<ArrayList<PaperInfo.ZYTiKuKaoShiBean>> wrapperAdapter = new com.zhy.a.a.c.c_2<>(adapter);
-        reportListView.setAdapter(wrapperAdapter);
+        reportListView.setAdapter(adapter);
     }
 
     /**
@@ -365,7 +369,7 @@ public class ZYTiKuKaoShiReportAvtivity extends Activity implements View.OnClick
 
     @Override
     public void showLoading() {
-        loadingDialog.show(context, "正在加载...", true, null);
+        CustomProgressDialog.createAndShow(context, "正在加载...", true, null);
     }
 
     @Override
@@ -388,7 +392,7 @@ public class ZYTiKuKaoShiReportAvtivity extends Activity implements View.OnClick
 
     @Override
     public void showMessage(String msg) {
-        ToastHelper.show(context, msg, Toast.LENGTH_LONG);
+        ToastHelper.makeToast(context, msg, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -408,16 +412,16 @@ public class ZYTiKuKaoShiReportAvtivity extends Activity implements View.OnClick
      */
     @Override
     protected void onDestroy() {
-        DownloadDao.clearPaperData(context, paperId);
-        ToastHelper.setRecordStatus(paperId, 0);
-        ToastHelper.setRecordFlag(paperId, 0);
-        ExamRecord record = new ExamRecord();
-        record.paperId = paperId;
-        record.recordTime = "";
-        record.state = 0;
+        LocalDao.deleteQuestions(context, paperId);
+        AppPrefs.putString("recordStatus" + paperId, "0");
+        AppPrefs.putString("recordFlag" + paperId, "0");
+        TikuRecord record = new TikuRecord();
+        record.serverId = paperId;
+        record.time = "";
+        record.madeNum = 0;
         try {
-            if (DownloadDao.hasRecord(context, paperId)) {
-                record.save(context);
+            if (LocalDao.hasPaper(context, paperId)) {
+                record.updateTime(context);
             }
         } catch (Exception e) {
         }
@@ -486,17 +490,17 @@ public class ZYTiKuKaoShiReportAvtivity extends Activity implements View.OnClick
             TextView textView = (TextView) convertView.findViewById(R.id.datika_gridview_answer);
 
             if (!useSubContent) {
-                AnswerRecord record = DownloadDao.getAnswerRecord(context, beans.get(position).getSbjId());
+                SubjectRecord record = LocalDao.getQuestion(context, beans.get(position).getSbjId());
                 // For sbjType up to 4, a question counts as answered unless the answer is "-1";
                 // above 4 it counts when the answer is non-empty. The record and its answer must
                 // be non-null for the equals call.
-                boolean isAnswered = (!(record.sbjType > 4) && !record.answer.equals("-1")) || (record.sbjType > 4
+                boolean isAnswered = (!(record.titleType > 4) && !record.answer.equals("-1")) || (record.titleType > 4
                         && !TextUtils.isEmpty(record.answer));
-                textView.setText(String.valueOf(DownloadDao.getQuestionNumber(context, beans.get(position).getSbjId())));
+                textView.setText(String.valueOf(LocalDao.getQuestion(context, beans.get(position).getSbjId()).data2));
                 if (isAnswered) {
                     // Only types up to 4 can be marked correct; an answered question of a higher
                     // type always gets the wrong-answer shape.
-                    boolean isCorrect = (!(record.sbjType > 4) && DownloadDao.parseAnswer(record.answer,false).equals(beans.get(position).getAnswer()));
+                    boolean isCorrect = (!(record.titleType > 4) && LocalDao.convertAnswer(record.answer,false).equals(beans.get(position).getAnswer()));
                     if (isCorrect) {
                         textView.setBackgroundResource(R.drawable.kaoshi_right_answer_shape);
                         textView.setTextColor(context.getResources().getColor(R.color.white));
@@ -511,12 +515,12 @@ public class ZYTiKuKaoShiReportAvtivity extends Activity implements View.OnClick
                 }
             } else {
                 PaperInfo.ZYSubContentBean bean = subContentBeans.get(position);
-                textView.setText(String.valueOf(DownloadDao.getQuestionNumber(context, bean.getSbjId())));
-                AnswerRecord record = DownloadDao.getAnswerRecord(context, bean.getSbjId());
-                boolean isAnswered = (!(record.sbjType > 4) && !record.answer.equals("-1")) || (record.sbjType > 4
+                textView.setText(String.valueOf(LocalDao.getQuestion(context, bean.getSbjId()).data2));
+                SubjectRecord record = LocalDao.getQuestion(context, bean.getSbjId());
+                boolean isAnswered = (!(record.titleType > 4) && !record.answer.equals("-1")) || (record.titleType > 4
                         && !TextUtils.isEmpty(record.answer));
                 if (isAnswered) {
-                    boolean isCorrect = (!(record.sbjType > 4) && DownloadDao.parseAnswer(record.answer,false).equals(bean.getAnswer()));
+                    boolean isCorrect = (!(record.titleType > 4) && LocalDao.convertAnswer(record.answer,false).equals(bean.getAnswer()));
                     if (isCorrect) {
                         textView.setBackgroundResource(R.drawable.kaoshi_right_answer_shape);
                         textView.setTextColor(context.getResources().getColor(R.color.white));

@@ -153,6 +153,8 @@ public class PaperContentAdapter extends PagerAdapter {
         notifyDataSetChanged();
     }
 
+    public void setReviewMode(boolean reviewMode) { isReviewMode = reviewMode; }
+
     public void setSubmitted(boolean submit) {
         submitted = submit;
     }

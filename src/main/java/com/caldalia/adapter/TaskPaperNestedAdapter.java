@@ -308,13 +308,13 @@ public class TaskPaperNestedAdapter extends PagerAdapter {
                         media.setPath(adapter);
                     }
                     if (!isImageMode) {
-                        media.a(R.drawable.img_icon_document);
+                        media.setNum(R.drawable.img_icon_document);
                     }
 //                    已提交，禁用删除功能；未提交，可删除图片
                     if (paperMode >= 3) {
-                        media.a(false);
+                        media.setChecked(false);
                     } else {
-                        media.a(true);
+                        media.setChecked(true);
                     }
                     selectedMedia.add(media);
                 }
@@ -453,16 +453,16 @@ public class TaskPaperNestedAdapter extends PagerAdapter {
                     String[] dirs = path.split(",");
                     for (int i = 0; i < dirs.length; i++) {
                         LocalMedia media = new LocalMedia();
-                        media.a(false);
+                        media.setChecked(false);
                         media.setPath(dirs[i]);
                         list.add(media);
                     }
                 } else if (!TextUtils.isEmpty(path)) {
                     LocalMedia media = new LocalMedia();
-                    media.a(false);
+                    media.setChecked(false);
                     media.setPath(path);
                     if (!isImage) {
-                        media.a(R.drawable.img_icon_document);
+                        media.setNum(R.drawable.img_icon_document);
                     }
                     list.add(media);
                 } else {

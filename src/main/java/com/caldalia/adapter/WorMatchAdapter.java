@@ -52,7 +52,7 @@ public class WorMatchAdapter extends BaseQuickAdapter<WorMatchInfo, BaseViewHold
                 ivDown.setEnabled(false);
                 btn_item_wor_match_exam.setText("考试结束");
                 ivDown.setVisibility(View.VISIBLE);
-            } else if (TimeUtils.nowSeconds() > TimeUtils.parseToSeconds(item.getEndTime())) {
+            } else if (TimeUtils.nowSeconds() > TimeUtils.parseTime(item.getEndTime())) {
                 btn_item_wor_match_exam.setEnabled(false);
                 btn_item_wor_match_exam.setText("考试结束");
                 ivDown.setImageResource(R.drawable.mode_down_ic);
@@ -69,7 +69,7 @@ public class WorMatchAdapter extends BaseQuickAdapter<WorMatchInfo, BaseViewHold
                             // For status 0, the button offers sign-up before the start time and
                             // entry after it. If the time fails to parse, the text stays
                             // unchanged.
-                            if (TimeUtils.nowSeconds() - TimeUtils.parseToSeconds(item.getStartTime()) > 0) {
+                            if (TimeUtils.nowSeconds() - TimeUtils.parseTime(item.getStartTime()) > 0) {
                                 btn_item_wor_match_exam.setText("进入考试");
                             } else {
                                 btn_item_wor_match_exam.setText("立即报名");
@@ -96,10 +96,10 @@ public class WorMatchAdapter extends BaseQuickAdapter<WorMatchInfo, BaseViewHold
             // A resit is offered only within 86400 seconds (one day) after the end time. Status 0
             // or 1 gets the join text. Status 3 gets the continue text only if the create time is
             // after the end time.
-            if (TimeUtils.nowSeconds() - TimeUtils.parseToSeconds(item.getEndTime()) > 0 && TimeUtils.nowSeconds() - TimeUtils.parseToSeconds(item.getEndTime()) < 86400 && (item.getStatus() == 0 || item.getStatus() == 1)) {
+            if (TimeUtils.nowSeconds() - TimeUtils.parseTime(item.getEndTime()) > 0 && TimeUtils.nowSeconds() - TimeUtils.parseTime(item.getEndTime()) < 86400 && (item.getStatus() == 0 || item.getStatus() == 1)) {
                 tv_item_wor_match_resit.setVisibility(View.VISIBLE);
                 tv_item_wor_match_resit.setText("参加补考");
-            } else if (TimeUtils.nowSeconds() - TimeUtils.parseToSeconds(item.getEndTime()) > 0 && TimeUtils.nowSeconds() - TimeUtils.parseToSeconds(item.getEndTime()) < 86400 && TimeUtils.parseToSeconds(item.getCreateTime()) - TimeUtils.parseToSeconds(item.getEndTime()) > 0 && item.getStatus() == 3) {
+            } else if (TimeUtils.nowSeconds() - TimeUtils.parseTime(item.getEndTime()) > 0 && TimeUtils.nowSeconds() - TimeUtils.parseTime(item.getEndTime()) < 86400 && TimeUtils.parseTime(item.getCreateTime()) - TimeUtils.parseTime(item.getEndTime()) > 0 && item.getStatus() == 3) {
                 tv_item_wor_match_resit.setVisibility(View.VISIBLE);
                 tv_item_wor_match_resit.setText("继续补考");
             } else {

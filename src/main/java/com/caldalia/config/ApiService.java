@@ -81,6 +81,8 @@ import com.caldalia.been.ZYTopicCollectionBean;
 import com.caldalia.been.ZYShiTing;
 import com.caldalia.been.ZYHistory;
 import com.caldalia.been.ZYMyCourse;
+import com.caldalia.been.ZYPastExamPapersLineTestBean;
+import com.caldalia.been.ZYLiveActive;
 import com.caldalia.been.ZYUploadAnswerBean;
 import com.caldalia.been.ZhuiWenBean;
 
@@ -576,6 +578,16 @@ public interface ApiService {
     @GET("APIService.aspx/")
     Observable<ZYMyCourse> queryCourse(@Query("method") String method, @Query("v") String v,
                                        @Query("req") String req);
+
+    //旧版页面：历年真题（行测、申论）
+    @GET("APIService.aspx/")
+    Observable<ZYPastExamPapersLineTestBean> queryPastExamPapers(@Query("method") String method, @Query("v") String v,
+                                                                 @Query("req") String req);
+
+    //旧版页面：直播间活动信息（分享地址、主播头像、人数、横屏）
+    @GET("APIService.aspx/")
+    Observable<ZYLiveActive> queryLiveActive(@Query("method") String method, @Query("v") String v,
+                                             @Query("req") String req);
 
     //***********************************模拟考试***********************************
     //获取模考试卷数量

@@ -25,6 +25,8 @@ public class LoadingDialog extends Dialog {
 
     public LoadingDialog(Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
+        initDialog();
     }
 
     private void initDialog() {

@@ -19,14 +19,14 @@ import butterknife.Unbinder;
 
 import com.caldalia.R;
 import com.caldalia.adapter.PastExamPapersAdapter;
-import com.caldalia.activity.tiku.shenlun.ZYTiKuShenLunActivity;
-import com.caldalia.helper.ToastHelper;
-import com.caldalia.base.ZYApplication;
+import com.caldalia.activity.tiku.ZYTiKuKaoShiTestAvtivity;
+import com.caldalia.customview.ToastHelper;
+import com.caldalia.base.AppManager;
 import com.caldalia.been.ZYPastExamPapersLineTestBean;
 import com.caldalia.customview.MultipleStatusView;
 import com.caldalia.presenter.PastExamPapersPresenter;
 import com.caldalia.contract.PastExamPapersContract;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.NetworkUtils;
 import com.caldalia.utils.StatusBarHelper;
 import com.caldalia.utils.ToastUtils;
@@ -41,7 +41,7 @@ import java.util.List;
 
 /**
  * Shows the papers of the data entry with type 2 as an expandable list; tapping a paper opens
- * ZYTiKuShenLunActivity. PastExamPapersPresenter calls back into the View2 methods below.
+ * ZYTiKuKaoShiTestAvtivity (standing in for the essay screen, which does not exist). PastExamPapersPresenter calls back into the View2 methods below.
  */
 public class ZYPastExamPapersExpoundingFragment extends Fragment implements PastExamPapersContract.View2 {
     @BindView(R.id.pastexampapers_expounding_list)
@@ -54,7 +54,7 @@ public class ZYPastExamPapersExpoundingFragment extends Fragment implements Past
 
     private View rootView;
     private Context context;
-    private LoadingDialog loadingDialog;
+    private CustomProgressDialog loadingDialog;
     private StatusBarHelper prefs;
     private PastExamPapersPresenter presenter;
     private PastExamPapersAdapter adapter;
@@ -63,7 +63,7 @@ public class ZYPastExamPapersExpoundingFragment extends Fragment implements Past
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ZYApplication.getInstance().addActivity(this.getActivity());
+        AppManager.getInstance().addActivity(this.getActivity());
         context = getActivity();
         rootView = inflater.inflate(R.layout.fragment_pastexam_expounding_layout, container, false);
         // Views must be bound before loadData, which uses the status view and the pull-to-refresh
@@ -82,7 +82,7 @@ public class ZYPastExamPapersExpoundingFragment extends Fragment implements Past
     private void loadData() {
 
         // Created on both paths, so hideLoading can use it once onCreateView has run.
-        loadingDialog = new LoadingDialog(context);
+        loadingDialog = new CustomProgressDialog(context);
 
         if(!NetworkUtils.isNetworkConnected(context)){
             Toast.makeText(context, R.string.play_no_connect, Toast.LENGTH_SHORT).show();
@@ -135,7 +135,7 @@ public class ZYPastExamPapersExpoundingFragment extends Fragment implements Past
         // 3 + 0.5 = 45.5, giving 45 px.
         header.setPadding(0, (int) (15 * density + 0.5f), 0, (int) (15 * density + 0.5f));
         header.initWithString("TIKU");
-        header.b(Color.RED);
+        header.setTextColor(Color.RED);
         // ARGB black with alpha 0x11 (17/255, about 7% opacity).
         header.setBackgroundColor(Color.parseColor("#11000000"));
 
@@ -157,7 +157,7 @@ public class ZYPastExamPapersExpoundingFragment extends Fragment implements Past
                 frame.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        pastexampapersExpoundingPtrFrame.d();
+                        pastexampapersExpoundingPtrFrame.refreshComplete();
                     }
                 }, 150);
             }
@@ -174,7 +174,7 @@ public class ZYPastExamPapersExpoundingFragment extends Fragment implements Past
 
     @Override
     public void showLoading() {
-        LoadingDialog.show(context, "正在加载...", true, null);
+        CustomProgressDialog.createAndShow(context, "正在加载...", true, null);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class ZYPastExamPapersExpoundingFragment extends Fragment implements Past
                     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 
 
-                        Intent intent = new Intent(context, ZYTiKuShenLunActivity.class);
+                        Intent intent = new Intent(context, ZYTiKuKaoShiTestAvtivity.class);
                         Bundle bundle = new Bundle();
 
                             // Mode "4" and isZuJuan false are the same for every paper opened from
@@ -267,6 +267,6 @@ public class ZYPastExamPapersExpoundingFragment extends Fragment implements Past
 
     @Override
     public void showToast(String msg) {
-        ToastHelper.show(context,msg,1);
+        ToastHelper.makeToast(context, msg, Toast.LENGTH_LONG).show();
     }
 }

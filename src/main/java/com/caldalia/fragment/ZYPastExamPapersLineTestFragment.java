@@ -20,13 +20,13 @@ import butterknife.Unbinder;
 import com.caldalia.R;
 import com.caldalia.adapter.PastExamPapersAdapter;
 import com.caldalia.activity.tiku.ZYTiKuKaoShiTestAvtivity;
-import com.caldalia.helper.ToastHelper;
-import com.caldalia.base.ZYApplication;
+import com.caldalia.customview.ToastHelper;
+import com.caldalia.base.AppManager;
 import com.caldalia.been.ZYPastExamPapersLineTestBean;
 import com.caldalia.customview.MultipleStatusView;
 import com.caldalia.presenter.PastExamPapersPresenter;
 import com.caldalia.contract.PastExamPapersContract;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.NetworkUtils;
 import com.caldalia.utils.StatusBarHelper;
 import com.caldalia.utils.ToastUtils;
@@ -54,7 +54,7 @@ public class ZYPastExamPapersLineTestFragment extends Fragment implements PastEx
     Unbinder unbinder;
     private View rootView;
     private Context context;
-    private LoadingDialog loadingDialog;
+    private CustomProgressDialog loadingDialog;
     private StatusBarHelper prefs;
     private PastExamPapersPresenter presenter;
     private PastExamPapersAdapter adapter;
@@ -63,7 +63,7 @@ public class ZYPastExamPapersLineTestFragment extends Fragment implements PastEx
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ZYApplication.getInstance().addActivity(this.getActivity());
+        AppManager.getInstance().addActivity(this.getActivity());
         context = getActivity();
         rootView = inflater.inflate(R.layout.fragment_pastexampapers_linetest_layout, container, false);
         // Views must be bound before loadData, which uses the status view and the pull-to-refresh
@@ -80,7 +80,7 @@ public class ZYPastExamPapersLineTestFragment extends Fragment implements PastEx
     private void loadData() {
 
         // Created on both paths, so hideLoading can use it once onCreateView has run.
-        loadingDialog = new LoadingDialog(context);
+        loadingDialog = new CustomProgressDialog(context);
 
         if (!NetworkUtils.isNetworkConnected(context)) {
             Toast.makeText(context, R.string.play_no_connect, Toast.LENGTH_SHORT).show();
@@ -132,7 +132,7 @@ public class ZYPastExamPapersLineTestFragment extends Fragment implements PastEx
         // 2 + 0.5 = 30.5, giving 30 px.
         header.setPadding(0, (int) (15 * density + 0.5f), 0, (int) (15 * density + 0.5f));
         header.initWithString("TIKU");
-        header.b(Color.RED);
+        header.setTextColor(Color.RED);
         // ARGB black with alpha 0x11 (17/255, about 7% opacity).
         header.setBackgroundColor(Color.parseColor("#11000000"));
 
@@ -157,7 +157,7 @@ public class ZYPastExamPapersLineTestFragment extends Fragment implements PastEx
                 frame.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        pastexampapersLinetestPtrFrame.d();
+                        pastexampapersLinetestPtrFrame.refreshComplete();
                     }
                 }, 150);
             }
@@ -174,7 +174,7 @@ public class ZYPastExamPapersLineTestFragment extends Fragment implements PastEx
 
     @Override
     public void showLoading() {
-        LoadingDialog.show(context, "正在加载", true, null);
+        CustomProgressDialog.createAndShow(context, "正在加载", true, null);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class ZYPastExamPapersLineTestFragment extends Fragment implements PastEx
 
     @Override
     public void showToast(String msg) {
-        ToastHelper.show(context,msg,1);
+        ToastHelper.makeToast(context, msg, Toast.LENGTH_LONG).show();
     }
 
 }

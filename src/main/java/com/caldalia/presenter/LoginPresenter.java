@@ -42,7 +42,7 @@ public class LoginPresenter {
                 .register(new RequestParams().buildParts(params))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .subscribe(new BaseModelObserver<UserInfo>(new BaseCallback<BaseModel<UserInfo>>() {
+                .subscribe(new BaseModelObserver<>(new BaseCallback<BaseModel<UserInfo>>() {
                     @Override
                     public void onSuccess(BaseModel<UserInfo> userInfoBaseModel) {
                         // Loading is hidden before the result arrives, so the view's result

@@ -645,6 +645,7 @@ public class LocalDao {
                         subject.isCommit = cc.getString(c.getColumnIndex("iscommit"));
                         subject.data0 = cc.getInt(c.getColumnIndex("data0"));
                         subject.data1 = cc.getInt(c.getColumnIndex("data1"));
+                        subject.data2 = cc.getInt(c.getColumnIndex("data2"));
                         if (isErrs) {
                             if (!isCorrect(cc)) {
                                 subjects.add(subject);

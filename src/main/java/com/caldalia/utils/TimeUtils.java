@@ -83,8 +83,15 @@ public class TimeUtils {
         return 0;
     }
 
-    public static long parseTime(String time) {
-        return parseToSeconds(time);
+    /**
+     * Like parseToSeconds, but text that is no time throws, as its callers expect.
+     */
+    public static long parseTime(String time) throws ParseException {
+        long seconds = parseToSeconds(time);
+        if (seconds == 0) {
+            throw new ParseException(String.valueOf(time), 0);
+        }
+        return seconds;
     }
 
     public static long toTimestamp(String time) {

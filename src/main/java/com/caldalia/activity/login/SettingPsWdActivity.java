@@ -185,6 +185,10 @@ public class SettingPsWdActivity extends BaseActivity {
     @Override
     public void onRequestSuccess(int page, Object result) {
         super.onRequestSuccess(page, result);
+        // A failed register/reset reports a null result (its message is shown by showError).
+        if (result == null) {
+            return;
+        }
 
         switch (page) {
             case 0:

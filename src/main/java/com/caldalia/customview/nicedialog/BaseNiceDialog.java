@@ -45,6 +45,7 @@ public abstract class BaseNiceDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         if (savedInstanceState != null) {
             margin = savedInstanceState.getInt(KEY_MARGIN);
             width = savedInstanceState.getInt(KEY_WIDTH);

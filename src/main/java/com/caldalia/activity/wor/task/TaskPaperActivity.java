@@ -499,7 +499,7 @@ public class TaskPaperActivity extends BaseActivity {
                                 StringUtils.split(subjects.get(fatherPagePos).getSon().get(selectedSubIndexes[fatherPagePos]).getFileUrl(), ",");
                         for (String url : mediaList1) {
                             LocalMedia localMedia = new LocalMedia();
-                            localMedia.a(true);
+                            localMedia.setChecked(true);
                             // Relative paths that contain the substring and no "http" get the
                             // fixed host prefix; all other values are used as they are.
                             if (url.contains("ZhongYe") && !url.contains("http")) {
@@ -599,7 +599,7 @@ public class TaskPaperActivity extends BaseActivity {
                 List<String> mediaList1 = StringUtils.split(mediaPath, ",");
                 for (String url : mediaList1) {
                     LocalMedia localMedia = new LocalMedia();
-                    localMedia.a(true);
+                    localMedia.setChecked(true);
                     if (url.contains("ZhongYe") && !url.contains("http")) {
                         localMedia.setPath("https://images.example" + url);
                     } else {
@@ -647,8 +647,8 @@ public class TaskPaperActivity extends BaseActivity {
                             if (path.endsWith(".docx") || path.endsWith(".doc")) {
                                 LocalMedia localMedia = new LocalMedia();
                                 localMedia.setPath(path);
-                                localMedia.a(R.drawable.img_icon_document);
-                                localMedia.a(true);
+                                localMedia.setNum(R.drawable.img_icon_document);
+                                localMedia.setChecked(true);
                                 mediaList.add(localMedia);
                                 refreshMedia();
                             } else {

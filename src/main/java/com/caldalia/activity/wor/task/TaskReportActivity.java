@@ -156,7 +156,7 @@ public class TaskReportActivity extends BaseActivity {
     // subjects [A with no children, B with two] give children (1,0) and (1,1).
     List<com.chad.library.adapter.base.entity.node.BaseNode> data = new ArrayList<>();
     int fatherPos = 0;
-    List<TaskSubjectInfo> sonList = new ArrayList<>();
+    List<com.chad.library.adapter.base.entity.node.BaseNode> sonList = new ArrayList<>();
     for (TaskSubjectInfo subject : subjects) {
       if (subject.getSon() != null) {
         int sonPos = 0;

@@ -1,0 +1,77 @@
+package com.caldalia.testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.caldalia.R;
+import com.caldalia.activity.login.LoginActivity;
+import com.caldalia.config.AppPrefs;
+import com.caldalia.stubserver.StubServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/** What the job tests share: the stand-in server, waiting for its replies, the login screen. */
+public final class Jobs {
+    private static StubServer server;
+
+    private Jobs() {
+    }
+
+    /** Starts the stand-in server once and points every server call of the app at it. */
+    public static synchronized StubServer pointAtServer() {
+        if (server == null) {
+            server = StubServer.start();
+        }
+        AppPrefs.setBaseUrl(server.baseUrl());
+        AppPrefs.setBaseOtherUrl(server.baseUrl());
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds: replies arrive from other threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The class of the next activity the given one started, or null. */
+    public static Class<?> nextStarted(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        try {
+            return intent == null ? null : Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs in through the login screen and returns it once the server has answered. */
+    public static LoginActivity login(String phone, String password) {
+        pointAtServer();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_user)).setText(phone);
+        ((EditText) login.findViewById(R.id.edit_password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(true);
+        login.findViewById(R.id.btn_login_confirm).performClick();
+        waitFor(() -> !android.text.TextUtils.isEmpty(AppPrefs.getUserAuthkey())
+                || shadowOf(login).peekNextStartedActivity() != null
+                || org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        return login;
+    }
+}
