@@ -1223,7 +1223,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
                         ActivityCompat.requestPermissions(this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
                     }
-                    final ShareHelper shareHelper = new ShareHelper(ZYFullliveActivity.this, liveClassName, "", "", shareUrl);
+                    final ShareHelper shareHelper = new ShareHelper(ZYFullliveActivity.this, className, "", "", shareUrl);
                     new ShareDialog(ZYFullliveActivity.this, new ShareActionListener() {
                         @Override
                         public void shareToWeixin() {

@@ -56,7 +56,7 @@ import com.caldalia.been.QrCodeLoginBeen;
 import com.caldalia.been.UserInfo;
 import com.caldalia.been.ZYMyBanZhuRenIfo;
 import com.caldalia.config.AppPrefs;
-import com.caldalia.easeim.net.Resource;
+import com.caldalia.easeim.model.Resource;
 import com.caldalia.easeim.callback.ResultCallback;
 import com.caldalia.easeim.db.ConversationDao;
 import com.caldalia.easeim.EaseImHelper2;
