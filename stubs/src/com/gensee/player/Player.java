@@ -97,6 +97,9 @@ public class Player {
 
     public void setGSChatView(GSChatView view) {
         this.chatView = view;
+        if (view != null) {
+            view.bindPlayer(this);
+        }
     }
 
     public void setGSQaView(GSQaView view) {

@@ -1,13 +1,18 @@
-// Stand-in for the Gensee SDK's GSChatView (not served): the room's public chat area. The Player hands it each public
-// chat message, which it lists as "sender: text" lines.
+// Stand-in for the Gensee SDK's GSChatView (not served): the room's public chat area with its own input bar. The send
+// button hands the typed text to the bound Player as a public message; the Player hands it each public chat message,
+// which it lists as "sender: text" lines.
 package com.gensee.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gensee.entity.ChatMsg;
+import com.gensee.player.Player;
+import com.gensee.routine.UserInfo;
 
 public class GSChatView extends LinearLayout {
 
@@ -18,6 +23,60 @@ public class GSChatView extends LinearLayout {
     public GSChatView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        messages = new LinearLayout(context);
+        messages.setOrientation(VERTICAL);
+        addView(messages, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+        input = new ChatEditText(context);
+        addView(input);
+        send = new Button(context);
+        send.setText("发送");
+        send.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendPublic();
+            }
+        });
+        addView(send);
+    }
+
+    private final LinearLayout messages;
+    private final ChatEditText input;
+    private final Button send;
+    private Player player;
+
+    /** Called by Player.setGSChatView. */
+    public void bindPlayer(Player player) {
+        this.player = player;
+    }
+
+    public ChatEditText getInput() {
+        return input;
+    }
+
+    public Button getSendButton() {
+        return send;
+    }
+
+    /** The listed messages, one "sender：text" line each. */
+    public LinearLayout getMessageList() {
+        return messages;
+    }
+
+    private void sendPublic() {
+        String text = input.getChatText().trim();
+        if (player == null || text.isEmpty()) {
+            return;
+        }
+        ChatMsg msg = new ChatMsg(text, input.getRichText(), 0, java.util.UUID.randomUUID().toString());
+        UserInfo self = player.getSelfInfo();
+        if (self != null) {
+            msg.setSender(self.getName());
+            msg.setSenderId(self.getUserId());
+            msg.setSenderRole(self.getRole());
+        }
+        if (player.chatToPublic(msg, null)) {
+            input.setText("");
+        }
     }
 
     /** Called by the Player for each public chat message. */
@@ -27,7 +86,7 @@ public class GSChatView extends LinearLayout {
             public void run() {
                 TextView line = new TextView(getContext());
                 line.setText(msg.getSender() + "：" + msg.getContent());
-                addView(line);
+                messages.addView(line);
             }
         });
     }

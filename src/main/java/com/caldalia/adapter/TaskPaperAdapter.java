@@ -469,7 +469,7 @@ public class TaskPaperAdapter extends PagerAdapter {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         photoView.setBackgroundColor(0xff000000);
         //加载图片
-        Picasso.with(context).load(url).into(photoView);
+        Picasso.get().load(url).into(photoView);
         dialog.setContentView(photoView);
         dialog.show();
         //点击图片关闭对话框

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -23,6 +24,8 @@ import com.caldalia.config.AppPrefs;
 import com.caldalia.customview.ToastHelper;
 import com.caldalia.utils.CustomProgressDialog;
 import com.gyf.immersionbar.ImmersionBar;
+import com.caldalia.easeim.callback.ResultCallback;
+import com.caldalia.easeim.model.Resource;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -150,6 +153,38 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public void hideLoading() {
         if (loadingDialog != null && loadingDialog.isDialogShowing()) {
             loadingDialog.hide();
+        }
+    }
+
+    /**
+     * Hands an EaseIM repository result to its callback by status; an error is also shown unless
+     * the callback hides it.
+     */
+    public <T> void handleResource(Resource<T> response, ResultCallback<T> callback) {
+        switch (response.status) {
+            case SUCCESS:
+                callback.onSuccess(response.data);
+                break;
+            case ERROR:
+                if (!callback.hideErrorMsg) {
+                    showToast(response.getMessage());
+                }
+                callback.onError(response.errorCode, response.getMessage());
+                break;
+            case LOADING:
+                callback.onLoading(response.data);
+                break;
+        }
+    }
+
+    /**
+     * Hides the soft keyboard of the focused view.
+     */
+    public void hideKeyboard() {
+        View focused = getCurrentFocus();
+        if (focused != null) {
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focused.getWindowToken(), 0);
         }
     }
 

@@ -83,6 +83,7 @@ import com.caldalia.been.ZYHistory;
 import com.caldalia.been.ZYMyCourse;
 import com.caldalia.been.ZYPastExamPapersLineTestBean;
 import com.caldalia.been.ZYLiveActive;
+import com.caldalia.been.ZYShouCan;
 import com.caldalia.been.ZYUploadAnswerBean;
 import com.caldalia.been.ZhuiWenBean;
 
@@ -588,6 +589,11 @@ public interface ApiService {
     @GET("APIService.aspx/")
     Observable<ZYLiveActive> queryLiveActive(@Query("method") String method, @Query("v") String v,
                                              @Query("req") String req);
+
+    //旧版页面：收藏一道题、取消收藏
+    @GET("APIService.aspx/")
+    Observable<ZYShouCan> queryShouCang(@Query("method") String method, @Query("v") String v,
+                                        @Query("req") String req);
 
     //***********************************模拟考试***********************************
     //获取模考试卷数量

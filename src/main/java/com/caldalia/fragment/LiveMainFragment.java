@@ -153,7 +153,7 @@ public class LiveMainFragment extends BaseFragment {
         mFragments.add(tabFragment1);
         TabAdapter adapter = new TabAdapter(getFragmentManager(), mFragments, title);
         vp_live.setAdapter(adapter);
-        stlPublicType.a(vp_live, 0);
+        stlPublicType.setViewPager(vp_live, 0);
     }
 
 

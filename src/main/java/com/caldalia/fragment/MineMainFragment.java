@@ -53,6 +53,7 @@ import com.caldalia.base.BaseActivity;
 import com.caldalia.base.BaseFragment;
 import com.caldalia.been.MessageNumInfo;
 import com.caldalia.been.QrCodeLoginBeen;
+import com.caldalia.been.IsTeacherManager;
 import com.caldalia.been.UserInfo;
 import com.caldalia.been.ZYMyBanZhuRenIfo;
 import com.caldalia.config.AppPrefs;
@@ -397,7 +398,12 @@ public class MineMainFragment extends BaseFragment {
                 IntentUtil.openWebAd(mContext, url, "数据报告", "1");
             }
         } else if (what == 2) {
-
+            List<IsTeacherManager> managers = (List<IsTeacherManager>) data;
+            if (managers != null && managers.size() > 0) {
+                teacherEaseId = managers.get(0).getXgsusername();
+                AppPrefs.setTeacherId(managers.get(0).getXgsUserGroupId());
+                AppPrefs.setTeacherName(managers.get(0).getXgsname());
+            }
         } else if (what == 3) {
             ZYMyBanZhuRenIfo myBanZhuRenIfo = (ZYMyBanZhuRenIfo) data;
             if (null != myBanZhuRenIfo) {
@@ -508,7 +514,7 @@ public class MineMainFragment extends BaseFragment {
         // ViewModelProvider scopes the model to this fragment, so repeated calls reuse one
         // instance.
         loginModel = new ViewModelProvider(this).get(EaseImLoginModel.class);
-        loginModel.getLoginObservable().observe(this, this::observeLoginResult);
+        loginModel.getLoginResult().observe(this, this::observeLoginResult);
         ConversationDao.getInstance(mContext)
                 .getDatabaseCreatedObservable().observe(this, conversationIsEmpty -> loginIfAuthenticated(name, userID, conversationIsEmpty));
     }

@@ -49,7 +49,7 @@ public class EvaluationPresenter {
                 .getOneXgsInfoList(new RequestParams().buildParts(map))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .a(new BaseModelObserver(new BaseCallback<BaseModel<ZYMyBanZhuRenIfo>>() {
+                .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<ZYMyBanZhuRenIfo>>() {
 
                     @Override
                     public void onSuccess(BaseModel<ZYMyBanZhuRenIfo> model) {
@@ -100,7 +100,7 @@ public class EvaluationPresenter {
                 .getXgsReviewList(new RequestParams().buildParts(map))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .a(new BaseModelObserver(new BaseCallback<BaseModel<ZYMyBanZhuRenIfo>>() {
+                .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<ZYMyBanZhuRenIfo>>() {
                     @Override
                     public void onSuccess(BaseModel<ZYMyBanZhuRenIfo> model) {
                         if (model.code == 1) {
@@ -137,7 +137,7 @@ public class EvaluationPresenter {
                 .getXgsChangeList(new RequestParams().buildParts(map))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .a(new BaseModelObserver(new BaseCallback<BaseModel<ZYMyBanZhuRenIfo>>() {
+                .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<ZYMyBanZhuRenIfo>>() {
 
                     @Override
                     public void onMessage(String message) {

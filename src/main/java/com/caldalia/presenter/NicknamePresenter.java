@@ -39,7 +39,7 @@ public class NicknamePresenter {
               .updateUserNickName(new RequestParams().buildParts(map))
               .compose(SchedulerTransformer.applySchedulers())
               .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-              .a(new BaseModelObserver<BaseModel<String>>(new BaseCallback<BaseModel<String>>() {
+              .subscribe(new BaseModelObserver<BaseModel<String>>(new BaseCallback<BaseModel<String>>() {
                  @Override
                  public void onSuccess(BaseModel<String> data) {
                     if(data.code == 1){

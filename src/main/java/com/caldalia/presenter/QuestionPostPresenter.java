@@ -55,7 +55,7 @@ public class QuestionPostPresenter {
         App.apiService(ApiService.class).appendUserQuestion(new RequestParams().buildParts(param))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .a(new BaseModelObserver(new BaseCallback<BaseModel<List<ZhuiWenBean>>>() {
+                .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<List<ZhuiWenBean>>>() {
                     @Override
                     public void onSuccess(BaseModel<List<ZhuiWenBean>> loginResult) {
                         // On code 1 the server message is shown through showError alongside the
@@ -74,7 +74,6 @@ public class QuestionPostPresenter {
 
                     @Override
                     public void onMessage(String message) {
-                        view.onResult(position,new ArrayList<>());
                         view.showError(message);
                         view.hideLoading();
                     }

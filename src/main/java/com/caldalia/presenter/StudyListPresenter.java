@@ -38,7 +38,7 @@ public class StudyListPresenter {
                 .getClassLabels(new RequestParams().buildParts(params))
                 .compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .subscribe(new BaseModelObserver<List<StudyBean>>(new BaseCallback<BaseModel<List<StudyBean>>>() {
+                .subscribe(new BaseModelObserver<BaseModel<List<StudyBean>>>(new BaseCallback<BaseModel<List<StudyBean>>>() {
 
                     @Override
                     public void onSuccess(BaseModel<List<StudyBean>> listBaseModel) {

@@ -38,7 +38,7 @@ public class UpdatePresenter {
               .checkAppUpdate(new RequestParams().buildParts(map))
               .compose(SchedulerTransformer.applySchedulers())
               .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-              .a(new BaseModelObserver<BaseModel<UpdateInfo>>(new BaseCallback<BaseModel<UpdateInfo>>() {
+              .subscribe(new BaseModelObserver<BaseModel<UpdateInfo>>(new BaseCallback<BaseModel<UpdateInfo>>() {
                  @Override
                  public void onSuccess(BaseModel<UpdateInfo> data) {
                     // Only code 1 delivers getData(). Any other code shows the server message

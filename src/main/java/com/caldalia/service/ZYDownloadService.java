@@ -12,10 +12,10 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.caldalia.c.AppSettings;
-import com.caldalia.provider.DownloadDao;
-import com.caldalia.provider.DownloadInfo;
-import com.caldalia.utils.LogUtils;
+import com.caldalia.config.AppPrefs;
+import com.caldalia.provider.CourseEntity;
+import com.caldalia.provider.LocalDao;
+import com.caldalia.utils.DebugLog;
 import com.caldalia.utils.NetworkUtils;
 
 import java.io.File;
@@ -31,8 +31,8 @@ public class ZYDownloadService extends Service {
     private long lastSize;
     private boolean notStarted = true;
 
-    public static HashMap<String, DownloadWorker> downloadWorkers = new HashMap<>();
-    public static HashMap<String, DownloadInfo> downloadTasks = new HashMap<>();
+    public static HashMap<String, TsDownloader2> downloadWorkers = new HashMap<>();
+    public static HashMap<String, CourseEntity> downloadTasks = new HashMap<>();
 
     private boolean wifiConnected = false;
     private ConnectivityManager connectivityManager;
@@ -46,37 +46,41 @@ public class ZYDownloadService extends Service {
 
     private DownloadBinder binder = new DownloadBinder();
     // stored status values: 0 initial, 1 downloading, 2 paused, 3 waiting, 4 finished
-    private DownloadListener downloadListener = new DownloadListener() {
+    private DownloadCallback downloadListener = new DownloadCallback() {
         @Override
-        public void onStatusChanged(String url, int status) {
+        public void onFinished(String url) {
+        }
+
+        @Override
+        public void onStateChanged(String url, int status) {
 
             Intent bcIntent = new Intent("com.caldalia.service.downloadstatus");
             sendBroadcast(bcIntent);
-            DownloadInfo downloadInfo = downloadTasks.get(url);
+            CourseEntity downloadInfo = downloadTasks.get(url);
             if (downloadInfo != null) {
                 switch (status) {
                     case 200:
-                        DownloadDao.updateStatus(context, downloadInfo.id, 1);
-                        LogUtils.log(logTag, "download");
+                        LocalDao.setDownloadStatus(context, downloadInfo.serverId, 1);
+                        DebugLog.logDebug(logTag, "download");
                         break;
                     case 300:
-                        DownloadDao.updateStatus(context, downloadInfo.id, 2);
-                        LogUtils.log(logTag, "pause");
+                        LocalDao.setDownloadStatus(context, downloadInfo.serverId, 2);
+                        DebugLog.logDebug(logTag, "pause");
                         break;
                     case 400:
-                        DownloadDao.updateStatus(context, downloadInfo.id, 4);
+                        LocalDao.setDownloadStatus(context, downloadInfo.serverId, 4);
                         downloadWorkers.remove(url);
                         downloadTasks.remove(url);
                         startNextTask();
 
                         Intent intent = new Intent("com.caldalia.service.downloading");
                         sendBroadcast(intent);
-                        LogUtils.log(logTag, "ZYTsDownload finished.");
+                        DebugLog.logDebug(logTag, "ZYTsDownload finished.");
                         //files download finished.
                         break;
                     case 500:
-                        DownloadDao.updateStatus(context, downloadInfo.id, 3);
-                        LogUtils.log(logTag, "padding");
+                        LocalDao.setDownloadStatus(context, downloadInfo.serverId, 3);
+                        DebugLog.logDebug(logTag, "padding");
                         break;
                 }
             }
@@ -89,10 +93,10 @@ public class ZYDownloadService extends Service {
             if (msg > 100) {
                 //invalid data
             } else {
-                DownloadInfo downloadInfo = downloadTasks.get(url);
+                CourseEntity downloadInfo = downloadTasks.get(url);
                 if (downloadInfo != null) {
-                    DownloadDao.updateDownloadedSize(context, downloadInfo.id, currentSize);
-                    DownloadDao.updateTotalSize(context, downloadInfo.id, totalSize);
+                    LocalDao.setDownloadSize(context, downloadInfo.serverId, currentSize);
+                    LocalDao.setTotalSize(context, downloadInfo.serverId, totalSize);
                     Intent intent = new Intent("com.caldalia.service.downloading");
                     intent.putExtra("downsize", currentSize);
                     intent.putExtra("totalsize", totalSize);
@@ -121,42 +125,42 @@ public class ZYDownloadService extends Service {
         public void startTask(int postion) {
             //start download
 
-            DownloadInfo downloadInfo = DownloadDao.queryById(context, postion);
+            CourseEntity downloadInfo = LocalDao.getDownload(context, postion);
             if (downloadInfo != null) {
-                DownloadDao.markUpdated(downloadInfo.groupId);
+                LocalDao.extractToken(downloadInfo.playUrl);
 
                 //get task by url!
-                String urlstring = downloadInfo.url;
+                String urlstring = downloadInfo.tstopUrl;
                 if (urlstring.length() > 0) {
-                    DownloadWorker downloadWorker = downloadWorkers.get(urlstring);
+                    TsDownloader2 downloadWorker = downloadWorkers.get(urlstring);
                     if (downloadWorker == null) {
-                        File destDir = NetworkUtils.getDownloadDir(context, downloadInfo.courseName, String.valueOf(downloadInfo.id));
+                        File destDir = NetworkUtils.getDownloadDir(context, downloadInfo.name, String.valueOf(downloadInfo.serverId));
                         if (destDir == null) {
                             Log.i(logTag, "destdir is null");
                             return;
                         } else {
-                            DownloadDao.updateSavePath(context, postion, destDir.getAbsolutePath() + "/output.m3u8");
+                            LocalDao.setLocalPath(context, postion, destDir.getAbsolutePath() + "/output.m3u8");
                         }
 
-                        downloadWorker = new DownloadWorker(context, destDir, urlstring);
+                        downloadWorker = new TsDownloader2(context, destDir, urlstring);
                         downloadWorkers.put(urlstring, downloadWorker);
                         downloadTasks.put(urlstring, downloadInfo);
-                        downloadWorker.setListener(downloadListener);
+                        downloadWorker.setCallback(downloadListener);
 
                     }
                     if (wifiConnected) {
                         if (countRunningDownloads() >= 1)  {
-                            DownloadDao.updateStatus(context, postion, 3);
+                            LocalDao.setDownloadStatus(context, postion, 3);
                             //position 为课程在数据库中的唯一key
-                            downloadWorker.start();
+                            downloadWorker.cancel();
                         } else {
-                            DownloadDao.updateStatus(context, postion, 1);
-                            downloadWorker.resume();
+                            LocalDao.setDownloadStatus(context, postion, 1);
+                            downloadWorker.start();
                         }
                     } else {
-                        if (downloadWorker.getStatus() == 100) {
-                            DownloadDao.updateStatus(context, postion, 3);
-                            downloadWorker.start();
+                        if (downloadWorker.getState() == 100) {
+                            LocalDao.setDownloadStatus(context, postion, 3);
+                            downloadWorker.cancel();
                         }
                     }
                 }
@@ -165,13 +169,13 @@ public class ZYDownloadService extends Service {
 
         public void pauseTask(int postion) {
             //pause download
-            DownloadDao.updateStatus(context, postion, 2);
-            DownloadInfo downloadInfo = DownloadDao.queryById(context, postion);
+            LocalDao.setDownloadStatus(context, postion, 2);
+            CourseEntity downloadInfo = LocalDao.getDownload(context, postion);
             if (downloadInfo != null) {
-                DownloadDao.markUpdated(downloadInfo.groupId);
-                String urlstring = downloadInfo.url;
+                LocalDao.extractToken(downloadInfo.playUrl);
+                String urlstring = downloadInfo.tstopUrl;
                 if (urlstring.length() > 0) {
-                    DownloadWorker downloadWorker = downloadWorkers.get(urlstring);
+                    TsDownloader2 downloadWorker = downloadWorkers.get(urlstring);
                     if (downloadWorker != null) {
                         downloadWorker.pause();
                         startNextTask();
@@ -183,20 +187,20 @@ public class ZYDownloadService extends Service {
 
         public void cancelTask(int postion) {
             //cancel download
-            DownloadInfo downloadInfo = DownloadDao.queryById(context, postion);
+            CourseEntity downloadInfo = LocalDao.getDownload(context, postion);
             if (downloadInfo != null) {
-                DownloadDao.markUpdated(downloadInfo.groupId);
-                String urlstring = downloadInfo.url;
+                LocalDao.extractToken(downloadInfo.playUrl);
+                String urlstring = downloadInfo.tstopUrl;
                 if (urlstring.length() > 0) {
-                    DownloadWorker downloadWorker = downloadWorkers.get(urlstring);
+                    TsDownloader2 downloadWorker = downloadWorkers.get(urlstring);
                     if (downloadWorker != null) {
-                        downloadWorker.cancel();
+                        downloadWorker.release();
                         downloadWorkers.remove(urlstring);
                         downloadTasks.remove(urlstring);
-                        if (downloadInfo.isRoot == 1) {
+                        if (downloadInfo.downloadStatus == 1) {
                             startNextTask();
                         }
-                        DownloadDao.updateStatus(context, postion, 0);
+                        LocalDao.setDownloadStatus(context, postion, 0);
                     }
                 }
             }
@@ -206,10 +210,10 @@ public class ZYDownloadService extends Service {
     //开启数据库中下载任务状态为等待中的任务 or 下载中（异常结束的任务）
     private synchronized  void startNextTask() {
         //获取下一个等待任务并开启下载
-        DownloadInfo nextPending = DownloadDao.queryNextPending(context);
+        CourseEntity nextPending = LocalDao.getPausedDownload(context);
         if (nextPending != null) {
             if (wifiConnected) {
-                binder.startTask(nextPending.id);
+                binder.startTask(nextPending.serverId);
             } else {
                 resumeDownloads();
             }
@@ -220,11 +224,11 @@ public class ZYDownloadService extends Service {
         int count = 0;
         Set<String> set = downloadWorkers.keySet();
         for (Object aSet : set) {
-            DownloadWorker worker = downloadWorkers.get(aSet);
+            TsDownloader2 worker = downloadWorkers.get(aSet);
             if (worker == null) {
                 continue;
             }
-            if (worker.getStatus() == 200) {
+            if (worker.getState() == 200) {
                 count++;
             }
         }
@@ -234,15 +238,15 @@ public class ZYDownloadService extends Service {
     private  synchronized void resumeDownloads() {
         Set<String> set = downloadWorkers.keySet();
         for (Object aSet : set) {
-            DownloadWorker worker = downloadWorkers.get(aSet);
+            TsDownloader2 worker = downloadWorkers.get(aSet);
             //downloadworker 可能未被创建，因为进入队列的条件可以直接是任意状态的课程。
             if (worker != null && wifiConnected && countRunningDownloads() < 1) {// todo: the max is 1 now! the max downloads can be set as a parameter.!
-                Cursor cursor = DownloadDao.queryDownloading(context);
+                Cursor cursor = LocalDao.queryDownloading(context);
                 if (!cursor.moveToFirst()) {
-                    cursor = DownloadDao.queryPending(context);
+                    cursor = LocalDao.queryPaused(context);
                 }
                 if (cursor != null && cursor.moveToFirst()) {
-                    worker.resume();
+                    worker.start();
                 }
             }
             sendBroadcast(new Intent("com.caldalia.service.downloadstatus"));
@@ -253,15 +257,15 @@ public class ZYDownloadService extends Service {
         Iterator<String> iter = downloadWorkers.keySet().iterator();
         while (iter.hasNext()) {
             Object key = iter.next();
-            DownloadInfo downloadInfo = downloadTasks.get(key);
+            CourseEntity downloadInfo = downloadTasks.get(key);
             if (downloadInfo != null) {
-                DownloadDao.updateStatus(context, downloadInfo.id, 3);
+                LocalDao.setDownloadStatus(context, downloadInfo.serverId, 3);
                 downloadTasks.remove(key);
             }
-            DownloadWorker downloadWorker = downloadWorkers.get(key);
+            TsDownloader2 downloadWorker = downloadWorkers.get(key);
             if (downloadWorker != null) {
                 iter.remove();
-                downloadWorker.cancel();
+                downloadWorker.release();
             }
             sendBroadcast(new Intent("com.caldalia.service.downloadstatus"));
         }
@@ -279,9 +283,9 @@ public class ZYDownloadService extends Service {
 
 
         if (NetworkUtils.getNetworkInfo() != null) {
-            Cursor cursor = DownloadDao.queryDownloading(context);
+            Cursor cursor = LocalDao.queryDownloading(context);
             if (!cursor.moveToFirst())
-                cursor = DownloadDao.queryPending(context);
+                cursor = LocalDao.queryPaused(context);
             if (cursor != null && cursor.moveToFirst()) {
                 int id = cursor.getInt(cursor.getColumnIndex("server_id"));
                 if (binder != null) {
@@ -306,7 +310,7 @@ public class ZYDownloadService extends Service {
         }
         notStarted = false;
         //此处使所有状态为下载中的被异常杀死的课程下载状态设为"暂停"
-        DownloadDao.resetDownloadingStates(context);
+        LocalDao.pausePendingDownloads(context);
         Log.i(logTag,"Start download service");
         return super.onStartCommand(intent, flags, startId);
     }
@@ -319,7 +323,7 @@ public class ZYDownloadService extends Service {
             if(!action.equals("android.net.conn.CONNECTIVITY_CHANGE"))
                 return;
 
-            if (!AppSettings.isMobileDownloadAllowed()) {
+            if (AppPrefs.getDownloadWifiValue()) {
 
                 wifiConnected = true;
                 //resume download

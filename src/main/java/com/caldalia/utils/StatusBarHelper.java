@@ -39,6 +39,19 @@ public class StatusBarHelper {
     }
 
     /**
+     * As setTranslucentStatus, but the bar shows a drawable resource (an image) instead of a colour.
+     */
+    public void setStatusBarResource(int resId) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            StatusBarTintManager tintManager = new StatusBarTintManager(activity);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintResource(resId);
+            activity.getWindow().getDecorView().setFitsSystemWindows(true);
+        }
+    }
+
+    /**
      * 设置当前页面View高度为屏幕宽度的16：9
      */
     public void setViewSize(ViewGroup viewGroup) {

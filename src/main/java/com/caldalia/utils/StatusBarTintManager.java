@@ -41,4 +41,11 @@ public class StatusBarTintManager {
     public void setStatusBarTintColor(int colorRes) {
         statusBarTintView.setBackgroundColor(statusBarTintView.getResources().getColor(colorRes));
     }
+
+    /**
+     * @param res a drawable resource id (an image), drawn as the bar's background
+     */
+    public void setStatusBarTintResource(int res) {
+        statusBarTintView.setBackgroundResource(res);
+    }
 }

@@ -94,8 +94,8 @@ public class TimeUtils {
         return seconds;
     }
 
-    public static long toTimestamp(String time) {
-        return parseToSeconds(time);
+    public static long toTimestamp(String time) throws ParseException {
+        return parseTime(time);
     }
 
     /**

@@ -4,6 +4,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 import java.util.Base64;
 
 /**
@@ -81,7 +87,7 @@ final class Files {
             return new Reply(200, "application/vnd.android.package-archive", "stub apk".getBytes(StandardCharsets.UTF_8));
         }
         if (path.startsWith("media/")) {
-            return media(path.substring("media/".length()));
+            return media(s, path.substring("media/".length()));
         }
         if (path.equals("pc/qrcode")) {
             String code = Integer.toHexString(s.nextId()) + Long.toHexString(System.nanoTime() & 0xffffff);
@@ -126,26 +132,120 @@ final class Files {
         return null;
     }
 
-    private static Reply media(String path) {
-        if (path.endsWith(".m3u8")) {
-            String dir = path.substring(0, path.lastIndexOf('/') + 1);
+    /**
+     * A lesson's HLS files, made from the lesson whose tsTopUrl the path starts with: any *.m3u8
+     * lists one AES-128 key and one segment per ten minutes of the lesson (at least two) under a
+     * directory named by a UUID of the lesson; the key and each segment (one 188-byte TS packet with
+     * the lesson name and segment number, encrypted with that key) follow from the lesson too. A handout's file
+     * (notes/...): a small PDF or zip holding its name. Unknown paths: 404.
+     */
+    private static Reply media(Store s, String path) {
+        if (path.startsWith("notes/")) {
+            return handout(s, "media/" + path);
+        }
+        if (path.startsWith("invoice/") && path.endsWith(".pdf")) {
+            return new Reply(200, "application/pdf", pdf(path));
+        }
+        int cut = path.lastIndexOf('/');
+        JsonObject lesson = null;
+        String top = null;
+        for (JsonObject l : s.lessons.values()) {
+            String t = l.get("tsTopUrl").getAsString();
+            if (!t.isEmpty() && path.startsWith(t + "/") && (top == null || t.length() > top.length())) {
+                lesson = l;
+                top = t;
+            }
+        }
+        if (lesson == null || cut < 0) {
+            return null;
+        }
+        String rest = path.substring(top.length() + 1);
+        String dir = UUID.nameUUIDFromBytes(top.getBytes(StandardCharsets.UTF_8)).toString();
+        int count = Math.max(2, Store.num(lesson, "zongShiChang", 0) / 600);
+        if (rest.endsWith(".m3u8") && !rest.contains("/")) {
             StringBuilder b = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n");
-            for (int i = 0; i < 3; i++) {
-                b.append("#EXTINF:10.0,\n").append("a1b2c3d4/output").append(i).append(".ts\n");
+            b.append("#EXT-X-KEY:METHOD=AES-128,URI=\"/").append(top).append("/video.key\"\n");
+            for (int i = 0; i < count; i++) {
+                b.append("#EXTINF:10.0,\n").append(dir).append("/output").append(i).append(".ts\n");
             }
             b.append("#EXT-X-ENDLIST\n");
             return new Reply(200, "application/vnd.apple.mpegurl", b.toString().getBytes(StandardCharsets.UTF_8));
         }
-        if (path.endsWith(".ts") || path.contains(".ts?")) {
-            return new Reply(200, "video/mp2t", new byte[188]);
+        if (rest.equals("video.key")) {
+            return new Reply(200, "application/octet-stream", key(top));
         }
-        if (path.endsWith(".key")) {
-            return new Reply(200, "application/octet-stream", new byte[16]);
-        }
-        if (path.endsWith(".pdf")) {
-            return new Reply(200, "application/pdf", "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.UTF_8));
+        if (rest.startsWith(dir + "/output") && rest.endsWith(".ts")) {
+            int n;
+            try {
+                n = Integer.parseInt(rest.substring((dir + "/output").length(), rest.length() - 3));
+            } catch (NumberFormatException e) {
+                return null;
+            }
+            if (n < 0 || n >= count) {
+                return null;
+            }
+            byte[] plain = new byte[188];
+            plain[0] = 0x47;
+            byte[] text = (lesson.get("lessonName").getAsString() + " #" + n).getBytes(StandardCharsets.UTF_8);
+            System.arraycopy(text, 0, plain, 4, Math.min(text.length, plain.length - 4));
+            try {
+                Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+                byte[] iv = new byte[16];
+                iv[15] = (byte) n;
+                iv[14] = (byte) (n >> 8);
+                c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key(top), "AES"), new IvParameterSpec(iv));
+                return new Reply(200, "video/mp2t", c.doFinal(plain));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
         return null;
+    }
+
+    /** The lesson's AES key: the MD5 of "key:" and its tsTopUrl. */
+    static byte[] key(String top) {
+        try {
+            return MessageDigest.getInstance("MD5").digest(("key:" + top).getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Reply handout(Store s, String url) {
+        for (JsonObject c : s.classes.values()) {
+            if (!c.has("handouts")) {
+                continue;
+            }
+            for (JsonElement e : c.getAsJsonArray("handouts")) {
+                JsonObject h = e.getAsJsonObject();
+                if (h.get("downloadUrl").getAsString().equals(url)) {
+                    String name = h.get("lessonName").getAsString();
+                    if (url.endsWith(".zip")) {
+                        try {
+                            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                            java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out);
+                            zip.putNextEntry(new java.util.zip.ZipEntry(name + ".txt"));
+                            zip.write(name.getBytes(StandardCharsets.UTF_8));
+                            zip.closeEntry();
+                            zip.close();
+                            return new Reply(200, "application/zip", out.toByteArray());
+                        } catch (java.io.IOException ex) {
+                            throw new IllegalStateException(ex);
+                        }
+                    }
+                    return new Reply(200, "application/pdf", pdf(name));
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A one-page PDF whose page shows nothing; its title is the given text. */
+    private static byte[] pdf(String title) {
+        String t = title.replace("\\", "").replace("(", "").replace(")", "");
+        return ("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n"
+                + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 100]>>endobj\n4 0 obj<</Title(" + t + ")>>endobj\n"
+                + "trailer<</Root 1 0 R/Info 4 0 R>>\n%%EOF\n").getBytes(StandardCharsets.UTF_8);
     }
 
     private static String page(String title, String body, String extra) {

@@ -69,6 +69,7 @@ public class StubServer {
             StudyLiveApi.register(s);
             MineApi.register(s);
             OldApi.register(s);
+            OldTikuApi.register(s);
             http.createContext("/", s::serve);
             http.start();
             return s;

@@ -182,7 +182,7 @@ final class StudyLiveApi {
                 for (JsonElement e : c.getAsJsonArray("handouts")) {
                     JsonObject h = e.getAsJsonObject();
                     out.add(m("lessonID", h.get("lessonID").getAsInt(), "lessonName", h.get("lessonName").getAsString(),
-                            "classID", c.get("classId").getAsInt(), "downloadUrl", st.url(h.get("downloadUrl").getAsString()),
+                            "classID", c.get("classId").getAsInt(), "downloadUrl", h.get("downloadUrl").getAsString().substring("media".length()),
                             "updateDate", Store.str(h, "updateDate", ""), "closeDown", "0"));
                 }
             }

@@ -937,6 +937,7 @@ public class LiveSeedingActivity extends BaseActivity implements OnPlayListener,
      * 直播间邀请
      */
     private void showInviteDialog(final int nInviteId, final boolean bOpen) {
+        inviteId = nInviteId;
         if (bOpen) {
             // 1 selects audio and 2 video; any other id is treated as both. The dialog is built
             // once and reused, with only its message refreshed.

@@ -19,39 +19,42 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.caldalia.R;
 import com.caldalia.activity.TiKuDailyExercisesDetailActivity;
 import com.caldalia.activity.paper.PaperAnswerCardActivity;
 import com.caldalia.activity.paper.PaperReportActivity;
-import com.caldalia.activity.tiku.collect.CollectContract;
+import com.caldalia.activity.tiku.collect.TiKuShareContract;
 import com.caldalia.activity.tiku.collect.CollectDialog;
-import com.caldalia.activity.tiku.share.ShareCallback;
-import com.caldalia.adapter.QuestionLookPagerAdapter;
+import com.caldalia.activity.tiku.answer.ShareActionListener;
+import com.caldalia.adapter.PaperContentAdapter;
+import com.caldalia.adapter.QuestionPagerAdapter;
 import com.caldalia.base.BaseActivity;
 import com.caldalia.been.PaperInfo;
 import com.caldalia.been.ZYShouCan;
 import com.caldalia.been.ZYUploadAnswerBean;
-import com.caldalia.common.ToastHelper;
+import com.caldalia.config.AppPrefs;
+import com.caldalia.customview.ToastHelper;
 import com.caldalia.customview.DraftDialog;
 import com.caldalia.customview.ShareDialog;
 import com.caldalia.customview.TimeControlDialog;
 import com.caldalia.customview.ZYTiKuCountDownView;
-import com.caldalia.provider.AnswerRecord;
-import com.caldalia.provider.DownloadDao;
-import com.caldalia.provider.ExamRecord;
+import com.caldalia.provider.SubjectRecord;
+import com.caldalia.provider.LocalDao;
+import com.caldalia.provider.TikuRecord;
 import com.caldalia.request.ZuJuanRequest;
-import com.caldalia.tools.StringJoinUtil;
-import com.caldalia.utils.AlertDialogBuilder;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.utils.DialogBuilder;
+import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.NetworkUtils;
 import com.caldalia.utils.ShareHelper;
 import com.caldalia.utils.ToastUtils;
 
-import io.a.ab;
-import io.a.ad;
-import io.a.ae;
-import io.a.i.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -70,7 +73,7 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 
-public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperContract.PaperView, ShareCallback, CollectContract.TiKuShareContractView, TimeControlDialog
+public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperContract.PaperView, ShareActionListener, TiKuShareContract.ShareView, TimeControlDialog
         .TimeControlListener {
     int fourColumnId;
     private int subjectId;
@@ -108,8 +111,8 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
     private ShareDialog shareDialog;
     private TiKuPaperPresenter presenter;
     private PaperInfo paperInfo;
-    private QuestionLookPagerAdapter pagerAdapter;
-    private LoadingDialog kaoShiCache;
+    private QuestionPagerAdapter pagerAdapter;
+    private CustomProgressDialog kaoShiCache;
     private SimpleDateFormat sdf;
     private int currentIndex;       // 当前题的index
     private int startIndex;         // 开始答题index
@@ -130,7 +133,7 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
     private int remainingTime;// 剩余答题时间
     private int pastTime = 0; // 答当前题已用时间
 
-    private io.a.c.b_2 disposables = new io.a.c.b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private int pageIndex;
     /**
      * Records are written in submission order because this pool has one thread. questionCounter is
@@ -227,7 +230,7 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
     public void initData() {
         readIntentExtras(getIntent().getExtras());
 
-        kaoShiCache = new LoadingDialog(context);
+        kaoShiCache = new CustomProgressDialog(context);
         isPause = false;
         sdf = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         // Formatting in GMT+0 makes sdf turn a count of seconds into an HH:mm:ss duration rather
@@ -237,7 +240,7 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
         // paperId must parse as an integer here, or Integer.valueOf throws. The saved index only
         // survives when no 1-based currentIndex extra was passed; for example, an extra of 5 opens
         // page 4.
-        currentIndex = ToastHelper.getSavedIndex(Integer.valueOf(paperId));
+        currentIndex = AppPrefs.getIndexValue(Integer.valueOf(paperId));
         if (startIndex >= 1) {
             currentIndex = startIndex - 1;
         }
@@ -254,6 +257,7 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
         }
 
         // 加载答案adapter
+        pagerAdapter = new QuestionPagerAdapter(this, null);
         pagerAdapter.setHandler(messageHandler);
 
         // One page is kept on each side of the current one.
@@ -287,13 +291,14 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
             fourColumnId = b.getInt("fourColumnId", 0);
             mode = b.getString("ZuoTiMoShi", "3");
             paperName = b.getString("paperName", "");
-            zhangJieOneId = b.getInt("ZhangJieOneId", 0);
-            zhangJieTwoId = b.getInt("ZhangJieTwoId", 0);
+            // Callers send the chapter and subject ids as text; a missing or empty one reads as 0.
+            zhangJieOneId = parseId(b.getString("ZhangJieOneId"));
+            zhangJieTwoId = parseId(b.getString("ZhangJieTwoId"));
             startIndex = b.getInt("currentIndex", 0);
             time = b.getInt("timeLimit", 0);
             paperType = b.getString("paperType", "");
             paperId = b.getString("paperId", "0");
-            subjectId = b.getInt("subjectID", 0);
+            subjectId = parseId(b.getString("subjectID"));
             eDirId = b.getString("eDirID", "0");
             // When a bundle is present and the extra is missing, isZuJuan defaults to true, so
             // initData takes the loadZuJuan path instead of presenter.loadPaper.
@@ -304,6 +309,10 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
             // becomes 5400.
             time = time * 60;//传过来的时间需要转换
         }
+    }
+
+    private static int parseId(String id) {
+        return TextUtils.isEmpty(id) ? 0 : Integer.valueOf(id);
     }
 
     // 题目列表View
@@ -320,7 +329,7 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
             // 保存原来页面选中的答案
             if (paperInfo.getQuestions().get(position).getSbjSubContentList()!= null
                     && paperInfo.getQuestions().get(position).getSbjSubContentList().size() > 1 ) {
-                if(pagerAdapter.isAnswerChanged()) {
+                if(pagerAdapter.isBlankChanged()) {
                     saveMultiAnswer(pagerAdapter.getMultiAnswers());
                     pagerAdapter.clearMultiAnswers();
                 }
@@ -331,11 +340,11 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
                 }
             }
 
-            pagerAdapter.onPageChanged();
+            pagerAdapter.onPageSwitched();
 
             saveCurrentAnswer();
 
-            int a = DownloadDao.getQuestionNumber(context, paperInfo.getQuestions().get(position).getSbjId());
+            int a = LocalDao.getQuestion(context, paperInfo.getQuestions().get(position).getSbjId()).data2;
             String sum = "/" + String.valueOf(allNum);
             // On a backward swipe onto a composite question, the counter shows its last
             // sub-question. For example, a first number of 10 with 3 subs shows 12/allNum.
@@ -343,7 +352,7 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
                 // 向前滑动
                 if (paperInfo.getQuestions().get(position).getSbjSubContentList() != null
                         && paperInfo.getQuestions().get(position).getSbjSubContentList().size() > 1) {
-                    pagerAdapter.setSubItem(position, paperInfo.getQuestions().get(position)
+                    pagerAdapter.setSubIndex(position, paperInfo.getQuestions().get(position)
                             .getSbjSubContentList().size());
                     viewKaoshiTestOption.setText(String.valueOf(paperInfo.getQuestions()
                             .get(position)
@@ -365,7 +374,7 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
 
             // The time spent is stored per question, so each page resumes its own timer value from
             // the database.
-            pastTime = DownloadDao.getUsedTime(ZYTiKuKaoShiTestAvtivity.this.context, paperInfo.getQuestions().get
+            pastTime = LocalDao.getQuestionDuration(ZYTiKuKaoShiTestAvtivity.this.context, paperInfo.getQuestions().get
                     (position).getSbjId());
             tvKaoshiTestTiTime.setText(String.valueOf(pastTime));
 
@@ -390,18 +399,18 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
                     goToNextQuestion();
                     break;
                 case 2:
-                    pagerAdapter.setAnswerMap((Map) msg.obj);
+                    pagerAdapter.setBlankAnswers((Map) msg.obj);
                     pageIndex = msg.arg2;
 
-                    pagerAdapter.setAnswerChanged(true);
+                    pagerAdapter.setBlankChanged(true);
                     break;
                 case 3:
-                    pagerAdapter.updateSubPage((ViewPager) msg.obj, msg.arg1, pastTime);
+                    pagerAdapter.showSubPage((ViewPager) msg.obj, msg.arg1);
                     break;
                 case 4:
                     // In case 4, arg1 is a sbjId, and the shown number is that question's stored
                     // number rather than the page index.
-                    int answeredNum = DownloadDao.getQuestionNumber(ZYTiKuKaoShiTestAvtivity.this.context, msg.arg1);
+                    int answeredNum = LocalDao.getQuestion(ZYTiKuKaoShiTestAvtivity.this.context, msg.arg1).data2;
                     String sum = "/" + String.valueOf(allNum);
                     viewKaoshiTestOption.setText(String.valueOf(answeredNum) + sum);
                     break;
@@ -428,8 +437,8 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
     private void startCountdown(int paperId) {
         // A stored time above 0 wins over the mode's starting value, for counting up as well as
         // down. It is the value written by "保存退出" in showExitDialog.
-        if (ToastHelper.getSavedTime(paperId) >0) {
-            remainingTime = ToastHelper.getSavedTime(paperId);
+        if (AppPrefs.getTimeValue(paperId) >0) {
+            remainingTime = AppPrefs.getTimeValue(paperId);
         }
 
         // If nothing was stored or passed, the paper's own limit in minutes is used, so "30"
@@ -462,7 +471,7 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
         // 添加收藏记录到库
         int sbjId = getCurrentSbjId();
         // A stored shouCangId above 0 is what marks the question as collected everywhere else.
-        DownloadDao.updateShouCangId(context, sbjId, collBean.getShouCangId());
+        LocalDao.setFavoriteId(context, sbjId, collBean.getShouCangId());
         ToastUtils.show(context, collBean.getMessage());
 
         // 更新收藏图标
@@ -474,7 +483,7 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
         // 移除收藏记录
         int sbjId = getCurrentSbjId();
         // Writing 0 clears the collected state read by updateCollectIcon and the collect button.
-        DownloadDao.updateShouCangId(context, sbjId, 0);
+        LocalDao.setFavoriteId(context, sbjId, 0);
         ToastUtils.show(context, collBean.getMessage());
 
         // 更新收藏图标
@@ -493,7 +502,7 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
     }
 
     @Override
-    public void onSubmitSuccess(ZYUploadAnswerBean bean) {
+    public void onUploadAnswerLoaded(ZYUploadAnswerBean bean) {
         finish();
     }
 
@@ -504,24 +513,24 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
 
     @Override
     public void showMessage(String msg) {
-        ToastHelper.showToast(this.context, msg, 1);
+        ToastHelper.makeToast(this.context, msg, Toast.LENGTH_LONG).show();
     }
 
     /**
      * 加载题目内容
      */
     private void loadQuestionsAsync(PaperInfo paperInfo) {
-        ab<List<PaperInfo
+        Observable<List<PaperInfo
                 .ZYTiKuKaoShiBean>>
-                observable = ab.a(new ae<List<PaperInfo.ZYTiKuKaoShiBean>>() {
+                observable = Observable.create(new ObservableOnSubscribe<List<PaperInfo.ZYTiKuKaoShiBean>>() {
             @Override
-            public void a(final ad<List<PaperInfo.ZYTiKuKaoShiBean>> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<List<PaperInfo.ZYTiKuKaoShiBean>> emitter) throws Exception {
                 Long currentTime = System.currentTimeMillis();
                 SimpleDateFormat sdf00 = new SimpleDateFormat("yyyy年MM月dd日  HH:mm:ss");
                 String format = sdf00.format(new Date(currentTime));
                 // This string is parsed back in submitPaper with the same pattern. If the two
                 // patterns diverge, the parse fails there and the answer duration is sent empty.
-                ToastHelper.saveStartTime(format);
+                AppPrefs.setStartTime(format);
 
                 List<PaperInfo.ZYTiKuKaoShiBean> questions = paperInfo.getQuestions();
                 paperInfo.setQuestions
@@ -532,7 +541,7 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
                 // The list is handed on only when it is non-empty. The body.get(0) in onNext
                 // relies on this.
                 if (paperInfo.getQuestions().size() > 0) {
-                    emitter.a(questions);
+                    emitter.onNext(questions);
                 }
                 // allNum counts each sub-question instead of its parent. For example, 5 questions
                 // where one has 3 sub-questions gives 5 - 1 + 3 = 7.
@@ -585,30 +594,20 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
                         }
                     }
                 }
-                emitter.I_();
+                emitter.onComplete();
             }
         });
 
-        e_2 < List < PaperInfo.ZYTiKuKaoShiBean >> observer = new e_2<List<PaperInfo.ZYTiKuKaoShiBean>>() {
+        DisposableObserver<List<PaperInfo.ZYTiKuKaoShiBean>> observer = new DisposableObserver<List<PaperInfo.ZYTiKuKaoShiBean>>() {
 
             @Override
-            public void a_(List<PaperInfo.ZYTiKuKaoShiBean> bodys) {
-                onNext(bodys);
-            }
+            public void onError(Throwable e) {
 
-
-            @Override
-            public void a(Throwable e) {
-
-            }
-
-            @Override
-            public void v_() {
-                onComplete();
             }
 
             // The countdown starts only once questions arrive. A paperId that is not numeric skips
             // the countdown silently.
+            @Override
             public void onNext(List<PaperInfo.ZYTiKuKaoShiBean> body) {
                 try {
                     startCountdown(Integer.valueOf(paperId));
@@ -622,6 +621,7 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
             }
 
 
+            @Override
             public void onComplete() {
                 if (!isFinishing()) { // 线程中可能已退出
 
@@ -638,8 +638,8 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
 
         };
 
-        observable.c(io.a.m.b_2.b()).a(io.a.a.b.a_2.a()).f(observer);
-        disposables.a(observer);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        disposables.add(observer);
 
     }
 
@@ -648,42 +648,40 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
             position, int psm, int sbjId) {
 
         // 记录答题卡钥匙
-        AnswerRecord answerRecord = new AnswerRecord();
+        SubjectRecord answerRecord = new SubjectRecord();
 
         // 保存答题内容
         Date date1 = new Date(time * 1000);//总时间
         // 校验是否存在题目数据，如果存在，则更新，否则存入
-        answerRecord.sbjId = subContentListBean.getSbjId();
-        answerRecord.paperId = Integer.valueOf(paperId);
-        answerRecord.paperType = paperType;
-        answerRecord.totalNum = String.valueOf(allNum);
-        answerRecord.totalTime = sdf.format(date1);
+        answerRecord.serverId = subContentListBean.getSbjId();
+        answerRecord.titleId = Integer.valueOf(paperId);
+        answerRecord.typeName = paperType;
+        answerRecord.allNum = String.valueOf(allNum);
+        answerRecord.allTime = sdf.format(date1);
         // Types up to 4 mark "not answered" as "-1" and other types use an empty string.
         // saveMultiAnswer keeps the same "-1" convention.
         if (subContentListBean.getSbjType() <= 4) {
-            answerRecord.userAnswer = "-1";
+            answerRecord.answer = "-1";
         } else {
-            answerRecord.userAnswer = "";
+            answerRecord.answer = "";
         }
-        answerRecord.fillAnswer = "";//填空答案
         answerRecord.score = subContentListBean.getScore();//每题分值
-        answerRecord.sbjType = subContentListBean.getSbjType();//题类型类型
-        answerRecord.sbjIndex = position;//题序号
-        answerRecord.answer = subContentListBean.getAnswer();//答案
+        answerRecord.titleType = subContentListBean.getSbjType();//题类型类型
+        answerRecord.currentIndex = position;//题序号
+        answerRecord.rightAnswer = subContentListBean.getAnswer();//答案
 
-        answerRecord.answerState = "0";
-        answerRecord.isSub = 1;
-        answerRecord.serialNum = psm;
-        answerRecord.parentSbjId = sbjId;
+        answerRecord.isCommit = "0";
+        answerRecord.data0 = 1;
+        answerRecord.data2 = psm;
+        answerRecord.data1 = sbjId;
         // The existence check is by sbjId only, so an existing row for the same question is
         // updated rather than duplicated.
-        answerRecord.userId = ToastHelper.getUserId();
-        if (!DownloadDao.hasAnswerRecord(context, subContentListBean.getSbjId
+        if (!LocalDao.hasQuestion(context, subContentListBean.getSbjId
                 ())) {
             //记录不存在，新建
             answerRecord.insert(context);
         } else {
-            answerRecord.update(context);
+            answerRecord.updateAll(context);
         }
     }
 
@@ -696,46 +694,44 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
         // An empty paperId skips the record entirely, because Integer.valueOf would throw on it.
         if (!TextUtils.isEmpty(paperId)) {
             // 记录答题卡钥匙
-            AnswerRecord answerRecord = new AnswerRecord();
+            SubjectRecord answerRecord = new SubjectRecord();
 
             // 保存答题内容
             Date date1 = new Date(time * 1000);//总时间
             // 校验是否存在题目数据，如果存在，则更新，否则存入
-            answerRecord.sbjId = bean.getSbjId();
-            answerRecord.paperId = Integer.valueOf(paperId);
-            answerRecord.paperType = paperType;
-            answerRecord.shouCangId = bean.getShouCangId();
-            answerRecord.usedTime = bean.getShiChang();
-            answerRecord.parentSbjId = 0;
-            answerRecord.totalNum = String.valueOf(allNum);
-            answerRecord.totalTime = sdf.format(date1);
+            answerRecord.serverId = bean.getSbjId();
+            answerRecord.titleId = Integer.valueOf(paperId);
+            answerRecord.typeName = paperType;
+            answerRecord.shoucangId = bean.getShouCangId();
+            answerRecord.shichang = bean.getShiChang();
+            answerRecord.data1 = 0;
+            answerRecord.allNum = String.valueOf(allNum);
+            answerRecord.allTime = sdf.format(date1);
             if (bean.getSbjType() <= 4) {
-                answerRecord.userAnswer = "-1";
+                answerRecord.answer = "-1";
             } else {
-                answerRecord.userAnswer = "";
+                answerRecord.answer = "";
             }
 
-            answerRecord.fillAnswer = "";//填空答案
             answerRecord.score = bean.getScore();//每题分值
-            answerRecord.sbjType = bean.getSbjType();//题类型类型
-            answerRecord.sbjTypeName = bean.getSbjTypeName();//题类型名称
-            answerRecord.sbjIndex = position;//题序号
-            answerRecord.answer = bean.getAnswer();//答案
+            answerRecord.titleType = bean.getSbjType();//题类型类型
+            answerRecord.titleTypeName = bean.getSbjTypeName();//题类型名称
+            answerRecord.currentIndex = position;//题序号
+            answerRecord.rightAnswer = bean.getAnswer();//答案
             answerRecord.explain = bean.getExplain();//解析
 
-            answerRecord.answerState = "0";
-            answerRecord.isSub = 0;
-            answerRecord.serialNum = psm;
+            answerRecord.isCommit = "0";
+            answerRecord.data0 = 0;
+            answerRecord.data2 = psm;
 
-            answerRecord.userId = ToastHelper.getUserId();
             answerRecord.typeLeiId = bean.getTypeLeiId();//题型分类
-            if (!DownloadDao.hasAnswerRecord(context, bean.getSbjId())) {
+            if (!LocalDao.hasQuestion(context, bean.getSbjId())) {
                 //记录不存在，新建
                 answerRecord.insert(context);
 
 
             } else {//更新
-                answerRecord.update(context);
+                answerRecord.updateAll(context);
             }
         }
     }
@@ -768,7 +764,7 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
                 CollectDialog collectDialog = new CollectDialog(this);
                 // A shouCangId above 0 means the question is already collected, so a tap cancels
                 // it. The success callbacks store the new id, or 0 on cancel.
-                int sbjCId = DownloadDao.getAnswerRecord(context, getCurrentSbjId()).shouCangId;
+                int sbjCId = LocalDao.getQuestion(context, getCurrentSbjId()).shoucangId;
                 if (sbjCId > 0) {
                     collectDialog.cancelCollect(sbjCId);
                 } else {
@@ -813,7 +809,7 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
         // This reads the same shouCangId that the collect callbacks write, so the icon follows the
         // database and not the server reply.
         if (paperInfo != null && paperInfo.getQuestions().size() > 0) {
-            int sbjCId = DownloadDao.getAnswerRecord(context, getCurrentSbjId()).shouCangId;
+            int sbjCId = LocalDao.getQuestion(context, getCurrentSbjId()).shoucangId;
             if (sbjCId > 0) {
                 ivKaoshiTestColl.setImageResource(R.drawable.iv_collection_yes);
             } else {
@@ -867,9 +863,9 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
      */
     private void showSubmitConfirm(String msg) {
         Date useDate = new Date((time - remainingTime) * 1000);
-        new AlertDialogBuilder(context)
-                .builder()
-                .setMsg(msg)
+        new DialogBuilder(context)
+                .createAlertDialog()
+                .setMessage(msg)
                 .setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -933,22 +929,22 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
                 }
             });
 
-            String str = StringJoinUtil.join(integers, ",");
+            String str = PaperContentAdapter.joinIntegers(integers, ",");
 
 
             // 记录答题卡钥匙
-            AnswerRecord answerRecord = new AnswerRecord();
+            SubjectRecord answerRecord = new SubjectRecord();
 
             // 校验是否存在题目数据，如果存在，则更新，否则存入
-            answerRecord.sbjId = sbjId;
-            answerRecord.userAnswer = str;//用户答案
-            answerRecord.usedTime = pastTime;
+            answerRecord.serverId = sbjId;
+            answerRecord.answer = str;//用户答案
+            answerRecord.shichang = pastTime;
             if (TextUtils.isEmpty(str)) {//没有答案填写-1
-                answerRecord.userAnswer = "-1";
+                answerRecord.answer = "-1";
             }
             // This only updates an existing row and never inserts. Records must first be created
             // by saveQuestionRecord or saveSubQuestionRecord.
-            if (DownloadDao.hasAnswerRecord(context, answerRecord.sbjId)) {
+            if (LocalDao.hasQuestion(context, answerRecord.serverId)) {
                 answerRecord.updateAnswer(context);
             }
 
@@ -972,20 +968,20 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
             int sbjId = answerEntry.getKey();
 
             // 记录答题卡钥匙
-            AnswerRecord answerRecord = new AnswerRecord();
+            SubjectRecord answerRecord = new SubjectRecord();
 
             // 校验是否存在题目数据，如果存在，则更新，否则存入
-            answerRecord.sbjId = sbjId;
+            answerRecord.serverId = sbjId;
             // A null answer is stored as an empty string. As in saveMultiAnswer, only an existing
             // row is updated.
             if (answerEntry.getValue() == null) {
-                answerRecord.userAnswer = "";//用户答案
+                answerRecord.answer = "";//用户答案
             } else {
-                answerRecord.userAnswer = answerEntry.getValue();//用户答案
+                answerRecord.answer = answerEntry.getValue();//用户答案
             }
 
-            answerRecord.usedTime = pastTime;
-            if (DownloadDao.hasAnswerRecord(context, answerRecord.sbjId)) {
+            answerRecord.shichang = pastTime;
+            if (LocalDao.hasQuestion(context, answerRecord.serverId)) {
                 answerRecord.updateAnswer(context);
             }
 
@@ -1005,9 +1001,9 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
     private void showExitDialog() {
         // "结束答题" wipes the stored answers, index and time unless the paper was opened from
         // records. "保存退出" keeps them for the next visit and then submits.
-        new AlertDialogBuilder(context)
-                .builder()
-                .setMsg("确定要结束答题么？")
+        new DialogBuilder(context)
+                .createAlertDialog()
+                .setMessage("确定要结束答题么？")
                 .setNegativeButton("结束答题", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1016,17 +1012,17 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
                             finish();
                         } else {
                             if(!isReocrdMode) {
-                                DownloadDao.clearPaperAnswers(context, Integer.valueOf(paperId));
-                                ToastHelper.saveIndex(Integer.valueOf(paperId), 0);
-                                ToastHelper.saveTime(Integer.valueOf(paperId), 0);
-                                ExamRecord examRecord1 = new ExamRecord();
-                                examRecord1.paperId = Integer.valueOf(paperId);
-                                examRecord1.recordInfo = "";
-                                examRecord1.recordState = 0;
+                                LocalDao.deleteQuestions(context, Integer.valueOf(paperId));
+                                AppPrefs.setIndexValue(Integer.valueOf(paperId), 0);
+                                AppPrefs.setTimeValue(Integer.valueOf(paperId), 0);
+                                TikuRecord examRecord1 = new TikuRecord();
+                                examRecord1.serverId = Integer.valueOf(paperId);
+                                examRecord1.time = "";
+                                examRecord1.madeNum = 0;
                                 try {
                                     //试卷是否存在
-                                    if (DownloadDao.hasExamRecord(context, Integer.valueOf(paperId))) {
-                                        examRecord1.update(context);
+                                    if (LocalDao.hasPaper(context, Integer.valueOf(paperId))) {
+                                        examRecord1.updateTime(context);
                                     }
                                 } catch (Exception e) {
                                 }
@@ -1043,8 +1039,8 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
                         // The saved remainingTime is what startCountdown restores on the next
                         // visit.
                         if (!TextUtils.isEmpty(paperId)) {
-                            ToastHelper.saveIndex(Integer.valueOf(paperId), currentIndex);
-                            ToastHelper.saveTime(Integer.valueOf(paperId), remainingTime);
+                            AppPrefs.setIndexValue(Integer.valueOf(paperId), currentIndex);
+                            AppPrefs.setTimeValue(Integer.valueOf(paperId), remainingTime);
                         }
                         submitPaper();//提交答案
                     }
@@ -1062,9 +1058,9 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
             Date date = new Date(System.currentTimeMillis());
             SimpleDateFormat simple = new SimpleDateFormat("yyyy年MM月dd日  HH:mm:ss");
             String endTime = simple.format(date);
-            String startTime = ToastHelper.getStartTime();
+            String startTime = AppPrefs.getStartTime();
             // 根据答案数据获取提交的自定义数组
-            JSONArray arrayOfAnswers = DownloadDao.getAnswerArray(context, Integer.valueOf(paperId));
+            JSONArray arrayOfAnswers = LocalDao.buildAnswerJson(context, Integer.valueOf(paperId));
             presenter = new TiKuPaperPresenter(startTime, endTime, paperId,
                     arrayOfAnswers, this);
             try {
@@ -1100,13 +1096,13 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
         // the page unchanged.
         if (resultCode == 2 && requestCode == 1) {
             int sbjId = data.getIntExtra("datika_sbjId", -1);
-            AnswerRecord answerRecord = DownloadDao.getAnswerRecord(context, sbjId);
+            SubjectRecord answerRecord = LocalDao.getQuestion(context, sbjId);
 
-            if (answerRecord.isSub == 0) {
+            if (answerRecord.data0 == 0) {
                 try {
                     // sbjIndex is 1-based, so "3" opens page 2. An unparsable value keeps the
                     // current page.
-                    currentIndex = Integer.valueOf(answerRecord.sbjIndex) - 1;
+                    currentIndex = Integer.valueOf(answerRecord.currentIndex) - 1;
                 } catch (NumberFormatException e) {
 
                 }
@@ -1117,17 +1113,17 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
                 try {
                     // For a sub-question, the parent's sbjIndex chooses the page and the sub's own
                     // index chooses the inner page.
-                    j = Integer.valueOf(answerRecord.sbjIndex) - 1;
+                    j = Integer.valueOf(answerRecord.currentIndex) - 1;
                 } catch (NumberFormatException e) {
                 }
-                AnswerRecord answerRecordFather = DownloadDao.getAnswerRecord(context, answerRecord.parentSbjId);
+                SubjectRecord answerRecordFather = LocalDao.getQuestion(context, answerRecord.data1);
                 try {
-                    currentIndex = Integer.valueOf(answerRecordFather.sbjIndex) - 1;
+                    currentIndex = Integer.valueOf(answerRecordFather.currentIndex) - 1;
                 } catch (NumberFormatException e) {
 
                 }
                 kaoshiViewpage.setCurrentItem(currentIndex);
-                pagerAdapter.setSubItem(currentIndex, j);
+                pagerAdapter.setSubIndex(currentIndex, j);
             }
         }
     }
@@ -1152,15 +1148,15 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
     private void saveCurrentAnswer() {
         // This does nothing unless a case 2 message has marked an answer as changed since the last
         // save.
-        if(pagerAdapter.isAnswerChanged()) {
-            pagerAdapter.commitAnswer(pageIndex);
+        if(pagerAdapter.isBlankChanged()) {
+            pagerAdapter.refreshBlank(pageIndex);
             // Despite its name, this holds the sbjId taken from message arg2. It is used both to
             // read the stored answer and as the key to update.
             int currentIndex = pageIndex;
             Map<Integer, String> map = new HashMap<>();
-            map.put(currentIndex, DownloadDao.getUserAnswer(context, currentIndex));
+            map.put(currentIndex, LocalDao.getQuestion(context, currentIndex).answer);
             saveAnswer(map);
-            pagerAdapter.setAnswerChanged(false);
+            pagerAdapter.setBlankChanged(false);
         }
     }
 
@@ -1183,7 +1179,7 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
         durationTimer.cancel();
         UMShareAPI.get(this).release();
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
 
 
@@ -1194,31 +1190,27 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
      */
     @Override
     public void shareToWeixinCircle() {
-        ShareHelper shareHelper = new ShareHelper(this);
         // This shares the current question's link. It needs paperInfo loaded and currentIndex in
         // range.
         String toUrl = paperInfo.getQuestions().get(currentIndex).getFenXiangLianJie();
-        shareHelper.share(toUrl, SHARE_MEDIA.WEIXIN_CIRCLE);
+        new ShareHelper(this, paperName, "", "", toUrl).shareToWeixinCircle();
     }
 
     @Override
     public void shareToWeixin() {
-        ShareHelper shareHelper = new ShareHelper(this);
         String toUrl = paperInfo.getQuestions().get(currentIndex).getFenXiangLianJie();
-        shareHelper.share(toUrl, SHARE_MEDIA.WEIXIN);
+        new ShareHelper(this, paperName, "", "", toUrl).shareToWeixin();
     }
 
     @Override
-    public void shareToQQ() {
-        ShareHelper shareHelper = new ShareHelper(this);
+    public void shareToQq() {
         String toUrl = paperInfo.getQuestions().get(currentIndex).getFenXiangLianJie();
-        shareHelper.share(toUrl, SHARE_MEDIA.QQ);
+        new ShareHelper(this, paperName, "", "", toUrl).shareToQq();
     }
 
     @Override
     public void shareToQzone() {
-        ShareHelper shareHelper = new ShareHelper(this);
         String toUrl = paperInfo.getQuestions().get(currentIndex).getFenXiangLianJie();
-        shareHelper.share(toUrl, SHARE_MEDIA.QZONE);
+        new ShareHelper(this, paperName, "", "", toUrl).shareToQq();
     }
 }

@@ -35,9 +35,10 @@ import com.caldalia.activity.wor.ExamHistoryActivity;
 import com.caldalia.activity.wor.ExamRecordActivity;
 import com.caldalia.activity.wor.WorMatchActivity;
 import com.caldalia.customview.ToastHelper;
+import com.caldalia.been.ZYDailyExerciseBean;
 import com.caldalia.been.ZYTiKuHomeTest;
-import com.caldalia.f.TikuPresenter;
-import com.caldalia.i.TikuContract;
+import com.caldalia.fragment.tiku.TiKuContract;
+import com.caldalia.fragment.tiku.TiKuPresenter;
 import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.NetworkUtils;
 import com.caldalia.utils.StatusBarHelper;
@@ -54,7 +55,7 @@ import java.util.List;
  * 线测 陪练
  */
 
-public class LineTestFragment extends Fragment implements TikuContract.TikuView, View.OnClickListener {
+public class LineTestFragment extends Fragment implements TiKuContract.TiKuView, View.OnClickListener {
 
 
     Unbinder unbinder;
@@ -76,7 +77,7 @@ public class LineTestFragment extends Fragment implements TikuContract.TikuView,
     private PtrFrameLayout ptrFrame;
     private View rootView;
     private Context context;
-    private TikuPresenter presenter;
+    private TiKuPresenter presenter;
     private CustomProgressDialog loadingDialog;
 
     @Nullable
@@ -100,7 +101,7 @@ public class LineTestFragment extends Fragment implements TikuContract.TikuView,
 
         initPtrFrame();
 
-        // The adapter starts with null group and child lists; showData fills them.
+        // The adapter starts with null group and child lists; onTiKuDataLoaded fills them.
         adapter = new TikuExpandableAdapter(context, null, null);
         tikuList.setAdapter(adapter);
 
@@ -111,8 +112,8 @@ public class LineTestFragment extends Fragment implements TikuContract.TikuView,
         if (!NetworkUtils.isNetworkConnected(context)) {
             Toast.makeText(context, R.string.play_no_connect, Toast.LENGTH_SHORT).show();
         } else {
-            presenter = new TikuPresenter(this);
-            presenter.loadData();
+            presenter = new TiKuPresenter(this);
+            presenter.loadTiKuData();
         }
     }
 
@@ -146,10 +147,10 @@ public class LineTestFragment extends Fragment implements TikuContract.TikuView,
             public void onRefreshBegin(final PtrFrameLayout frame) {
                 // 无网络启动时尚未创建
                 if (presenter == null) {
-                    presenter = new TikuPresenter(LineTestFragment.this);
+                    presenter = new TiKuPresenter(LineTestFragment.this);
                 }
-                presenter.loadData();
-                // Runs 150 ms after loadData is called, without waiting for its result.
+                presenter.loadTiKuData();
+                // Runs 150 ms after loadTiKuData is called, without waiting for its result.
                 frame.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -173,7 +174,7 @@ public class LineTestFragment extends Fragment implements TikuContract.TikuView,
     }
 
     @Override
-    public void showData(final ZYTiKuHomeTest tiku) {
+    public void onTiKuDataLoaded(final ZYTiKuHomeTest tiku) {
         // Null or empty data returns early and leaves the earlier list on screen.
         if (tiku == null || tiku.getData() == null || tiku.getData().size() <= 0) return;
 
@@ -189,7 +190,7 @@ public class LineTestFragment extends Fragment implements TikuContract.TikuView,
         adapter.setChildList(childList);
         adapter.notifyDataSetChanged();
 
-        // The listener is replaced on each showData call and uses this call's tiku and childList.
+        // The listener is replaced on each onTiKuDataLoaded call and uses this call's tiku and childList.
         tikuList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
@@ -217,13 +218,18 @@ public class LineTestFragment extends Fragment implements TikuContract.TikuView,
     }
 
     @Override
-    public void showInfo(String info) {
+    public void showMessage(String info) {
         Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void showError(String message) {
+    public void showTip(String message) {
         ToastHelper.makeToast(context, message, 1).show();
+    }
+
+    @Override
+    public void onDailyExerciseLoaded(ZYDailyExerciseBean dailyExerciseBean) {
+        // This screen has no daily-exercise row and never asks for it.
     }
 
     @Override

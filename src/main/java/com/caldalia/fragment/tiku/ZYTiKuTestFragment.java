@@ -29,13 +29,14 @@ import com.caldalia.activity.mine.ZYCapabilityAssessmentActivity;
 import com.caldalia.activity.wor.ExamHistoryActivity;
 import com.caldalia.activity.wor.ExamRecordActivity;
 import com.caldalia.activity.wor.WorMatchActivity;
-import com.caldalia.base.BaseFragment2;
-import com.caldalia.helper.ToastHelper;
+import com.caldalia.activity.tiku.ZYTiKuKaoShiTestAvtivity;
+import com.caldalia.base.BaseFragment;
+import com.caldalia.config.AppPrefs;
 import com.caldalia.been.UpdateDailyExerciseBean;
 import com.caldalia.been.ZYDailyExerciseBean;
 import com.caldalia.been.ZYTiKuHomeTest;
 import com.caldalia.entity.ChapterEntity;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.NetworkUtils;
 import com.caldalia.utils.ToastUtils;
 
@@ -54,9 +55,9 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 类说明：首页题库Fragment
  */
-public class ZYTiKuTestFragment extends BaseFragment2 implements View.OnClickListener, TiKuHomeAdapter.OnChapterClickListener, TiKuContract.TiKuView {
+public class ZYTiKuTestFragment extends BaseFragment implements View.OnClickListener, TiKuHomeAdapter.OnChapterClickListener, TiKuContract.TiKuView {
     //加载对话框
-    private LoadingDialog loadingDialog;
+    private CustomProgressDialog loadingDialog;
     //presenter
     private TiKuPresenter exercisePresenter;
     //题库列表适配器
@@ -91,19 +92,22 @@ public class ZYTiKuTestFragment extends BaseFragment2 implements View.OnClickLis
     TextView tv_leiji;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_linetest_layout;
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
+    public void initData() {
+    }
+
+    @Override
+    public void initView() {
         //注册eventbus
         EventBus.getDefault().register(this);
         //初始化下拉刷新控件
         initRefreshHeader();
         //初始化加载对话框
-        loadingDialog = new LoadingDialog(activity);
+        loadingDialog = new CustomProgressDialog(activity);
         // When offline, neither the presenter nor the adapter is created. Later code therefore
         // checks exercisePresenter for null, and adapter stays null.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
@@ -147,12 +151,12 @@ public class ZYTiKuTestFragment extends BaseFragment2 implements View.OnClickLis
         // 15 dp is converted to pixels with rounding; at density 3.0 that is 15 * 3 + 0.5 = 45.5,
         // giving 45 px.
         header.setPadding(0, (int) (15 * density + 0.5f), 0, (int) (15 * density + 0.5f));
-        header.a("TIKU");
-        header.b(Color.RED);
+        header.initWithString("TIKU");
+        header.setTextColor(Color.RED);
         // ARGB value: black with alpha 0x11 (17 of 255), so almost transparent.
         header.setBackgroundColor(Color.parseColor("#11000000"));
         storeHousePtrFrame.setHeaderView(header);
-        storeHousePtrFrame.a(header);
+        storeHousePtrFrame.addPtrUIHandler(header);
         storeHousePtrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -172,7 +176,7 @@ public class ZYTiKuTestFragment extends BaseFragment2 implements View.OnClickLis
                 frame.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        storeHousePtrFrame.d();
+                        storeHousePtrFrame.refreshComplete();
                     }
                 }, 150);
             }
@@ -216,7 +220,7 @@ public class ZYTiKuTestFragment extends BaseFragment2 implements View.OnClickLis
     @Override
     public void showLoading() {
         //显示对话框
-        loadingDialog.showDialog(activity, "正在加载", true, null);
+        CustomProgressDialog.createAndShow(activity, "正在加载", true, null);
     }
 
     @Override
@@ -241,7 +245,20 @@ public class ZYTiKuTestFragment extends BaseFragment2 implements View.OnClickLis
         }
     }
 
+    /**
+     * Opens the paper screen for a generated paper (isUser true) of the given chapters, as
+     * LineTestFragment does.
+     */
     private void startPractice(String questionFrom, String bigZhangJIeName, String bigZhangJIeId, String smallZhangJIeId, boolean isUser) {
+        Intent intent = new Intent(activity, ZYTiKuKaoShiTestAvtivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("ZuoTiMoShi", questionFrom);
+        bundle.putString("paperName", bigZhangJIeName);
+        bundle.putString("ZhangJieOneId", bigZhangJIeId);
+        bundle.putString("ZhangJieTwoId", smallZhangJIeId);
+        bundle.putBoolean("isZuJuan", isUser);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     @Override
@@ -253,7 +270,7 @@ public class ZYTiKuTestFragment extends BaseFragment2 implements View.OnClickLis
 
     @Override
     public void showTip(String str) {
-        ToastHelper.show(activity, str, 1);
+        AppPrefs.redirectToLoginIfSignedIn(activity, str, 1);
     }
 
     @Override

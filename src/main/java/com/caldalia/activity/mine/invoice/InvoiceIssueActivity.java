@@ -103,6 +103,12 @@ public class InvoiceIssueActivity extends BaseActivity {
         newOrderIds = (List<String>) getIntent().getSerializableExtra("newOrder");
         oldOrderIds = (List<String>) getIntent().getSerializableExtra("oldOrder");
         orderIds = "";
+        for (String id : newOrderIds) {
+            orderIds += "," + id;
+        }
+        for (String id : oldOrderIds) {
+            orderIds += "," + id;
+        }
         if (orderIds.startsWith(",")) {
             orderIds = orderIds.substring(1, orderIds.length());
         }

@@ -16,17 +16,17 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.caldalia.R;
-import com.caldalia.adapter.QuestionLookPagerAdapter;
+import com.caldalia.adapter.QuestionPagerAdapter;
 import com.caldalia.activity.ZYBaseTiKuActivity;
 import com.caldalia.activity.paper.PaperAnswerCardActivity;
 import com.caldalia.activity.tiku.TiKuPaperContract;
 import com.caldalia.activity.tiku.TiKuPaperPresenter;
-import com.caldalia.activity.tiku.share.ShareCallback;
+import com.caldalia.activity.tiku.answer.ShareActionListener;
 import com.caldalia.activity.tiku.collect.CollectDialog;
 import com.caldalia.activity.tiku.collect.TiKuShareContract;
-import com.caldalia.common.ToastHelper;
+import com.caldalia.config.AppPrefs;
+import com.caldalia.customview.ToastHelper;
 import com.caldalia.been.PaperInfo;
 import com.caldalia.been.ZYDoMsgBean;
 import com.caldalia.been.ZYErrorsBean;
@@ -37,22 +37,24 @@ import com.caldalia.customview.ShareDialog;
 import com.caldalia.customview.ZYTiKuCountDownView;
 import com.caldalia.presenter.ErrorDeleter;
 import com.caldalia.contract.ErrorsContract;
-import com.caldalia.provider.AnswerRecord;
-import com.caldalia.provider.DownloadDao;
-import com.caldalia.utils.LoadingDialog;
+import com.caldalia.provider.SubjectRecord;
+import com.caldalia.provider.LocalDao;
+import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.NetworkUtils;
 import com.caldalia.utils.ShareHelper;
-import com.caldalia.utils.SplitUtils;
 import com.caldalia.utils.ToastUtils;
 
-import io.a.ab;
-import io.a.ad;
-import io.a.ae;
-import io.a.c.b_2;
-import io.a.i.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -65,7 +67,7 @@ import java.util.concurrent.Executors;
  */
 
 public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements TiKuPaperContract.PaperView,
-        ShareCallback, TiKuShareContract.ShareView, ErrorsContract.ErrorsView {
+        ShareActionListener, TiKuShareContract.ShareView, ErrorsContract.ErrorsView {
 
 
     @BindView(R.id.iv_kaoshi_test_coll)
@@ -115,9 +117,9 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
     private String workMode;
 
     private TiKuPaperPresenter questionPresenter;
-    private LoadingDialog loadingDialog;
+    private CustomProgressDialog loadingDialog;
     private PaperInfo paperInfo;
-    private QuestionLookPagerAdapter pagerAdapter;
+    private QuestionPagerAdapter pagerAdapter;
     /**
      * Zero-based position in the filtered question list. onPageSelected compares it with the new
      * position before overwriting it.
@@ -185,9 +187,9 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
-        loadingDialog = new LoadingDialog(context);
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        loadingDialog = new CustomProgressDialog(context);
         tvKaoshiTestTitle.setVisibility(View.VISIBLE);
         linKaoshiTestCount.setVisibility(View.GONE);
         ivKaoshiTestDraft.setVisibility(View.GONE);
@@ -199,7 +201,7 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
         timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+0"));
         // paperId defaults to "0" so that it parses. A non-numeric value throws here.
         if (wrongMode != 2) {
-            currentIndex = ToastHelper.getLastIndex(Integer.valueOf(paperId));
+            currentIndex = AppPrefs.getIndexValue(Integer.valueOf(paperId));
         }
 
         // initialIndex is one-based. For example, 5 selects page index 4.
@@ -207,7 +209,9 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
             currentIndex = initialIndex - 1;
         }
         tvKaoshiTestTiName.setText(paperType);
-        // The adapter posts MSG_UPDATE_PAGE and MSG_UPDATE_COUNT to this handler.
+        // The analysis pager shows the answers. The adapter posts MSG_UPDATE_COUNT to this handler.
+        pagerAdapter = new QuestionPagerAdapter(context, null);
+        pagerAdapter.setShowAnswer(true);
         pagerAdapter.setHandler(handler);
         kaoshiViewpage.setOffscreenPageLimit(1);
         kaoshiViewpage.setAdapter(pagerAdapter);
@@ -237,8 +241,8 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
 
 
     @Override
-    protected void readIntentArgs(Bundle data) {
-        super.readIntentArgs(data);
+    protected void onPreCreate(Bundle data) {
+        super.onPreCreate(data);
         if (data != null) {
             paperId = data.getString("paperId", "0");
             recordId = data.getString("rId", "0");
@@ -273,8 +277,8 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
                 // A positive shouCangId means the question is already collected, so the click
                 // cancels it by id; otherwise it collects the current question. The result arrives
                 // in onCollectSuccess or onCancelCollectSuccess.
-                AnswerRecord record = DownloadDao.getRecord(context, getCurrentSbjId());
-                int shouCangId = record.shouCangId;
+                SubjectRecord record = LocalDao.getQuestion(context, getCurrentSbjId());
+                int shouCangId = record.shoucangId;
                 if (shouCangId > 0) {
                     dialog.cancelCollect(shouCangId);
                 } else {
@@ -286,7 +290,7 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
 
 
                 // Deletion only applies in single-question view. The reply arrives in
-                // onDoMsgLoaded, which closes the screen when the state is "1".
+                // showDoMsg, which closes the screen when the state is "1".
                 if (!TextUtils.isEmpty(targetSbjId)){
 
                     if (errorDeleter == null){
@@ -338,8 +342,8 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
     private void updateCollectIcon() {
         // With no paper or an empty list, the icon shows as not collected.
         if (paperInfo != null && paperInfo.getQuestions() != null && paperInfo.getQuestions().size() > 0) {
-            AnswerRecord record = DownloadDao.getRecord(context, getCurrentSbjId());
-            int shouCangId = record.shouCangId;
+            SubjectRecord record = LocalDao.getQuestion(context, getCurrentSbjId());
+            int shouCangId = record.shoucangId;
             if (shouCangId > 0) {
                 ivKaoshiTestColl.setImageResource(R.drawable.iv_collection_yes);
             } else {
@@ -397,13 +401,13 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
         super.onStop();
     }
 
-    private b_2 disposables = new b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 
@@ -412,13 +416,13 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_UPDATE_PAGE:
-                    pagerAdapter.updatePage((ViewPager) msg.obj, msg.arg1, subIndex);
+                    pagerAdapter.showSubPage((ViewPager) msg.obj, msg.arg1);
                     break;
                 case MSG_UPDATE_COUNT:
                     // Resets subIndex, then shows completeSum for the sbjId in arg1 over
                     // questionCount.
                     subIndex = 0;
-                    int completeSum = DownloadDao.getCompleteSum(context, msg.arg1);
+                    int completeSum = LocalDao.getQuestion(context, msg.arg1).data2;
                     String num = "/" + String.valueOf(questionCount);
                     viewKaoshiTestOption.setText(String.valueOf(completeSum) + num);
                     break;
@@ -434,9 +438,9 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
 
         @Override
         public void onPageSelected(int position) {
-            pagerAdapter.onPageChanged();
+            pagerAdapter.onPageSwitched();
             PaperInfo.ZYTiKuKaoShiBean question = paperInfo.getQuestions().get(position);
-            int completeSum = DownloadDao.getCompleteSum(context, question.getSbjId());
+            int completeSum = LocalDao.getQuestion(context, question.getSbjId()).data2;
 
             String num = "/" + String.valueOf(questionCount);
             // Uses the old currentIndex, so this check must run before it is updated. Moving back
@@ -444,7 +448,7 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
             // completeSum. For example, completeSum 10 and 3 sub-questions give "12/N".
             if (currentIndex > position) {
                 if (paperInfo.getQuestions().get(position).getSbjSubContentList() != null && paperInfo.getQuestions().get(position).getSbjSubContentList().size() > 1) {
-                    pagerAdapter.showSubQuestion(position, paperInfo.getQuestions().get(position).getSbjSubContentList().size());
+                    pagerAdapter.setSubIndex(position, paperInfo.getQuestions().get(position).getSbjSubContentList().size());
                     viewKaoshiTestOption.setText(paperInfo.getQuestions().get(position).getSbjSubContentList().size() + completeSum - 1 + num);
                 } else {
                     viewKaoshiTestOption.setText(completeSum + num);
@@ -480,8 +484,8 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
         // Hides first, then shows only while the activity is not finishing and no dialog is
         // loading.
         hideLoading();
-        if (!isFinishing() && loadingDialog != null && (loadingDialog == null || !loadingDialog.isLoading())) {
-            loadingDialog.showDialog(this, getResources().getString(R.string.string_toast_loading), true, null);
+        if (!isFinishing() && loadingDialog != null && (loadingDialog == null || !loadingDialog.isDialogShowing())) {
+            CustomProgressDialog.createAndShow(this, getResources().getString(R.string.string_toast_loading), true, null);
         }
     }
 
@@ -499,17 +503,17 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
 
 
     @Override
-    public void onErrorsLoaded(ZYErrorsBean errorsListBean) {
+    public void showErrors(ZYErrorsBean errorsListBean) {
 
     }
 
     @Override
-    public void onErrorsItemsLoaded(ZYErrorsItemListBean errorsItemList) {
+    public void showErrorItems(ZYErrorsItemListBean errorsItemList) {
 
     }
 
     @Override
-    public void onDoMsgLoaded(ZYDoMsgBean doMsgBean) {
+    public void showDoMsg(ZYDoMsgBean doMsgBean) {
         // A missing reply or missing data only shows the empty-data toast.
         if (doMsgBean == null || doMsgBean.getData() == null) {
             ToastUtils.show(context, getResources().getString(R.string.string_toast_data_empty));
@@ -533,7 +537,7 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
     @Override
     public void onCollectSuccess(ZYShouCan shouCan) {
         //将收藏id保存到数据库
-        DownloadDao.updateShouCangId(context, getCurrentSbjId(), shouCan.getShouCangId());
+        LocalDao.setFavoriteId(context, getCurrentSbjId(), shouCan.getShouCangId());
         // The id is written to the database first because updateCollectIcon reads it back.
         // Updating the icon before the write would show the old state.
         ToastUtils.show(context, shouCan.getMessage());
@@ -548,7 +552,7 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
     @Override
     public void onCancelCollectSuccess(ZYShouCan shouCan) {
         //清除数据库中的收藏id
-        DownloadDao.updateShouCangId(context, getCurrentSbjId(), 0);
+        LocalDao.setFavoriteId(context, getCurrentSbjId(), 0);
         // Clears the stored id before updateCollectIcon reads it, so the icon stays "not
         // collected".
         ToastUtils.show(context, shouCan.getMessage());
@@ -570,9 +574,9 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
 
     private void loadQuestions(final PaperInfo paper) {
 
-        ab<List<PaperInfo.ZYTiKuKaoShiBean>> observable = ab.a(new ae<List<PaperInfo.ZYTiKuKaoShiBean>>() {
+        Observable<List<PaperInfo.ZYTiKuKaoShiBean>> observable = Observable.create(new ObservableOnSubscribe<List<PaperInfo.ZYTiKuKaoShiBean>>() {
             @Override
-            public void a(ad<List<PaperInfo.ZYTiKuKaoShiBean>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<PaperInfo.ZYTiKuKaoShiBean>> emitter) throws Exception {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日  HH:mm:ss");
                 String currTime = format.format(new Date(System.currentTimeMillis()));
                 List<PaperInfo.ZYTiKuKaoShiBean> showQuestions = new ArrayList<>();
@@ -601,7 +605,7 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
                                 if (question.getSbjSubContentList() != null && question.getSbjSubContentList().size() > 0) {
                                     List<String> answerList = new ArrayList<>();
                                     if (!TextUtils.isEmpty(question.getLastAnswer())) {
-                                        answerList = SplitUtils.split(question.getLastAnswer(), ";");
+                                        answerList = Arrays.asList(question.getLastAnswer().split(";"));
                                     } else {
                                         showQuestions.add(question);
                                         continue;
@@ -627,14 +631,14 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
                             // Here plain questions come from the local error list. A parent with
                             // no last answer yields no parts, so it is never included, unlike in
                             // records mode.
-                            ArrayList<Integer> errorSbjIdList = DownloadDao.getErrorSbjIds(context, Integer.valueOf(paperId));
+                            ArrayList<Integer> errorSbjIdList = LocalDao.getWrongIds(context, Integer.valueOf(paperId));
                             for (int i = 0; i < paper.getQuestions().size(); i++) {
                                 PaperInfo.ZYTiKuKaoShiBean question = paper.getQuestions().get(i);
                                 //大题
                                 if (question.getSbjSubContentList() != null && question.getSbjSubContentList().size() > 0) {
                                     List<String> answerList = new ArrayList<>();
                                     if (!TextUtils.isEmpty(question.getLastAnswer())) {
-                                        answerList = SplitUtils.split(question.getLastAnswer(), ";");
+                                        answerList = Arrays.asList(question.getLastAnswer().split(";"));
                                     }
                                     for (int j = 0; j < question.getSbjSubContentList().size(); j++) {
                                         if (answerList.size() > j
@@ -665,14 +669,14 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
                 // saves below still run when that list is empty.
                 paper.setQuestions(showQuestions);
                 if (paper.getQuestions().size() > 0) {
-                    emitter.a(showQuestions);
+                    emitter.onNext(showQuestions);
                 }
                 questionCount = showQuestions.size();
                 for (int i = 0; i < showQuestions.size(); i++) {
                     final PaperInfo.ZYTiKuKaoShiBean question = showQuestions.get(i);
                     // A positive locally stored time overrides the server value.
-                    if (DownloadDao.getYongShiTime(context, question.getSbjId()) > 0) {
-                        question.setYongShiTime(DownloadDao.getYongShiTime(context, question.getSbjId()));
+                    if (LocalDao.getQuestionDuration(context, question.getSbjId()) > 0) {
+                        question.setYongShiTime(LocalDao.getQuestionDuration(context, question.getSbjId()));
                     }
                     final int index = i;
                     // index + 1 becomes the record number. The report jump and onActivityResult
@@ -711,22 +715,22 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
                         }
                     }
                 }
-                emitter.I_();
+                emitter.onComplete();
             }
         });
-        e_2 observer = new e_2<List<PaperInfo.ZYTiKuKaoShiBean>>() {
+        DisposableObserver<List<PaperInfo.ZYTiKuKaoShiBean>> observer = new DisposableObserver<List<PaperInfo.ZYTiKuKaoShiBean>>() {
             @Override
-            public void a_(List<PaperInfo.ZYTiKuKaoShiBean> questions) {
+            public void onNext(List<PaperInfo.ZYTiKuKaoShiBean> questions) {
                 onQuestionsLoaded(questions);
             }
 
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void v_() {
+            public void onComplete() {
                 String num = "/" + String.valueOf(questionCount);
                 // The counter starts as the one-based current page over questionCount.
                 viewKaoshiTestOption.setText(String.valueOf(currentIndex + 1) + num);
@@ -736,24 +740,24 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
                 // gives the page and its own number gives the sub-index. A failed parse keeps the
                 // previous currentIndex.
                 if (reportSbjId > 0) {
-                    AnswerRecord record = DownloadDao.getRecord(context, reportSbjId);
+                    SubjectRecord record = LocalDao.getQuestion(context, reportSbjId);
 
-                    if (record.isSub == 0) {
+                    if (record.data0 == 0) {
                         try {
-                            currentIndex = Integer.valueOf(record.number) - 1;
+                            currentIndex = Integer.valueOf(record.currentIndex) - 1;
                         } catch (NumberFormatException e) {
                         }
 
                         kaoshiViewpage.setCurrentItem(currentIndex);
                     } else {
-                        int reportSubIndex = Integer.valueOf(record.number) - 1;
-                        AnswerRecord realRecord = DownloadDao.getRecord(context, record.parentSbjId);
+                        int reportSubIndex = Integer.valueOf(record.currentIndex) - 1;
+                        SubjectRecord realRecord = LocalDao.getQuestion(context, record.data1);
                         try {
-                            currentIndex = Integer.valueOf(realRecord.number) - 1;
+                            currentIndex = Integer.valueOf(realRecord.currentIndex) - 1;
                         } catch (NumberFormatException e) {
                         }
                         kaoshiViewpage.setCurrentItem(currentIndex);
-                        pagerAdapter.showSubQuestion(currentIndex, reportSubIndex);
+                        pagerAdapter.setSubIndex(currentIndex, reportSubIndex);
                     }
 
 
@@ -770,8 +774,8 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
             }
         };
 
-        observable.c(io.a.m.b_2.b()).a(io.a.a.b.a_2.a()).f(observer);
-        disposables.a(observer);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        disposables.add(observer);
 
     }
 
@@ -798,41 +802,39 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
         if (TextUtils.isEmpty(paperId)) {
             return;
         }
-        AnswerRecord record = new AnswerRecord();
+        SubjectRecord record = new SubjectRecord();
         // Seconds become milliseconds for the GMT formatter. For example, 5400 is saved as
         // "01:30:00".
         Date curr = new Date(timeLimit * 1000);
-        record.sbjId = question.getSbjId();
-        record.paperId = Integer.valueOf(paperId);
-        record.paperType = paperType;
-        record.shouCangId = question.getShouCangId();
-        record.shiChang = question.getShiChang();
-        record.totalCount = String.valueOf(questionCount);
-        record.time = timeFormat.format(curr);
+        record.serverId = question.getSbjId();
+        record.titleId = Integer.valueOf(paperId);
+        record.typeName = paperType;
+        record.shoucangId = question.getShouCangId();
+        record.shichang = question.getShiChang();
+        record.allNum = String.valueOf(questionCount);
+        record.allTime = timeFormat.format(curr);
         // Types 4 and below store "-1" as the user answer; other types store an empty string.
         if (question.getSbjType() <= 4) {
-            record.userAnswer = "-1";
+            record.answer = "-1";
         } else {
-            record.userAnswer = "";
+            record.answer = "";
         }
-        record.remark = "";
-        record.sbjType = question.getSbjType();
-        record.sbjTypeName = question.getSbjTypeName();
-        record.number = num;
-        record.answer = question.getAnswer();
+        record.titleType = question.getSbjType();
+        record.titleTypeName = question.getSbjTypeName();
+        record.currentIndex = num;
+        record.rightAnswer = question.getAnswer();
         record.explain = question.getExplain();
         record.score = question.getScore();
-        record.sortIndex = sum;
-        record.isSub = 0;
-        record.status = "0";
-        record.userId=ToastHelper.getUserId();
+        record.data2 = sum;
+        record.data0 = 0;
+        record.isCommit = "0";
         record.typeLeiId = question.getTypeLeiId();
         // Records are keyed by sbjId, so reopening a paper overwrites the existing record rather
         // than adding a new one.
-        if (!DownloadDao.hasRecord(context, question.getSbjId())) {
+        if (!LocalDao.hasQuestion(context, question.getSbjId())) {
             record.insert(context);
         } else {
-            record.update(context);
+            record.updateAll(context);
         }
     }
 
@@ -843,34 +845,32 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
      * @param num      试题小标题
      */
     public void saveSubQuestionRecord(PaperInfo.ZYSubContentBean question, String num, int sum, int realSbjId) {
-        AnswerRecord record = new AnswerRecord();
+        SubjectRecord record = new SubjectRecord();
         Date curr = new Date(timeLimit * 1000);
-        record.sbjId = question.getSbjId();
-        record.paperId = Integer.valueOf(paperId);
-        record.paperType = paperType;
-        record.totalCount = String.valueOf(questionCount);
-        record.time = timeFormat.format(curr);
+        record.serverId = question.getSbjId();
+        record.titleId = Integer.valueOf(paperId);
+        record.typeName = paperType;
+        record.allNum = String.valueOf(questionCount);
+        record.allTime = timeFormat.format(curr);
         // Types 4 and below store "-1" as the user answer; other types store an empty string.
         if (question.getSbjType() <= 4) {
-            record.userAnswer = "-1";
+            record.answer = "-1";
         } else {
-            record.userAnswer = "";
+            record.answer = "";
         }
-        record.remark = "";
         record.score = question.getScore();
-        record.sbjType = question.getSbjType();
-        record.number = num;
-        record.answer = question.getAnswer();
-        record.status = "0";
-        record.isSub = 1;
-        record.sortIndex = sum;
-        record.parentSbjId = realSbjId;
-        record.userId=ToastHelper.getUserId();
+        record.titleType = question.getSbjType();
+        record.currentIndex = num;
+        record.rightAnswer = question.getAnswer();
+        record.isCommit = "0";
+        record.data0 = 1;
+        record.data2 = sum;
+        record.data1 = realSbjId;
         // Keyed by sbjId like the top-level records, so an existing record is overwritten.
-        if (!DownloadDao.hasRecord(context, question.getSbjId())) {
+        if (!LocalDao.hasQuestion(context, question.getSbjId())) {
             record.insert(context);
         } else {
-            record.update(context);
+            record.updateAll(context);
         }
     }
 
@@ -883,12 +883,17 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
         ToastUtils.show(context, error);
     }
 
+    @Override
+    public void showToast(String msg) {
+        ToastUtils.show(context, msg);
+    }
+
     /**
      * 显示提示信息
      */
     @Override
     public void showMessage(String msg) {
-        ToastHelper.showToast(context, msg, 1);
+        ToastHelper.makeToast(context, msg, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -900,10 +905,10 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
             switch (requestCode) {
                 case 1:
                     int sbjId = data.getIntExtra("datika_sbjId", -1);
-                    AnswerRecord record = DownloadDao.getRecord(context, sbjId);
-                    if (record.isSub == 0) {
+                    SubjectRecord record = LocalDao.getQuestion(context, sbjId);
+                    if (record.data0 == 0) {
                         try {
-                            currentIndex = Integer.valueOf(record.number) - 1;
+                            currentIndex = Integer.valueOf(record.currentIndex) - 1;
                         } catch (NumberFormatException e) {
                         }
                         kaoshiViewpage.setCurrentItem(currentIndex);
@@ -913,17 +918,17 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
                         // 0.
                         int reportSubIndex = 0;
                         try {
-                            reportSubIndex = Integer.valueOf(record.number) - 1;
+                            reportSubIndex = Integer.valueOf(record.currentIndex) - 1;
                         } catch (NumberFormatException e) {
                         }
 
-                        AnswerRecord realRecord = DownloadDao.getRecord(context, record.parentSbjId);
+                        SubjectRecord realRecord = LocalDao.getQuestion(context, record.data1);
                         try {
-                            currentIndex = Integer.valueOf(realRecord.number) - 1;
+                            currentIndex = Integer.valueOf(realRecord.currentIndex) - 1;
                         } catch (NumberFormatException e) {
                         }
                         kaoshiViewpage.setCurrentItem(currentIndex);
-                        pagerAdapter.showSubQuestion(currentIndex, reportSubIndex);
+                        pagerAdapter.setSubIndex(currentIndex, reportSubIndex);
                     }
                     break;
             }
@@ -933,28 +938,28 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
     @Override
     public void shareToWeixinCircle() {
         // Shares the current question's share link to WeChat Moments.
-        new ShareHelper(this).share(paperInfo.getQuestions().get(currentIndex).getFenXiangLianJie(), SHARE_MEDIA.WEIXIN_CIRCLE);
+        new ShareHelper(this, paperName, "", "", paperInfo.getQuestions().get(currentIndex).getFenXiangLianJie()).shareToWeixinCircle();
 
     }
 
     @Override
     public void shareToWeixin() {
         // Shares the current question's share link to WeChat.
-        new ShareHelper(this).share(paperInfo.getQuestions().get(currentIndex).getFenXiangLianJie(), SHARE_MEDIA.WEIXIN);
+        new ShareHelper(this, paperName, "", "", paperInfo.getQuestions().get(currentIndex).getFenXiangLianJie()).shareToWeixin();
 
     }
 
     @Override
-    public void shareToQQ() {
+    public void shareToQq() {
         // Shares the current question's share link to QQ.
-        new ShareHelper(this).share(paperInfo.getQuestions().get(currentIndex).getFenXiangLianJie(), SHARE_MEDIA.QQ);
+        new ShareHelper(this, paperName, "", "", paperInfo.getQuestions().get(currentIndex).getFenXiangLianJie()).shareToQq();
 
     }
 
     @Override
     public void shareToQzone() {
         // Shares the current question's share link to Qzone.
-        new ShareHelper(this).share(paperInfo.getQuestions().get(currentIndex).getFenXiangLianJie(), SHARE_MEDIA.QZONE);
+        new ShareHelper(this, paperName, "", "", paperInfo.getQuestions().get(currentIndex).getFenXiangLianJie()).shareToQq();
 
     }
 

@@ -1,0 +1,64 @@
+package com.caldalia.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import com.caldalia.R;
+import com.caldalia.activity.MainActivity;
+import com.caldalia.activity.login.LoginHintActivity;
+import com.caldalia.activity.mine.OrderManagerActivity;
+import com.caldalia.config.AppPrefs;
+import com.caldalia.testsupport.Jobs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The 我的 tab: the profile from the server, the unread dot, the login gate. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+
+    static MainActivity mineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabWidget tabs = main.findViewById(android.R.id.tabs);
+        tabs.getChildTabViewAt(3).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void showsNameAndUnreadDotFromTheServerAndOpensOrders() {
+        Jobs.login("13800000001", "study2024");
+        MainActivity main = mineTab();
+        TextView name = main.findViewById(R.id.tv_mine_name);
+        Jobs.waitFor(() -> "小明同学".equals(name.getText().toString()));
+        View dot = main.findViewById(R.id.civ_mine_message_pointer);
+        Jobs.waitFor(() -> dot.getVisibility() == View.VISIBLE);
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.tv_mine_model_order).performClick();
+        assertEquals(OrderManagerActivity.class, Jobs.nextStarted(main));
+    }
+
+    @Test
+    public void withoutALoginEntriesOpenTheLoginHint() {
+        Jobs.pointAtServer();
+        AppPrefs.setUserAuthkey("");
+        MainActivity main = mineTab();
+        assertEquals("注册/登录", ((TextView) main.findViewById(R.id.tv_mine_name)).getText().toString());
+        shadowOf(main).clearNextStartedActivities();
+        for (int id : new int[]{R.id.tv_mine_model_order, R.id.tv_mine_model_invoice, R.id.tv_mine_model_online}) {
+            main.findViewById(id).performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertNotNull(next);
+            assertEquals(LoginHintActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(3, next.getIntExtra("goToPageType", -1));
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.caldalia.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.caldalia.R;
+import com.caldalia.activity.MainActivity;
+import com.caldalia.activity.WebADActivity;
+import com.caldalia.activity.mine.ClassTeacherActivity;
+import com.caldalia.activity.mine.StudyTeacherActivity;
+import com.caldalia.activity.mine.StudyTeacherEvaluationActivity;
+import com.caldalia.activity.mine.protocal.ProtocolActivity;
+import com.caldalia.config.AppPrefs;
+import com.caldalia.stubserver.StubServer;
+import com.caldalia.testsupport.Jobs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Class teachers, the study teacher and rating him, the agreements. */
+@RunWith(RobolectricTestRunner.class)
+public class TeachersAndAgreementsTest {
+
+    @Test
+    public void classTeacherCardsSwipe() {
+        Jobs.login("13800000001", "study2024");
+        ClassTeacherActivity teachers = Robolectric.buildActivity(ClassTeacherActivity.class).setup().get();
+        ViewPager pager = teachers.findViewById(R.id.viewpager);
+        Jobs.waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
+        assertEquals(2, pager.getAdapter().getCount());
+        TextView name = pager.getChildAt(0).findViewById(R.id.tv_class_teacher_name);
+        assertEquals("陈班主任", name.getText().toString());
+    }
+
+    @Test
+    public void theMineTabLearnsTheStudyTeacherWhoCanBeRatedOnFourBars() {
+        StubServer server = Jobs.pointAtServer();
+        Jobs.login("13800000001", "study2024");
+        AppPrefs.setTeacherId("");
+        MainActivity main = MineTabTest.mineTab();
+        Jobs.waitFor(() -> "70001".equals(AppPrefs.getTeacherId()));
+        assertEquals("李老师", AppPrefs.getTeacherName());
+
+        StudyTeacherActivity teacher = Robolectric.buildActivity(StudyTeacherActivity.class).setup().get();
+        TextView name = teacher.findViewById(R.id.tv_study_teacher_name);
+        Jobs.waitFor(() -> "李老师".equals(name.getText().toString()));
+        teacher.findViewById(R.id.ig_evaluate).performClick();
+        Intent toRate = shadowOf(teacher).getNextStartedActivity();
+        assertEquals(StudyTeacherEvaluationActivity.class.getName(), toRate.getComponent().getClassName());
+
+        StudyTeacherEvaluationActivity rate = Robolectric.buildActivity(StudyTeacherEvaluationActivity.class, toRate).setup().get();
+        int before = server.store().teacherReviews.size();
+        for (int bar : new int[]{R.id.rate1, R.id.rate_attitude, R.id.rate_timely, R.id.rate_ability}) {
+            touch(rate.findViewById(bar), 2000f);
+        }
+        assertEquals("5.0", ((TextView) rate.findViewById(R.id.tv_rate1)).getText().toString());
+        ((EditText) rate.findViewById(R.id.ed_content)).setText("回复很及时");
+        rate.findViewById(R.id.tv_submit).performClick();
+        Jobs.waitFor(rate::isFinishing);
+        assertEquals(before + 1, server.store().teacherReviews.size());
+        assertEquals(10, server.store().teacherReviews.get(before).getAsJsonObject().get("taiducount").getAsInt());
+    }
+
+    private static void touch(View bar, float x) {
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 5f, 0));
+    }
+
+    @Test
+    public void agreementsListBothKindsAndOpenASignedOne() {
+        Jobs.login("13800000001", "study2024");
+        ProtocolActivity protocols = Robolectric.buildActivity(ProtocolActivity.class).setup().get();
+        Fragment signed = protocols.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = signed.getView().findViewById(R.id.fragment_order_list);
+        Jobs.waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.btn_item_agreement_details).performClick();
+        Intent page = shadowOf(protocols).getNextStartedActivity();
+        assertEquals(WebADActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").contains("127.0.0.1"));
+
+        ((ViewPager) protocols.findViewById(R.id.content)).setCurrentItem(1);
+        Fragment changes = protocols.getSupportFragmentManager().getFragments().get(1);
+        RecyclerView changeList = changes.getView().findViewById(R.id.fragment_order_list);
+        Jobs.waitFor(() -> changeList.getChildCount() > 0);
+    }
+}

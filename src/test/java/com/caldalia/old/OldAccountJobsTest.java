@@ -1,0 +1,117 @@
+package com.caldalia.old;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.caldalia.R;
+import com.caldalia.activity.ZYGanXinQuCourseActivity;
+import com.caldalia.activity.ZYLoginActivity;
+import com.caldalia.activity.ZYOrderManagerActivity;
+import com.caldalia.activity.ZYRegisterActivity;
+import com.caldalia.activity.ZYZhaoHuiMiMaSuccessActivity;
+import com.caldalia.activity.ZYZhaoHuiPasswordActivity;
+import com.caldalia.config.AppPrefs;
+import com.caldalia.stubserver.StubServer;
+import com.caldalia.testsupport.Jobs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Old-version account screens: log in, register with an interest course, reset the password by SMS. */
+@RunWith(RobolectricTestRunner.class)
+public class OldAccountJobsTest {
+
+    static void type(android.app.Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void loginRemembersTheNameAndGoesWhereGoToPageTypeSays() {
+        Jobs.pointAtServer();
+        ZYLoginActivity login = Robolectric.buildActivity(ZYLoginActivity.class,
+                new Intent().putExtra("goToPageType", 6)).setup().get();
+        type(login, R.id.edit_user, "13800000002");
+        type(login, R.id.edit_password, "wrong1");
+        login.findViewById(R.id.login_button).performClick();
+        Jobs.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.edit_password, "exam2024");
+        login.findViewById(R.id.login_button).performClick();
+        Jobs.waitFor(() -> login.isFinishing());
+        assertEquals(ZYOrderManagerActivity.class, Jobs.nextStarted(login));
+        assertTrue(AppPrefs.getUserAuthkey().length() > 0);
+
+        ZYLoginActivity again = Robolectric.buildActivity(ZYLoginActivity.class).setup().get();
+        assertEquals("13800000002", ((EditText) again.findViewById(R.id.edit_user)).getText().toString());
+    }
+
+    @Test
+    public void registerWithSmsCodeAndAnInterestCoursePickedThroughItsLevels() {
+        StubServer server = Jobs.pointAtServer();
+        ZYRegisterActivity reg = Robolectric.buildActivity(ZYRegisterActivity.class).setup().get();
+        type(reg, R.id.regist_shoujihao, "13900000031");
+        reg.findViewById(R.id.register_send_yanzhenma_but).performClick();
+        Jobs.waitFor(() -> server.smsCode("13900000031") != null);
+
+        reg.findViewById(R.id.ganxinqu_layout).performClick();
+        Intent toCourse = shadowOf(reg).getNextStartedActivity();
+        assertEquals(ZYGanXinQuCourseActivity.class.getName(), toCourse.getComponent().getClassName());
+        ZYGanXinQuCourseActivity course = Robolectric.buildActivity(ZYGanXinQuCourseActivity.class, toCourse).setup().get();
+        ListView one = course.findViewById(R.id.lv_continent);
+        Jobs.waitFor(() -> one.getAdapter() != null);
+        one.getAdapter().getView(0, null, one).performClick();
+        ListView two = course.findViewById(R.id.lv_country);
+        two.getAdapter().getView(0, null, two).performClick();
+        ListView three = course.findViewById(R.id.lv_province);
+        three.getAdapter().getView(0, null, three).performClick();
+        assertTrue(course.isFinishing());
+        Intent picked = shadowOf(course).getResultIntent();
+        assertEquals(2, shadowOf(course).getResultCode());
+        assertEquals("111", picked.getStringExtra("DirID"));
+        shadowOf(reg).receiveResult(toCourse, 2, picked);
+        assertEquals("行测系统班", ((TextView) reg.findViewById(R.id.register_ganxinquCourse)).getText().toString());
+
+        type(reg, R.id.register_input_yanzhenma, server.smsCode("13900000031"));
+        type(reg, R.id.register_input_password, "newpass88");
+        reg.findViewById(R.id.register_button).performClick();
+        Jobs.waitFor(() -> reg.isFinishing());
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(ZYLoginActivity.class, Jobs.nextStarted(reg));
+        assertEquals("111", server.store().userByMobile("13900000031").likeClass);
+    }
+
+    @Test
+    public void resetThePasswordBySmsCodeThenLogInWithIt() {
+        StubServer server = Jobs.pointAtServer();
+        server.store().newUser("13900000032", "oldpass11");
+        ZYZhaoHuiPasswordActivity reset = Robolectric.buildActivity(ZYZhaoHuiPasswordActivity.class).setup().get();
+        type(reset, R.id.zhaohui_shoujihao, "13900000032");
+        reset.findViewById(R.id.send_yanzhenma_but).performClick();
+        Jobs.waitFor(() -> server.smsCode("13900000032") != null);
+        type(reset, R.id.zhaohui_input_yanzhenma, "000000");
+        type(reset, R.id.zhaohui_input_newMima, "fresh2025");
+        type(reset, R.id.zhaohui_confirm_newMima, "fresh2025");
+        reset.findViewById(R.id.zhaohui_button).performClick();
+        assertEquals("校验码错误", ShadowToast.getTextOfLatestToast());
+
+        type(reset, R.id.zhaohui_input_yanzhenma, server.smsCode("13900000032"));
+        reset.findViewById(R.id.zhaohui_button).performClick();
+        Jobs.waitFor(() -> shadowOf(reset).peekNextStartedActivity() != null);
+        assertEquals(ZYZhaoHuiMiMaSuccessActivity.class, Jobs.nextStarted(reset));
+        assertEquals("fresh2025", server.store().userByMobile("13900000032").password);
+
+        ZYZhaoHuiMiMaSuccessActivity done = Robolectric.buildActivity(ZYZhaoHuiMiMaSuccessActivity.class).setup().get();
+        done.findViewById(R.id.zhaohui_button).performClick();
+        assertEquals(ZYLoginActivity.class, Jobs.nextStarted(done));
+    }
+}

@@ -1,0 +1,78 @@
+package com.caldalia.old;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.caldalia.R;
+import com.caldalia.activity.ZYTiKuExamAvtivity;
+import com.caldalia.activity.ZYTiKuKaoShiAvtivity;
+import com.caldalia.activity.ZYTiKuKaoShiReportAvtivity;
+import com.caldalia.testsupport.Jobs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The other-version timed exams: papers of an exam, answer, hand in, report, past attempts. */
+@RunWith(RobolectricTestRunner.class)
+public class OldExamJobsTest {
+
+    static View text(View root, String s) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(s) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = text(g.getChildAt(i), s);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View waitText(View root, String s) {
+        Jobs.waitFor(() -> text(root, s) != null);
+        return text(root, s);
+    }
+
+    static Intent next(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertNotNull(i);
+        return i;
+    }
+
+    @Test
+    public void paperStartsTimedExamHandInShowsReport() {
+        Jobs.login("13800000002", "exam2024");
+        Intent in = new Intent().putExtra("ExamId", 1414).putExtra("SubjectId", 11);
+        ZYTiKuExamAvtivity exam = Robolectric.buildActivity(ZYTiKuExamAvtivity.class, in).setup().get();
+        waitText(exam.getWindow().getDecorView(), "2023年国家公务员考试行测真题").performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.start_exam_button).performClick();
+        Intent start = next(exam);
+        assertEquals(ZYTiKuKaoShiAvtivity.class.getName(), start.getComponent().getClassName());
+
+        ZYTiKuKaoShiAvtivity kaoShi = Robolectric.buildActivity(ZYTiKuKaoShiAvtivity.class, start).setup().get();
+        waitText(kaoShi.getWindow().getDecorView(), "锲而不舍");
+        kaoShi.findViewById(R.id.bar_jiaojuan_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        Intent report = next(kaoShi);
+        assertEquals(ZYTiKuKaoShiReportAvtivity.class.getName(), report.getComponent().getClassName());
+
+        ZYTiKuKaoShiReportAvtivity rep = Robolectric.buildActivity(ZYTiKuKaoShiReportAvtivity.class, report).setup().get();
+        Jobs.waitFor(() -> Jobs.pointAtServer().store().records.size() > 0);
+    }
+}
