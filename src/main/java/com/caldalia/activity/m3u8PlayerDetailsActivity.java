@@ -258,9 +258,9 @@ public class m3u8PlayerDetailsActivity extends BaseActivity implements CourseDet
         playPosition = getIntent().getIntExtra("currPosition", 0);// 课程播放时间
         downloadMode = getIntent().getIntExtra("isDown", 0);// 是否下载 1 下载
         lessonId = getIntent().getIntExtra("lessonId", 0);// 播放的课程id
-        int classId = getIntent().getIntExtra("classId", 0);// 班级id,-1 是试听
+        String classId = getIntent().getStringExtra("classId");// 班级id,-1 是试听
         localMode = getIntent().getIntExtra("isLocal", 0);// 本地播放 1
-        isTrial = classId == -1;
+        isTrial = "-1".equals(classId);
         if (localMode != 1) {
             AppPrefs.setPlayOnline("1");
         }
@@ -338,6 +338,9 @@ public class m3u8PlayerDetailsActivity extends BaseActivity implements CourseDet
             }
             if (videoItemView != null) {
                 videoItemView.setPlayList(lessonNames, index);
+            }
+            if (lessonsListener != null) {
+                lessonsListener.onLessonsLoaded(lessonList, index, false);
             }
         } else {
             // 播放列表切换

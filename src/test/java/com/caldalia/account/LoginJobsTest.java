@@ -1,20 +1,29 @@
 package com.caldalia.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.caldalia.R;
 import com.caldalia.activity.MainActivity;
+import com.caldalia.activity.login.ForgetPsWdActivity;
 import com.caldalia.activity.login.LoginActivity;
 import com.caldalia.activity.login.LoginHintActivity;
+import com.caldalia.activity.login.RegisterActivity;
+import com.caldalia.activity.login.SettingPsWdActivity;
+import com.caldalia.activity.mine.SettingActivity;
+import com.caldalia.activity.mine.UserInfoActivity;
 import com.caldalia.config.AppPrefs;
+import com.caldalia.stubserver.StubServer;
 import com.caldalia.testsupport.Jobs;
 
 import org.junit.Before;
@@ -22,33 +31,134 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+/** The account jobs of the start path: register, log in, forgotten password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
+    private StubServer server;
 
     @Before
-    public void server() {
-        Jobs.pointAtServer();
+    public void pointAtServer() {
+        server = Jobs.pointAtServer();
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertNotNull("nothing was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Sends the SMS-code request with the button and waits for the server's answer (a toast). */
+    static void requestCode(Activity a, int button) {
+        int toasts = ShadowToast.shownToastCount();
+        a.findViewById(button).performClick();
+        Jobs.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+    }
+
+    /** Types the password on the set-password screen and waits until it opened the login. */
+    static void setPassword(SettingPsWdActivity set, String password) {
+        type(set, R.id.et_change_password, password);
+        set.findViewById(R.id.btn_change_confirm).performClick();
+        Jobs.waitFor(set::isFinishing);
+        assertEquals(LoginActivity.class, Jobs.nextStarted(set));
     }
 
     @Test
-    public void loginOpensMainWhoseMineTabShowsTheUser() {
-        LoginHintActivity hint = Robolectric.buildActivity(LoginHintActivity.class).setup().get();
+    public void loginFromAClosedTabOpensThatTabAndTheProfileShowsTheUser() {
+        LoginHintActivity hint = open(LoginHintActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginHintActivity.class).putExtra("goToPageType", 2));
         hint.findViewById(R.id.btn_login_hint_login).performClick();
-        Intent toLogin = shadowOf(hint).getNextStartedActivity();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-        ((EditText) login.findViewById(R.id.edit_user)).setText("13800000002");
-        ((EditText) login.findViewById(R.id.edit_password)).setText("exam2024");
+        LoginActivity login = open(LoginActivity.class, Jobs.nextIntent(hint));
+        type(login, R.id.edit_user, "13800000002");
+        type(login, R.id.edit_password, "exam2024");
         ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(true);
         login.findViewById(R.id.btn_login_confirm).performClick();
-        Jobs.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent toMain = shadowOf(login).getNextStartedActivity();
+        Jobs.waitFor(login::isFinishing);
+
+        Intent toMain = Jobs.nextIntent(login);
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-        TabWidget tabs = main.findViewById(android.R.id.tabs);
-        tabs.getChildTabViewAt(3).performClick();
-        Jobs.waitFor(() -> main.findViewById(R.id.tv_mine_name) != null);
-        TextView name = main.findViewById(R.id.tv_mine_name);
-        System.out.println("NAME=" + name.getText());
+        assertEquals(2, toMain.getIntExtra("fragmentType", -1));
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        assertEquals(server.store().userByMobile("13800000002").nickName,
+                ((TextView) profile.findViewById(R.id.tv_info_name)).getText().toString());
+        assertEquals("13800000002", ((TextView) profile.findViewById(R.id.tv_info_phone)).getText().toString());
+    }
+
+    @Test
+    public void aWrongPasswordOrAnUntickedAgreementIsRefused() {
+        LoginActivity login = Jobs.login("13800000002", "wrong999");
+        assertEquals("用户名或密码错误", Jobs.toast());
+        assertFalse(login.isFinishing());
+        assertEquals("", AppPrefs.getAuthKeyOrEmpty());
+
+        ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(false);
+        type(login, R.id.edit_password, "exam2024");
+        login.findViewById(R.id.btn_login_confirm).performClick();
+        assertEquals("请勾选相关协议", Jobs.toast());
+    }
+
+    @Test
+    public void registerWithTheSmsCodeAndTheAgreementThenSetAPasswordThatLogsIn() {
+        LoginHintActivity hint = Robolectric.buildActivity(LoginHintActivity.class).setup().get();
+        hint.findViewById(R.id.btn_login_hint_register).performClick();
+        RegisterActivity reg = open(RegisterActivity.class, Jobs.nextIntent(hint));
+        type(reg, R.id.et_register_phone, "13900000011");
+        requestCode(reg, R.id.btn_register_code);
+        type(reg, R.id.et_register_code, server.smsCode("13900000011"));
+        ((CheckBox) reg.findViewById(R.id.cb_login_agreement)).setChecked(true);
+        reg.findViewById(R.id.btn_register_confirm).performClick();
+
+        setPassword(open(SettingPsWdActivity.class, Jobs.nextIntent(reg)), "study88!");
+        assertTrue(Jobs.login("13900000011", "study88!").isFinishing());
+    }
+
+    @Test
+    public void aRegisteredPhoneGetsNoCodeAndAWrongCodeGoesNoFurther() {
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(reg, R.id.et_register_phone, "13800000001");
+        requestCode(reg, R.id.btn_register_code);
+        assertEquals("该手机号已注册，请直接登录", Jobs.toast());
+
+        type(reg, R.id.et_register_phone, "13900000012");
+        requestCode(reg, R.id.btn_register_code);
+        type(reg, R.id.et_register_code, "000000".equals(server.smsCode("13900000012")) ? "111111" : "000000");
+        ((CheckBox) reg.findViewById(R.id.cb_login_agreement)).setChecked(true);
+        reg.findViewById(R.id.btn_register_confirm).performClick();
+        assertEquals("校验码错误", Jobs.toast());
+        assertEquals(null, Jobs.nextIntent(reg));
+    }
+
+    @Test
+    public void forgotPasswordSetsANewOneThatLogsInWhileTheOldNoLongerDoes() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_login_to_forget).performClick();
+        ForgetPsWdActivity forget = open(ForgetPsWdActivity.class, Jobs.nextIntent(login));
+        type(forget, R.id.et_forget_phone, "13800000002");
+        requestCode(forget, R.id.btn_forget_code);
+        type(forget, R.id.et_forget_code, server.smsCode("13800000002"));
+        forget.findViewById(R.id.btn_forget_confirm).performClick();
+
+        setPassword(open(SettingPsWdActivity.class, Jobs.nextIntent(forget)), "newpass77");
+        assertTrue(Jobs.login("13800000002", "newpass77").isFinishing());
+        assertFalse(Jobs.login("13800000002", "exam2024").isFinishing());
+        assertEquals("用户名或密码错误", Jobs.toast());
+    }
+
+    @Test
+    public void logOutFromTheSettings() {
+        Jobs.login("13800000002", "exam2024");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.tv_setting_logout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_pos).performClick();
+        assertEquals("", AppPrefs.getAuthKeyOrEmpty());
+        assertTrue(settings.isFinishing());
     }
 }

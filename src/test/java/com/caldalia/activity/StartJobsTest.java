@@ -7,9 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TabWidget;
@@ -24,6 +24,7 @@ import com.caldalia.activity.login.GuideActivity;
 import com.caldalia.activity.login.LoginHintActivity;
 import com.caldalia.activity.login.SplashADActivity;
 import com.caldalia.config.AppPrefs;
+import com.caldalia.testsupport.Jobs;
 
 import java.time.Duration;
 
@@ -40,17 +41,18 @@ public class StartJobsTest {
 
     @Before
     public void pointAtThisMachine() {
-        AppPrefs.setBaseUrl("http://127.0.0.1:1/");
-        AppPrefs.setBaseOtherUrl("http://127.0.0.1:1/");
+        Jobs.pointAtServer();
+    }
+
+    /** A first splash stores the server's ad; the splash counts down only over a stored ad. */
+    private static void cacheTheAd() {
+        AppPrefs.setFirstAppStatus(false);
+        Robolectric.buildActivity(SplashADActivity.class).setup();
+        Jobs.waitFor(() -> !TextUtils.isEmpty(AppPrefs.getAdvertiseUrl()));
     }
 
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    private static Class<?> next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : classOf(intent);
     }
 
     private static Class<?> classOf(Intent intent) {
@@ -63,27 +65,27 @@ public class StartJobsTest {
 
     @Test
     public void splashCountsDownThenOpensLoginHintWithoutLoginOrMainWithOne() {
-        AppPrefs.setFirstAppStatus(false);
+        cacheTheAd();
         SplashADActivity splash = Robolectric.buildActivity(SplashADActivity.class).setup().get();
         TextView skip = splash.findViewById(R.id.tv_splash_skip);
         idle(1);
         assertTrue(skip.getText().toString().contains("跳过"));
         assertNull(shadowOf(splash).peekNextStartedActivity());
         idle(3);
-        assertEquals(LoginHintActivity.class, next(splash));
+        assertEquals(LoginHintActivity.class, Jobs.nextStarted(splash));
 
         AppPrefs.setUserAuthkey("key");
         SplashADActivity loggedIn = Robolectric.buildActivity(SplashADActivity.class).setup().get();
         idle(4);
-        assertEquals(MainActivity.class, next(loggedIn));
+        assertEquals(MainActivity.class, Jobs.nextStarted(loggedIn));
     }
 
     @Test
     public void skipLeavesTheSplashAtOnce() {
-        AppPrefs.setFirstAppStatus(false);
+        cacheTheAd();
         SplashADActivity splash = Robolectric.buildActivity(SplashADActivity.class).setup().get();
         splash.findViewById(R.id.tv_splash_skip).performClick();
-        assertEquals(LoginHintActivity.class, next(splash));
+        assertEquals(LoginHintActivity.class, Jobs.nextStarted(splash));
         idle(4);
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
@@ -103,7 +105,7 @@ public class StartJobsTest {
         TextView text = content.findViewById(R.id.tvAgreement);
         assertTrue(text.getText().toString().contains("《隐私政策》"));
         content.findViewById(R.id.tvYes).performClick();
-        assertEquals(GuideActivity.class, next(splash));
+        assertEquals(GuideActivity.class, Jobs.nextStarted(splash));
         assertFalse(AppPrefs.getLocalAgreementStatus());
     }
 
@@ -116,7 +118,7 @@ public class StartJobsTest {
         idle(1);
         Fragment page = guide.getSupportFragmentManager().getFragments().get(last);
         page.getView().findViewById(R.id.btn_guide_finish).performClick();
-        assertEquals(LoginHintActivity.class, next(guide));
+        assertEquals(LoginHintActivity.class, Jobs.nextStarted(guide));
         assertFalse(AppPrefs.getFirstAppStatus());
     }
 

@@ -23,18 +23,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Invoices: ticking orders with the live amount, the form's checks, submitting, the history. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp")
 public class InvoicesTest {
 
     @Test
     public void tickOrdersSeeTheAmountFillTheFormAndSubmit() {
         Jobs.login("13800000001", "study2024");
         InvoiceManagerActivity manager = Robolectric.buildActivity(InvoiceManagerActivity.class).setup().get();
-        Fragment canInvoice = manager.getSupportFragmentManager().getFragments().get(0);
-        View page = canInvoice.getView();
+        View page = null;
+        for (Fragment f : manager.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.caldalia.fragment.mine.InvoiceManagerFrg && f.getView() != null
+                    && f.getView().findViewById(R.id.foot_list).getVisibility() == View.VISIBLE) {
+                page = f.getView();
+            }
+        }
         RecyclerView list = page.findViewById(R.id.rlv_list);
         Jobs.waitFor(() -> list.getChildCount() == 2);
         TextView money = page.findViewById(R.id.tv_money);
@@ -71,7 +78,7 @@ public class InvoicesTest {
         ((EditText) issue.findViewById(R.id.et_issue_taxpayer_name)).setText(title);
         ((EditText) issue.findViewById(R.id.et_issue_mailbox)).setText(mail);
         issue.findViewById(R.id.btn_issue_confirm).performClick();
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertEquals(toast, MineScreens.toast());
     }
 
     @Test
@@ -86,6 +93,6 @@ public class InvoicesTest {
         Intent details = shadowOf(history).getNextStartedActivity();
         assertEquals(InvoiceDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertTrue(details.hasExtra("invoice_detail_img"));
-        assertEquals("正在开票，请耐心等候", ShadowToast.getTextOfLatestToast());
+        assertEquals("正在开票，请耐心等候", MineScreens.toast());
     }
 }

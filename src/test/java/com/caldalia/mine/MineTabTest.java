@@ -20,23 +20,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The 我的 tab: the profile from the server, the unread dot, the login gate. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp")
 public class MineTabTest {
-
-    static MainActivity mineTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabWidget tabs = main.findViewById(android.R.id.tabs);
-        tabs.getChildTabViewAt(3).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return main;
-    }
 
     @Test
     public void showsNameAndUnreadDotFromTheServerAndOpensOrders() {
         Jobs.login("13800000001", "study2024");
-        MainActivity main = mineTab();
+        MainActivity main = MineScreens.mineTab();
         TextView name = main.findViewById(R.id.tv_mine_name);
         Jobs.waitFor(() -> "小明同学".equals(name.getText().toString()));
         View dot = main.findViewById(R.id.civ_mine_message_pointer);
@@ -50,7 +44,7 @@ public class MineTabTest {
     public void withoutALoginEntriesOpenTheLoginHint() {
         Jobs.pointAtServer();
         AppPrefs.setUserAuthkey("");
-        MainActivity main = mineTab();
+        MainActivity main = MineScreens.mineTab();
         assertEquals("注册/登录", ((TextView) main.findViewById(R.id.tv_mine_name)).getText().toString());
         shadowOf(main).clearNextStartedActivities();
         for (int id : new int[]{R.id.tv_mine_model_order, R.id.tv_mine_model_invoice, R.id.tv_mine_model_online}) {

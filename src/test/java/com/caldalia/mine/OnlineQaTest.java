@@ -25,9 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Online Q&A: my and others' questions, a thread with likes and a follow-up. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp")
 public class OnlineQaTest {
 
     static RecyclerView questions(OnlineSupportActivity online, int tab) {
@@ -77,7 +79,7 @@ public class OnlineQaTest {
         RecyclerView tags = form.findViewById(R.id.question_ask_label_gridview);
         Jobs.waitFor(() -> tags.getChildCount() > 0);
         form.findViewById(R.id.question_ask_commit).performClick();
-        assertEquals("课程分类未选择", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("课程分类未选择", MineScreens.toast());
 
         form.findViewById(R.id.question_ask_rela).performClick();
         Jobs.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
@@ -94,6 +96,35 @@ public class OnlineQaTest {
 
         RecyclerView mine = questions(online, 1);
         Jobs.waitFor(() -> mine.getChildCount() == 3);
+    }
+
+    @Test
+    public void askAboutOnePaperQuestionAndListThoseAsked() {
+        Jobs.login("13800000001", "study2024");
+        com.caldalia.been.WorClassTypeInfo exam = new com.caldalia.been.WorClassTypeInfo();
+        exam.setExamId(1414);
+        com.caldalia.config.AppPrefs.setWorClassTypeInfo(exam);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.caldalia.activity.mine.paperonline.PaperOnlineSupportActivity.class)
+                .putExtra("SbjId", 6005).putExtra("subjectId", "11");
+        androidx.fragment.app.FragmentActivity paper = Robolectric.buildActivity(
+                com.caldalia.activity.mine.paperonline.PaperOnlineSupportActivity.class, intent).setup().get();
+        ((ViewPager) paper.findViewById(R.id.dayi_tab_viewpager)).setCurrentItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View ask = null;
+        RecyclerView mine = null;
+        for (Fragment f : paper.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.caldalia.fragment.paperonline.PaperAskQuestionFragment) {
+                ask = f.getView();
+            } else if (f.getView() != null && f.getArguments().getBoolean("isMine")) {
+                mine = f.getView().findViewById(R.id.rlv_online_support);
+            }
+        }
+        RecyclerView asked = mine;
+        Jobs.waitFor(() -> asked.getChildCount() == 1);
+        ((android.widget.EditText) ask.findViewById(R.id.question_ask_content)).setText("这题为什么选B？");
+        ask.findViewById(R.id.question_ask_commit).performClick();
+        Jobs.waitFor(() -> asked.getChildCount() == 2);
     }
 
     @Test

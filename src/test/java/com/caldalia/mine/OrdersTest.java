@@ -28,11 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Orders: the list, an order's sub-orders and refund, paying an unpaid order. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp")
 public class OrdersTest {
 
     /** The order list once loaded; the row of the given order number. */
@@ -92,7 +94,7 @@ public class OrdersTest {
         assertEquals("500.00", ((TextView) payScreen.findViewById(R.id.tv_order_price)).getText().toString());
         payScreen.findViewById(R.id.btn_pay_confirm).performClick();
         Jobs.waitFor(() -> ShadowToast.getLatestToast() != null
-                && ShadowToast.getTextOfLatestToast().contains("未安装微信"));
+                && MineScreens.toast().contains("未安装微信"));
         assertEquals("2", orderState(server, "DD20240320003"));
 
         // WeChat is there: the request goes out, nothing answers, the order stays unpaid.
@@ -124,7 +126,7 @@ public class OrdersTest {
                 shadowOf(orders).getNextStartedActivity()).setup().get();
         payScreen.findViewById(R.id.ll_pay_ali_father).performClick();
         payScreen.findViewById(R.id.btn_pay_confirm).performClick();
-        assertEquals("您还未安装支付宝，安装后即可使用", ShadowToast.getTextOfLatestToast());
+        assertEquals("您还未安装支付宝，安装后即可使用", MineScreens.toast());
 
         android.content.pm.ResolveInfo alipay = new android.content.pm.ResolveInfo();
         alipay.activityInfo = new android.content.pm.ActivityInfo();
@@ -140,17 +142,38 @@ public class OrdersTest {
         assertEquals("2", orderState(server, "DD20240320003"));
     }
 
+    @Test
+    public void confirmARefundApplicationOnceOnly() {
+        StubServer server = Jobs.pointAtServer();
+        Jobs.login("13800000001", "study2024");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.caldalia.activity.mine.OrderRefundMsgActivity.class)
+                .putExtra("orderId", "DD20240210004").putExtra("subOrderId", "SD20240210004");
+        for (int round = 0; round < 2; round++) {
+            com.caldalia.activity.mine.OrderRefundMsgActivity refund =
+                    Robolectric.buildActivity(com.caldalia.activity.mine.OrderRefundMsgActivity.class, intent).setup().get();
+            ShadowToast.reset();
+            com.caldalia.utils.TextTextHorView goods = refund.findViewById(R.id.cusViewRefundGoods);
+            Jobs.waitFor(() -> "事业单位职测精讲".equals(goods.getTvContent().getText().toString()));
+            refund.findViewById(R.id.tvSubmit).performClick();
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
+            if (round == 0) {
+                Jobs.waitFor(refund::isFinishing);
+                assertEquals("2", order(server, "DD20240210004").getAsJsonArray("subOrderList").get(0)
+                        .getAsJsonObject().get("process").getAsString());
+            } else {
+                Jobs.waitFor(() -> ShadowToast.getLatestToast() != null);
+                assertEquals("该退单已确认", MineScreens.toast());
+                assertEquals(false, refund.isFinishing());
+            }
+        }
+    }
+
     static String orderState(StubServer server, String orderId) {
         return order(server, orderId).get("orderState").getAsString();
     }
 
     static com.google.gson.JsonObject order(StubServer server, String orderId) {
-        for (com.google.gson.JsonElement e : server.store().arr("orders")) {
-            if (orderId.equals(e.getAsJsonObject().get("orderId").getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError(orderId);
+        return server.store().orders.get(orderId);
     }
 
     /** The intent WeChat sends back to the app's WXPayEntryActivity after a payment. */

@@ -30,9 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Class teachers, the study teacher and rating him, the agreements. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp")
 public class TeachersAndAgreementsTest {
 
     @Test
@@ -51,7 +53,7 @@ public class TeachersAndAgreementsTest {
         StubServer server = Jobs.pointAtServer();
         Jobs.login("13800000001", "study2024");
         AppPrefs.setTeacherId("");
-        MainActivity main = MineTabTest.mineTab();
+        MainActivity main = MineScreens.mineTab();
         Jobs.waitFor(() -> "70001".equals(AppPrefs.getTeacherId()));
         assertEquals("李老师", AppPrefs.getTeacherName());
 

@@ -113,5 +113,7 @@ public class OldAccountJobsTest {
         ZYZhaoHuiMiMaSuccessActivity done = Robolectric.buildActivity(ZYZhaoHuiMiMaSuccessActivity.class).setup().get();
         done.findViewById(R.id.zhaohui_button).performClick();
         assertEquals(ZYLoginActivity.class, Jobs.nextStarted(done));
+        // ButterKnife's click debounce is re-enabled by a posted task: let it run for later tests.
+        Jobs.waitFor(() -> true);
     }
 }

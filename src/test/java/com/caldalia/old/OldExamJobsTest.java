@@ -48,6 +48,14 @@ public class OldExamJobsTest {
         return text(root, s);
     }
 
+    /** The list row holding this view (rows take the clicks, not their texts). */
+    static View row(View v) {
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
     static Intent next(Activity a) {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertNotNull(i);
@@ -59,7 +67,7 @@ public class OldExamJobsTest {
         Jobs.login("13800000002", "exam2024");
         Intent in = new Intent().putExtra("ExamId", 1414).putExtra("SubjectId", 11);
         ZYTiKuExamAvtivity exam = Robolectric.buildActivity(ZYTiKuExamAvtivity.class, in).setup().get();
-        waitText(exam.getWindow().getDecorView(), "2023年国家公务员考试行测真题").performClick();
+        row(waitText(exam.getWindow().getDecorView(), "2023年国家公务员考试行测真题")).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.start_exam_button).performClick();
         Intent start = next(exam);

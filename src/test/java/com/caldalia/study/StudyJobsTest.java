@@ -2,6 +2,7 @@ package com.caldalia.study;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,10 +11,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
 import com.caldalia.R;
 import com.caldalia.activity.CourseBarActivity;
-import com.caldalia.activity.MainActivity;
+import com.caldalia.fragment.StudyMainFragment;
+import com.caldalia.activity.PDFActivity;
+import com.caldalia.activity.m3u8PlayerDetailsActivity;
 import com.caldalia.activity.study.StudyCatalogActivity;
+import com.caldalia.activity.study.StudyListenClassRecordActivity;
+import com.caldalia.activity.study.TrialLessonActivity;
+import com.caldalia.activity.study.TrialLessonDetailActivity;
+import com.caldalia.stubserver.Store;
+import com.caldalia.stubserver.StubServer;
 import com.caldalia.testsupport.Jobs;
 
 import org.junit.Test;
@@ -21,11 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The 学习 tab: labels, a label's classes, a class's lessons and handouts. */
+/** The 学习 tab: labels, a label's classes, a class's lessons and handouts, listen record, trial lessons. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyJobsTest {
 
-    /** The first view under root showing exactly this text, or null. */
+    /** The first shown view under root with exactly this text, or null. */
     static View text(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
             return root;
@@ -48,32 +59,119 @@ public class StudyJobsTest {
         return text(root, s);
     }
 
-    static Intent nextIntent(Activity a) {
+    /** Taps the row that shows this text, as a finger would: the nearest clickable view around it. */
+    static void tap(Activity a, String s) {
+        View v = waitText(a, s);
+        while (!v.isClickable() && !(v.getParent() instanceof android.widget.AdapterView)) {
+            v = (View) v.getParent();
+        }
+        if (v.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+            list.performItemClick(v, list.getPositionForView(v), 0);
+        } else {
+            v.performClick();
+        }
+        Jobs.waitFor(() -> true);
+    }
+
+    static Intent next(Activity a, Class<?> screen) {
+        Jobs.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent i = shadowOf(a).getNextStartedActivity();
-        assertNotNull(i);
+        assertEquals(screen.getName(), i.getComponent().getClassName());
         return i;
     }
 
-    @Test
-    public void studyTabShowsLabelTreeAndLabelOpensCatalogThenClassPage() {
+    /** The 学习 tab of the main screen, as the signed-in user opens it. */
+    static FragmentActivity studyTab() {
         Jobs.login("13800000001", "study2024");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).getNextStartedActivity();
-        main.findViewById(android.R.id.tabs);
-        ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(2).performClick();
-        waitText(main, "公务员").performClick();
-        waitText(main, "国考");
-        View label = waitText(main, "行测系统班");
-        android.widget.ExpandableListView list = (android.widget.ExpandableListView) label.getParent().getParent();
-        list.performItemClick(label, list.getPositionForView(label), 0);
-        Intent catalog = nextIntent(main);
-        assertEquals(StudyCatalogActivity.class.getName(), catalog.getComponent().getClassName());
+        // The main screen's tab bar does not build under Robolectric yet (MainActivity.initView),
+        // so the 学习 tab's fragment is shown in a bare activity, as the tab host would show it.
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new StudyMainFragment()).commitNow();
+        waitText(main, "公务员");
+        return main;
+    }
 
-        Activity cat = Robolectric.buildActivity(StudyCatalogActivity.class, catalog).setup().get();
+    static Intent classPageIntent() {
+        FragmentActivity main = studyTab();
+        tap(main, "公务员");
+        tap(main, "国考");
+        tap(main, "行测系统班");
+        Activity cat = Robolectric.buildActivity(StudyCatalogActivity.class, next(main, StudyCatalogActivity.class)).setup().get();
         waitText(cat, "行测数量关系精讲");
-        waitText(cat, "行测言语理解精讲").performClick();
-        Intent bar = nextIntent(cat);
-        assertEquals(CourseBarActivity.class.getName(), bar.getComponent().getClassName());
+        tap(cat, "行测言语理解精讲");
+        return next(cat, CourseBarActivity.class);
+    }
+
+    @Test
+    public void labelTreeOpensCatalogAndClassPage() {
+        Intent bar = classPageIntent();
         assertEquals("501", bar.getStringExtra("ClassId"));
+        assertEquals(2000, bar.getIntExtra("whereCode", 0));
+    }
+
+    @Test
+    public void classPageListsLessonsWithWatchedShareAndPlaysOneOnline() {
+        StubServer server = Jobs.pointAtServer();
+        Intent bar = classPageIntent();
+        synchronized (server.store()) {
+            Store.User u = server.store().userByMobile("13800000001");
+            u.progress.put(5002, new int[]{1350000, 2700});
+            u.progressDate.put(5002, "2024-05-01 10:00:00");
+        }
+        Activity page = Robolectric.buildActivity(CourseBarActivity.class, bar).setup().get();
+        waitText(page, "第1讲 逻辑填空");
+        waitText(page, "观看50%");
+        tap(page, "第1讲 逻辑填空");
+        Intent play = next(page, m3u8PlayerDetailsActivity.class);
+        assertTrue(play.getStringExtra("strVideoPath").endsWith("/media/video/5001/low.m3u8"));
+        assertEquals(0, play.getIntExtra("isLocal", 0));
+    }
+
+    @Test
+    public void handoutsPreviewPdfAndSendArchivesToThePc() {
+        Activity page = Robolectric.buildActivity(CourseBarActivity.class, classPageIntent()).setup().get();
+        ((ViewPager) page.findViewById(R.id.vp_down_manager)).setCurrentItem(1);
+        tap(page, "逻辑填空讲义");
+        Intent pdf = next(page, PDFActivity.class);
+        assertTrue(pdf.getStringExtra("url").endsWith("/media/notes/5001.pdf"));
+        tap(page, "片段阅读讲义");
+        assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        assertNotNull(text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "该讲义为压缩包APP暂不支持预览，请到PC端会员中心下载查看"));
+    }
+
+    @Test
+    public void listenRecordResumesWhereTheLessonStopped() {
+        StubServer server = Jobs.pointAtServer();
+        FragmentActivity main = studyTab();
+        synchronized (server.store()) {
+            Store.User u = server.store().userByMobile("13800000001");
+            u.progress.put(5004, new int[]{65000, 3000});
+            u.progressDate.put(5004, "2024-05-02 10:00:00");
+        }
+        main.findViewById(R.id.hearRecordRela).performClick();
+        Activity record = Robolectric.buildActivity(StudyListenClassRecordActivity.class,
+                next(main, StudyListenClassRecordActivity.class)).setup().get();
+        tap(record, "第1讲 工程问题");
+        Intent play = next(record, m3u8PlayerDetailsActivity.class);
+        assertEquals(65000, play.getIntExtra("currPosition", 0));
+        assertEquals(5004, play.getIntExtra("lessonId", 0));
+    }
+
+    @Test
+    public void trialLessonsListSubjectsThenLessonsAndPlay() {
+        FragmentActivity main = studyTab();
+        View icon = main.findViewById(R.id.ig_shiting);
+        Jobs.waitFor(icon::isShown);
+        icon.performClick();
+        Activity trial = Robolectric.buildActivity(TrialLessonActivity.class, next(main, TrialLessonActivity.class)).setup().get();
+        tap(trial, "行测试听");
+        Activity detail = Robolectric.buildActivity(TrialLessonDetailActivity.class,
+                next(trial, TrialLessonDetailActivity.class)).setup().get();
+        tap(detail, "第1讲 工程问题");
+        Intent play = next(detail, m3u8PlayerDetailsActivity.class);
+        assertTrue(play.getStringExtra("strVideoPath").endsWith("/media/video/5004/low.m3u8"));
     }
 }

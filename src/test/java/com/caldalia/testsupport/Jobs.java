@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.caldalia.R;
 import com.caldalia.activity.login.LoginActivity;
@@ -16,6 +18,7 @@ import com.caldalia.stubserver.StubServer;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** What the job tests share: the stand-in server, waiting for its replies, the login screen. */
 public final class Jobs {
@@ -53,12 +56,21 @@ public final class Jobs {
 
     /** The class of the next activity the given one started, or null. */
     public static Class<?> nextStarted(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = nextIntent(activity);
         try {
             return intent == null ? null : Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The next activity intent the given one started (permission requests skipped), or null. */
+    public static Intent nextIntent(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        return intent;
     }
 
     /** Logs in through the login screen and returns it once the server has answered. */
@@ -68,10 +80,24 @@ public final class Jobs {
         ((EditText) login.findViewById(R.id.edit_user)).setText(phone);
         ((EditText) login.findViewById(R.id.edit_password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(true);
+        int toasts = ShadowToast.shownToastCount();
         login.findViewById(R.id.btn_login_confirm).performClick();
-        waitFor(() -> !android.text.TextUtils.isEmpty(AppPrefs.getUserAuthkey())
-                || shadowOf(login).peekNextStartedActivity() != null
-                || org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        waitFor(() -> login.isFinishing() || ShadowToast.shownToastCount() > toasts);
         return login;
+    }
+
+    /** The text of the latest toast, also of the app's own toasts that carry a layout. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() != null) {
+            TextView text = toast.getView().findViewById(R.id.textView1);
+            if (text != null) {
+                return text.getText().toString();
+            }
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 }

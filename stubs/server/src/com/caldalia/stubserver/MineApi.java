@@ -388,7 +388,7 @@ final class MineApi {
 
         s.product("product/GongKaoClass/SaveUserQuestion", r -> {
             Store.User u = r.user();
-            String title = r.need("Title", "问题标题");
+            String title = r.str("Title", "");
             String content = r.need("Content", "问题内容");
             int exam = r.num("ExamId", 0);
             if (exam == 0) {

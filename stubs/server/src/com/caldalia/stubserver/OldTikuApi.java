@@ -114,5 +114,68 @@ final class OldTikuApi {
             }
             return m("PaperId", p.get("paperId").getAsString(), "PaperName", p.get("paperName").getAsString(), "RecordList", list);
         });
+            // The wrong-question book (filled by every scored hand-in): one entry per exam column,
+        // its sub-categories the chapters that hold wrong questions (SerobjectID = chapter id).
+        s.aspx("Android.TiKu.GetErrorList", r -> {
+            Store.User u = r.user();
+            List<Object> data = new ArrayList<>();
+            for (JsonElement ee : st.arr("exams")) {
+                for (JsonElement ce : ee.getAsJsonObject().getAsJsonArray("forColumns")) {
+                    JsonObject col = ce.getAsJsonObject();
+                    int colId = col.get("fourColumnId").getAsInt();
+                    int total = 0;
+                    List<Object> numss = new ArrayList<>();
+                    for (JsonElement ch : st.arr("chapters")) {
+                        for (JsonElement cc : ch.getAsJsonObject().getAsJsonArray("child")) {
+                            JsonObject c = cc.getAsJsonObject();
+                            int n = wrongIn(st, u, c.get("id").getAsInt()).size();
+                            if (n > 0 && ch.getAsJsonObject().get("fourColumnId").getAsInt() == colId) {
+                                total += n;
+                                numss.add(m("LName", c.get("name").getAsString(), "Number", n,
+                                        "SerobjectID", c.get("id").getAsString()));
+                            }
+                        }
+                    }
+                    if (total > 0) {
+                        data.add(m("LName", col.get("fourColumnName").getAsString(), "Number", total, "Numss", numss));
+                    }
+                }
+            }
+            return m("Data", data);
+        });
+
+        s.aspx("Android.TiKu.GetErrorItemList", r -> {
+            Store.User u = r.user();
+            List<Object> data = new ArrayList<>();
+            for (int id : wrongIn(st, u, r.num("SerobjectID", 0))) {
+                int[] w = u.wrong.get(id);
+                JsonObject q = TikuApi.question(st, id);
+                data.add(m("PaperId", String.valueOf(w[0]), "SbjId", String.valueOf(id), "RId", String.valueOf(w[1]),
+                        "ZuoTiMoShi", "1", "TitleName", q.get("Content").getAsString(), "Answer", q.get("Answer").getAsString(),
+                        "Endtime", u.wrongDate.getOrDefault(id, ""), "Numbers", String.valueOf(w[2])));
+            }
+            return m("Data", data);
+        });
+
+        s.aspx("Android.TiKu.DeleteError", r -> {
+            Store.User u = r.user();
+            int id = r.num("SbjId", 0);
+            if (u.wrong.remove(id) == null) {
+                throw ApiError.refuse("错题不存在");
+            }
+            u.wrongDate.remove(id);
+            return m("Data", m("State", "1", "Message", "删除成功"));
+        });
+    }
+
+    static List<Integer> wrongIn(Store st, Store.User u, int chapterId) {
+        List<Integer> out = new ArrayList<>();
+        for (int id : u.wrong.keySet()) {
+            JsonObject q = st.questions.get(id);
+            if (q != null && q.get("chapterId").getAsInt() == chapterId) {
+                out.add(id);
+            }
+        }
+        return out;
     }
 }

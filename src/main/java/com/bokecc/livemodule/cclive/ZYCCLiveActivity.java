@@ -594,7 +594,7 @@ public class ZYCCLiveActivity extends ZYCCLiveBaseActivity implements BarrageLis
         }
 
         // The document is always page 0. QA is page 1 after a document, or page 0 without one.
-        // With neither, the pager has no pages.
+        // Chat and intro follow.
         if (manager.hasDocument()) {
             addDocTab();
             if (manager.hasQa()) {
@@ -603,6 +603,8 @@ public class ZYCCLiveActivity extends ZYCCLiveBaseActivity implements BarrageLis
         } else if (manager.hasQa()) {
             addQaTab(0);
         }
+        addChatTab();
+        addIntroTab();
 
         if (manager.isMoreFunctionHidden()) {
             moreFunctionLayout.setVisibility(View.GONE);

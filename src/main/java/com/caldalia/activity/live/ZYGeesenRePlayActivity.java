@@ -240,7 +240,7 @@ public class ZYGeesenRePlayActivity extends BaseActivity implements SeekBar.OnSe
                     break;
                 case MessageCodes.MSG_PAUSE:
                     playState = 1;
-                    mPauseScreenplay.setImageResource(R.drawable.ic_player_stop);
+                    mPauseScreenplay.setImageResource(R.drawable.ic_player_play);
                     break;
                 case MessageCodes.MSG_RESUME:
                     playState = 0;

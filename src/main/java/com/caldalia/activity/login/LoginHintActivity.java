@@ -67,10 +67,8 @@ public class LoginHintActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btn_login_hint_login:
-                // This always opens login with page type 0, whatever pageType this screen
-                // received.
                 startActivity(new Intent(this, LoginActivity.class)
-                        .putExtra("goToPageType", 0));
+                        .putExtra("goToPageType", pageType));
                 break;
             case R.id.btn_login_hint_register:
                 startActivity(new Intent(this, RegisterActivity.class));

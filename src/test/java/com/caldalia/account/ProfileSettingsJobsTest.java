@@ -1,0 +1,144 @@
+package com.caldalia.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldalia.R;
+import com.caldalia.activity.WebADActivity;
+import com.caldalia.activity.mine.MessageActivity;
+import com.caldalia.activity.mine.QrCodeLoginActivity;
+import com.caldalia.activity.mine.SettingActivity;
+import com.caldalia.activity.mine.UserInfoActivity;
+import com.caldalia.activity.mine.user.UserInfoChangeActivity;
+import com.caldalia.customview.UpdateDialog;
+import com.caldalia.stubserver.StubServer;
+import com.caldalia.testsupport.Jobs;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Profile, settings, messages and the PC login of a logged-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileSettingsJobsTest {
+    private static final String PHONE = "13800000002";
+    private StubServer server;
+
+    @Before
+    public void logIn() {
+        server = Jobs.pointAtServer();
+        Jobs.login(PHONE, "exam2024");
+    }
+
+    @Test
+    public void aNewNicknameIsSavedAndShownOnTheProfile() {
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        profile.findViewById(R.id.tv_info_name).performClick();
+        Intent toChange = Jobs.nextIntent(profile);
+        UserInfoChangeActivity change = LoginJobsTest.open(UserInfoChangeActivity.class, toChange);
+        ((EditText) change.findViewById(R.id.et_change_user_info)).setText("考试达人");
+        change.findViewById(R.id.public_right_text).performClick();
+        Jobs.waitFor(change::isFinishing);
+        assertEquals("考试达人", server.store().userByMobile(PHONE).nickName);
+
+        shadowOf(profile).receiveResult(toChange, Activity.RESULT_OK, null);
+        assertEquals("考试达人", ((TextView) profile.findViewById(R.id.tv_info_name)).getText().toString());
+    }
+
+    @Test
+    public void aNicknameOfMoreThanTenCharactersIsRefused() {
+        UserInfoChangeActivity change = Robolectric.buildActivity(UserInfoChangeActivity.class).setup().get();
+        ((EditText) change.findViewById(R.id.et_change_user_info)).setText("一二三四五六七八九十一");
+        assertEquals("昵称字数不能操过10个字符", Jobs.toast());
+        int toasts = ShadowToast.shownToastCount();
+        change.findViewById(R.id.public_right_text).performClick();
+        Jobs.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("昵称不能超过10个字符", Jobs.toast());
+        assertFalse(change.isFinishing());
+        assertNotEquals("一二三四五六七八九十一", server.store().userByMobile(PHONE).nickName);
+    }
+
+    @Test
+    public void theSettingsShowTheCacheSizeAndClearIt() throws IOException {
+        File junk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "junk.bin");
+        try (FileOutputStream out = new FileOutputStream(junk)) {
+            out.write(new byte[2 * 1024 * 1024]);
+        }
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TextView size = settings.findViewById(R.id.tv_setting_cache);
+        String before = size.getText().toString();
+        assertTrue(before, before.startsWith("2"));
+        settings.findViewById(R.id.tv_setting_cache).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        assertFalse(junk.exists());
+        assertNotEquals(before, size.getText().toString());
+        assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theUpdateCheckSaysNothingIsNewerOrOffersTheNewerVersion() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.tv_setting_versions).performClick();
+        Jobs.waitFor(() -> "已经是最新版本".equals(Jobs.toast()));
+
+        server.offerVersion(95, "9.5.0", false);
+        settings.findViewById(R.id.tv_setting_versions).performClick();
+        Jobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void messagesComeTenAPageAndATapMarksOneReadAndOpensIt() {
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        RecyclerView list = messages.findViewById(R.id.rlv_public);
+        Jobs.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        messages.onLoadMore(messages.findViewById(R.id.srl_public));
+        Jobs.waitFor(() -> list.getAdapter().getItemCount() == 12);
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        list.getChildAt(0).performClick();
+        Jobs.waitFor(() -> shadowOf(messages).peekNextStartedActivityForResult() != null);
+        Intent page = Jobs.nextIntent(messages);
+        assertEquals(WebADActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").contains("notice.html?id="));
+        assertEquals(1, server.store().userByMobile(PHONE).readNotices.size());
+    }
+
+    @Test
+    public void aPcLoginIsApprovedOrRefusedByItsScannedCode() {
+        for (String answer : new String[]{"1", "2"}) {
+            String number = JsonParser.parseString(server.newPcLoginQrCode()).getAsJsonObject()
+                    .get("RandomNumber").getAsString();
+            QrCodeLoginActivity qr = Robolectric.buildActivity(QrCodeLoginActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), QrCodeLoginActivity.class)
+                            .putExtra("RandomNumber", number)).setup().get();
+            qr.findViewById("1".equals(answer) ? R.id.tv_ensure : R.id.tv_cancel).performClick();
+            Jobs.waitFor(qr::isFinishing);
+            assertEquals(answer, server.pcLoginStatus(number));
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.caldalia.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.caldalia.R;
+import com.caldalia.activity.live.ZYGeesenRePlayActivity;
+import com.caldalia.testsupport.Jobs;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The Gensee replay: play, pause and resume, seek, replay at the end. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveReplayTest {
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Lesson 5011 (申论直播第1次) as the course catalogue opens it. */
+    private ZYGeesenRePlayActivity replay() {
+        Jobs.login("13800000001", "study2024");
+        Intent intent = new Intent().putExtra("Code", "111111").putExtra("Domain", "live.example.gensee.com")
+                .putExtra("Num", "V5011").putExtra("ServiceType", "webcast").putExtra("UserName", "小明同学")
+                .putExtra("title", "申论直播第1次").putExtra("TableId", "5011");
+        ZYGeesenRePlayActivity replay = Robolectric.buildActivity(ZYGeesenRePlayActivity.class, intent).setup().get();
+        SeekBar bar = replay.findViewById(R.id.seekbarpalyviedo);
+        Jobs.waitFor(() -> bar.getMax() > 0);
+        return replay;
+    }
+
+    private static int icon(ZYGeesenRePlayActivity replay) {
+        return shadowOf(((ImageView) replay.findViewById(R.id.pauseresumeplay)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void replayPlaysPausesAndResumes() {
+        ZYGeesenRePlayActivity replay = replay();
+        TextView now = replay.findViewById(R.id.palynowtime);
+        idle(3);
+        assertEquals("00:03", now.getText().toString());
+        replay.findViewById(R.id.pauseresumeplay).performClick();
+        idle(5);
+        assertEquals("00:03", now.getText().toString());
+        assertEquals(R.drawable.ic_player_play, icon(replay));
+        replay.findViewById(R.id.pauseresumeplay).performClick();
+        idle(2);
+        assertEquals("00:05", now.getText().toString());
+        assertEquals(R.drawable.ic_player_stop, icon(replay));
+    }
+
+    @Test
+    public void seekingWithTheBarMovesThePositionAndTheEndOffersAReplay() {
+        ZYGeesenRePlayActivity replay = replay();
+        SeekBar bar = replay.findViewById(R.id.seekbarpalyviedo);
+        int end = bar.getMax();
+        replay.onStartTrackingTouch(bar);
+        bar.setProgress(end - 5000);
+        replay.onStopTrackingTouch(bar);
+        idle(1);
+        assertTrue(bar.getProgress() >= end - 5000);
+        idle(6);
+        View repeat = replay.findViewById(R.id.view_jky_player_repeat_control);
+        assertEquals(View.VISIBLE, repeat.getVisibility());
+        replay.findViewById(R.id.view_jky_player_repeat_img).performClick();
+        Jobs.waitFor(() -> bar.getMax() > 0);
+        idle(2);
+        assertEquals(View.GONE, repeat.getVisibility());
+        assertEquals("00:02", ((TextView) replay.findViewById(R.id.palynowtime)).getText().toString());
+    }
+}

@@ -1,0 +1,67 @@
+package com.caldalia.old;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.caldalia.R;
+import com.caldalia.activity.ZYMyBanZhuRenActivity;
+import com.caldalia.activity.ZYSettingActivity;
+import com.caldalia.activity.login.LoginActivity;
+import com.caldalia.config.AppPrefs;
+import com.caldalia.stubserver.StubServer;
+import com.caldalia.testsupport.Jobs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Old-version settings (toggles, cache, update check, log out) and my class teacher. */
+@RunWith(RobolectricTestRunner.class)
+public class OldSettingsJobsTest {
+
+    @Test
+    public void togglesAreKeptCacheClearsNoUpdateAndLogOutOpensLogin() {
+        Jobs.login("13800000002", "exam2024");
+        ZYSettingActivity set = Robolectric.buildActivity(ZYSettingActivity.class).setup().get();
+        boolean before = AppPrefs.getDownloadWifiValue();
+        set.findViewById(R.id.download_togglebutton).performClick();
+        assertEquals(!before, AppPrefs.getDownloadWifiValue());
+
+        set.findViewById(R.id.clear_cache_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
+
+        set.findViewById(R.id.setting_update_app_layout).performClick();
+        String latest = RuntimeEnvironment.getApplication().getString(R.string.setting_update_zuixin);
+        Jobs.waitFor(() -> latest.equals(ShadowToast.getTextOfLatestToast()));
+
+        set.findViewById(R.id.exitLogin_layout).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ViewGroup rows = (ViewGroup) sheet.findViewById(android.R.id.content);
+        ViewGroup content = (ViewGroup) rows.getChildAt(0);
+        assertEquals("退出登录", ((TextView) content.getChildAt(1)).getText().toString());
+        content.getChildAt(1).performClick();
+        assertTrue(AppPrefs.getUserAuthkey().isEmpty());
+        assertEquals(LoginActivity.class, Jobs.nextStarted(set));
+    }
+
+    @Test
+    public void myClassTeacherShowsTheTeacherTheMineTabStored() {
+        StubServer server = Jobs.pointAtServer();
+        Jobs.login("13800000001", "study2024");
+        AppPrefs.setTeacherId(String.valueOf(server.store().userByMobile("13800000001").teacherId));
+        ZYMyBanZhuRenActivity t = Robolectric.buildActivity(ZYMyBanZhuRenActivity.class).setup().get();
+        TextView name = t.findViewById(R.id.banzhuren_name_text);
+        Jobs.waitFor(() -> name.getText().length() > 0);
+        assertFalse(((TextView) t.findViewById(R.id.banzhuren_bobile_text)).getText().toString().isEmpty());
+    }
+}
