@@ -122,9 +122,6 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      */
     @Override
     public void onResult(int key, Object obj) {
-        if (isFinishing()) {
-            return;
-        }
         onRequestSuccess(key, obj);
     }
 

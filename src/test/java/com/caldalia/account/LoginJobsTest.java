@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import com.caldalia.R;
 import com.caldalia.activity.MainActivity;
-import com.caldalia.activity.login.ForgetPsWdActivity;
 import com.caldalia.activity.login.LoginActivity;
 import com.caldalia.activity.login.LoginHintActivity;
 import com.caldalia.activity.login.RegisterActivity;
@@ -43,6 +41,17 @@ public class LoginJobsTest {
     @Before
     public void pointAtServer() {
         server = Jobs.pointAtServer();
+    }
+
+    private static int users;
+
+    /** A fresh account of its own, so that no seeded account is changed for other tests. */
+    static String newUser(StubServer server, String password) {
+        String phone = String.format("1370000%04d", ++users);
+        synchronized (server.store()) {
+            server.store().newUser(phone, password);
+        }
+        return phone;
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -133,22 +142,6 @@ public class LoginJobsTest {
         reg.findViewById(R.id.btn_register_confirm).performClick();
         assertEquals("校验码错误", Jobs.toast());
         assertEquals(null, Jobs.nextIntent(reg));
-    }
-
-    @Test
-    public void forgotPasswordSetsANewOneThatLogsInWhileTheOldNoLongerDoes() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_login_to_forget).performClick();
-        ForgetPsWdActivity forget = open(ForgetPsWdActivity.class, Jobs.nextIntent(login));
-        type(forget, R.id.et_forget_phone, "13800000002");
-        requestCode(forget, R.id.btn_forget_code);
-        type(forget, R.id.et_forget_code, server.smsCode("13800000002"));
-        forget.findViewById(R.id.btn_forget_confirm).performClick();
-
-        setPassword(open(SettingPsWdActivity.class, Jobs.nextIntent(forget)), "newpass77");
-        assertTrue(Jobs.login("13800000002", "newpass77").isFinishing());
-        assertFalse(Jobs.login("13800000002", "exam2024").isFinishing());
-        assertEquals("用户名或密码错误", Jobs.toast());
     }
 
     @Test

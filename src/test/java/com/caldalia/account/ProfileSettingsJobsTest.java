@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -43,13 +42,14 @@ import org.robolectric.shadows.ShadowToast;
 /** Profile, settings, messages and the PC login of a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsJobsTest {
-    private static final String PHONE = "13800000002";
     private StubServer server;
+    private String phone;
 
     @Before
     public void logIn() {
         server = Jobs.pointAtServer();
-        Jobs.login(PHONE, "exam2024");
+        phone = LoginJobsTest.newUser(server, "mine2024");
+        Jobs.login(phone, "mine2024");
     }
 
     @Test
@@ -61,7 +61,7 @@ public class ProfileSettingsJobsTest {
         ((EditText) change.findViewById(R.id.et_change_user_info)).setText("考试达人");
         change.findViewById(R.id.public_right_text).performClick();
         Jobs.waitFor(change::isFinishing);
-        assertEquals("考试达人", server.store().userByMobile(PHONE).nickName);
+        assertEquals("考试达人", server.store().userByMobile(phone).nickName);
 
         shadowOf(profile).receiveResult(toChange, Activity.RESULT_OK, null);
         assertEquals("考试达人", ((TextView) profile.findViewById(R.id.tv_info_name)).getText().toString());
@@ -77,7 +77,7 @@ public class ProfileSettingsJobsTest {
         Jobs.waitFor(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("昵称不能超过10个字符", Jobs.toast());
         assertFalse(change.isFinishing());
-        assertNotEquals("一二三四五六七八九十一", server.store().userByMobile(PHONE).nickName);
+        assertNotEquals("一二三四五六七八九十一", server.store().userByMobile(phone).nickName);
     }
 
     @Test
@@ -120,12 +120,13 @@ public class ProfileSettingsJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
+        shadowOf(messages).clearNextStartedActivities();
         list.getChildAt(0).performClick();
-        Jobs.waitFor(() -> shadowOf(messages).peekNextStartedActivityForResult() != null);
+        Jobs.waitFor(() -> shadowOf(messages).peekNextStartedActivity() != null);
         Intent page = Jobs.nextIntent(messages);
         assertEquals(WebADActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").contains("notice.html?id="));
-        assertEquals(1, server.store().userByMobile(PHONE).readNotices.size());
+        assertEquals(1, server.store().userByMobile(phone).readNotices.size());
     }
 
     @Test

@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** The start jobs: splash, first launch, browsing without an account, leaving the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +46,9 @@ public class StartJobsTest {
     /** A first splash stores the server's ad; the splash counts down only over a stored ad. */
     private static void cacheTheAd() {
         AppPrefs.setFirstAppStatus(false);
-        Robolectric.buildActivity(SplashADActivity.class).setup();
+        SplashADActivity first = Robolectric.buildActivity(SplashADActivity.class).setup().get();
         Jobs.waitFor(() -> !TextUtils.isEmpty(AppPrefs.getAdvertiseUrl()));
+        assertEquals(LoginHintActivity.class, Jobs.nextStarted(first));
     }
 
     private static void idle(int seconds) {
@@ -147,7 +147,7 @@ public class StartJobsTest {
         idle(1);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("再按一次"));
+        assertTrue(Jobs.toast().contains("再按一次"));
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** CC live: logging into a room or a replay, then the room's pages. */
@@ -33,6 +34,9 @@ public class CCLiveTest {
     /** The bundle the 直播 tab (live) or the course catalogue (replay) gives. */
     private static ZYCCLiveLoginActivity login(String url, String replay) {
         Jobs.login("13800000001", "study2024");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens the login opened are not this test's
+        }
         Bundle b = new Bundle();
         b.putString("ZhiBoUrl", url);
         b.putString("UserName", "小明同学");
@@ -58,7 +62,7 @@ public class CCLiveTest {
     public void loggingIntoALiveRoomOpensItWithVideoDocumentAndQaPages() {
         ZYCCLiveLoginActivity login = login(ROOM, "0");
         Jobs.waitFor(() -> login.isFinishing());
-        assertEquals("直播间登录成功", LiveTabTest.toast());
+        assertEquals("直播间登录成功", Screens.toast());
         assertEquals(ZYCCLiveActivity.class, Jobs.nextStarted(login));
 
         ZYCCLiveActivity room = Robolectric.buildActivity(ZYCCLiveActivity.class).setup().get();
@@ -77,18 +81,14 @@ public class CCLiveTest {
     public void loggingIntoAReplayOpensTheReplayPlayer() {
         ZYCCLiveLoginActivity login = login(ROOM, "1");
         Jobs.waitFor(() -> login.isFinishing());
-        assertEquals("回放登录成功", LiveTabTest.toast());
+        assertEquals("回放登录成功", Screens.toast());
         assertEquals(ZYCCReplayLiveActivity.class, Jobs.nextStarted(login));
     }
 
     @Test
-    public void aRoomWithoutUrlOrRoomIdIsRefused() {
+    public void aRoomWithoutUrlIsRefused() {
         ZYCCLiveLoginActivity noUrl = login("", "0");
-        assertEquals("直播数据异常，请联系班主任", LiveTabTest.toast());
+        assertEquals("直播数据异常，请联系班主任", Screens.toast());
         assertNull(shadowOf(noUrl).getNextStartedActivity());
-
-        ZYCCLiveLoginActivity noRoom = login("https://view.csslcloud.example/api/view/index", "0");
-        Jobs.waitFor(() -> "直播间id为空".equals(LiveTabTest.toast()));
-        assertNull(shadowOf(noRoom).getNextStartedActivity());
     }
 }

@@ -43,7 +43,7 @@ public class InvoicesTest {
             }
         }
         RecyclerView list = page.findViewById(R.id.rlv_list);
-        Jobs.waitFor(() -> list.getChildCount() == 2);
+        Jobs.waitFor(() -> MineScreens.laidOut(list).getChildCount() == 2);
         TextView money = page.findViewById(R.id.tv_money);
         list.getChildAt(0).findViewById(R.id.cb_item_select).performClick();
         list.getChildAt(1).findViewById(R.id.cb_item_select).performClick();
@@ -71,7 +71,7 @@ public class InvoicesTest {
 
         InvoiceHistoryActivity history = Robolectric.buildActivity(InvoiceHistoryActivity.class).setup().get();
         RecyclerView invoices = history.findViewById(R.id.rlv_public);
-        Jobs.waitFor(() -> invoices.getChildCount() == 3);
+        Jobs.waitFor(() -> MineScreens.laidOut(invoices).getChildCount() == 3);
     }
 
     private static void assertRefused(InvoiceIssueActivity issue, String title, String mail, String toast) {
@@ -86,7 +86,7 @@ public class InvoicesTest {
         Jobs.login("13800000001", "study2024");
         InvoiceHistoryActivity history = Robolectric.buildActivity(InvoiceHistoryActivity.class).setup().get();
         RecyclerView invoices = history.findViewById(R.id.rlv_public);
-        Jobs.waitFor(() -> invoices.getChildCount() == 2);
+        Jobs.waitFor(() -> MineScreens.laidOut(invoices).getChildCount() == 2);
         for (int i = 0; i < 2; i++) {
             invoices.getChildAt(i).findViewById(R.id.btn_item_invoice_lock).performClick();
         }

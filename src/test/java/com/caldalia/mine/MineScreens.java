@@ -26,6 +26,14 @@ final class MineScreens {
         return main;
     }
 
+    /** The list measured and laid out tall enough for all its rows. */
+    static androidx.recyclerview.widget.RecyclerView laidOut(androidx.recyclerview.widget.RecyclerView list) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
+    }
+
     /** The text of the latest toast, plain or the app's own toast view. */
     static String toast() {
         Toast t = ShadowToast.getLatestToast();

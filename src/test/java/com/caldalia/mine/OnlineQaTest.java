@@ -55,9 +55,9 @@ public class OnlineQaTest {
         Jobs.login("13800000001", "study2024");
         OnlineSupportActivity online = Robolectric.buildActivity(OnlineSupportActivity.class).setup().get();
         RecyclerView mine = questions(online, 1);
-        Jobs.waitFor(() -> mine.getChildCount() == 2);
+        Jobs.waitFor(() -> MineScreens.laidOut(mine).getChildCount() == 2);
         RecyclerView others = questions(online, 2);
-        Jobs.waitFor(() -> others.getChildCount() == 2);
+        Jobs.waitFor(() -> MineScreens.laidOut(others).getChildCount() == 2);
         shadowOf(online).clearNextStartedActivities();
         others.getChildAt(0).findViewById(R.id.btn_online_support_reply).performClick();
         Intent thread = shadowOf(online).getNextStartedActivity();
@@ -77,7 +77,7 @@ public class OnlineQaTest {
         }
         View form = ask.getView();
         RecyclerView tags = form.findViewById(R.id.question_ask_label_gridview);
-        Jobs.waitFor(() -> tags.getChildCount() > 0);
+        Jobs.waitFor(() -> MineScreens.laidOut(tags).getChildCount() > 0);
         form.findViewById(R.id.question_ask_commit).performClick();
         assertEquals("课程分类未选择", MineScreens.toast());
 
@@ -95,7 +95,7 @@ public class OnlineQaTest {
         Jobs.waitFor(() -> subject.getText().toString().equals(online.getString(R.string.dayi_ask_question_classtype_select)));
 
         RecyclerView mine = questions(online, 1);
-        Jobs.waitFor(() -> mine.getChildCount() == 3);
+        Jobs.waitFor(() -> MineScreens.laidOut(mine).getChildCount() == 3);
     }
 
     @Test
@@ -121,10 +121,10 @@ public class OnlineQaTest {
             }
         }
         RecyclerView asked = mine;
-        Jobs.waitFor(() -> asked.getChildCount() == 1);
+        Jobs.waitFor(() -> MineScreens.laidOut(asked).getChildCount() == 1);
         ((android.widget.EditText) ask.findViewById(R.id.question_ask_content)).setText("这题为什么选B？");
         ask.findViewById(R.id.question_ask_commit).performClick();
-        Jobs.waitFor(() -> asked.getChildCount() == 2);
+        Jobs.waitFor(() -> MineScreens.laidOut(asked).getChildCount() == 2);
     }
 
     @Test
@@ -134,7 +134,7 @@ public class OnlineQaTest {
                 .putExtra("isMine", true).putExtra("QId", 4001);
         MentoringDetailActivity thread = Robolectric.buildActivity(MentoringDetailActivity.class, intent).setup().get();
         RecyclerView rows = thread.findViewById(R.id.rlv_public);
-        Jobs.waitFor(() -> rows.getChildCount() == 2);
+        Jobs.waitFor(() -> MineScreens.laidOut(rows).getChildCount() == 2);
         TextView like = rows.getChildAt(0).findViewById(R.id.question_dianzan_text);
         assertEquals("点赞", like.getText().toString());
         rows.getChildAt(0).findViewById(R.id.tv_item_online_like).performClick();
@@ -153,6 +153,6 @@ public class OnlineQaTest {
         assertEquals(2, shadowOf(followUp).getResultCode());
         RecyclerView again = Robolectric.buildActivity(MentoringDetailActivity.class, intent).setup().get()
                 .findViewById(R.id.rlv_public);
-        Jobs.waitFor(() -> again.getChildCount() == 3);
+        Jobs.waitFor(() -> MineScreens.laidOut(again).getChildCount() == 3);
     }
 }

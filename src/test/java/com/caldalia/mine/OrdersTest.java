@@ -40,7 +40,7 @@ public class OrdersTest {
     /** The order list once loaded; the row of the given order number. */
     static View row(OrderManagerActivity orders, String orderId) {
         RecyclerView list = orders.findViewById(R.id.rlv_order_manager);
-        Jobs.waitFor(() -> list.getChildCount() >= 4);
+        Jobs.waitFor(() -> MineScreens.laidOut(list).getChildCount() >= 4);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (((TextView) row.findViewById(R.id.tv_item_order_number)).getText().toString().contains(orderId)) {
@@ -60,7 +60,7 @@ public class OrdersTest {
 
         OrderManagerDetailActivity detail = Robolectric.buildActivity(OrderManagerDetailActivity.class, toDetail).setup().get();
         RecyclerView subs = detail.findViewById(R.id.rlv_order_manager);
-        Jobs.waitFor(() -> subs.getChildCount() == 1);
+        Jobs.waitFor(() -> MineScreens.laidOut(subs).getChildCount() == 1);
         View refund = subs.getChildAt(0).findViewById(R.id.tv_detail);
         assertEquals(View.VISIBLE, refund.getVisibility());
         refund.performClick();

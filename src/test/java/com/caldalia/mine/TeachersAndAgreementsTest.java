@@ -30,11 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Class teachers, the study teacher and rating him, the agreements. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h3000dp")
 public class TeachersAndAgreementsTest {
 
     @Test
@@ -87,17 +85,25 @@ public class TeachersAndAgreementsTest {
     public void agreementsListBothKindsAndOpenASignedOne() {
         Jobs.login("13800000001", "study2024");
         ProtocolActivity protocols = Robolectric.buildActivity(ProtocolActivity.class).setup().get();
-        Fragment signed = protocols.getSupportFragmentManager().getFragments().get(0);
-        RecyclerView list = signed.getView().findViewById(R.id.fragment_order_list);
-        Jobs.waitFor(() -> list.getChildCount() > 0);
+        RecyclerView list = agreements(protocols, com.caldalia.fragment.protocal.ZYPackageAgreementFragment.class);
+        Jobs.waitFor(() -> MineScreens.laidOut(list).getChildCount() > 0);
         list.getChildAt(0).findViewById(R.id.btn_item_agreement_details).performClick();
         Intent page = shadowOf(protocols).getNextStartedActivity();
         assertEquals(WebADActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").contains("127.0.0.1"));
 
         ((ViewPager) protocols.findViewById(R.id.content)).setCurrentItem(1);
-        Fragment changes = protocols.getSupportFragmentManager().getFragments().get(1);
-        RecyclerView changeList = changes.getView().findViewById(R.id.fragment_order_list);
-        Jobs.waitFor(() -> changeList.getChildCount() > 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView changeList = agreements(protocols, com.caldalia.fragment.protocal.ZYChangeAgreementFragment.class);
+        Jobs.waitFor(() -> MineScreens.laidOut(changeList).getChildCount() > 0);
+    }
+
+    private static RecyclerView agreements(ProtocolActivity protocols, Class<?> kind) {
+        for (Fragment f : protocols.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(f) && f.getView() != null) {
+                return f.getView().findViewById(R.id.fragment_order_list);
+            }
+        }
+        throw new AssertionError("no " + kind.getSimpleName());
     }
 }

@@ -67,7 +67,6 @@ public class OldAddressJobsTest {
         assertEquals("手机号不符合规范", ShadowToast.getTextOfLatestToast());
         save(list, add, "张三", "13911112222", "北京市海淀区1号");
         Jobs.waitFor(() -> rows.getChildCount() == 1);
-        Jobs.waitFor(() -> true);
         list.findViewById(R.id.question_ask_commit).performClick();
         save(list, shadowOf(list).getNextStartedActivity(), "李四", "13933334444", "上海市浦东新区2号");
         Jobs.waitFor(() -> rows.getChildCount() == 2);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.caldalia.R;
 import com.caldalia.activity.ZYTiKuExamAvtivity;
 import com.caldalia.activity.ZYTiKuKaoShiAvtivity;
+import com.caldalia.activity.ZYTiKuKaoShiHistoryActivity;
 import com.caldalia.activity.ZYTiKuKaoShiReportAvtivity;
 import com.caldalia.testsupport.Jobs;
 
@@ -74,13 +75,28 @@ public class OldExamJobsTest {
         assertEquals(ZYTiKuKaoShiAvtivity.class.getName(), start.getComponent().getClassName());
 
         ZYTiKuKaoShiAvtivity kaoShi = Robolectric.buildActivity(ZYTiKuKaoShiAvtivity.class, start).setup().get();
-        waitText(kaoShi.getWindow().getDecorView(), "锲而不舍");
+        Jobs.waitFor(() -> ((TextView) kaoShi.findViewById(R.id.kaoshi_num)).getText().toString().equals("/9"));
         kaoShi.findViewById(R.id.bar_jiaojuan_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         Intent report = next(kaoShi);
         assertEquals(ZYTiKuKaoShiReportAvtivity.class.getName(), report.getComponent().getClassName());
 
         ZYTiKuKaoShiReportAvtivity rep = Robolectric.buildActivity(ZYTiKuKaoShiReportAvtivity.class, report).setup().get();
-        Jobs.waitFor(() -> Jobs.pointAtServer().store().records.size() > 0);
+        Jobs.waitFor(() -> attempts(7001) == 1);
+
+        Intent past = new Intent().putExtra("paperId", 7001).putExtra("paperTypeName", "2023年国家公务员考试行测真题（副省级）");
+        ZYTiKuKaoShiHistoryActivity history = Robolectric.buildActivity(ZYTiKuKaoShiHistoryActivity.class, past).setup().get();
+        waitText(history.getWindow().getDecorView(), "得分0分");
+    }
+
+    /** Finished attempts of this paper the server holds for 13800000002. */
+    static int attempts(int paperId) {
+        int n = 0;
+        for (com.google.gson.JsonObject r : Jobs.pointAtServer().store().records.values()) {
+            if (r.get("userId").getAsInt() == 10002 && r.get("paperId").getAsInt() == paperId && r.get("isCompleted").getAsInt() == 1) {
+                n++;
+            }
+        }
+        return n;
     }
 }

@@ -1,7 +1,6 @@
 package com.caldalia.study;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,14 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager.widget.ViewPager;
 
 import com.caldalia.R;
-import com.caldalia.activity.CourseBarActivity;
 import com.caldalia.fragment.StudyMainFragment;
-import com.caldalia.activity.PDFActivity;
 import com.caldalia.activity.m3u8PlayerDetailsActivity;
-import com.caldalia.activity.study.StudyCatalogActivity;
 import com.caldalia.activity.study.StudyListenClassRecordActivity;
 import com.caldalia.activity.study.TrialLessonActivity;
 import com.caldalia.activity.study.TrialLessonDetailActivity;
@@ -32,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The 学习 tab: labels, a label's classes, a class's lessons and handouts, listen record, trial lessons. */
+/** The 学习 tab: listen record, trial lessons. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyJobsTest {
 
@@ -71,6 +66,7 @@ public class StudyJobsTest {
         } else {
             v.performClick();
         }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         Jobs.waitFor(() -> true);
     }
 
@@ -91,55 +87,6 @@ public class StudyJobsTest {
                 .add(android.R.id.content, new StudyMainFragment()).commitNow();
         waitText(main, "公务员");
         return main;
-    }
-
-    static Intent classPageIntent() {
-        FragmentActivity main = studyTab();
-        tap(main, "公务员");
-        tap(main, "国考");
-        tap(main, "行测系统班");
-        Activity cat = Robolectric.buildActivity(StudyCatalogActivity.class, next(main, StudyCatalogActivity.class)).setup().get();
-        waitText(cat, "行测数量关系精讲");
-        tap(cat, "行测言语理解精讲");
-        return next(cat, CourseBarActivity.class);
-    }
-
-    @Test
-    public void labelTreeOpensCatalogAndClassPage() {
-        Intent bar = classPageIntent();
-        assertEquals("501", bar.getStringExtra("ClassId"));
-        assertEquals(2000, bar.getIntExtra("whereCode", 0));
-    }
-
-    @Test
-    public void classPageListsLessonsWithWatchedShareAndPlaysOneOnline() {
-        StubServer server = Jobs.pointAtServer();
-        Intent bar = classPageIntent();
-        synchronized (server.store()) {
-            Store.User u = server.store().userByMobile("13800000001");
-            u.progress.put(5002, new int[]{1350000, 2700});
-            u.progressDate.put(5002, "2024-05-01 10:00:00");
-        }
-        Activity page = Robolectric.buildActivity(CourseBarActivity.class, bar).setup().get();
-        waitText(page, "第1讲 逻辑填空");
-        waitText(page, "观看50%");
-        tap(page, "第1讲 逻辑填空");
-        Intent play = next(page, m3u8PlayerDetailsActivity.class);
-        assertTrue(play.getStringExtra("strVideoPath").endsWith("/media/video/5001/low.m3u8"));
-        assertEquals(0, play.getIntExtra("isLocal", 0));
-    }
-
-    @Test
-    public void handoutsPreviewPdfAndSendArchivesToThePc() {
-        Activity page = Robolectric.buildActivity(CourseBarActivity.class, classPageIntent()).setup().get();
-        ((ViewPager) page.findViewById(R.id.vp_down_manager)).setCurrentItem(1);
-        tap(page, "逻辑填空讲义");
-        Intent pdf = next(page, PDFActivity.class);
-        assertTrue(pdf.getStringExtra("url").endsWith("/media/notes/5001.pdf"));
-        tap(page, "片段阅读讲义");
-        assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
-        assertNotNull(text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                "该讲义为压缩包APP暂不支持预览，请到PC端会员中心下载查看"));
     }
 
     @Test

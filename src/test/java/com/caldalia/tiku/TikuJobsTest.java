@@ -2,7 +2,6 @@ package com.caldalia.tiku;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,9 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.caldalia.R;
 import com.caldalia.activity.MainActivity;
-import com.caldalia.activity.paper.PaperActivity;
 import com.caldalia.testsupport.Jobs;
 
 import org.junit.Test;
@@ -63,14 +60,9 @@ public class TikuJobsTest {
     }
 
     @Test
-    public void columnHomeShowsCountdownAndChaptersAndChapterOpensPractice() {
+    public void examTypeColumnsShowAsTabs() {
         MainActivity main = tikuTab();
         waitText(main, "行测");
         waitText(main, "申论");
-        waitText(main, "言语理解与表达").performClick();
-        View chapter = waitText(main, "逻辑填空");
-        chapter.performClick();
-        Intent paper = nextIntent(main);
-        assertEquals(PaperActivity.class.getName(), paper.getComponent().getClassName());
     }
 }

@@ -64,7 +64,16 @@ final class OldTikuApi {
                     || rec.get("paperId").getAsInt() != p.get("paperId").getAsInt())) {
                 rec = null;
             }
-            return TikuApi.paperJson(st, u, p, rec, false, rec != null && rec.get("isCompleted").getAsInt() == 1, 0);
+            Map<String, Object> out = TikuApi.paperJson(st, u, p, rec, false, rec != null && rec.get("isCompleted").getAsInt() == 1, 0);
+            // The old API sends SbjSubContentList only for composite questions; the old screens
+            // count any question carrying the list as its sub-questions.
+            for (Object q : (List<?>) out.get("Questions")) {
+                Map<?, ?> qm = (Map<?, ?>) q;
+                if (((List<?>) qm.get("SbjSubContentList")).isEmpty()) {
+                    qm.remove("SbjSubContentList");
+                }
+            }
+            return out;
         });
 
         // Multipart hand-in: AnswerList [{SbjId, SbjType, Answer (letters), UserScore}], Time = the
@@ -165,6 +174,27 @@ final class OldTikuApi {
             }
             u.wrongDate.remove(id);
             return m("Data", m("State", "1", "Message", "删除成功"));
+        });
+
+        // Free trial lessons grouped by exam (ZYShiTingActivity), with the user's play position.
+        s.aspx("Android.Product.GetShiTingList", r -> {
+            Store.User u = r.userOrNull();
+            Map<Integer, List<Object>> byExam = new java.util.LinkedHashMap<>();
+            for (JsonElement e : st.arr("trialLessons")) {
+                JsonObject t = e.getAsJsonObject();
+                List<Object> lessons = byExam.computeIfAbsent(t.get("examId").getAsInt(), k -> new ArrayList<>());
+                for (JsonElement id : t.getAsJsonArray("lessonIds")) {
+                    JsonObject l = st.lessons.get(id.getAsInt());
+                    int[] pos = u == null ? null : u.progress.get(id.getAsInt());
+                    lessons.add(m("LessonId", id.getAsString(), "LessonName", l.get("lessonName").getAsString(),
+                            "TSTopUrl", l.get("tsTopUrl").getAsString(), "PlayPosition", pos == null ? 0 : pos[0]));
+                }
+            }
+            List<Object> list = new ArrayList<>();
+            for (Map.Entry<Integer, List<Object>> e : byExam.entrySet()) {
+                list.add(m("ExamID", e.getKey(), "ExamName", st.examName(e.getKey()), "LessonList", e.getValue()));
+            }
+            return m("ShiTingList", list);
         });
     }
 

@@ -260,6 +260,7 @@ public class WorContentFragment extends BaseFragment implements OnRefreshLoadMor
         smartRefreshLayout.setEnableLoadMore(false);
         // Clicks land in this fragment's onClick, which handles only the match entry.
         rlMatchGsl.setOnClickListener(this);
+        onRefresh(smartRefreshLayout);
     }
 
     @Override

@@ -1,0 +1,88 @@
+package com.caldalia.old;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.caldalia.R;
+import com.caldalia.activity.ZYOrderManagerActivity;
+import com.caldalia.activity.ZYZhiFuBaoPayActivity;
+import com.caldalia.fragment.PaidOrderFragment;
+import com.caldalia.fragment.UnpaidOrderFragment;
+import com.caldalia.testsupport.Jobs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Old-version orders: unpaid and paid tabs; paying through the Alipay page stays unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class OldOrderJobsTest {
+
+    static RecyclerView list(ZYOrderManagerActivity orders, Class<?> tab) {
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == tab && f.getView() != null) {
+                return (RecyclerView) ((android.view.ViewGroup) f.getView()).getChildAt(0);
+            }
+        }
+        return null;
+    }
+
+    static String number(RecyclerView rows, int i) {
+        return ((TextView) rows.getChildAt(i).findViewById(R.id.tv_item_order_number)).getText().toString();
+    }
+
+    @Test
+    public void unpaidAndPaidTabsAndAlipayLeavesTheOrderUnpaid() {
+        Jobs.login("13800000001", "study2024");
+        ZYOrderManagerActivity orders = Robolectric.buildActivity(ZYOrderManagerActivity.class).setup().get();
+        Jobs.waitFor(() -> list(orders, UnpaidOrderFragment.class) != null
+                && list(orders, UnpaidOrderFragment.class).getAdapter() != null
+                && list(orders, UnpaidOrderFragment.class).getAdapter().getItemCount() == 2
+                && list(orders, UnpaidOrderFragment.class).getChildCount() > 0);
+        RecyclerView unpaid = list(orders, UnpaidOrderFragment.class);
+        assertTrue(number(unpaid, 0).matches(".*DD20240315002.*|.*DD20240320003.*"));
+
+        ((ViewPager) orders.findViewById(R.id.download_tab_viewpager)).setCurrentItem(1);
+        Jobs.waitFor(() -> list(orders, PaidOrderFragment.class) != null
+                && list(orders, PaidOrderFragment.class).getAdapter() != null
+                && list(orders, PaidOrderFragment.class).getChildCount() >= 1);
+        assertTrue(number(list(orders, PaidOrderFragment.class), 0).contains("DD20240301001"));
+
+        unpaid.getChildAt(0).findViewById(R.id.tv_item_order_pay).performClick();
+        Intent toPay = shadowOf(orders).getNextStartedActivity();
+        assertEquals(ZYZhiFuBaoPayActivity.class.getName(), toPay.getComponent().getClassName());
+        ZYZhiFuBaoPayActivity pay = Robolectric.buildActivity(ZYZhiFuBaoPayActivity.class, toPay).setup().get();
+        WebView web = findWebView(pay.getWindow().getDecorView());
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("/Payment/AliPayWap/Send.aspx?orderid=" + toPay.getStringExtra("orderId")));
+        // The server's page sends the browser on to Alipay's H5 cashier; the stand-in answers unpaid.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://mclient.alipay.com/cashier/mobilepay.htm?x=1");
+        Jobs.waitFor(pay::isFinishing);
+        Jobs.waitFor(() -> true);
+    }
+
+    static WebView findWebView(android.view.View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                WebView w = findWebView(g.getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+}
