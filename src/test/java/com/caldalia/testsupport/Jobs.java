@@ -15,7 +15,10 @@ import com.caldalia.activity.login.LoginActivity;
 import com.caldalia.config.AppPrefs;
 import com.caldalia.stubserver.StubServer;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -27,8 +30,19 @@ public final class Jobs {
     private Jobs() {
     }
 
-    /** Starts the stand-in server once and points every server call of the app at it. */
+    /**
+     * Starts the stand-in server once and points every server call of the app at it. Also lets
+     * ButterKnife take clicks again: it blocks them after a click until a main-looper task runs,
+     * and the looper's queue does not survive the end of the test that clicked last.
+     */
     public static synchronized StubServer pointAtServer() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         if (server == null) {
             server = StubServer.start();
         }
