@@ -107,6 +107,7 @@ public class ProfileSettingsJobsTest {
         settings.findViewById(R.id.tv_setting_versions).performClick();
         Jobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        server.offerVersion(94, "3.4.0", false);
     }
 
     @Test
