@@ -1,29 +1,18 @@
 package com.caldalia.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
-import android.widget.TextView;
 
 import com.caldalia.been.ZYClass;
 
 import java.util.List;
 
 /**
- * 班级类型列表：组为套餐名，子项为班级名。组 i 的班级在 childList 的第 i 项。
+ * 班级类型列表：组为套餐名，子项为班级名。
  */
-public class ClassTypeAdapter extends BaseExpandableListAdapter {
-    private final Context context;
-    private List<ZYClass.PackageBean> groupList;
-    private List<List<ZYClass.ClassBean>> childList;
+public class ClassTypeAdapter extends TwoLevelTextAdapter<ZYClass.PackageBean, ZYClass.ClassBean> {
 
-    public ClassTypeAdapter(Context context, List<ZYClass.PackageBean> groupList,
-                          List<List<ZYClass.ClassBean>> childList) {
-        this.context = context;
-        this.groupList = groupList;
-        this.childList = childList;
+    public ClassTypeAdapter(Context context, List<ZYClass.PackageBean> groupList, List<List<ZYClass.ClassBean>> childList) {
+        super(context, groupList, childList);
     }
 
     public void setPackages(List<ZYClass.PackageBean> groupList) {
@@ -35,63 +24,12 @@ public class ClassTypeAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getGroupCount() {
-        return groupList == null ? 0 : groupList.size();
+    protected String groupText(ZYClass.PackageBean group) {
+        return group.getCurrentName();
     }
 
     @Override
-    public int getChildrenCount(int groupPosition) {
-        if (childList == null || childList.size() <= groupPosition || childList.get(groupPosition) == null) {
-            return 0;
-        }
-        return childList.get(groupPosition).size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return groupList.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return childList.get(groupPosition).get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_expandable_list_item_1, parent, false);
-        }
-        ((TextView) convertView.findViewById(android.R.id.text1)).setText(groupList.get(groupPosition).getCurrentName());
-        return convertView;
-    }
-
-    @Override
-    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
-        }
-        ((TextView) convertView.findViewById(android.R.id.text1)).setText(childList.get(groupPosition).get(childPosition).getClassName());
-        return convertView;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
+    protected String childText(ZYClass.ClassBean child) {
+        return child.getClassName();
     }
 }

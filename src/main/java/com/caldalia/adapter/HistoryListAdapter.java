@@ -1,29 +1,18 @@
 package com.caldalia.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
-import android.widget.TextView;
 
 import com.caldalia.been.ZYHistory;
 
 import java.util.List;
 
 /**
- * 听课记录列表：组为考试名，子项为课名。组 i 的课在 childList 的第 i 项。
+ * 听课记录列表：组为考试名，子项为课名。
  */
-public class HistoryListAdapter extends BaseExpandableListAdapter {
-    private final Context context;
-    private List<ZYHistory.HistoryBean> groupList;
-    private List<List<ZYHistory.HistoryLessonBean>> childList;
+public class HistoryListAdapter extends TwoLevelTextAdapter<ZYHistory.HistoryBean, ZYHistory.HistoryLessonBean> {
 
-    public HistoryListAdapter(Context context, List<ZYHistory.HistoryBean> groupList,
-                          List<List<ZYHistory.HistoryLessonBean>> childList) {
-        this.context = context;
-        this.groupList = groupList;
-        this.childList = childList;
+    public HistoryListAdapter(Context context, List<ZYHistory.HistoryBean> groupList, List<List<ZYHistory.HistoryLessonBean>> childList) {
+        super(context, groupList, childList);
     }
 
     public void setGroupData(List<ZYHistory.HistoryBean> groupList) {
@@ -35,63 +24,12 @@ public class HistoryListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getGroupCount() {
-        return groupList == null ? 0 : groupList.size();
+    protected String groupText(ZYHistory.HistoryBean group) {
+        return group.getExamName();
     }
 
     @Override
-    public int getChildrenCount(int groupPosition) {
-        if (childList == null || childList.size() <= groupPosition || childList.get(groupPosition) == null) {
-            return 0;
-        }
-        return childList.get(groupPosition).size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return groupList.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return childList.get(groupPosition).get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_expandable_list_item_1, parent, false);
-        }
-        ((TextView) convertView.findViewById(android.R.id.text1)).setText(groupList.get(groupPosition).getExamName());
-        return convertView;
-    }
-
-    @Override
-    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
-        }
-        ((TextView) convertView.findViewById(android.R.id.text1)).setText(childList.get(groupPosition).get(childPosition).getLessonName());
-        return convertView;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
+    protected String childText(ZYHistory.HistoryLessonBean child) {
+        return child.getLessonName();
     }
 }
