@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.caldalia.R;
@@ -153,5 +155,20 @@ public class LoginJobsTest {
         dialog.findViewById(R.id.btn_pos).performClick();
         assertEquals("", AppPrefs.getAuthKeyOrEmpty());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void aReplyOfCode100BringsTheLoginBack() {
+        String phone = newUser(server, "pass2024");
+        Jobs.login(phone, "pass2024");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server.endSessions(phone, null);
+        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(3).performClick();
+        Jobs.waitFor(() -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertEquals("", AppPrefs.getAuthKeyOrEmpty());
     }
 }

@@ -656,12 +656,16 @@ public class WorContentFragment extends BaseFragment implements OnRefreshLoadMor
                                 .load(ImageLoaderUtil.resolveImageUrl(bannerAd.getPiaofu().get(0).getImageUrl())).into(new CustomTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                llFloatingAdClose.setVisibility(View.VISIBLE);
-                                ivFloatingAd.setImageBitmap(resource);
-                                ivFloatingAdClose.setVisibility(View.VISIBLE);
-                                // The countdown starts only once the image has loaded, so the ad
-                                // stays fully visible for about two seconds first.
-                                adHandler.sendEmptyMessage(AD_HIDE_MESSAGE);
+                                // As for the banner, the bound views are checked: the image may
+                                // arrive after the page's view is gone.
+                                if (llFloatingAdClose != null) {
+                                    llFloatingAdClose.setVisibility(View.VISIBLE);
+                                    ivFloatingAd.setImageBitmap(resource);
+                                    ivFloatingAdClose.setVisibility(View.VISIBLE);
+                                    // The countdown starts only once the image has loaded, so the ad
+                                    // stays fully visible for about two seconds first.
+                                    adHandler.sendEmptyMessage(AD_HIDE_MESSAGE);
+                                }
                             }
 
 
@@ -670,7 +674,9 @@ public class WorContentFragment extends BaseFragment implements OnRefreshLoadMor
                                 super.onLoadFailed(errorDrawable);
                                 // A failed load hides only the close button. The container's
                                 // visibility is left unchanged.
-                                ivFloatingAdClose.setVisibility(View.GONE);
+                                if (ivFloatingAdClose != null) {
+                                    ivFloatingAdClose.setVisibility(View.GONE);
+                                }
 
                             }
 
