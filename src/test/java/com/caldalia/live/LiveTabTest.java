@@ -1,0 +1,157 @@
+package com.caldalia.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldalia.R;
+import com.caldalia.activity.MainActivity;
+import com.caldalia.activity.live.LiveSeedingActivity;
+import com.caldalia.activity.study.StudyCatalogActivity;
+import com.caldalia.config.AppPrefs;
+import com.caldalia.fragment.live.TabLiveFragment;
+import com.caldalia.fragment.live.TabPlayBackFragment;
+import com.caldalia.stubserver.Store;
+import com.caldalia.stubserver.StubServer;
+import com.caldalia.testsupport.Jobs;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The 直播 tab: exam type, the live list, booking, entering a live; the 回放 tab. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTabTest {
+
+    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the latest toast, plain or shown in the app's own toast view. */
+    static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null) {
+            return null;
+        }
+        if (t.getView() != null) {
+            TextView text = t.getView().findViewById(R.id.textView1);
+            if (text != null) {
+                return text.getText().toString();
+            }
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** From the start: log in, the main screen saves the first exam type, then the 直播 tab. */
+    private MainActivity liveTab() {
+        Jobs.login("13800000001", "study2024");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Jobs.waitFor(() -> AppPrefs.getWorClassTypeInfo() != null);
+        main.findViewById(android.R.id.tabs);
+        ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
+        Jobs.waitFor(() -> find(main.getSupportFragmentManager(), TabLiveFragment.class) != null);
+        return main;
+    }
+
+    private static RecyclerView liveList(MainActivity main) {
+        RecyclerView list = find(main.getSupportFragmentManager(), TabLiveFragment.class).getView().findViewById(R.id.rlv_tab_live);
+        Jobs.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void liveListPagesTenAtATimeAndKeepsRowsWhenNoMoreCome() {
+        StubServer server = Jobs.pointAtServer();
+        for (int i = 1; i <= 8; i++) {
+            JsonObject l = new JsonObject();
+            l.addProperty("tableId", 8100 + i);
+            l.addProperty("examId", 1414);
+            l.addProperty("liveClassName", "加开直播" + i);
+            l.addProperty("startTime", Store.time(System.currentTimeMillis() + (20 + i) * 86400000L));
+            l.addProperty("endTime", Store.time(System.currentTimeMillis() + (20 + i) * 86400000L + 3600000L));
+            l.addProperty("isGongKai", "0");
+            l.addProperty("typeLiveId", "1");
+            server.store().lives.put(8100 + i, l);
+        }
+        MainActivity main = liveTab();
+        RecyclerView list = liveList(main);
+        assertEquals(10, list.getAdapter().getItemCount());
+        TabLiveFragment tab = find(main.getSupportFragmentManager(), TabLiveFragment.class);
+        tab.onLoadMore(main.findViewById(R.id.srl_live));
+        Jobs.waitFor(() -> list.getAdapter().getItemCount() == 12);
+        tab.onLoadMore(main.findViewById(R.id.srl_live));
+        Jobs.waitFor(() -> list.getAdapter().getItemCount() == 12);
+        tab.onRefresh(main.findViewById(R.id.srl_live));
+        Jobs.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        for (int i = 1; i <= 8; i++) {
+            server.store().lives.remove(8100 + i);
+        }
+    }
+
+    @Test
+    public void replayTabListsTheServersLabelsAndATapOpensTheCatalog() {
+        MainActivity main = liveTab();
+        ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.vp_live)).setCurrentItem(1);
+        Jobs.waitFor(() -> find(main.getSupportFragmentManager(), TabPlayBackFragment.class) != null);
+        RecyclerView list = find(main.getSupportFragmentManager(), TabPlayBackFragment.class).getView().findViewById(R.id.rlv_live);
+        Jobs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        View labels = row(list, 0);
+        ExpandableListView chapters = findExpandable(labels);
+        assertEquals(1, chapters.getExpandableListAdapter().getGroupCount());
+        assertEquals("国考", ((com.caldalia.been.StudyBean.TwochildrenBean) chapters.getExpandableListAdapter().getGroup(0)).getName());
+        chapters.expandGroup(0);
+        chapters.performItemClick(null, 1, 0);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(StudyCatalogActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("112", intent.getStringExtra("LableId"));
+        assertEquals("2", intent.getStringExtra("ClassShowType"));
+    }
+
+    private static ExpandableListView findExpandable(View v) {
+        if (v instanceof ExpandableListView) {
+            return (ExpandableListView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                ExpandableListView e = findExpandable(g.getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+}
