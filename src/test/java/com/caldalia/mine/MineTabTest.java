@@ -19,6 +19,7 @@ import com.caldalia.testsupport.Jobs;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 /** The 我的 tab: the profile from the server, the unread dot, the login gate. */
@@ -41,7 +42,7 @@ public class MineTabTest {
     @Test
     public void withoutALoginEntriesOpenTheLoginHint() {
         Jobs.pointAtServer();
-        AppPrefs.setUserAuthkey("");
+        AppPrefs.logout(RuntimeEnvironment.getApplication());
         MainActivity main = MineScreens.mineTab();
         assertEquals("注册/登录", ((TextView) main.findViewById(R.id.tv_mine_name)).getText().toString());
         shadowOf(main).clearNextStartedActivities();
