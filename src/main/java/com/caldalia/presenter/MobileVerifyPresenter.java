@@ -35,10 +35,7 @@ public class MobileVerifyPresenter {
     public void loadCount(final int position){
         view.showLoading();
         HashMap<String, Object> params = new HashMap<>();
-        App.apiService(ApiService.class).checkUserId(new RequestParams().buildParts(params))
-                .compose(SchedulerTransformer.applySchedulers())
-                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
-                .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<Integer>>() {
+        final BaseCallback<BaseModel<Integer>> callback = new BaseCallback<BaseModel<Integer>>() {
 
                     @Override
                     public void onSuccess(BaseModel<Integer> loginResult) {
@@ -62,7 +59,18 @@ public class MobileVerifyPresenter {
                         view.showError(message);
                         view.hideLoading();
                     }
-                }));
+                };
+        App.apiService(ApiService.class).checkUserId(new RequestParams().buildParts(params))
+                .compose(SchedulerTransformer.applySchedulers())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
+                // Every reply reaches onSuccess whatever its code: SettingActivity offers the
+                // write-off on a code other than 1.
+                .subscribe(new BaseModelObserver(callback) {
+                    @Override
+                    public void onNext(Object model) {
+                        callback.onSuccess((BaseModel<Integer>) model);
+                    }
+                });
     }
 
     /**

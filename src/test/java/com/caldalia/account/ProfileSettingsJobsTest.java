@@ -3,24 +3,35 @@ package com.caldalia.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldalia.R;
+import com.caldalia.activity.MainActivity;
 import com.caldalia.activity.WebADActivity;
+import com.caldalia.activity.WebActivity;
 import com.caldalia.activity.mine.MessageActivity;
 import com.caldalia.activity.mine.QrCodeLoginActivity;
 import com.caldalia.activity.mine.SettingActivity;
 import com.caldalia.activity.mine.UserInfoActivity;
+import com.caldalia.activity.mine.setting.WriteOffActivity;
 import com.caldalia.activity.mine.user.UserInfoChangeActivity;
+import com.caldalia.config.AppPrefs;
 import com.caldalia.customview.UpdateDialog;
 import com.caldalia.stubserver.StubServer;
 import com.caldalia.testsupport.Jobs;
@@ -29,6 +40,9 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Method;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -142,5 +156,69 @@ public class ProfileSettingsJobsTest {
             Jobs.waitFor(qr::isFinishing);
             assertEquals(answer, server.pcLoginStatus(number));
         }
+    }
+
+    @Test
+    public void anAlbumPictureCroppedBecomesTheAvatarOnTheServer() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        profile.findViewById(R.id.civ_info_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_select2).performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(profile).getNextStartedActivity();
+        Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.copy(picked.toPath(), new File(cropped.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        Jobs.waitFor(() -> server.store().userByMobile(phone).headImageUrl != null);
+        Jobs.waitFor(() -> AppPrefs.getUserInfo().getHeadImageUrl().endsWith(server.store().userByMobile(phone).headImageUrl));
+    }
+
+    @Test
+    public void mainStepsThroughEachAgreementTheServerListsThenOpensMain() throws ReflectiveOperationException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent[] toWeb = new Intent[1];
+        Jobs.waitFor(() -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && WebActivity.class.getName().equals(next.getComponent().getClassName())) {
+                toWeb[0] = next;
+            }
+            return toWeb[0] != null;
+        });
+        ArrayList<String> pages = toWeb[0].getStringArrayListExtra("urlList");
+        assertEquals(2, pages.size());
+        WebActivity web = LoginJobsTest.open(WebActivity.class, toWeb[0]);
+        WebView view = (WebView) ((ViewGroup) web.findViewById(R.id.lin_webview_root)).getChildAt(0);
+        Object page = shadowOf(view).getJavascriptInterface("javaInterface");
+        Method agreed = page.getClass().getMethod("ShowXieYiAndroid", String.class);
+        agreed.setAccessible(true);
+        for (String url : pages) {
+            Jobs.waitFor(() -> url.equals(shadowOf(view).getLastLoadedUrl()));
+            agreed.invoke(page, url);
+        }
+        Intent toMain = Jobs.nextIntent(web);
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        assertEquals(1, toMain.getIntExtra("fragmentType", 0));
+    }
+
+    @Test
+    public void writingOffTheAccountTakesTheSmsCodeThenDeletesItAndLogsOut() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.tv_setting_write_off).performClick();
+        Jobs.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
+        WriteOffActivity writeOff = LoginJobsTest.open(WriteOffActivity.class, Jobs.nextIntent(settings));
+        LoginJobsTest.requestCode(writeOff, R.id.btn_write_off_code);
+        LoginJobsTest.type(writeOff, R.id.et_write_off_code, server.smsCode(phone));
+        writeOff.findViewById(R.id.btn_write_off_confirm).performClick();
+        Jobs.waitFor(() -> AppPrefs.getAuthKeyOrEmpty().isEmpty());
+        assertNull(server.store().userByMobile(phone));
     }
 }

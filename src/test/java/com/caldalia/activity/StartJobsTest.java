@@ -81,6 +81,21 @@ public class StartJobsTest {
     }
 
     @Test
+    public void tappingTheAdOpensItsPageAndTheServerCountsTheClick() {
+        cacheTheAd();
+        int ad = Integer.parseInt(AppPrefs.getTableId());
+        int clicks = Jobs.pointAtServer().adClicks(ad);
+        SplashADActivity splash = Robolectric.buildActivity(SplashADActivity.class).setup().get();
+        splash.findViewById(R.id.iv_splash_ad).performClick();
+        Intent page = Jobs.nextIntent(splash);
+        assertEquals(WebADActivity.class, classOf(page));
+        assertEquals(LoginHintActivity.class, Jobs.nextStarted(splash));
+        assertTrue(page.getStringExtra("url").startsWith(AppPrefs.getAdUrl()));
+        Robolectric.buildActivity(WebADActivity.class, page).setup();
+        Jobs.waitFor(() -> Jobs.pointAtServer().adClicks(ad) == clicks + 1);
+    }
+
+    @Test
     public void skipLeavesTheSplashAtOnce() {
         cacheTheAd();
         SplashADActivity splash = Robolectric.buildActivity(SplashADActivity.class).setup().get();
