@@ -212,7 +212,8 @@ public class ProfileSettingsJobsTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.tv_setting_write_off).performClick();
         Jobs.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg) != null);
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).isShown());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
         WriteOffActivity writeOff = LoginJobsTest.open(WriteOffActivity.class, Jobs.nextIntent(settings));
         LoginJobsTest.requestCode(writeOff, R.id.btn_write_off_code);
@@ -220,5 +221,18 @@ public class ProfileSettingsJobsTest {
         writeOff.findViewById(R.id.btn_write_off_confirm).performClick();
         Jobs.waitFor(() -> AppPrefs.getAuthKeyOrEmpty().isEmpty());
         assertNull(server.store().userByMobile(phone));
+    }
+
+    @Test
+    public void anAccountWithAnUnpaidOrderIsOnlyToldWhyItCannotBeWrittenOff() {
+        Jobs.login("13800000001", "study2024");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.tv_setting_write_off).performClick();
+        Jobs.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).isShown());
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.txt_title);
+        assertEquals("您有未完成支付的订单，暂不能注销账号", title.getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).isShown());
     }
 }
