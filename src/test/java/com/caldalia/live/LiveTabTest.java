@@ -19,6 +19,7 @@ import com.caldalia.R;
 import com.caldalia.activity.MainActivity;
 import com.caldalia.activity.live.LiveSeedingActivity;
 import com.caldalia.activity.study.StudyCatalogActivity;
+import com.caldalia.been.LiveInfo;
 import com.caldalia.config.AppPrefs;
 import com.caldalia.fragment.live.TabLiveFragment;
 import com.caldalia.fragment.live.TabPlayBackFragment;
@@ -118,6 +119,71 @@ public class LiveTabTest {
         for (int i = 1; i <= 8; i++) {
             server.store().lives.remove(8100 + i);
         }
+    }
+
+    private static int rowOf(RecyclerView list, String title) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (title.equals(((TextView) row(list, i).findViewById(R.id.tv_item_live_title)).getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void examTypePickedInThePopupIsSavedAndItsLivesListed() {
+        MainActivity main = liveTab();
+        main.findViewById(R.id.tv_public_class_type).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        RecyclerView types = popup.getContentView().findViewById(R.id.rlv_item_class_type);
+        row(types, 1).findViewById(R.id.tv_item_class_tpe_name).performClick();
+        assertEquals(1515, AppPrefs.getWorClassTypeInfo().getExamId());
+        assertEquals("事业单位", ((TextView) main.findViewById(R.id.tv_public_class_type)).getText().toString());
+        Jobs.waitFor(() -> {
+            TabLiveFragment tab = find(main.getSupportFragmentManager(), TabLiveFragment.class);
+            RecyclerView list = tab == null ? null : tab.getView().findViewById(R.id.rlv_tab_live);
+            return list != null && list.getAdapter().getItemCount() == 2 && rowOf(list, "事业单位职测冲刺直播") >= 0;
+        });
+    }
+
+    @Test
+    public void aLiveNotYetStartedIsBookedAndUnbookedOnTheServer() {
+        MainActivity main = liveTab();
+        RecyclerView list = liveList(main);
+        Store.User user = Jobs.pointAtServer().store().userByMobile("13800000001");
+        int at = rowOf(list, "国考行测高分技巧公开课");
+        row(list, at).findViewById(R.id.iv_item_live_type).performClick();
+        Jobs.waitFor(() -> user.bookedLives.contains(8001));
+        Jobs.waitFor(() -> ((LiveInfo) adapterItem(list, at)).getStatus().equals("1"));
+        assertEquals(R.drawable.live_icon_reservation_success,
+                shadowOf(((ImageView) row(list, at).findViewById(R.id.iv_item_live_type)).getDrawable()).getCreatedFromResId());
+        row(list, at).findViewById(R.id.iv_item_live_type).performClick();
+        Jobs.waitFor(() -> !user.bookedLives.contains(8001));
+        Jobs.waitFor(() -> ((LiveInfo) adapterItem(list, at)).getStatus().equals("0"));
+    }
+
+    private static Object adapterItem(RecyclerView list, int position) {
+        return ((com.caldalia.adapter.TabLiveListAdapter) list.getAdapter()).getItem(position);
+    }
+
+    @Test
+    public void aRunningLiveOpensTheGenseeRoomAndOneNotStartedOnlyTellsSo() {
+        MainActivity main = liveTab();
+        RecyclerView list = liveList(main);
+        while (Jobs.nextIntent(main) != null) {
+            // what the main screen opened on its own start
+        }
+        row(list, rowOf(list, "国考行测高分技巧公开课")).performClick();
+        assertEquals("直播尚未开始", toast());
+        assertEquals(null, Jobs.nextIntent(main));
+        row(list, rowOf(list, "模考第一季解析直播")).performClick();
+        Intent intent = Jobs.nextIntent(main);
+        assertEquals(LiveSeedingActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("8003", intent.getStringExtra("TableId"));
+        assertEquals("61234568", intent.getStringExtra("Num"));
+        assertEquals("223344", intent.getStringExtra("Code"));
+        assertEquals("webcast", intent.getStringExtra("ServiceType"));
     }
 
     @Test

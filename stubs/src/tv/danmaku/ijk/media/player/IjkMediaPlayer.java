@@ -103,8 +103,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     private void applySpeed() {
         if (Build.VERSION.SDK_INT >= 23 && speed != 1.0f) {
-            PlaybackParams params = player.getPlaybackParams().setSpeed(speed);
-            player.setPlaybackParams(params);
+            player.setPlaybackParams(new PlaybackParams().setSpeed(speed));
         }
     }
 
