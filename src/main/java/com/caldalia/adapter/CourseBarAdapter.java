@@ -152,6 +152,9 @@ public class CourseBarAdapter extends BaseQuickAdapter<LessonInfo, BaseViewHolde
                     }
                 }
             });
+        } else {
+            // Outside edit mode a tap goes back to the child-click listener (play the lesson).
+            helper.getView(R.id.card_course_bg).setOnClickListener(v -> setOnItemChildClick(v, helper.getAdapterPosition() - getHeaderLayoutCount()));
         }
     }
 

@@ -31,7 +31,6 @@ import com.caldalia.provider.LocalDao;
 import com.caldalia.utils.FileUtils2;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -120,7 +119,7 @@ public class DownloadDoneCourseListFragment extends BaseFragment {
                         intent.putExtra("className", className);
                         intent.putExtra("selectPosition", position);
                         intent.putExtra("isDown", 1);
-                        intent.putExtra("LessonList", (Serializable) buildLessonInfos());
+                        intent.putParcelableArrayListExtra("LessonList", (ArrayList<LessonInfo>) buildLessonInfos());
                         startActivity(intent);
                     }
                 }

@@ -136,7 +136,7 @@ final class Files {
      * A lesson's HLS files, made from the lesson whose tsTopUrl the path starts with: any *.m3u8
      * lists one AES-128 key and one segment per ten minutes of the lesson (at least two) under a
      * directory named by a UUID of the lesson; the key and each segment (one 188-byte TS packet with
-     * the lesson name and segment number, encrypted with that key) follow from the lesson too. A handout's file
+     * the lesson name and segment number, encrypted with the site's key) follow from the lesson too. A handout's file
      * (notes/...): a small PDF or zip holding its name. Unknown paths: 404.
      */
     private static Reply media(Store s, String path) {
@@ -172,7 +172,7 @@ final class Files {
             return new Reply(200, "application/vnd.apple.mpegurl", b.toString().getBytes(StandardCharsets.UTF_8));
         }
         if (rest.equals("video.key")) {
-            return new Reply(200, "application/octet-stream", key(top));
+            return new Reply(200, "application/octet-stream", key());
         }
         if (rest.startsWith(dir + "/output") && rest.endsWith(".ts")) {
             int n;
@@ -193,7 +193,7 @@ final class Files {
                 byte[] iv = new byte[16];
                 iv[15] = (byte) n;
                 iv[14] = (byte) (n >> 8);
-                c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key(top), "AES"), new IvParameterSpec(iv));
+                c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key(), "AES"), new IvParameterSpec(iv));
                 return new Reply(200, "video/mp2t", c.doFinal(plain));
             } catch (Exception e) {
                 throw new IllegalStateException(e);
@@ -202,10 +202,10 @@ final class Files {
         return null;
     }
 
-    /** The lesson's AES key: the MD5 of "key:" and its tsTopUrl. */
-    static byte[] key(String top) {
+    /** The site's AES key, one for every lesson (the app keeps a single key file for all downloads). */
+    static byte[] key() {
         try {
-            return MessageDigest.getInstance("MD5").digest(("key:" + top).getBytes(StandardCharsets.UTF_8));
+            return MessageDigest.getInstance("MD5").digest("key:media".getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -1,0 +1,287 @@
+package com.caldalia.study;
+
+import static com.caldalia.study.StudyJobsTest.next;
+import static com.caldalia.study.StudyJobsTest.tap;
+import static com.caldalia.study.StudyJobsTest.waitText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.caldalia.R;
+import com.caldalia.activity.CourseBarActivity;
+import com.caldalia.activity.DownloadManagerActivity;
+import com.caldalia.activity.MainActivity;
+import com.caldalia.activity.PDFActivity;
+import com.caldalia.activity.m3u8PlayerDetailsActivity;
+import com.caldalia.activity.study.StudyCatalogActivity;
+import com.caldalia.config.AppPrefs;
+import com.caldalia.fragment.study.CourseBarFrg;
+import com.caldalia.fragment.study.NotesBarFrg;
+import com.caldalia.provider.CourseEntity;
+import com.caldalia.provider.LocalDao;
+import com.caldalia.service.DownloadService;
+import com.caldalia.stubserver.Store;
+import com.caldalia.stubserver.StubServer;
+import com.caldalia.testsupport.Jobs;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+/** The 学习 tab's course pages: label tree, class catalog, a class's lessons and handouts. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseJobsTest {
+
+    /** The main screen and the catalog the last classPage went through. */
+    static MainActivity main;
+    static Activity catalog;
+
+    /** The class page as the user reaches it: 学习 tab, 公务员 / 国考 / 行测系统班, then the class. */
+    static Activity classPage(String className) {
+        return classPage("国考", "行测系统班", className);
+    }
+
+    /** The class page reached through 公务员 / second / third label, then the class. */
+    static Activity classPage(String second, String third, String className) {
+        View labels = studyLabels();
+        tapIn(main, labels, "公务员");
+        tapIn(main, labels, second);
+        tapIn(main, labels, third);
+        Intent i = next(main, StudyCatalogActivity.class);
+        catalog = Robolectric.buildActivity(StudyCatalogActivity.class, i).setup().get();
+        tap(catalog, className);
+        return Robolectric.buildActivity(CourseBarActivity.class, next(catalog, CourseBarActivity.class)).setup().get();
+    }
+
+    /** The seeded user logs in and opens the 学习 tab of the main screen; its label list. */
+    static View studyLabels() {
+        Jobs.login("13800000001", "study2024");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(2).performClick();
+        Jobs.waitFor(() -> main.findViewById(R.id.rlv_study) != null);
+        return main.findViewById(R.id.rlv_study);
+    }
+
+    /** Taps the shown view with this text under root, as tap does for the whole screen. */
+    static void tapIn(Activity a, View root, String s) {
+        Jobs.waitFor(() -> StudyJobsTest.text(root, s) != null);
+        View v = StudyJobsTest.text(root, s);
+        while (!v.isClickable() && !(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            list.performItemClick(v, list.getPositionForView(v), 0);
+        } else {
+            v.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void anExamTypePickedInThePopupSwitchesTheLabelTree() {
+        Jobs.pointAtServer();
+        View labels = studyLabels();
+        Jobs.waitFor(() -> StudyJobsTest.text(labels, "公务员") != null);
+        TextView type = main.findViewById(R.id.tv_public_class_type);
+        type.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        tapIn(main, popup.getContentView(), "事业单位");
+        // The seeded user owns no class of that exam: the tree gives way to the empty view.
+        View empty = main.findViewById(R.id.ll_empty_view);
+        Jobs.waitFor(empty::isShown);
+        assertNull(StudyJobsTest.text(labels, "公务员"));
+        assertEquals("事业单位", type.getText().toString());
+        assertEquals(1515, AppPrefs.getWorClassTypeInfo().getExamId());
+    }
+
+    @Test
+    public void labelTreeOpensCatalogThenClassLessonsWithWatchedShareAndPlaysOne() {
+        StubServer server = Jobs.pointAtServer();
+        synchronized (server.store()) {
+            Store.User u = server.store().userByMobile("13800000001");
+            u.progress.put(5004, new int[]{65000, 3000});
+            u.progressDate.put(5004, "2024-05-02 10:00:00");
+        }
+        Activity bar = classPage("行测数量关系精讲");
+        assertEquals("111", ((StudyCatalogActivity) catalog).getIntent().getStringExtra("LableId"));
+        assertNotNull(waitText(bar, "第2讲 行程问题"));
+        assertNotNull(waitText(bar, "观看2%"));
+        assertNotNull(waitText(bar, "未观看"));
+        tap(bar, "第1讲 工程问题");
+        Intent play = next(bar, m3u8PlayerDetailsActivity.class);
+        assertTrue(play.getStringExtra("strVideoPath").endsWith("/media/video/5004/low.m3u8"));
+        assertEquals(65000, play.getIntExtra("currPosition", 0));
+    }
+
+    /**
+     * What the system does for the app under test: a bound download service answers with its
+     * binder (the app's DownloadService, FileDownloader's service), and Wi-Fi is up.
+     */
+    static void servicesOnWifi() {
+        services(ConnectivityManager.TYPE_WIFI);
+    }
+
+    static void services(int network) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<? extends Service> c : Arrays.asList(DownloadService.class, FileDownloadService.SeparateProcessService.class)) {
+            Service service = Robolectric.buildService(c).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, c), new ComponentName(app, c),
+                    service.onBind(new Intent(app, c)));
+        }
+        network(network);
+    }
+
+    /** The device's network changes to this type, with the system's sticky broadcast. */
+    static void network(int type) {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /**
+     * Waits as Jobs.waitFor does, but lets the main looper's clock run on too: FileDownloader
+     * hands its progress to the main thread with delayed messages.
+     */
+    static void passTime(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The view of the class page's tab shown by this fragment class. */
+    static View tab(Activity bar, Class<? extends Fragment> type) {
+        for (Fragment f : ((FragmentActivity) bar).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static CourseEntity row(Context c, int serverId) {
+        return LocalDao.getDownload(c, serverId);
+    }
+
+    /** The saved playlist names the downloaded key file on disk. */
+    static void assertLocalKey(CourseEntity e) throws Exception {
+        String list = new String(Files.readAllBytes(new File(e.localPath).toPath()), StandardCharsets.UTF_8);
+        Matcher m = Pattern.compile("URI=\"([^\"]+)\"").matcher(list);
+        assertTrue(list, m.find());
+        assertEquals(16, Files.readAllBytes(new File(m.group(1)).toPath()).length);
+    }
+
+    @Test
+    public void cacheModeTicksLessonsDownloadsThemWithTheKeyThenPlaysFromDisk() throws Exception {
+        Jobs.pointAtServer();
+        servicesOnWifi();
+        Activity bar = classPage("行测言语理解精讲");
+        waitText(bar, "第3讲 语句表达");
+        Jobs.waitFor(() -> row(bar, 5003) != null);
+        View lessons = tab(bar, CourseBarFrg.class);
+        TextView title = bar.findViewById(R.id.public_right_text);
+        assertEquals("课件缓存", title.getText().toString());
+        title.performClick();
+        assertEquals("取消", title.getText().toString());
+        TextView space = lessons.findViewById(R.id.iv_course_bar_space);
+        assertTrue(space.isShown() && space.getText().toString().matches("已用空间.+，可用空间.+"));
+        tap(bar, "第1讲 逻辑填空");
+        tap(bar, "第2讲 片段阅读");
+        lessons.findViewById(R.id.tv_courser_bar_download).performClick();
+        Jobs.waitFor(() -> "已添加至缓存列表".equals(Jobs.toast()));
+        assertEquals("课件缓存", title.getText().toString());
+        passTime(() -> row(bar, 5001).downloadStatus == 4 && row(bar, 5002).downloadStatus == 4);
+        assertEquals(0, row(bar, 5003).downloadStatus);
+        assertLocalKey(row(bar, 5001));
+        assertLocalKey(row(bar, 5002));
+        tap(bar, "第2讲 片段阅读");
+        Intent play = next(bar, m3u8PlayerDetailsActivity.class);
+        assertEquals(1, play.getIntExtra("isLocal", 0));
+        assertEquals(row(bar, 5002).localPath, play.getStringExtra("strVideoPath"));
+    }
+
+    @Test
+    public void handoutsPreviewAPdfOfferThePcForAZipAndDownload() throws Exception {
+        Jobs.pointAtServer();
+        servicesOnWifi();
+        Activity bar = classPage("行测言语理解精讲");
+        waitText(bar, "第1讲 逻辑填空");
+        Jobs.waitFor(() -> row(bar, 5001) != null);
+        tap(bar, "讲义");
+        tap(bar, "片段阅读讲义");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(StudyJobsTest.text(dialog.getWindow().getDecorView(), "该讲义为压缩包APP暂不支持预览，请到PC端会员中心下载查看"));
+        tapIn(bar, dialog.getWindow().getDecorView(), "我知道了");
+        tap(bar, "逻辑填空讲义");
+        Intent preview = next(bar, PDFActivity.class);
+        assertTrue(preview.getStringExtra("url").endsWith("/media/notes/5001.pdf"));
+        PDFActivity pdf = Robolectric.buildActivity(PDFActivity.class, preview).setup().get();
+        ViewGroup pages = pdf.findViewById(R.id.remote_pdf_root);
+        int toasts = ShadowToast.shownToastCount();
+        Jobs.waitFor(() -> pages.getChildCount() > 0 || ShadowDialog.getLatestDialog() != dialog || ShadowToast.shownToastCount() > toasts);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals(dialog, ShadowDialog.getLatestDialog());
+        assertEquals(1, ((ViewPager) pages.getChildAt(0)).getAdapter().getCount());
+
+        Jobs.waitFor(() -> row(bar, 6001) != null);
+        TextView title = bar.findViewById(R.id.public_right_text);
+        assertEquals("讲义缓存", title.getText().toString());
+        title.performClick();
+        View handouts = tab(bar, NotesBarFrg.class);
+        handouts.findViewById(6001).performClick();
+        handouts.findViewById(R.id.tv_courser_bar_download).performClick();
+        Jobs.waitFor(() -> "已添加至缓存列表".equals(Jobs.toast()));
+        passTime(() -> row(bar, 6001).downloadStatus == 4);
+        byte[] file = Files.readAllBytes(new File(row(bar, 6001).localPath).toPath());
+        assertTrue(new String(file, StandardCharsets.UTF_8).startsWith("%PDF"));
+    }
+
+}

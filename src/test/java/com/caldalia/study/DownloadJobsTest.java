@@ -1,0 +1,159 @@
+package com.caldalia.study;
+
+import static com.caldalia.study.CourseJobsTest.classPage;
+import static com.caldalia.study.CourseJobsTest.row;
+import static com.caldalia.study.CourseJobsTest.tab;
+import static com.caldalia.study.StudyJobsTest.next;
+import static com.caldalia.study.StudyJobsTest.tap;
+import static com.caldalia.study.StudyJobsTest.waitText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Parcel;
+import android.view.View;
+import android.widget.TextView;
+
+import com.caldalia.R;
+import com.caldalia.activity.DownloadDoneCourseListActivity;
+import com.caldalia.activity.DownloadManagerActivity;
+import com.caldalia.activity.m3u8PlayerDetailsActivity;
+import com.caldalia.config.AppPrefs;
+import com.caldalia.fragment.DownloadDoneCourseListFragment;
+import com.caldalia.fragment.study.CourseBarFrg;
+import com.caldalia.provider.ChooseTiKuContract;
+import com.caldalia.provider.ClassContract;
+import com.caldalia.provider.ClassTypeContract;
+import com.caldalia.provider.CourseContract;
+import com.caldalia.provider.ExamContract;
+import com.caldalia.provider.SubjectContract;
+import com.caldalia.provider.TikuContract;
+import com.caldalia.testsupport.Jobs;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** 缓存下载: lessons waiting and downloading, deleting them, finished classes played offline; the local tables. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadJobsTest {
+
+    @Test
+    public void downloadingListsQueuedLessonsDeletesSelectedAndWifiMovesTheRestToDownloaded() {
+        Jobs.pointAtServer();
+        CourseJobsTest.services(ConnectivityManager.TYPE_MOBILE);
+        Activity bar = classPage("行测言语理解精讲");
+        waitText(bar, "第3讲 语句表达");
+        Jobs.waitFor(() -> row(bar, 5003) != null);
+        bar.findViewById(R.id.public_right_text).performClick();
+        tap(bar, "第1讲 逻辑填空");
+        tap(bar, "第2讲 片段阅读");
+        tab(bar, CourseBarFrg.class).findViewById(R.id.tv_courser_bar_download).performClick();
+        Jobs.waitFor(() -> row(bar, 5001).downloadStatus == 3 && row(bar, 5002).downloadStatus == 3);
+        File dir = new File(row(bar, 5002).localPath).getParentFile();
+        assertTrue(dir.exists());
+
+        CourseJobsTest.main.findViewById(R.id.cacheDownloadRela).performClick();
+        Activity manager = Robolectric.buildActivity(DownloadManagerActivity.class,
+                next(CourseJobsTest.main, DownloadManagerActivity.class)).setup().get();
+        tap(manager, "下载中");
+        waitText(manager, "第1讲 逻辑填空");
+        waitText(manager, "等待中");
+        TextView edit = manager.findViewById(R.id.public_right_text);
+        assertEquals("编辑", edit.getText().toString());
+        edit.performClick();
+        tap(manager, "第2讲 片段阅读");
+        manager.findViewById(R.id.tv_delete).performClick();
+        View root = manager.getWindow().getDecorView();
+        Jobs.waitFor(() -> StudyJobsTest.text(root, "第2讲 片段阅读") == null);
+        assertEquals(0, row(bar, 5002).downloadStatus);
+        assertFalse(dir.exists());
+        assertEquals("编辑", edit.getText().toString());
+
+        CourseJobsTest.network(ConnectivityManager.TYPE_WIFI);
+        CourseJobsTest.passTime(() -> row(bar, 5001).downloadStatus == 4);
+        Jobs.waitFor(() -> StudyJobsTest.text(root, "第1讲 逻辑填空") == null);
+        tap(manager, "已下载");
+        tap(manager, "行测系统班-行测言语理解精讲");
+        Activity done = Robolectric.buildActivity(DownloadDoneCourseListActivity.class,
+                next(manager, DownloadDoneCourseListActivity.class)).setup().get();
+        tap(done, "第1讲 逻辑填空");
+        Intent play = next(done, m3u8PlayerDetailsActivity.class);
+        assertEquals(1, play.getIntExtra("isLocal", 0));
+        assertEquals(row(bar, 5001).localPath, play.getStringExtra("strVideoPath"));
+        Parcel parcel = Parcel.obtain();
+        play.writeToParcel(parcel, 0);
+        parcel.recycle();
+
+        File videoDir = new File(row(bar, 5001).localPath).getParentFile();
+        TextView editDone = done.findViewById(R.id.public_right_text);
+        editDone.performClick();
+        assertEquals("取消", editDone.getText().toString());
+        tap(done, "第1讲 逻辑填空");
+        tab(done, DownloadDoneCourseListFragment.class).findViewById(R.id.tv_delete).performClick();
+        assertEquals(0, row(bar, 5001).downloadStatus);
+        assertFalse(videoDir.exists());
+    }
+
+    @Test
+    public void eachLocalTableKeepsWhatIsSavedThroughItsProvider() {
+        ContentResolver r = RuntimeEnvironment.getApplication().getContentResolver();
+        for (Uri uri : new Uri[]{ExamContract.CONTENT_URI, SubjectContract.CONTENT_URI, TikuContract.CONTENT_URI,
+                ClassContract.CONTENT_URI, ClassTypeContract.CONTENT_URI, CourseContract.CONTENT_URI}) {
+            ContentValues v = new ContentValues();
+            v.put("server_id", 77);
+            v.put("user", "9");
+            assertNotNull(uri.toString(), r.insert(uri, v));
+            v.put("user", "10");
+            assertEquals(uri.toString(), 1, r.update(uri, v, "server_id=77", null));
+            try (Cursor c = r.query(uri, null, "user='10'", null, null)) {
+                assertEquals(uri.toString(), 1, c.getCount());
+            }
+            assertEquals(uri.toString(), 1, r.delete(uri, "server_id=77", null));
+        }
+        ContentValues v = new ContentValues();
+        v.put("ti_ku_base_type", 4);
+        assertNotNull(r.insert(ChooseTiKuContract.CONTENT_URI, v));
+        try (Cursor c = r.query(ChooseTiKuContract.CONTENT_URI, null, "ti_ku_base_type=4", null, null)) {
+            assertEquals(1, c.getCount());
+        }
+    }
+
+    @Test
+    public void aDownloadedLessonOfAnExpiredClassIsNotPlayedOffline() {
+        Jobs.pointAtServer();
+        CourseJobsTest.servicesOnWifi();
+        Activity bar = classPage("省考", "省考全程班", "省考全程班（已过期）");
+        waitText(bar, "省考常识");
+        Jobs.waitFor(() -> row(bar, 5022) != null);
+        bar.findViewById(R.id.public_right_text).performClick();
+        tap(bar, "省考导学");
+        tab(bar, CourseBarFrg.class).findViewById(R.id.tv_courser_bar_download).performClick();
+        CourseJobsTest.passTime(() -> row(bar, 5021).downloadStatus == 4);
+
+        CourseJobsTest.main.findViewById(R.id.cacheDownloadRela).performClick();
+        Activity manager = Robolectric.buildActivity(DownloadManagerActivity.class,
+                next(CourseJobsTest.main, DownloadManagerActivity.class)).setup().get();
+        Jobs.waitFor(() -> AppPrefs.getIndexList().contains(504));
+        tap(manager, "省考全程班-省考全程班（已过期）");
+        Activity done = Robolectric.buildActivity(DownloadDoneCourseListActivity.class,
+                next(manager, DownloadDoneCourseListActivity.class)).setup().get();
+        tap(done, "省考导学");
+        assertEquals("服务到期，课件无法查看", Jobs.toast());
+        for (Intent i = Jobs.nextIntent(done); i != null; i = Jobs.nextIntent(done)) {
+            assertFalse(m3u8PlayerDetailsActivity.class.getName().equals(i.getComponent().getClassName()));
+        }
+    }
+}
