@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.caldalia.R;
 import com.caldalia.been.WorMatchInfo;
 import com.caldalia.provider.PaperDao;
+import com.caldalia.provider.PaperRecord;
 import com.caldalia.utils.TimeUtils;
 
 import java.text.ParseException;
@@ -47,7 +48,8 @@ public class WorMatchAdapter extends BaseQuickAdapter<WorMatchInfo, BaseViewHold
         // The order of these checks matters. A stored paper in state 4 wins over the end time, and
         // the status is only looked at while the end time has not passed.
         try {
-            if (PaperDao.findPaper(getContext(), item.getPaperId()).downType == 4) {
+            PaperRecord paperRecord = PaperDao.findPaper(getContext(), item.getPaperId());
+            if (paperRecord != null && paperRecord.downType == 4) {
                 ivDown.setImageResource(R.drawable.mode_complete_ic);
                 ivDown.setEnabled(false);
                 btn_item_wor_match_exam.setText("考试结束");

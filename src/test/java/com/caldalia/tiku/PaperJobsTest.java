@@ -1,7 +1,7 @@
 package com.caldalia.tiku;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,33 +10,68 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.caldalia.R;
+import com.caldalia.activity.TiKuDailyExercisesDetailActivity;
 import com.caldalia.activity.paper.PaperActivity;
+import com.caldalia.activity.paper.PaperAnalysisActivity;
 import com.caldalia.activity.paper.PaperCardActivity;
+import com.caldalia.activity.paper.PaperReportActivity;
+import com.caldalia.config.AppPrefs;
 import com.caldalia.testsupport.Jobs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Answering a paper: chapter practice loads its questions from the server and opens the answer card. */
+/** Answering a paper: load, answer, answer card, submit, the report; the countdown. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class PaperJobsTest {
 
     /** The extras WorContentFragment.startPaper gives for a chapter (ZuoTiMoShi 3). */
-    static Intent chapterPaper() {
+    static Intent chapterPaper(int chapterTwo, String name) {
         Bundle b = new Bundle();
         b.putInt("whereCode", 0);
         b.putString("ZuoTiMoShi", "3");
-        b.putString("paperName", "逻辑填空");
+        b.putString("paperName", name);
         b.putInt("fourColumnId", 11);
         b.putInt("ZhangJieOneId", 110);
-        b.putInt("ZhangJieTwoId", 1101);
+        b.putInt("ZhangJieTwoId", chapterTwo);
         b.putBoolean("isZuJuan", true);
-        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PaperActivity.class);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PaperActivity.class);
         i.putExtras(b);
         return i;
+    }
+
+    /** The extras ExamHistorySecondActivity gives for a past paper it starts (ZuoTiMoShi 4). */
+    static Intent pastPaper(int paperId, String rId) {
+        Bundle b = new Bundle();
+        b.putInt("whereCode", 102);
+        b.putString("ZuoTiMoShi", "4");
+        b.putString("paperId", "" + paperId);
+        b.putString("paperName", "真题");
+        b.putString("eDirID", "11");
+        b.putInt("fourColumnId", 11);
+        b.putBoolean("isZuJuan", false);
+        b.putInt("IsReDo", 0);
+        b.putString("rId", rId);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PaperActivity.class);
+        i.putExtras(b);
+        return i;
+    }
+
+    /** Logs in and drops the screens the login started. */
+    static void login() {
+        Activity login = Jobs.login("13800000002", "exam2024");
+        while (shadowOf(login).getNextStartedActivity() != null) {
+        }
     }
 
     static Intent next(Activity a, Class<?> screen) {
@@ -46,14 +81,106 @@ public class PaperJobsTest {
         return i;
     }
 
+    /** Taps the option row whose text holds this text. */
+    static void tap(Activity a, String option) {
+        ((View) TikuJobsTest.waitText(a, option).getParent()).performClick();
+    }
+
+    /** Presses the positive button of the dialog on show. */
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+    }
+
+    /** Opens the answer card (the last answer may have opened it already), pauses the paper under it,
+     * submits, and opens the report. */
+    static PaperReportActivity submitFromCard(ActivityController<PaperActivity> paperScreen) {
+        Jobs.waitFor(() -> true);
+        if (shadowOf(paperScreen.get()).peekNextStartedActivity() == null) {
+            paperScreen.get().findViewById(R.id.tv_paper_answer).performClick();
+        }
+        Intent cardIntent = next(paperScreen.get(), PaperCardActivity.class);
+        paperScreen.pause();
+        PaperCardActivity card = Robolectric.buildActivity(PaperCardActivity.class, cardIntent).setup().get();
+        card.findViewById(R.id.btn_answer_card_commit).performClick();
+        confirm();
+        Intent reportIntent = next(card, PaperReportActivity.class);
+        assertNotEquals("0", reportIntent.getStringExtra("rId"));
+        return Robolectric.buildActivity(PaperReportActivity.class, reportIntent).setup().get();
+    }
+
+    static String reportInfo(PaperReportActivity report) {
+        TextView info = report.findViewById(R.id.tv_paper_report_info);
+        Jobs.waitFor(() -> info.getText().length() > 0);
+        return info.getText().toString();
+    }
+
     @Test
-    public void chapterPracticeLoadsQuestionsAndOpensAnswerCard() {
-        Jobs.login("13800000002", "exam2024");
-        PaperActivity paper = Robolectric.buildActivity(PaperActivity.class, chapterPaper()).setup().get();
+    public void chapterPracticeLoadsQuestionsAndTheAnswerCardJumpsToAQuestion() {
+        login();
+        PaperActivity paper = Robolectric.buildActivity(PaperActivity.class, chapterPaper(1101, "逻辑填空")).setup().get();
         TikuJobsTest.waitText(paper, "面对困难");
         assertEquals("/2", ((TextView) paper.findViewById(R.id.tv_paper_exam_total)).getText().toString());
         paper.findViewById(R.id.tv_paper_answer).performClick();
         Intent cardIntent = next(paper, PaperCardActivity.class);
-        assertNotNull(cardIntent.getSerializableExtra("kaoshi_data"));
+        PaperCardActivity card = Robolectric.buildActivity(PaperCardActivity.class, cardIntent).setup().get();
+        androidx.recyclerview.widget.RecyclerView cells = card.findViewById(R.id.recy_kaoshi_answer_card);
+        Jobs.waitFor(() -> TikuJobsTest.text(cells, "2") != null);
+        TikuJobsTest.text(cells, "2").performClick();
+        shadowOf(paper).receiveResult(cardIntent, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+        Jobs.waitFor(() -> true);
+        assertEquals(1, ((ViewPager) paper.findViewById(R.id.view_page_paper)).getCurrentItem());
+        assertEquals("2", ((TextView) paper.findViewById(R.id.tv_paper_exam_over)).getText().toString());
+    }
+
+    @Test
+    public void singleAndMultipleChoiceAnsweredThenSubmittedFromCardShowReport() {
+        login();
+        ActivityController<PaperActivity> paperScreen = Robolectric.buildActivity(PaperActivity.class, chapterPaper(1102, "片段阅读")).setup();
+        PaperActivity paper = paperScreen.get();
+        tap(paper, "科技的重要性");
+        tap(paper, "要抓住主旨句");
+        tap(paper, "转折后常是重点");
+        tap(paper, "结论句常在段尾");
+        assertEquals("共2题，答对2题，答错0题，未答0题，得分3.0分", reportInfo(submitFromCard(paperScreen)));
+    }
+
+    @Test
+    public void wrongOnlyAnalysisShowsTheWrongQuestionWithItsExplanation() {
+        login();
+        ActivityController<PaperActivity> paperScreen = Robolectric.buildActivity(PaperActivity.class, chapterPaper(1101, "逻辑填空")).setup();
+        tap(paperScreen.get(), "半途而废");
+        tap(paperScreen.get(), "防患未然");
+        PaperReportActivity report = submitFromCard(paperScreen);
+        assertEquals("共2题，答对1题，答错1题，未答0题，得分1.0分", reportInfo(report));
+        // All first: the screens share the paper object here (no parcelling), and wrong-only narrows it.
+        report.findViewById(R.id.btn_report_all_analysis).performClick();
+        PaperAnalysisActivity analysis = Robolectric.buildActivity(PaperAnalysisActivity.class, next(report, PaperAnalysisActivity.class)).setup().get();
+        TikuJobsTest.waitText(analysis, "正确答案为 B。");
+        assertEquals("/2", ((TextView) analysis.findViewById(R.id.tv_paper_exam_total)).getText().toString());
+        report.findViewById(R.id.btn_report_error_analysis).performClick();
+        analysis = Robolectric.buildActivity(PaperAnalysisActivity.class, next(report, PaperAnalysisActivity.class)).setup().get();
+        TikuJobsTest.waitText(analysis, "正确答案为 A。");
+        assertEquals("/1", ((TextView) analysis.findViewById(R.id.tv_paper_exam_total)).getText().toString());
+    }
+
+    @Test
+    public void countdownReachingZeroSubmitsAndOpensReport() {
+        login();
+        AppPrefs.setTimeValue(7002, 1);
+        PaperActivity paper = Robolectric.buildActivity(PaperActivity.class, pastPaper(7002, "0")).setup().get();
+        Intent reportIntent = next(paper, PaperReportActivity.class);
+        assertNotEquals("0", reportIntent.getStringExtra("rId"));
+    }
+
+    @Test
+    public void dailyExerciseCountdownOpensTheDailyResult() {
+        login();
+        AppPrefs.setTimeValue(7201, 1);
+        Intent i = pastPaper(7201, "0");
+        i.putExtra("ZuoTiMoShi", "6");
+        PaperActivity paper = Robolectric.buildActivity(PaperActivity.class, i).setup().get();
+        Intent daily = next(paper, TiKuDailyExercisesDetailActivity.class);
+        TiKuDailyExercisesDetailActivity result = Robolectric.buildActivity(TiKuDailyExercisesDetailActivity.class, daily).setup().get();
+        TikuJobsTest.waitText(result, "人已练习");
     }
 }

@@ -45,6 +45,16 @@ public class TikuJobsTest {
         return text(root, s);
     }
 
+    /**
+     * Pulls the list down to refresh, as the user does: the refresh these screens start in
+     * onCreate, before their window is attached, does not fire under Robolectric.
+     */
+    static void pull(Activity a, int refreshLayoutId) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // a refresh under way ends
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) a.findViewById(refreshLayoutId)).autoRefresh();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
     static Intent nextIntent(Activity a) {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertNotNull(i);

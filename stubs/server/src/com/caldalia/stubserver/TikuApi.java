@@ -126,7 +126,8 @@ final class TikuApi {
                 if (u == null || !registered(st, p, u)) {
                     throw ApiError.refuse("请先报名本场模考");
                 }
-                if (System.currentTimeMillis() < Store.parseTime(p.get("startTime").getAsString())) {
+                // The app lets a registered user in from five minutes before the start, to look through the paper.
+                if (System.currentTimeMillis() < Store.parseTime(p.get("startTime").getAsString()) - 300_000L) {
                     throw ApiError.refuse("考试尚未开始");
                 }
             }
@@ -248,7 +249,8 @@ final class TikuApi {
             Store.User u = r.user();
             int type = r.num("Type", 1);
             int col = r.num("FourColumnId", 0);
-            int moShi = r.num("ZuoTiMoshi", 0);
+            // One mode or several ("1,2,3,5" for the practice tab); "0" or none takes every mode.
+            List<String> moShi = java.util.Arrays.asList(r.str("ZuoTiMoshi", "0").replace(" ", "").split(","));
             List<Map<String, Object>> rows = new ArrayList<>();
             if (type == 1) {
                 List<JsonObject> recs = new ArrayList<>();
@@ -256,7 +258,7 @@ final class TikuApi {
                     JsonObject p = st.papers.get(rec.get("paperId").getAsInt());
                     if (rec.get("userId").getAsInt() == u.groupId && p != null
                             && (col == 0 || p.get("fourColumnId").getAsInt() == col)
-                            && (moShi == 0 || Store.num(rec, "moShi", 0) == moShi)) {
+                            && (moShi.contains("0") || moShi.contains(String.valueOf(Store.num(rec, "moShi", 0))))) {
                         recs.add(rec);
                     }
                 }
@@ -646,6 +648,8 @@ final class TikuApi {
         }
     }
 
+    /** A question as the app reads it; a plain question has no SbjSubContentList at all (the card
+     * and the report take any list there, even an empty one, as the question's sub-questions). */
     static Map<String, Object> questionJson(Store st, Store.User u, JsonObject q, String userAnswer) {
         int id = q.get("SbjId").getAsInt();
         List<Object> choices = new ArrayList<>();
@@ -674,7 +678,7 @@ final class TikuApi {
                 "SbjContent", q.get("Content").getAsString(), "SbjContentList", content, "SbjChoice", choices,
                 "ChoiceNum", choices.size(), "Answer", q.get("Answer").getAsString(), "Score", q.get("Score").getAsString(),
                 "Explain", q.get("Explain").getAsString(), "ExplainList", explain, "ExplainImg", new ArrayList<>(),
-                "SbjSubContentList", new ArrayList<>(), "ShouCangId", collectId, "YongShiTime", 0,
+                "SbjSubContentList", null, "ShouCangId", collectId, "YongShiTime", 0,
                 "UserAnswer", userAnswer == null ? "" : userAnswer, "LastAnswer", userAnswer == null ? "" : userAnswer,
                 "DoCount", String.valueOf(stat[0]), "RightCount", String.valueOf(stat[1]),
                 "QuanZhanRightRate", stat[0] == 0 ? "0" : String.valueOf(stat[1] * 100 / stat[0]),

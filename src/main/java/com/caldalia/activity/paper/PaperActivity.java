@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.caldalia.R;
@@ -25,6 +26,7 @@ import com.caldalia.config.AppPrefs;
 import com.caldalia.base.BaseActivity;
 import com.caldalia.been.PaperCollectInfo;
 import com.caldalia.been.PaperInfo;
+import com.caldalia.been.UploadAnswerInfo;
 import com.caldalia.customview.DraftDialog;
 import com.caldalia.customview.PaperActionPopup;
 import com.caldalia.customview.ZYTiKuCountDownView;
@@ -185,8 +187,18 @@ public class PaperActivity extends BaseActivity {
                                 bundle.putString("ZuoTiMoShi", "" + paperMode);
                                 bundle.putInt("IsBaoCun", 0);
                                 intent.putExtras(bundle);
-                                startActivity(intent);
-                                finish();
+                                if (TextUtils.equals("" + paperMode, "6") || !NetworkUtils.isConnected(PaperActivity.this)) {
+                                    startActivity(intent);
+                                    finish();
+                                } else {
+                                    timeoutReport = intent;
+                                    if (contentAdapter.getSelectedAnswers().size() > 0) {
+                                        saveSelectedOptions(contentAdapter.getSelectedAnswers());
+                                        contentAdapter.clearSelectedAnswers();
+                                    }
+                                    saveCurrentAnswer();
+                                    submitPaper(0);
+                                }
                             }
                         }
                     }
@@ -370,6 +382,14 @@ public class PaperActivity extends BaseActivity {
                 break;
             case 1:
                 setResult(-1);
+                finish();
+                break;
+            case 5:
+                try {
+                    timeoutReport.putExtra("rId", new Gson().fromJson(String.valueOf(data), UploadAnswerInfo.class).getRid());
+                } catch (JsonSyntaxException e) {
+                }
+                startActivity(timeoutReport);
                 finish();
                 break;
         }
@@ -618,7 +638,7 @@ public class PaperActivity extends BaseActivity {
                 return o1.compareTo(o2);
             }
         });
-        lastOptional = PaperContentAdapter.joinIntegers(optionPositions, "");
+        lastOptional = PaperContentAdapter.joinIntegers(optionPositions, ",");
 
         SubjectRecord subjectRecord = new SubjectRecord();
         subjectRecord.serverId = index;
@@ -768,12 +788,12 @@ public class PaperActivity extends BaseActivity {
                             AppPrefs.setIndexValue(Integer.valueOf(paperId), currentIndex);
                             AppPrefs.setTimeValue(Integer.valueOf(paperId), remainingTime);
                         }
-                        submitPaper();
+                        submitPaper(1);
                     }
                 }).show(true);
     }
 
-    private void submitPaper() {
+    private void submitPaper(int isBaoCun) {
         if (!NetworkUtils.isConnected(this)) {
             showToast(getResources().getString(R.string.play_no_connect));
             return;
@@ -783,22 +803,22 @@ public class PaperActivity extends BaseActivity {
         JSONArray array = LocalDao.buildAnswerJson(activity, Integer.valueOf(paperId));
         submitter = new AnswerCommitter(this);
         try {
-            submitter.commitPaperAnswers(1,
+            submitter.commitPaperAnswers(isBaoCun == 1 ? 1 : 5,
                     AppPrefs.getStartTime(),
                     endTime,
                     paperId,
                     array,
-                    1,
+                    isBaoCun,
                     currentIndex + 1,
                     "" + paperMode, "" + (sdf.parse(endTime).getTime() - sdf.parse(AppPrefs.getStartTime()).getTime()) / 1000,
                     examId);
         } catch (ParseException e) {
-            submitter.commitPaperAnswers(1,
+            submitter.commitPaperAnswers(isBaoCun == 1 ? 1 : 5,
                     AppPrefs.getStartTime(),
                     endTime,
                     paperId,
                     array,
-                    1,
+                    isBaoCun,
                     currentIndex + 1,
                     "" + paperMode, "",
                     examId);
@@ -932,4 +952,5 @@ public class PaperActivity extends BaseActivity {
     };
 
     private int pendingIndex;
+    private Intent timeoutReport;
 }

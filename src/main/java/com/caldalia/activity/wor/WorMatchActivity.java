@@ -237,7 +237,7 @@ public class WorMatchActivity extends BaseActivity implements OnRefreshLoadMoreL
      */
     @Override
     public void onRefresh(@NonNull RefreshLayout f_) {
-        matchPresenter.loadMatches(0, fourColumnId);
+        matchPresenter.loadMatchesByColumn(0, fourColumnId);
     }
 
     /**

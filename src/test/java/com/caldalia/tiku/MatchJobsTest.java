@@ -1,0 +1,136 @@
+package com.caldalia.tiku;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.caldalia.R;
+import com.caldalia.activity.paper.PaperActivity;
+import com.caldalia.activity.paper.PaperReportActivity;
+import com.caldalia.activity.paper.ReportRankActivity;
+import com.caldalia.activity.mine.match.MineMatchActivity;
+import com.caldalia.activity.wor.WorMatchActivity;
+import com.caldalia.stubserver.Store;
+import com.caldalia.testsupport.Jobs;
+import com.google.gson.JsonObject;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Mock exams: register, the time gate the server time sets, entering, the report and the ranking. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class MatchJobsTest {
+
+    static WorMatchActivity matches(int fourColumnId) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), WorMatchActivity.class).putExtra("fourColumnId", fourColumnId);
+        WorMatchActivity a = Robolectric.buildActivity(WorMatchActivity.class, i).setup().get();
+        TikuJobsTest.pull(a, R.id.srl_public);
+        return a;
+    }
+
+    /** The exam button of the row of this mock, once it shows the given text. */
+    static TextView examButton(WorMatchActivity a, String mock, String text) {
+        View root = a.getWindow().getDecorView();
+        Jobs.waitFor(() -> {
+            View title = TikuJobsTest.text(root, mock);
+            return title != null && text.equals(((TextView) ((View) title.getParent()).findViewById(R.id.btn_item_wor_match_exam)).getText().toString());
+        });
+        return ((View) TikuJobsTest.text(root, mock).getParent()).findViewById(R.id.btn_item_wor_match_exam);
+    }
+
+    static void register(WorMatchActivity a, String mock) {
+        examButton(a, mock, "立即报名").performClick();
+        Jobs.waitFor(() -> "报名成功".equals(Jobs.toast()));
+        TikuJobsTest.pull(a, R.id.srl_public);
+    }
+
+    @Test
+    public void registeredMockCannotBeEnteredBeforeTheGateOpens() {
+        PaperJobsTest.login();
+        WorMatchActivity a = matches(11);
+        register(a, "国考行测全真模考（第二季）");
+        examButton(a, "国考行测全真模考（第二季）", "进入考试").performClick();
+        Jobs.waitFor(() -> shownMessage("考试时间未到，暂不能参加考试"));
+    }
+
+    /** Whether an alert on show says this. */
+    static boolean shownMessage(String message) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView msg = d.findViewById(R.id.txt_msg);
+            if (d.isShowing() && msg != null && message.equals(msg.getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void registeredMockOpensWithinFiveMinutesOfTheStart() {
+        Store st = Jobs.pointAtServer().store();
+        synchronized (st) {
+            JsonObject mock = st.papers.get(7103);
+            long start = System.currentTimeMillis() + 120_000L;
+            mock.addProperty("startTime", Store.time(start));
+            mock.addProperty("endTime", Store.time(start + 90 * 60_000L));
+        }
+        PaperJobsTest.login();
+        WorMatchActivity a = matches(21);
+        register(a, "事业单位职测模考");
+        examButton(a, "事业单位职测模考", "进入考试").performClick();
+        Intent paper = PaperJobsTest.next(a, PaperActivity.class);
+        assertEquals("5", paper.getStringExtra("ZuoTiMoShi"));
+        PaperActivity exam = Robolectric.buildActivity(PaperActivity.class, paper).setup().get();
+        TikuJobsTest.waitText(exam, "我国的根本大法是");
+    }
+
+    @Test
+    public void submittedMockOpensItsReportAndTheRanking() {
+        Store st = Jobs.pointAtServer().store();
+        synchronized (st) { // registered before: the mock has started
+            st.mockRegistrations.computeIfAbsent(7101, k -> new java.util.LinkedHashSet<>()).add(st.userByMobile("13800000002").groupId);
+        }
+        PaperJobsTest.login();
+        WorMatchActivity a = matches(11);
+        examButton(a, "国考行测全真模考（第一季）", "继续考试").performClick();
+        ActivityController<PaperActivity> exam = Robolectric.buildActivity(PaperActivity.class, PaperJobsTest.next(a, PaperActivity.class)).setup();
+        PaperJobsTest.tap(exam.get(), "锲而不舍");
+        PaperJobsTest.submitFromCard(exam);
+
+        a = matches(11);
+        View button = examButton(a, "国考行测全真模考（第一季）", "已交卷");
+        ((View) button.getParent()).findViewById(R.id.btn_item_wor_match_report).performClick();
+        PaperReportActivity report = Robolectric.buildActivity(PaperReportActivity.class, PaperJobsTest.next(a, PaperReportActivity.class)).setup().get();
+        TextView rankEntry = (TextView) TikuJobsTest.waitText(report, "排行榜");
+        Jobs.waitFor(() -> "1.0".equals(((TextView) report.findViewById(R.id.tv_report_number)).getText().toString()));
+        rankEntry.performClick();
+        ReportRankActivity rank = Robolectric.buildActivity(ReportRankActivity.class, PaperJobsTest.next(report, ReportRankActivity.class)).setup().get();
+        TikuJobsTest.waitText(rank, "第1名");
+    }
+
+    @Test
+    public void myMocksListOnlyTheRegisteredOnesOfTheColumn() {
+        Store st = Jobs.pointAtServer().store();
+        synchronized (st) {
+            st.mockRegistrations.computeIfAbsent(7101, k -> new java.util.LinkedHashSet<>()).add(st.userByMobile("13800000002").groupId);
+        }
+        PaperJobsTest.login();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MineMatchActivity.class).putExtra("fourColumnId", 11);
+        MineMatchActivity mine = Robolectric.buildActivity(MineMatchActivity.class, i).setup().get();
+        TikuJobsTest.pull(mine, R.id.srl_mine_match);
+        TikuJobsTest.waitText(mine, "国考行测全真模考（第一季）");
+        assertNull(TikuJobsTest.text(mine.getWindow().getDecorView(), "事业单位职测模考"));
+    }
+}
