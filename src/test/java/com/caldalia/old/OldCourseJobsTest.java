@@ -7,8 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ExpandableListView;
 
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.caldalia.R;
+import com.caldalia.activity.ZYClassTypeActivity;
+import com.caldalia.activity.ZYCourseAvtivity;
+import com.caldalia.activity.ZYHistoryActivity;
 import com.caldalia.activity.ZYShiTingActivity;
 import com.caldalia.activity.ZYm3u8PlayerDetailsActivity;
+import com.caldalia.provider.LocalDao;
+import com.caldalia.stubserver.StubServer;
 import com.caldalia.testsupport.Jobs;
 
 import org.junit.Test;
@@ -16,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The other-version course screens: trial lessons grouped by exam, played in the m3u8 player. */
+/** The other-version course screens: class types to lessons, trial lessons, the watch history, the m3u8 player. */
 @RunWith(RobolectricTestRunner.class)
 public class OldCourseJobsTest {
 
@@ -32,5 +41,64 @@ public class OldCourseJobsTest {
         assertEquals(ZYm3u8PlayerDetailsActivity.class.getName(), play.getComponent().getClassName());
         assertTrue(play.getStringExtra("strVideoPath"), play.getStringExtra("strVideoPath").endsWith("/video/5001/low.m3u8"));
         assertEquals(5001, play.getIntExtra("lessonId", 0));
+    }
+
+    @Test
+    public void classTypesDrillDownToLessonsPlayOneAndQueueADownload() {
+        OldQuestionJobsTest.loggedIn();
+        ZYClassTypeActivity top = Robolectric.buildActivity(ZYClassTypeActivity.class,
+                new Intent().putExtra("examId", 1414).putExtra("currentLevel", 2)).setup().get();
+        OldExamJobsTest.waitText(top.getWindow().getDecorView(), "国考");
+        ExpandableListView levels = top.findViewById(android.R.id.list);
+        levels.expandGroup(0);
+        levels.performItemClick(null, 1, 0);
+        Intent deeper = shadowOf(top).getNextStartedActivity();
+        assertEquals(ZYClassTypeActivity.class.getName(), deeper.getComponent().getClassName());
+        assertEquals(3, deeper.getIntExtra("currentLevel", 0));
+
+        ZYClassTypeActivity types = Robolectric.buildActivity(ZYClassTypeActivity.class, deeper).setup().get();
+        OldExamJobsTest.waitText(types.getWindow().getDecorView(), "行测系统班");
+        ExpandableListView kinds = types.findViewById(android.R.id.list);
+        kinds.expandGroup(0);
+        kinds.performItemClick(null, 1, 0);
+        Intent toCourse = shadowOf(types).getNextStartedActivity();
+        assertEquals(ZYCourseAvtivity.class.getName(), toCourse.getComponent().getClassName());
+
+        ZYCourseAvtivity course = Robolectric.buildActivity(ZYCourseAvtivity.class, toCourse).setup().get();
+        ListView lessons = course.findViewById(R.id.avtivity_course_list);
+        Jobs.waitFor(() -> lessons.getAdapter().getCount() == 3 && LocalDao.getDownload(course, 5001) != null);
+        assertEquals("行测言语理解精讲", ((TextView) course.findViewById(R.id.course_classtype_text)).getText().toString());
+        lessons.performItemClick(lessons.getAdapter().getView(0, null, lessons), 0, 0);
+        Intent play = shadowOf(course).getNextStartedActivity();
+        assertEquals(ZYm3u8PlayerDetailsActivity.class.getName(), play.getComponent().getClassName());
+        assertTrue(play.getStringExtra("strVideoPath").endsWith("/video/5001/low.m3u8"));
+
+        // The device's storage card is mounted.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        lessons.getAdapter().getView(0, null, lessons).findViewById(R.id.course_lesson_download).performClick();
+        Jobs.waitFor(() -> LocalDao.getDownload(course, 5001).downloadStatus != 0);
+    }
+
+    @Test
+    public void playingUploadsTheProgressAndTheHistoryReplaysIt() {
+        StubServer s = OldQuestionJobsTest.loggedIn();
+        Intent in = new Intent().putExtra("lessonId", 5002).putExtra("lessonName", "第2讲 片段阅读")
+                .putExtra("strVideoPath", s.baseUrl() + "media/video/5002/low.m3u8").putExtra("isLive", false);
+        // The player reads the battery level from the sticky broadcast every device keeps.
+        org.robolectric.RuntimeEnvironment.getApplication().sendStickyBroadcast(
+                new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80));
+        Robolectric.buildActivity(ZYm3u8PlayerDetailsActivity.class, in).setup().pause();
+        Jobs.waitFor(() -> s.store().userByMobile("13800000001").progress.containsKey(5002));
+
+        ZYHistoryActivity history = Robolectric.buildActivity(ZYHistoryActivity.class,
+                new Intent().putExtra("examId", 1414).putExtra("examName", "公务员")).setup().get();
+        OldExamJobsTest.waitText(history.getWindow().getDecorView(), "公务员");
+        ExpandableListView list = history.findViewById(android.R.id.list);
+        list.expandGroup(0);
+        OldExamJobsTest.waitText(list, "第2讲 片段阅读");
+        list.performItemClick(null, 1, 0);
+        Intent replay = shadowOf(history).getNextStartedActivity();
+        assertEquals(ZYm3u8PlayerDetailsActivity.class.getName(), replay.getComponent().getClassName());
+        assertTrue(replay.getStringExtra("strVideoPath").endsWith("/video/5002/low.m3u8"));
     }
 }

@@ -3,6 +3,7 @@ package com.caldalia.old;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,10 @@ import android.widget.TextView;
 import com.caldalia.R;
 import com.caldalia.activity.ZYErrorsActivity;
 import com.caldalia.activity.ZYErrorsNumActivity;
+import com.caldalia.activity.ZYTiKuRecordManagerActivity;
+import com.caldalia.activity.ZYTopicCollectionActivity;
+import com.caldalia.activity.paper.PaperReportActivity;
+import com.caldalia.activity.mine.ZYCapabilityAssessmentActivity;
 import com.caldalia.activity.tiku.jiexi.ZYTiKuKaoShiAnalysisActivity;
 import com.caldalia.config.AppPrefs;
 import com.caldalia.stubserver.StubServer;
@@ -26,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The other-version wrong-question book: categories, the questions of one, their analysis. */
+/** The other-version wrong-question book (categories, questions, analysis), collections, the ability report. */
 @RunWith(RobolectricTestRunner.class)
 public class OldErrorsJobsTest {
 
@@ -44,6 +49,66 @@ public class OldErrorsJobsTest {
         }
         assertEquals(200, c.getResponseCode());
         c.getInputStream().close();
+    }
+
+    /** Collects a question, as the current version's answer screen does. */
+    static void collect(StubServer s, int sbjId, int paperId) throws Exception {
+        String body = "RelationId=" + sbjId + "&PaperId=" + paperId + "&FenLei=1&EdirId=0";
+        HttpURLConnection c = (HttpURLConnection) new URL(s.baseUrl() + "product/common/shiTiShouCang").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.setRequestProperty("authKey", AppPrefs.getUserAuthkey());
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(body.getBytes("UTF-8"));
+        }
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
+    }
+
+    @Test
+    public void collectedQuestionsOpenTheAnalysisAndTheEssayTabIsEmpty() throws Exception {
+        StubServer s = OldQuestionJobsTest.loggedIn();
+        collect(s, 6003, 7001);
+        ZYTopicCollectionActivity c = Robolectric.buildActivity(ZYTopicCollectionActivity.class).setup().get();
+        OldExamJobsTest.row(OldExamJobsTest.waitText(c.getWindow().getDecorView(), "科技创新是推动发展"))
+                .findViewById(R.id.topiccllection_linear).performClick();
+        Intent analysis = shadowOf(c).getNextStartedActivity();
+        assertEquals(ZYTiKuKaoShiAnalysisActivity.class.getName(), analysis.getComponent().getClassName());
+        assertEquals("6003", analysis.getStringExtra("sbjId"));
+
+        c.findViewById(R.id.btn_past_exam_title_shenlun).performClick();
+        Jobs.waitFor(() -> c.getSupportFragmentManager().findFragmentByTag("expounding") != null
+                && c.getSupportFragmentManager().findFragmentByTag("expounding").isVisible());
+        assertTrue(c.getSupportFragmentManager().findFragmentByTag("line").isHidden());
+    }
+
+    @Test
+    public void abilityReportCountsWhatTheUserAnswered() throws Exception {
+        StubServer s = OldQuestionJobsTest.loggedIn();
+        handInWrong(s);
+        ZYCapabilityAssessmentActivity a = Robolectric.buildActivity(ZYCapabilityAssessmentActivity.class).setup().get();
+        TextView all = a.findViewById(R.id.answer_text_all);
+        Jobs.waitFor(() -> all.getText().toString().equals("/13"));
+        assertTrue(Integer.parseInt(((TextView) a.findViewById(R.id.answer_text)).getText().toString()) >= 1);
+        assertTrue(((TextView) a.findViewById(R.id.accuracy_text)).getText().toString().endsWith("%"));
+    }
+
+    @Test
+    public void recordTabsShowTheWrongQuestionsAndThePastAttempts() throws Exception {
+        StubServer s = OldQuestionJobsTest.loggedIn();
+        handInWrong(s);
+        ZYTiKuRecordManagerActivity m = Robolectric.buildActivity(ZYTiKuRecordManagerActivity.class).setup().get();
+        androidx.viewpager.widget.ViewPager pager = m.findViewById(R.id.tiku_record_tab_viewpager);
+        assertEquals("错题记录", pager.getAdapter().getPageTitle(0).toString());
+        OldExamJobsTest.waitText(pager, "逻辑填空");
+
+        pager.setCurrentItem(1);
+        OldExamJobsTest.waitText(pager, "2023年国家公务员考试行测真题（副省级）");
+        OldExamJobsTest.row(OldExamJobsTest.text(pager, "2023年国家公务员考试行测真题（副省级）"))
+                .findViewById(R.id.view_practice_adapter_bg).performClick();
+        Intent report = shadowOf(m).getNextStartedActivity();
+        assertEquals(PaperReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("7001", report.getStringExtra("paperId"));
     }
 
     @Test

@@ -11,7 +11,8 @@ import java.util.Map;
 import static com.caldalia.stubserver.Store.m;
 
 /** APIService.aspx methods of the other-version (ZY*) screens: login, register, find and change
- * the password, change the mobile, edit the profile, addresses, the interest course. They share the
+ * the password, change the mobile, edit the profile, addresses, the interest course, the classes
+ * and lessons of the course screens, the watch history. They share the
  * accounts and sessions of the product/... calls. */
 final class OldApi {
     private OldApi() {
@@ -191,6 +192,96 @@ final class OldApi {
             }
             return m("LikeClass", u == null ? "" : u.likeClass, "Data", ones);
         });
+
+        // The user's classes of an exam, as the label tree groups them. Level 2 gives the
+        // second-level labels, each with one entry that leads a level deeper; level 3 gives the
+        // third-level labels (under PrevLevelId when it is not 0), each with its class types
+        // (classShowType: 1 recorded, 2 live replays).
+        s.aspx("Android.Product.GetClassType", r -> {
+            Store.User u = r.user();
+            int exam = r.num("ExamId", 0);
+            int level = r.num("CurrentLevel", 3);
+            String prev = String.valueOf(r.num("PrevLevelId", 0));
+            List<Object> packages = new ArrayList<>();
+            for (JsonElement oe : st.arr("labels")) {
+                for (JsonElement te : oe.getAsJsonObject().getAsJsonArray("twochildren")) {
+                    JsonObject two = te.getAsJsonObject();
+                    List<Object> kinds = new ArrayList<>();
+                    for (JsonElement he : two.getAsJsonArray("threechildren")) {
+                        JsonObject three = he.getAsJsonObject();
+                        List<Integer> shows = new ArrayList<>();
+                        for (JsonObject c : classesOf(st, u, exam, three.get("id").getAsString(), 0)) {
+                            if (!shows.contains(c.get("classShowType").getAsInt())) {
+                                shows.add(c.get("classShowType").getAsInt());
+                            }
+                        }
+                        if (level == 3 && !shows.isEmpty() && ("0".equals(prev) || prev.equals(two.get("id").getAsString()))) {
+                            List<Object> types = new ArrayList<>();
+                            for (int show : shows) {
+                                types.add(m("IsClassType", "1", "NextLevelId", "", "NextLevel", 0, "NextLevelName", "",
+                                        "ClassType", show, "ClassTypeName", show == 2 ? "直播回放" : "录播课程"));
+                            }
+                            packages.add(m("CurrentId", three.get("id").getAsInt(), "CurrentLevel", 3,
+                                    "CurrentName", three.get("name").getAsString(), "ClassTypeList", types));
+                        }
+                        if (!shows.isEmpty() && kinds.isEmpty()) {
+                            kinds.add(m("IsClassType", "0", "NextLevelId", two.get("id").getAsString(), "NextLevel", 3,
+                                    "NextLevelName", two.get("name").getAsString(), "ClassType", 0, "ClassTypeName", "按科目查看"));
+                        }
+                    }
+                    if (level == 2 && !kinds.isEmpty()) {
+                        packages.add(m("CurrentId", two.get("id").getAsInt(), "CurrentLevel", 2,
+                                "CurrentName", two.get("name").getAsString(), "ClassTypeList", kinds));
+                    }
+                }
+            }
+            return m("SubjectList", packages);
+        });
+
+        // The classes of one label (CurrentId) and class type, with their lessons and the user's
+        // play positions.
+        s.aspx("Android.Product.GetClassLessonList", r -> {
+            Store.User u = r.user();
+            List<Object> list = new ArrayList<>();
+            for (JsonObject c : classesOf(st, u, r.num("ExamId", 0), String.valueOf(r.num("CurrentId", 0)), r.num("ClassType", 0))) {
+                List<Object> lessons = new ArrayList<>();
+                for (JsonElement le : c.getAsJsonArray("lessons")) {
+                    JsonObject l = le.getAsJsonObject();
+                    int[] pos = u.progress.get(l.get("lessonId").getAsInt());
+                    lessons.add(m("LessonId", l.get("lessonId").getAsInt(), "LessonName", l.get("lessonName").getAsString(),
+                            "LessonType", Store.num(l, "lessonType", 1), "TsTopUrl", l.get("tsTopUrl").getAsString(),
+                            "HighPath", Store.str(l, "highPath", ""), "MidPath", Store.str(l, "midPath", ""),
+                            "OnePointHalfPath", Store.str(l, "onePointHalfPath", ""), "TwoPath", Store.str(l, "twoPath", ""),
+                            "PlayPosition", pos == null ? 0 : pos[0], "CloseDown", Store.str(l, "closeDown", "0")));
+                }
+                list.add(m("ClassName", c.get("className").getAsString(), "ClassId", c.get("classId").getAsInt(),
+                        "LessonList", lessons));
+            }
+            return m("ClassLessonList", list);
+        });
+
+        // Watched lessons (PlayOnline keeps them), newest first, grouped by exam.
+        s.aspx("Android.Product.GetPlayHistory", r -> {
+            Store.User u = r.user();
+            List<Integer> ids = new ArrayList<>(u.progress.keySet());
+            ids.sort((a, b) -> u.progressDate.get(b).compareTo(u.progressDate.get(a)));
+            Map<Integer, List<Object>> byExam = new java.util.LinkedHashMap<>();
+            for (Integer id : ids) {
+                JsonObject l = st.lessons.get(id);
+                int exam = st.classes.get(l.get("classId").getAsInt()).get("examId").getAsInt();
+                byExam.computeIfAbsent(exam, k -> new ArrayList<>()).add(m("LessonId", String.valueOf(id),
+                        "LessonName", l.get("lessonName").getAsString(), "LearnDate", u.progressDate.get(id),
+                        "PlayPosition", String.valueOf(u.progress.get(id)[0]), "TotalSize", String.valueOf(u.progress.get(id)[1]),
+                        "TSTopUrl", l.get("tsTopUrl").getAsString(), "MidPath", Store.str(l, "midPath", ""),
+                        "HighPath", Store.str(l, "highPath", ""), "OnePointHalfPath", Store.str(l, "onePointHalfPath", ""),
+                        "TwoPath", Store.str(l, "twoPath", "")));
+            }
+            List<Object> data = new ArrayList<>();
+            for (Map.Entry<Integer, List<Object>> e : byExam.entrySet()) {
+                data.add(m("ExamId", e.getKey(), "ExamName", st.examName(e.getKey()), "LessonList", e.getValue()));
+            }
+            return m("LessonData", data);
+        });
     }
 
     static Map<String, Object> addresses(Store.User u) {
@@ -201,6 +292,19 @@ final class OldApi {
                     "IsDefault", a.get("IsDefault").getAsInt()));
         }
         return m("UserTableId", u.tableId, "AddressList", list);
+    }
+
+    /** The user's classes of an exam under a third-level label; show 0 takes every class type. */
+    static List<JsonObject> classesOf(Store st, Store.User u, int exam, String label, int show) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Integer cid : u.classIds) {
+            JsonObject c = st.classes.get(cid);
+            if (c != null && c.get("examId").getAsInt() == exam && c.get("lableId").getAsString().equals(label)
+                    && (show == 0 || c.get("classShowType").getAsInt() == show)) {
+                out.add(c);
+            }
+        }
+        return out;
     }
 
     static JsonObject address(Store.User u, int id) {

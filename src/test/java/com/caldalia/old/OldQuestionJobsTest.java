@@ -1,0 +1,151 @@
+package com.caldalia.old;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.caldalia.R;
+import com.caldalia.activity.ZYQuestionDetailActivity;
+import com.caldalia.activity.ZYQuestionManagerActivity;
+import com.caldalia.activity.ZYZhuiWenActivity;
+import com.caldalia.activity.mine.online.QuestionDetailActivity;
+import com.caldalia.activity.mine.online.QuestionDetailActivity1;
+import com.caldalia.been.ZYMyQuestion;
+import com.caldalia.stubserver.StubServer;
+import com.caldalia.testsupport.Jobs;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Old-version questions: the three tabs, a thread, a like, a follow-up. */
+@RunWith(RobolectricTestRunner.class)
+public class OldQuestionJobsTest {
+
+    static boolean starredBy(StubServer s, int qid, int groupId) {
+        for (com.google.gson.JsonElement e : s.store().askQuestions.get(qid).getAsJsonArray("stars")) {
+            if (e.getAsInt() == groupId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static RecyclerView rows(View root, int id) {
+        return root.findViewById(id);
+    }
+
+    /** Lays the list out tall enough for every row, as a scroll would bring them in. */
+    static RecyclerView tall(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
+    }
+
+    static View button(View v, int id) {
+        if (v instanceof android.widget.Button && v.getId() == id) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View b = button(((android.view.ViewGroup) v).getChildAt(i), id);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Logs in and forgets the screens the login opened. */
+    static StubServer loggedIn() {
+        StubServer s = Jobs.pointAtServer();
+        android.app.Activity login = Jobs.login("13800000001", "study2024");
+        while (Jobs.nextIntent(login) != null) {
+            continue;
+        }
+        return s;
+    }
+
+    @Test
+    public void myAndOthersQuestionsTabsOpenAThreadAndLikeIt() {
+        StubServer s = loggedIn();
+        ZYQuestionManagerActivity tabs = Robolectric.buildActivity(ZYQuestionManagerActivity.class).setup().get();
+        ViewPager pager = tabs.findViewById(R.id.dayi_tab_viewpager);
+        assertEquals("我的问题", pager.getAdapter().getPageTitle(1).toString());
+        pager.setCurrentItem(1);
+        Jobs.waitFor(() -> rows(pager, R.id.rlv_online_support) != null
+                && rows(pager, R.id.rlv_online_support).getChildCount() == 2);
+        rows(pager, R.id.rlv_online_support).getChildAt(0).findViewById(R.id.btn_online_support_reply).performClick();
+        Intent open = Jobs.nextIntent(tabs);
+        assertEquals(QuestionDetailActivity1.class.getName(), open.getComponent().getClassName());
+        int qid = open.getIntExtra("QId", 0);
+
+        QuestionDetailActivity1 thread = Robolectric.buildActivity(QuestionDetailActivity1.class, open).setup().get();
+        RecyclerView replies = thread.findViewById(R.id.rlv_public);
+        Jobs.waitFor(() -> tall(replies).getChildCount() > 0);
+        boolean before = starredBy(s, qid, 10001);
+        replies.getChildAt(0).findViewById(R.id.tv_item_online_like).performClick();
+        Jobs.waitFor(() -> starredBy(s, qid, 10001) != before);
+
+        pager.setCurrentItem(2);
+        Jobs.waitFor(() -> rows(pager, R.id.avtivity_myquestion_list) != null
+                && rows(pager, R.id.avtivity_myquestion_list).getChildCount() > 0);
+        OldExamJobsTest.waitText(pager, "联考考哪几科");
+        rows(pager, R.id.avtivity_myquestion_list).getChildAt(0).findViewById(R.id.btn_online_support_reply).performClick();
+        Intent other = Jobs.nextIntent(tabs);
+        assertEquals(QuestionDetailActivity.class.getName(), other.getComponent().getClassName());
+        assertTrue(s.store().askQuestions.get(other.getIntExtra("QId", 0)).get("userGroupId").getAsInt() != 10001);
+    }
+
+    @Test
+    public void oldThreadLikeAndAFollowUpThatNeedsItsText() {
+        StubServer s = loggedIn();
+        Intent in = new Intent().putExtra("questionBeen",
+                new Gson().fromJson("{\"QuestionId\":4001}", ZYMyQuestion.ZYMyQuestionBeen.class));
+        ZYQuestionDetailActivity detail = Robolectric.buildActivity(ZYQuestionDetailActivity.class, in).setup().get();
+        RecyclerView list = detail.findViewById(R.id.avtivity_myquestiondetial_list);
+        Jobs.waitFor(() -> list.getAdapter() != null && tall(list).getChildCount() >= 2);
+        OldExamJobsTest.waitText(list, "原价×折扣=售价");
+        TextView like = list.getChildAt(0).findViewById(R.id.question_dianzan_text);
+        boolean was = starredBy(s, 4001, 10001);
+        assertEquals(was ? "取消点赞" : "点赞", like.getText().toString());
+        list.getChildAt(0).findViewById(R.id.question_dianzan_relativlayout).performClick();
+        Jobs.waitFor(() -> (was ? "点赞" : "取消点赞").equals(like.getText().toString()));
+        assertEquals(!was, starredBy(s, 4001, 10001));
+
+        list.getChildAt(1).findViewById(R.id.question_zhuiwen_relativlayout).performClick();
+        Intent ask = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ZYZhuiWenActivity.class.getName(), ask.getComponent().getClassName());
+        ZYZhuiWenActivity zhuiWen = Robolectric.buildActivity(ZYZhuiWenActivity.class, ask).setup().get();
+        // The photo grid's cells reuse the id, so the screen's own button is looked up by its type.
+        View commit = button(zhuiWen.getWindow().getDecorView(), R.id.question_zhuiwen_commit);
+        commit.performClick();
+        assertEquals("问题描述未填写", ShadowToast.getTextOfLatestToast());
+        Jobs.pointAtServer();
+        ((EditText) zhuiWen.findViewById(R.id.question_zhuiwen_content)).setText("那打八五折怎么算？");
+        commit.performClick();
+        Jobs.waitFor(zhuiWen::isFinishing);
+        assertEquals(2, shadowOf(zhuiWen).getResultCode());
+        JsonObject q = s.store().askQuestions.get(4001);
+        int entries = q.getAsJsonArray("entries").size();
+        assertTrue(entries >= 3);
+
+        shadowOf(detail).receiveResult(ask, 2, shadowOf(zhuiWen).getResultIntent());
+        Jobs.waitFor(() -> tall(list).getChildCount() == entries);
+        OldExamJobsTest.waitText(list, "那打八五折怎么算");
+    }
+}

@@ -1,0 +1,94 @@
+package com.caldalia.old;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.caldalia.R;
+import com.caldalia.activity.paper.PaperAnswerCardActivity;
+import com.caldalia.activity.tiku.ZYTiKuKaoShiTestAvtivity;
+import com.caldalia.fragment.ZYPastExamPapersLineTestFragment;
+import com.caldalia.fragment.live.LineTestFragment;
+import com.caldalia.fragment.tiku.ZYTiKuTestFragment;
+import com.caldalia.testsupport.Jobs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The other-version question-bank tab pages (hosted by no screen of this version): chapters and the daily
+ * practice, past papers, answering one. */
+@RunWith(RobolectricTestRunner.class)
+public class OldTikuTabJobsTest {
+
+    /** Shows the tab page in a bare host screen, as the old tab bar would. */
+    static FragmentActivity host(Fragment page) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return host;
+    }
+
+    @Test
+    public void pastPapersByExamOpenOneForAnswering() {
+        OldQuestionJobsTest.loggedIn();
+        FragmentActivity host = host(new ZYPastExamPapersLineTestFragment());
+        ExpandableListView list = host.findViewById(R.id.pastexampapers_linetest_list);
+        Jobs.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
+        list.expandGroup(0);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        org.junit.Assert.assertNotNull(OldExamJobsTest.text(list, "公务员行测（3套）"));
+        list.performItemClick(null, 1, 0);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(ZYTiKuKaoShiTestAvtivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("7001", open.getStringExtra("paperId"));
+
+        ZYTiKuKaoShiTestAvtivity paper = Robolectric.buildActivity(ZYTiKuKaoShiTestAvtivity.class, open).setup().get();
+        TextView count = paper.findViewById(R.id.view_kaoshi_test_option);
+        Jobs.waitFor(() -> count.getText().toString().endsWith("/9"));
+        assertEquals("单选题", ((TextView) paper.findViewById(R.id.tv_kaoshi_test_ti_name)).getText().toString());
+
+        count.performClick();
+        Intent card = shadowOf(paper).getNextStartedActivity();
+        assertEquals(PaperAnswerCardActivity.class.getName(), card.getComponent().getClassName());
+        PaperAnswerCardActivity cards = Robolectric.buildActivity(PaperAnswerCardActivity.class, card).setup().get();
+        androidx.recyclerview.widget.RecyclerView groups = cards.findViewById(R.id.recy_kaoshi_answer_card);
+        Jobs.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void bankTabShowsChaptersAndTheDailyPracticeAndOpensAChapter() {
+        OldQuestionJobsTest.loggedIn();
+        FragmentActivity host = host(new ZYTiKuTestFragment());
+        android.view.View chapter = OldExamJobsTest.waitText(host.getWindow().getDecorView(), "言语理解与表达");
+        Jobs.waitFor(() -> host.findViewById(R.id.ll_daily).getVisibility() == android.view.View.VISIBLE);
+        assertEquals("累计练习", ((TextView) host.findViewById(R.id.tv_leiji)).getText().toString().substring(0, 4));
+        chapter.performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(ZYTiKuKaoShiTestAvtivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("110", open.getStringExtra("ZhangJieOneId"));
+        assertEquals("3", open.getStringExtra("ZuoTiMoShi"));
+    }
+
+    @Test
+    public void lineTestTabOpensAChapterSection() {
+        OldQuestionJobsTest.loggedIn();
+        FragmentActivity host = host(new LineTestFragment());
+        ExpandableListView list = host.findViewById(R.id.tiku_list);
+        Jobs.waitFor(() -> list.getExpandableListAdapter().getGroupCount() > 0);
+        list.expandGroup(0);
+        list.performItemClick(null, 1, 0);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(ZYTiKuKaoShiTestAvtivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("110", open.getStringExtra("ZhangJieOneId"));
+        assertEquals("1101", open.getStringExtra("ZhangJieTwoId"));
+    }
+}

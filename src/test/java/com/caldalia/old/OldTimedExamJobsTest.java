@@ -1,0 +1,162 @@
+package com.caldalia.old;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.caldalia.R;
+import com.caldalia.activity.ZYTiKuKaoShiAvtivity;
+import com.caldalia.activity.ZYTiKuKaoShiDaTiKaAvtivity;
+import com.caldalia.activity.ZYTiKuKaoShiHistoryActivity;
+import com.caldalia.activity.ZYTiKuKaoShiHistoryReportAvtivity;
+import com.caldalia.activity.ZYTiKuKaoShiRecordAvtivity;
+import com.caldalia.activity.ZYTiKuKaoShiReportAvtivity;
+import com.caldalia.config.AppPrefs;
+import com.caldalia.provider.LocalDao;
+import com.caldalia.testsupport.Jobs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The other-version timed paper: answer card, hand-in from the card, time-out, save and resume, reviews,
+ * a past attempt's report and its analysis. */
+@RunWith(RobolectricTestRunner.class)
+public class OldTimedExamJobsTest {
+
+    /** The intent the paper list (ZYTiKuExamAvtivity) starts a paper with. */
+    static Intent paper(int paperId, int count) {
+        return new Intent(RuntimeEnvironment.getApplication(), ZYTiKuKaoShiAvtivity.class)
+                .putExtra("paperName", "真题" + paperId).putExtra("paperId", paperId).putExtra("rId", paperId)
+                .putExtra("paperType", "真题" + paperId).putExtra("allNum", count).putExtra("time", 120)
+                .putExtra("score", "100").putExtra("pass", 60);
+    }
+
+    /** Logs in, opens the paper and waits until it is shown and its questions are kept locally. */
+    static ZYTiKuKaoShiAvtivity open(Intent in, int count, int lastSbjId) {
+        ZYTiKuKaoShiAvtivity k = Robolectric.buildActivity(ZYTiKuKaoShiAvtivity.class, in).setup().get();
+        Jobs.waitFor(() -> ((TextView) k.findViewById(R.id.kaoshi_num)).getText().toString().equals("/" + count)
+                && LocalDao.getQuestion(k, lastSbjId).serverId == lastSbjId);
+        return k;
+    }
+
+    static void login() {
+        OldQuestionJobsTest.loggedIn();
+    }
+
+    @Test
+    public void answerCardJumpsToAQuestionAndHandsIn() {
+        login();
+        ZYTiKuKaoShiAvtivity k = open(paper(7002, 5), 5, 6009);
+        k.findViewById(R.id.bar_answers_layout).performClick();
+        Intent toCard = shadowOf(k).getNextStartedActivity();
+        assertEquals(ZYTiKuKaoShiDaTiKaAvtivity.class.getName(), toCard.getComponent().getClassName());
+
+        ZYTiKuKaoShiDaTiKaAvtivity card = Robolectric.buildActivity(ZYTiKuKaoShiDaTiKaAvtivity.class, toCard).setup().get();
+        RecyclerView groups = OldQuestionJobsTest.tall(card.findViewById(R.id.kaoshi_datika_list));
+        GridView grid = groups.getChildAt(groups.getChildCount() - 1).findViewById(R.id.datika_gridview);
+        int last = grid.getCount() - 1;
+        grid.performItemClick(grid.getAdapter().getView(last, null, grid), last, 0);
+        assertEquals(2, shadowOf(card).getResultCode());
+        Intent picked = shadowOf(card).getResultIntent();
+        int page = picked.getIntExtra("currentIndex", 0);
+        shadowOf(k).receiveResult(toCard, 2, picked);
+        assertEquals(page - 1, ((ViewPager) k.findViewById(R.id.kaoshi_viewpage)).getCurrentItem());
+
+        ZYTiKuKaoShiDaTiKaAvtivity again = Robolectric.buildActivity(ZYTiKuKaoShiDaTiKaAvtivity.class, toCard).setup().get();
+        again.findViewById(R.id.kaoshi_datika_commit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        Intent report = shadowOf(again).getNextStartedActivity();
+        assertEquals(ZYTiKuKaoShiReportAvtivity.class.getName(), report.getComponent().getClassName());
+        assertNotNull(report.getSerializableExtra("kaoshi_data"));
+    }
+
+    @Test
+    public void whenTimeRunsOutThePaperIsHandedInWithItsAnswers() {
+        login();
+        // A saved attempt with three seconds left.
+        AppPrefs.setTimeValue(7003, 3);
+        ZYTiKuKaoShiAvtivity k = open(paper(7003, 5), 5, 6007);
+        Jobs.waitFor(k::isFinishing);
+        Intent report = shadowOf(k).getNextStartedActivity();
+        assertEquals(ZYTiKuKaoShiReportAvtivity.class.getName(), report.getComponent().getClassName());
+        assertNotNull(report.getSerializableExtra("kaoshi_data"));
+        assertEquals("00:00:00", ((TextView) k.findViewById(R.id.kaoshi_time)).getText().toString());
+    }
+
+    @Test
+    public void saveAndQuitThenResumeWhereLeft() {
+        login();
+        ZYTiKuKaoShiAvtivity k = open(paper(7003, 5), 5, 6007);
+        ((ViewPager) k.findViewById(R.id.kaoshi_viewpage)).setCurrentItem(3);
+        k.findViewById(R.id.kaoshi_list_back).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        assertTrue(k.isFinishing());
+        int left = AppPrefs.getTimeValue(7003);
+        assertTrue("left " + left + " index " + AppPrefs.getIndexValue(7003), left > 0 && left <= 120 * 60);
+
+        ZYTiKuKaoShiAvtivity back = open(paper(7003, 5), 5, 6007);
+        assertEquals(3, ((ViewPager) back.findViewById(R.id.kaoshi_viewpage)).getCurrentItem());
+        String[] hms = ((TextView) back.findViewById(R.id.kaoshi_time)).getText().toString().split(":");
+        int shown = Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60 + Integer.parseInt(hms[2]);
+        assertTrue(shown + " of " + left, shown <= left && shown > left - 60);
+    }
+
+    @Test
+    public void reportOpensTheWrongOnlyAndTheFullReview() {
+        login();
+        ZYTiKuKaoShiAvtivity k = open(paper(7002, 5), 5, 6009);
+        k.findViewById(R.id.bar_jiaojuan_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        Intent toReport = shadowOf(k).getNextStartedActivity();
+        ZYTiKuKaoShiReportAvtivity rep = Robolectric.buildActivity(ZYTiKuKaoShiReportAvtivity.class, toReport).setup().get();
+        Jobs.waitFor(() -> ((TextView) rep.findViewById(R.id.kaoshi_report_defen)).getText().length() > 0);
+        assertEquals("0.00%", ((TextView) rep.findViewById(R.id.kaosh_accuracy_text)).getText().toString());
+
+        rep.findViewById(R.id.kaoshi_wrong_jiexi).performClick();
+        Intent wrong = shadowOf(rep).getNextStartedActivity();
+        assertEquals(1, wrong.getIntExtra("isWrong", 0));
+        ZYTiKuKaoShiAvtivity wrongReview = open(wrong, 5, 6009);
+        assertEquals(android.view.View.VISIBLE, wrongReview.findViewById(R.id.kaoshi_jiexika_text).getVisibility());
+
+        rep.findViewById(R.id.kaoshi_all_jiexi).performClick();
+        Intent all = shadowOf(rep).getNextStartedActivity();
+        assertEquals(2, all.getIntExtra("isWrong", 0));
+        open(all, 5, 6009);
+    }
+
+    @Test
+    public void aPastAttemptsReportOpensItsAnalysis() {
+        login();
+        ZYTiKuKaoShiAvtivity k = open(paper(7004, 4), 4, 6013);
+        k.findViewById(R.id.bar_jiaojuan_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        Robolectric.buildActivity(ZYTiKuKaoShiReportAvtivity.class, shadowOf(k).getNextStartedActivity()).setup();
+
+        ZYTiKuKaoShiHistoryActivity history = Robolectric.buildActivity(ZYTiKuKaoShiHistoryActivity.class,
+                new Intent().putExtra("paperId", 7004).putExtra("paperTypeName", "2023年事业单位职测真题")).setup().get();
+        OldExamJobsTest.row(OldExamJobsTest.waitText(history.getWindow().getDecorView(), "得分0分")).performClick();
+        Intent toReport = shadowOf(history).getNextStartedActivity();
+        assertEquals(ZYTiKuKaoShiHistoryReportAvtivity.class.getName(), toReport.getComponent().getClassName());
+        ZYTiKuKaoShiHistoryReportAvtivity report = Robolectric.buildActivity(ZYTiKuKaoShiHistoryReportAvtivity.class, toReport).setup().get();
+        assertEquals("0.0", ((TextView) report.findViewById(R.id.kaoshi_report_defen)).getText().toString());
+        Jobs.waitFor(() -> ((RecyclerView) report.findViewById(R.id.kaoshi_report_list)).getAdapter() != null);
+
+        report.findViewById(R.id.kaoshi_all_jiexi).performClick();
+        Intent all = shadowOf(report).getNextStartedActivity();
+        assertEquals(ZYTiKuKaoShiRecordAvtivity.class.getName(), all.getComponent().getClassName());
+        ZYTiKuKaoShiRecordAvtivity review = Robolectric.buildActivity(ZYTiKuKaoShiRecordAvtivity.class, all).setup().get();
+        Jobs.waitFor(() -> ((TextView) review.findViewById(R.id.kaoshi_num)).getText().toString().equals("/4"));
+    }
+}
