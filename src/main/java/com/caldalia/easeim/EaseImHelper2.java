@@ -20,6 +20,8 @@ public class EaseImHelper2 {
     private final CurrentUser currentUser = new CurrentUser();
 
     private EaseImHelper2() {
+        // The EaseUI kit and the IM client are set up on the helper's first use.
+        EaseIM.getInstance().init(com.caldalia.base.App.getInstance().getApplication(), null);
     }
 
     public static synchronized EaseImHelper2 getInstance() {

@@ -80,6 +80,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.functions.Consumer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -403,6 +404,8 @@ public class MineMainFragment extends BaseFragment {
                 teacherEaseId = managers.get(0).getXgsusername();
                 AppPrefs.setTeacherId(managers.get(0).getXgsUserGroupId());
                 AppPrefs.setTeacherName(managers.get(0).getXgsname());
+                serviceHelper = new EvaluationPresenter(this);
+                serviceHelper.loadGroupInfo(3, managers.get(0).getXgsUserGroupId());
             }
         } else if (what == 3) {
             ZYMyBanZhuRenIfo myBanZhuRenIfo = (ZYMyBanZhuRenIfo) data;
@@ -415,6 +418,8 @@ public class MineMainFragment extends BaseFragment {
                     AppPrefs.setTeacherImage("");
                 }
             }
+            easeUser = new EaseUser(teacherEaseId);
+            easeUserList = new ArrayList<>();
             easeUser.setNickname(myBanZhuRenIfo.getNickname());
             easeUser.setAvatar(myBanZhuRenIfo.getAvatar());
             easeUserList.add(easeUser);

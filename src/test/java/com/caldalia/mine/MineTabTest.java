@@ -42,6 +42,10 @@ public class MineTabTest {
     @Test
     public void withoutALoginEntriesOpenTheLoginHint() {
         Jobs.pointAtServer();
+        // Replies still due to an earlier test's mine tab land first, so none rewrites the cached
+        // profile after the logout.
+        long quiet = System.currentTimeMillis() + 2000;
+        Jobs.waitFor(() -> System.currentTimeMillis() > quiet);
         AppPrefs.logout(RuntimeEnvironment.getApplication());
         MainActivity main = MineScreens.mineTab();
         assertEquals("注册/登录", ((TextView) main.findViewById(R.id.tv_mine_name)).getText().toString());

@@ -45,4 +45,66 @@ public class TeachersAndAgreementsTest {
         TextView name = pager.getChildAt(0).findViewById(R.id.tv_class_teacher_name);
         assertEquals("陈班主任", name.getText().toString());
     }
+
+    @Test
+    public void theMineTabLearnsTheStudyTeacherWhoCanBeRatedOnFourBars() {
+        StubServer server = Jobs.pointAtServer();
+        Jobs.login("13800000001", "study2024");
+        AppPrefs.setTeacherId("");
+        MainActivity main = MineScreens.mineTab();
+        Jobs.waitFor(() -> "70001".equals(AppPrefs.getTeacherId()));
+        assertEquals("李老师", AppPrefs.getTeacherName());
+        Jobs.waitFor(() -> AppPrefs.getTeacherImage() != null);
+
+        StudyTeacherActivity teacher = Robolectric.buildActivity(StudyTeacherActivity.class).setup().get();
+        TextView name = teacher.findViewById(R.id.tv_study_teacher_name);
+        Jobs.waitFor(() -> "李老师".equals(name.getText().toString()));
+        teacher.findViewById(R.id.ig_evaluate).performClick();
+        Intent toRate = shadowOf(teacher).getNextStartedActivity();
+        assertEquals(StudyTeacherEvaluationActivity.class.getName(), toRate.getComponent().getClassName());
+
+        StudyTeacherEvaluationActivity rate = Robolectric.buildActivity(StudyTeacherEvaluationActivity.class, toRate).setup().get();
+        int before = server.store().teacherReviews.size();
+        for (int bar : new int[]{R.id.rate1, R.id.rate_attitude, R.id.rate_timely, R.id.rate_ability}) {
+            touch(rate.findViewById(bar), 2000f);
+        }
+        assertEquals("5.0", ((TextView) rate.findViewById(R.id.tv_rate1)).getText().toString());
+        ((EditText) rate.findViewById(R.id.ed_content)).setText("回复很及时");
+        rate.findViewById(R.id.tv_submit).performClick();
+        Jobs.waitFor(rate::isFinishing);
+        assertEquals(before + 1, server.store().teacherReviews.size());
+        assertEquals(10, server.store().teacherReviews.get(before).getAsJsonObject().get("taiducount").getAsInt());
+    }
+
+    private static void touch(View bar, float x) {
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 5f, 0));
+    }
+
+    @Test
+    public void agreementsListBothKindsAndOpenASignedOne() {
+        Jobs.login("13800000001", "study2024");
+        ProtocolActivity protocols = Robolectric.buildActivity(ProtocolActivity.class).setup().get();
+        RecyclerView list = agreements(protocols, com.caldalia.fragment.protocal.ZYPackageAgreementFragment.class);
+        Jobs.waitFor(() -> MineScreens.laidOut(list).getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.btn_item_agreement_details).performClick();
+        Intent page = shadowOf(protocols).getNextStartedActivity();
+        assertEquals(WebADActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").contains("127.0.0.1"));
+
+        ((ViewPager) protocols.findViewById(R.id.content)).setCurrentItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView changeList = agreements(protocols, com.caldalia.fragment.protocal.ZYChangeAgreementFragment.class);
+        Jobs.waitFor(() -> MineScreens.laidOut(changeList).getChildCount() > 0);
+    }
+
+    private static RecyclerView agreements(ProtocolActivity protocols, Class<?> kind) {
+        for (Fragment f : protocols.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(f) && f.getView() != null) {
+                return f.getView().findViewById(R.id.fragment_order_list);
+            }
+        }
+        throw new AssertionError("no " + kind.getSimpleName());
+    }
 }

@@ -220,7 +220,7 @@ final class MineApi {
             if (count == 0) {
                 throw ApiError.refuse("请选择要开票的订单");
             }
-            return m("sumCash", TikuApi.fmt(Math.round(sum * 100) / 100.0), "sumOrder", String.valueOf(count),
+            return m("sumCash", String.format(java.util.Locale.ROOT, "%.2f", sum), "sumOrder", String.valueOf(count),
                     "oldOrderList", oldList, "newOrderList", newList);
         });
 
@@ -668,7 +668,10 @@ final class MineApi {
     static Map<String, Object> detail(Store st, Store.User u, JsonObject q) {
         List<Object> rows = new ArrayList<>();
         for (JsonElement e : q.getAsJsonArray("entries")) {
-            rows.add(questionRow(st, u, q, e.getAsJsonObject()));
+            // In a thread each row tells whether it is itself a teacher's reply.
+            Map<String, Object> row = questionRow(st, u, q, e.getAsJsonObject());
+            row.put("isReplay", e.getAsJsonObject().get("isReplay").getAsInt());
+            rows.add(row);
         }
         return m("questionId", q.get("questionId").getAsInt(), "replyList", rows);
     }

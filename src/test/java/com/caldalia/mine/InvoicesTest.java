@@ -1,0 +1,120 @@
+package com.caldalia.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.caldalia.R;
+import com.caldalia.activity.mine.invoice.InvoiceHistoryActivity;
+import com.caldalia.activity.mine.invoice.InvoiceIssueActivity;
+import com.caldalia.activity.mine.invoice.InvoiceManagerActivity;
+import com.caldalia.testsupport.Jobs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Invoices: the two tabs, ticking orders with the live amount, the form and its checks, the history. */
+@RunWith(RobolectricTestRunner.class)
+public class InvoicesTest {
+
+    private static View row(RecyclerView list, String orderId) {
+        MineScreens.laidOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tv_item_order_number)).getText().toString().equals("订单号：" + orderId)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + orderId);
+    }
+
+    @Test
+    public void tickingAnOrderTicksItsLinkedOrderAndShowsTheAmount() {
+        Jobs.login("13800000001", "study2024");
+        InvoiceManagerActivity manager = Robolectric.buildActivity(InvoiceManagerActivity.class).setup().get();
+        ViewPager pager = manager.findViewById(R.id.content);
+        Jobs.waitFor(() -> pager.getChildCount() >= 2);
+        View canInvoice = pager.getChildAt(0);
+        View invoiced = pager.getChildAt(1);
+        RecyclerView list = canInvoice.findViewById(R.id.rlv_list);
+        Jobs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        Jobs.waitFor(() -> invoiced.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+
+        row(list, "DD20240301001").findViewById(R.id.cb_item_select).performClick();
+        TextView money = canInvoice.findViewById(R.id.tv_money);
+        Jobs.waitFor(() -> "2860.00".equals(money.getText().toString()));
+        assertEquals("2", ((TextView) canInvoice.findViewById(R.id.tv_num)).getText().toString());
+
+        canInvoice.findViewById(R.id.tv_next).performClick();
+        Intent next = Jobs.nextIntent(manager);
+        assertEquals(InvoiceIssueActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Arrays.asList("DD20240301001", "DD20240210004"), next.getSerializableExtra("oldOrder"));
+    }
+
+    @Test
+    public void theFormRefusesBadTitlesTaxIdsMailsAndBankDetailsThenIssues() {
+        Jobs.login("13800000002", "exam2024");
+        Intent intent = new Intent().putExtra("newOrder", new ArrayList<String>())
+                .putExtra("oldOrder", new ArrayList<>(Arrays.asList("DD20240401005")));
+        intent.setClassName("com.caldalia", InvoiceIssueActivity.class.getName());
+        InvoiceIssueActivity form = Robolectric.buildActivity(InvoiceIssueActivity.class, intent).setup().get();
+        TextView money = form.findViewById(R.id.tv_issue_money);
+        Jobs.waitFor(() -> "680.00".equals(money.getText().toString()));
+
+        assertEquals("请输入正确发票抬头", submit(form, "个人", "", "me@mail.example"));
+        form.findViewById(R.id.rb_issue_type_company).performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_issue_company).getVisibility());
+        assertEquals("请输入税号", submit(form, "某某公司", "", "me@mail.example"));
+        assertEquals("请输入正确邮箱格式", submit(form, "某某公司", "91110000MA01234567", "me-at-mail"));
+        ((EditText) form.findViewById(R.id.et_issue_company_address)).setText("北京市海淀区");
+        assertEquals("请输入开户银行", submit(form, "某某公司", "91110000MA01234567", "me@mail.example"));
+        ((EditText) form.findViewById(R.id.et_issue_company_address)).setText("");
+
+        submit(form, "某某公司", "91110000MA01234567", "me@mail.example");
+        Jobs.waitFor(() -> form.isFinishing());
+        assertEquals(InvoiceHistoryActivity.class, Jobs.nextStarted(form));
+
+        InvoiceHistoryActivity history = Robolectric.buildActivity(InvoiceHistoryActivity.class).setup().get();
+        RecyclerView list = history.findViewById(R.id.rlv_public);
+        Jobs.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        MineScreens.laidOut(list);
+        assertEquals("某某公司", ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_invoice_title)).getText().toString());
+    }
+
+    @Test
+    public void theHistoryOpensAnIssuedInvoiceButNotOneInProgress() {
+        Jobs.login("13800000001", "study2024");
+        InvoiceHistoryActivity history = Robolectric.buildActivity(InvoiceHistoryActivity.class).setup().get();
+        RecyclerView invoices = history.findViewById(R.id.rlv_public);
+        Jobs.waitFor(() -> invoices.getAdapter().getItemCount() == 2);
+        MineScreens.laidOut(invoices);
+        org.robolectric.Shadows.shadowOf(history).clearNextStartedActivities();
+        invoices.getChildAt(1).findViewById(R.id.btn_item_invoice_lock).performClick();
+        assertEquals("正在开票，请耐心等候", Jobs.toast());
+        invoices.getChildAt(0).findViewById(R.id.btn_item_invoice_lock).performClick();
+        Intent details = Jobs.nextIntent(history);
+        assertEquals(com.caldalia.activity.mine.invoice.InvoiceDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertTrue(details.hasExtra("invoice_detail_img"));
+    }
+
+    private static String submit(InvoiceIssueActivity form, String title, String taxId, String mail) {
+        ((EditText) form.findViewById(R.id.et_issue_taxpayer_name)).setText(title);
+        ((EditText) form.findViewById(R.id.et_issue_taxpayer_id)).setText(taxId);
+        ((EditText) form.findViewById(R.id.et_issue_mailbox)).setText(mail);
+        form.findViewById(R.id.btn_issue_confirm).performClick();
+        return Jobs.toast();
+    }
+}

@@ -1,0 +1,118 @@
+// Stand-in for the EaseIM SDK's EMChatManager (io.hyphenate:hyphenate-chat 3.9.2). The served manager
+// sends through the IM server and stores in the SDK's native database. There is no IM server here:
+// a sent message is stored in its conversation in memory, marked sent, and its callback is told;
+// read receipts mark the stored messages read.
+package com.hyphenate.chat;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.EMMessageListener;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class EMChatManager {
+    private final Map<String, EMConversation> conversations = new LinkedHashMap<>();
+    private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
+
+    public synchronized EMConversation getConversation(String id) {
+        return conversations.get(id);
+    }
+
+    public EMConversation getConversation(String id, EMConversation.EMConversationType type) {
+        return getConversation(id, type, false);
+    }
+
+    public synchronized EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
+        EMConversation conversation = conversations.get(id);
+        if (conversation == null && createIfNotExists && id != null) {
+            conversation = new EMConversation(id, type == null ? EMConversation.EMConversationType.Chat : type);
+            conversations.put(id, conversation);
+        }
+        return conversation;
+    }
+
+    public synchronized Map<String, EMConversation> getAllConversations() {
+        return new LinkedHashMap<>(conversations);
+    }
+
+    /** Everything is kept in memory already, so there is nothing to load. */
+    public void loadAllConversations() {
+    }
+
+    public synchronized boolean deleteConversation(String id, boolean deleteMessages) {
+        return conversations.remove(id) != null;
+    }
+
+    public void sendMessage(EMMessage message) {
+        saveMessage(message);
+        message.setStatus(EMMessage.Status.SUCCESS);
+        EMCallBack callback = message.statusCallback();
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
+    public void saveMessage(EMMessage message) {
+        getConversation(message.conversationId(), typeOf(message.getChatType()), true).insertMessage(message);
+    }
+
+    public boolean updateMessage(EMMessage message) {
+        EMConversation conversation = getConversation(message.conversationId());
+        return conversation != null && conversation.insertMessage(message);
+    }
+
+    public synchronized EMMessage getMessage(String msgId) {
+        for (EMConversation conversation : conversations.values()) {
+            EMMessage m = conversation.getMessage(msgId, false);
+            if (m != null) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    public void ackConversationRead(String conversationId) {
+        EMConversation conversation = getConversation(conversationId);
+        if (conversation != null) {
+            conversation.markAllMessagesAsRead();
+        }
+    }
+
+    public void ackMessageRead(String to, String msgId) {
+        EMMessage m = getMessage(msgId);
+        if (m != null) {
+            m.setUnread(false);
+        }
+    }
+
+    public void ackGroupMessageRead(String to, String msgId, String ext) {
+        ackMessageRead(to, msgId);
+    }
+
+    public void setVoiceMessageListened(EMMessage message) {
+        message.setListened(true);
+    }
+
+    public void addMessageListener(EMMessageListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeMessageListener(EMMessageListener listener) {
+        listeners.remove(listener);
+    }
+
+    private static EMConversation.EMConversationType typeOf(EMMessage.ChatType chatType) {
+        if (chatType == EMMessage.ChatType.GroupChat) {
+            return EMConversation.EMConversationType.GroupChat;
+        }
+        if (chatType == EMMessage.ChatType.ChatRoom) {
+            return EMConversation.EMConversationType.ChatRoom;
+        }
+        return EMConversation.EMConversationType.Chat;
+    }
+}
