@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -16,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldalia.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.caldalia.activity.MainActivity;
 import com.caldalia.activity.live.LiveSeedingActivity;
 import com.caldalia.activity.study.StudyCatalogActivity;
@@ -27,6 +29,9 @@ import com.caldalia.stubserver.Store;
 import com.caldalia.stubserver.StubServer;
 import com.caldalia.testsupport.Jobs;
 import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,13 +116,30 @@ public class LiveTabTest {
         TabLiveFragment tab = find(main.getSupportFragmentManager(), TabLiveFragment.class);
         tab.onLoadMore(main.findViewById(R.id.srl_live));
         Jobs.waitFor(() -> list.getAdapter().getItemCount() == 12);
-        tab.onLoadMore(main.findViewById(R.id.srl_live));
-        Jobs.waitFor(() -> list.getAdapter().getItemCount() == 12);
+        SmartRefreshLayout srl = main.findViewById(R.id.srl_live);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        srl.setNoMoreData(false);
+        tab.onLoadMore(srl);
+        Jobs.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return noMoreData(srl);
+        });
+        assertEquals(12, list.getAdapter().getItemCount());
         tab.onRefresh(main.findViewById(R.id.srl_live));
         Jobs.waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertEquals(View.VISIBLE, list.getVisibility());
         for (int i = 1; i <= 8; i++) {
             server.store().lives.remove(8100 + i);
+        }
+    }
+
+    private static boolean noMoreData(SmartRefreshLayout srl) {
+        try {
+            Field f = SmartRefreshLayout.class.getDeclaredField("mFooterNoMoreData");
+            f.setAccessible(true);
+            return f.getBoolean(srl);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
