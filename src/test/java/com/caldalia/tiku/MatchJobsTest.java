@@ -1,9 +1,11 @@
 package com.caldalia.tiku;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -98,11 +100,11 @@ public class MatchJobsTest {
 
     @Test
     public void submittedMockOpensItsReportAndTheRanking() {
+        String phone = PaperJobsTest.login();
         Store st = Jobs.pointAtServer().store();
         synchronized (st) { // registered before: the mock has started
-            st.mockRegistrations.computeIfAbsent(7101, k -> new java.util.LinkedHashSet<>()).add(st.userByMobile("13800000002").groupId);
+            st.mockRegistrations.computeIfAbsent(7101, k -> new java.util.LinkedHashSet<>()).add(st.userByMobile(phone).groupId);
         }
-        PaperJobsTest.login();
         WorMatchActivity a = matches(11);
         examButton(a, "国考行测全真模考（第一季）", "继续考试").performClick();
         ActivityController<PaperActivity> exam = Robolectric.buildActivity(PaperActivity.class, PaperJobsTest.next(a, PaperActivity.class)).setup();
@@ -121,12 +123,42 @@ public class MatchJobsTest {
     }
 
     @Test
+    public void myMocksEnterTheExamAndOpenTheReportOnceSubmitted() {
+        String phone = TikuJobsTest.freshUser();
+        Store st = Jobs.pointAtServer().store();
+        synchronized (st) { // registered before: the mock has started
+            st.mockRegistrations.computeIfAbsent(7101, k -> new java.util.LinkedHashSet<>()).add(st.userByMobile(phone).groupId);
+        }
+        Activity login = Jobs.login(phone, "exam2024");
+        while (shadowOf(login).getNextStartedActivity() != null) {
+        }
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MineMatchActivity.class).putExtra("fourColumnId", 11);
+        MineMatchActivity mine = Robolectric.buildActivity(MineMatchActivity.class, i).setup().get();
+        TikuJobsTest.pull(mine, R.id.srl_mine_match);
+        View title = TikuJobsTest.waitText(mine, "国考行测全真模考（第一季）");
+        ((View) title.getParent()).findViewById(R.id.btn_item_match_exam).performClick();
+        ActivityController<PaperActivity> exam = Robolectric.buildActivity(PaperActivity.class, PaperJobsTest.next(mine, PaperActivity.class)).setup();
+        PaperJobsTest.tap(exam.get(), "锲而不舍");
+        PaperJobsTest.submitFromCard(exam);
+
+        TikuJobsTest.pull(mine, R.id.srl_mine_match);
+        TikuJobsTest.waitText(mine, "已交卷");
+        View row = (View) TikuJobsTest.text(mine.getWindow().getDecorView(), "国考行测全真模考（第一季）").getParent();
+        row.findViewById(R.id.btn_item_match_report).performClick();
+        Intent reportIntent = PaperJobsTest.next(mine, PaperReportActivity.class);
+        assertNotEquals("0", reportIntent.getStringExtra("rId"));
+        PaperReportActivity report = Robolectric.buildActivity(PaperReportActivity.class, reportIntent).setup().get();
+        TikuJobsTest.waitText(report, "排行榜");
+        Jobs.waitFor(() -> "1.0".equals(((TextView) report.findViewById(R.id.tv_report_number)).getText().toString()));
+    }
+
+    @Test
     public void myMocksListOnlyTheRegisteredOnesOfTheColumn() {
+        String phone = PaperJobsTest.login();
         Store st = Jobs.pointAtServer().store();
         synchronized (st) {
-            st.mockRegistrations.computeIfAbsent(7101, k -> new java.util.LinkedHashSet<>()).add(st.userByMobile("13800000002").groupId);
+            st.mockRegistrations.computeIfAbsent(7101, k -> new java.util.LinkedHashSet<>()).add(st.userByMobile(phone).groupId);
         }
-        PaperJobsTest.login();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MineMatchActivity.class).putExtra("fourColumnId", 11);
         MineMatchActivity mine = Robolectric.buildActivity(MineMatchActivity.class, i).setup().get();
         TikuJobsTest.pull(mine, R.id.srl_mine_match);

@@ -67,11 +67,13 @@ public class PaperJobsTest {
         return i;
     }
 
-    /** Logs in and drops the screens the login started. */
-    static void login() {
-        Activity login = Jobs.login("13800000002", "exam2024");
+    /** Logs in a fresh account, so no other test's answers are in its records, and drops the screens the login started. */
+    static String login() {
+        String phone = TikuJobsTest.freshUser();
+        Activity login = Jobs.login(phone, "exam2024");
         while (shadowOf(login).getNextStartedActivity() != null) {
         }
+        return phone;
     }
 
     static Intent next(Activity a, Class<?> screen) {

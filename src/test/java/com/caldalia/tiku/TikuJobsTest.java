@@ -2,23 +2,35 @@ package com.caldalia.tiku;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.caldalia.R;
 import com.caldalia.activity.MainActivity;
+import com.caldalia.activity.mine.OrderRefundMsgActivity;
+import com.caldalia.activity.paper.PaperActivity;
+import com.caldalia.activity.wor.WorMatchActivity;
+import com.caldalia.stubserver.Store;
 import com.caldalia.testsupport.Jobs;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The 题库 tab: exam types and columns, a column home, chapter practice. */
+/** The 题库 tab: exam types and columns, a column home, chapter practice, the refund-order alert. */
 @RunWith(RobolectricTestRunner.class)
 public class TikuJobsTest {
 
@@ -45,6 +57,16 @@ public class TikuJobsTest {
         return text(root, s);
     }
 
+    /** As waitText, letting the clock run so that lists laid out later (on a frame) get their rows. */
+    static View waitLaidOut(Activity a, String s) {
+        View root = a.getWindow().getDecorView();
+        Jobs.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return text(root, s) != null;
+        });
+        return text(root, s);
+    }
+
     /**
      * Pulls the list down to refresh, as the user does: the refresh these screens start in
      * onCreate, before their window is attached, does not fire under Robolectric.
@@ -62,7 +84,11 @@ public class TikuJobsTest {
     }
 
     static MainActivity tikuTab() {
-        Jobs.login("13800000002", "exam2024");
+        return tikuTab("13800000002", "exam2024");
+    }
+
+    static MainActivity tikuTab(String phone, String password) {
+        Jobs.login(phone, password);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).getNextStartedActivity();
         ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(0).performClick();
@@ -74,5 +100,69 @@ public class TikuJobsTest {
         MainActivity main = tikuTab();
         waitText(main, "行测");
         waitText(main, "申论");
+    }
+
+    private static int users;
+
+    /** A fresh account of its own (exam2024), so that what a test gives it touches no other test. */
+    static String freshUser() {
+        String phone = String.format("1360005%04d", ++users);
+        Store st = Jobs.pointAtServer().store();
+        synchronized (st) {
+            st.newUser(phone, "exam2024");
+        }
+        return phone;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void columnHomeShowsBannerCountdownModulesAndChaptersAndAChapterOpensPractice() {
+        MainActivity main = tikuTab();
+        waitLaidOut(main, "智能组卷");
+        waitLaidOut(main, "我的收藏");
+        waitLaidOut(main, "距考试还有");
+        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.xb_wor_banner)).getChildAt(0);
+        Jobs.waitFor(() -> banner.getAdapter().getCount() > 0);
+        View group = waitLaidOut(main, "言语理解与表达");
+        TextView progress = ((View) group.getParent()).findViewById(R.id.tv_wor_content_progress);
+        assertTrue(progress.getText().toString().matches("\\d+/[1-9]\\d*"));
+        group.performClick();
+        View chapter = waitLaidOut(main, "逻辑填空");
+        ((View) chapter.getParent()).performClick();
+        Intent paper = PaperJobsTest.next(main, PaperActivity.class);
+        assertEquals("3", paper.getStringExtra("ZuoTiMoShi"));
+        assertEquals(110, paper.getIntExtra("ZhangJieOneId", 0));
+        assertEquals(1101, paper.getIntExtra("ZhangJieTwoId", 0));
+        assertEquals(11, paper.getIntExtra("fourColumnId", 0));
+        ((View) waitLaidOut(main, "模考大赛").getParent()).performClick();
+        assertEquals(11, PaperJobsTest.next(main, WorMatchActivity.class).getIntExtra("fourColumnId", 0));
+    }
+
+    @Test
+    public void aRefundOrderAwaitingConfirmationIsAlertedOnTheTikuTab() {
+        String phone = freshUser();
+        Store st = Jobs.pointAtServer().store();
+        synchronized (st) {
+            JsonObject o = st.orders.get("DD20240210004").deepCopy();
+            o.addProperty("orderId", "DD" + phone);
+            o.addProperty("mobile", phone);
+            JsonObject sub = o.getAsJsonArray("subOrderList").get(0).getAsJsonObject();
+            sub.addProperty("orderId", "SD" + phone);
+            sub.addProperty("process", "1");
+            st.orders.put("DD" + phone, o);
+        }
+        MainActivity main = tikuTab(phone, "exam2024");
+        Jobs.waitFor(() -> MatchJobsTest.shownMessage("您申请的退费订单已发起，请尽快确认退款账户信息！"));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.txt_title) != null
+                    && "退费订单确认".equals(((TextView) d.findViewById(R.id.txt_title)).getText().toString())) {
+                d.findViewById(R.id.btn_pos).performClick();
+            }
+        }
+        Intent refund = PaperJobsTest.next(main, OrderRefundMsgActivity.class);
+        assertEquals("DD" + phone, refund.getStringExtra("orderId"));
+        assertEquals("SD" + phone, refund.getStringExtra("subOrderId"));
+        OrderRefundMsgActivity screen = Robolectric.buildActivity(OrderRefundMsgActivity.class, refund).setup().get();
+        waitText(screen, "事业单位职测精讲");
     }
 }

@@ -157,16 +157,16 @@ public class TaskCardActivity extends BaseActivity {
                                 // inflated.
                                 switch (paperInfo.getTaskCorrectionMode()) {
                                     case 1://老师批改
-                                        holder.setVisible(R.id.rb_correct_intellect);
-                                        holder.setGone(R.id.rb_correct_teacher);
-                                        holder.setGone(R.id.tv_correct_type_notes);
+                                        holder.setGone(R.id.rb_correct_intellect);
+                                        holder.setVisible(R.id.rb_correct_teacher);
+                                        holder.setVisible(R.id.tv_correct_type_notes);
                                         holder.setText(R.id.tv_correct_type_notes,
                                                 "此试卷只支持老师批改");
                                         break;
                                     case 2://智能批改
-                                        holder.setGone(R.id.rb_correct_intellect);
-                                        holder.setVisible(R.id.rb_correct_teacher);
-                                        holder.setGone(R.id.tv_correct_type_notes);
+                                        holder.setVisible(R.id.rb_correct_intellect);
+                                        holder.setGone(R.id.rb_correct_teacher);
+                                        holder.setVisible(R.id.tv_correct_type_notes);
                                         holder.setText(R.id.tv_correct_type_notes,
                                                 "此试卷只支持智能批改");
                                         break;

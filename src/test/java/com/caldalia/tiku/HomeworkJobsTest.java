@@ -1,0 +1,172 @@
+package com.caldalia.tiku;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.caldalia.R;
+import com.caldalia.activity.wor.task.AdjunctLockActivity;
+import com.caldalia.activity.wor.task.TaskCardActivity;
+import com.caldalia.activity.wor.task.TaskListActivity;
+import com.caldalia.activity.wor.task.TaskPaperActivity;
+import com.caldalia.activity.wor.task.TaskRecordActivity;
+import com.caldalia.activity.wor.task.TaskReportActivity;
+import com.caldalia.testsupport.Jobs;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Homework (作业) of the essay columns: list, answer, answer sheet, correction, report, records. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class HomeworkJobsTest {
+
+    @Before
+    public void login() {
+        Activity login = Jobs.login("13800000001", "study2024");
+        while (shadowOf(login).getNextStartedActivity() != null) {
+        }
+    }
+
+    static View find(View root, String s) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(s) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), s);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View waitText(Activity a, String s) {
+        Jobs.waitFor(() -> {
+            idle();
+            return find(a.getWindow().getDecorView(), s) != null;
+        });
+        return find(a.getWindow().getDecorView(), s);
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent[] i = new Intent[1];
+        Jobs.waitFor(() -> (i[0] = Jobs.nextIntent(from)) != null);
+        assertEquals(screen.getName(), i[0].getComponent().getClassName());
+        return Robolectric.buildActivity(screen, i[0]).setup().get();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
+    @Test
+    public void essayHomeworkIsAnsweredCorrectedAndShownInReportAndRecords() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), TaskListActivity.class).putExtra("fourColumnId", 12);
+        TaskListActivity tasks = Robolectric.buildActivity(TaskListActivity.class, start).setup().get();
+        waitText(tasks, "行测专项").performClick();
+        RecyclerView packages = tasks.findViewById(R.id.rlv_task_type);
+        idle();
+        packages.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ((ViewPager) tasks.findViewById(R.id.page_task_classify)).setCurrentItem(1);
+        View row = (View) waitText(tasks, "申论大作文批改").getParent();
+        row.findViewById(R.id.tv_task_status).performClick();
+
+        TaskPaperActivity paper = next(tasks, TaskPaperActivity.class);
+        waitText(paper, "请作答");
+        ((EditText) paper.findViewById(R.id.et_task_respond)).setText("坚持党建引领，推动群众参与");
+        paper.findViewById(R.id.tv_task_save).performClick();
+        assertEquals("缓存成功", Jobs.toast());
+        paper.findViewById(R.id.tv_task_paper_card).performClick();
+
+        TaskCardActivity card = next(paper, TaskCardActivity.class);
+        card.findViewById(R.id.tv_task_card_confirm).performClick();
+        idle();
+        Dialog correct = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, correct.findViewById(R.id.rb_correct_teacher).getVisibility());
+        correct.findViewById(R.id.rb_correct_intellect).performClick();
+        idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) confirm.findViewById(R.id.tv_card_dialog_content)).getText().toString().startsWith("确认交卷吗"));
+        confirm.findViewById(R.id.tv_card_dialog_confirm).performClick();
+
+        TaskReportActivity report = next(card, TaskReportActivity.class);
+        TextView score = report.findViewById(R.id.tv_task_report_score);
+        Jobs.waitFor(() -> "20.0".equals(score.getText().toString()));
+        assertEquals("查看批改结果", ((TextView) report.findViewById(R.id.tv_report_confirm)).getText().toString());
+
+        tasks.findViewById(R.id.public_right_text).performClick();
+        TaskRecordActivity records = next(tasks, TaskRecordActivity.class);
+        records.findViewById(R.id.tv_task_correct_title).performClick();
+        waitText(records, "随堂练习").performClick();
+        ((View) waitText(records, "申论大作文批改").getParent()).findViewById(R.id.tv_correct_status).performClick();
+        assertNotNull(next(records, TaskReportActivity.class));
+    }
+
+    @Test
+    public void aWordFileAnswerIsUploadedAndKeptWhenTheHomeworkIsSaved() throws Exception {
+        File doc = new File(RuntimeEnvironment.getApplication().getCacheDir(), "answer.docx");
+        Files.write(doc.toPath(), "word".getBytes("UTF-8"));
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), TaskPaperActivity.class)
+                .putExtra("paperStatus", 0).putExtra("taskId", 9004).putExtra("taskRecordId", 0);
+        TaskPaperActivity paper = Robolectric.buildActivity(TaskPaperActivity.class, start).setup().get();
+        waitText(paper, "请作答");
+        paper.findViewById(R.id.iv_task_add_document).performClick();
+        idle();
+        Intent pick = shadowOf(paper).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(paper).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
+        int toasts = ShadowToast.shownToastCount();
+        paper.findViewById(R.id.tv_task_save).performClick();
+        Jobs.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("缓存成功", Jobs.toast());
+        paper.findViewById(R.id.tv_task_paper_back).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        Jobs.waitFor(paper::isFinishing);
+
+        TaskPaperActivity again = Robolectric.buildActivity(TaskPaperActivity.class,
+                new Intent(start).putExtra("paperStatus", 1)).setup().get();
+        waitText(again, "请作答");
+        RecyclerView adjuncts = again.findViewById(R.id.rlv_task_adjunct);
+        assertEquals(1, adjuncts.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anAttachmentOpensInTheViewerOfItsType() throws Exception {
+        File doc = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.docx");
+        Files.write(doc.toPath(), "word".getBytes("UTF-8"));
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AdjunctLockActivity.class)
+                .putExtra("adjunctPath", doc.getPath());
+        AdjunctLockActivity lock = Robolectric.buildActivity(AdjunctLockActivity.class, start).setup().get();
+        Intent view = shadowOf(lock).getNextStartedActivity();
+        assertEquals(Uri.fromFile(doc), view.getData());
+        assertTrue(lock.isFinishing());
+    }
+}
