@@ -2,11 +2,14 @@ package com.caldalia.tiku;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import com.caldalia.activity.paper.PaperAnalysisActivity;
 import com.caldalia.activity.paper.PaperCardActivity;
 import com.caldalia.activity.paper.PaperReportActivity;
 import com.caldalia.config.AppPrefs;
+import com.caldalia.customview.ZYDraftDrawView;
 import com.caldalia.testsupport.Jobs;
 
 import org.junit.Test;
@@ -114,6 +118,29 @@ public class PaperJobsTest {
         TextView info = report.findViewById(R.id.tv_paper_report_info);
         Jobs.waitFor(() -> info.getText().length() > 0);
         return info.getText().toString();
+    }
+
+    @Test
+    public void theDraftPadTakesAStrokeThatIsUndoneRedoneAndCleared() {
+        login();
+        PaperActivity paper = Robolectric.buildActivity(PaperActivity.class, chapterPaper(1101, "逻辑填空")).setup().get();
+        TikuJobsTest.waitText(paper, "面对困难");
+        paper.findViewById(R.id.tv_paper_draft).performClick();
+        android.app.Dialog draft = ShadowDialog.getLatestDialog();
+        ZYDraftDrawView pad = draft.findViewById(R.id.draft_view);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, action == MotionEvent.ACTION_DOWN ? 10 : 60, 40, 0));
+        }
+        assertTrue(pad.canUndo());
+        draft.findViewById(R.id.iv_draft_retreat).performClick();
+        assertTrue(!pad.canUndo() && pad.canRedo());
+        draft.findViewById(R.id.iv_draft_next).performClick();
+        assertTrue(pad.canUndo() && !pad.canRedo());
+        draft.findViewById(R.id.iv_draft_clear).performClick();
+        assertTrue(!pad.canUndo() && !pad.canRedo());
+        draft.findViewById(R.id.iv_draft_close).performClick();
+        assertTrue(!draft.isShowing());
     }
 
     @Test
