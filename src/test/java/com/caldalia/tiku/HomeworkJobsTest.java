@@ -159,6 +159,32 @@ public class HomeworkJobsTest {
     }
 
     @Test
+    public void anAlbumPhotoAnswerIsUploadedAndKeptWhenTheHomeworkIsSaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "answer.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), TaskPaperActivity.class)
+                .putExtra("paperStatus", 0).putExtra("taskId", 9004).putExtra("taskRecordId", 0);
+        TaskPaperActivity paper = Robolectric.buildActivity(TaskPaperActivity.class, start).setup().get();
+        waitText(paper, "请作答");
+        paper.findViewById(R.id.iv_task_add_img).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_select2).performClick();
+        Intent pick = shadowOf(paper).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(paper).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        RecyclerView adjuncts = paper.findViewById(R.id.rlv_task_adjunct);
+        Jobs.waitFor(() -> adjuncts.getAdapter().getItemCount() > 0);
+        int toasts = ShadowToast.shownToastCount();
+        paper.findViewById(R.id.tv_task_save).performClick();
+        Jobs.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("缓存成功", Jobs.toast());
+    }
+
+    @Test
     public void anAttachmentOpensInTheViewerOfItsType() throws Exception {
         File doc = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.docx");
         Files.write(doc.toPath(), "word".getBytes("UTF-8"));
