@@ -108,6 +108,30 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void aRunningDownloadIsPausedAndResumedByATapInDownloading() {
+        com.caldalia.stubserver.Store store = Jobs.pointAtServer().store();
+        CourseJobsTest.servicesOnWifi();
+        Activity bar = classPage("行测言语理解精讲");
+        waitText(bar, "第3讲 语句表达");
+        Jobs.waitFor(() -> row(bar, 5003) != null);
+        CourseJobsTest.main.findViewById(R.id.cacheDownloadRela).performClick();
+        Activity manager = Robolectric.buildActivity(DownloadManagerActivity.class,
+                next(CourseJobsTest.main, DownloadManagerActivity.class)).setup().get();
+        synchronized (store) { // the server answers no file until the lock is let go: the download stays running
+            bar.findViewById(R.id.public_right_text).performClick();
+            tap(bar, "第3讲 语句表达");
+            tab(bar, CourseBarFrg.class).findViewById(R.id.tv_courser_bar_download).performClick();
+            Jobs.waitFor(() -> row(bar, 5003).downloadStatus == 1);
+            tap(manager, "下载中");
+            tap(manager, "第3讲 语句表达");
+            assertEquals(2, row(bar, 5003).downloadStatus);
+            waitText(manager, "已暂停");
+        }
+        tap(manager, "第3讲 语句表达");
+        CourseJobsTest.passTime(() -> row(bar, 5003).downloadStatus == 4);
+    }
+
+    @Test
     public void eachLocalTableKeepsWhatIsSavedThroughItsProvider() {
         ContentResolver r = RuntimeEnvironment.getApplication().getContentResolver();
         for (Uri uri : new Uri[]{ExamContract.CONTENT_URI, SubjectContract.CONTENT_URI, TikuContract.CONTENT_URI,
