@@ -37,15 +37,13 @@ public class MineTabTest {
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.tv_mine_model_order).performClick();
         assertEquals(OrderManagerActivity.class, Jobs.nextStarted(main));
+        // The class teacher's card comes last; waited for so no reply of this tab lands in the next test.
+        Jobs.waitFor(() -> AppPrefs.getTeacherImage() != null);
     }
 
     @Test
     public void withoutALoginEntriesOpenTheLoginHint() {
         Jobs.pointAtServer();
-        // Replies still due to an earlier test's mine tab land first, so none rewrites the cached
-        // profile after the logout.
-        long quiet = System.currentTimeMillis() + 2000;
-        Jobs.waitFor(() -> System.currentTimeMillis() > quiet);
         AppPrefs.logout(RuntimeEnvironment.getApplication());
         MainActivity main = MineScreens.mineTab();
         assertEquals("注册/登录", ((TextView) main.findViewById(R.id.tv_mine_name)).getText().toString());

@@ -132,4 +132,25 @@ public class OldErrorsJobsTest {
         assertEquals("6001", analysis.getStringExtra("sbjId"));
         assertFalse(s.store().userByMobile("13800000001").wrong.isEmpty());
     }
+
+    @Test
+    public void deleteAWrongQuestionFromItsAnalysis() throws Exception {
+        StubServer s = OldQuestionJobsTest.loggedIn();
+        handInWrong(s);
+        ZYErrorsActivity errors = Robolectric.buildActivity(ZYErrorsActivity.class).setup().get();
+        OldExamJobsTest.waitText(errors.getWindow().getDecorView(), "逻辑填空");
+        errors.findViewById(R.id.view_error_paper_bg).performClick();
+        ZYErrorsNumActivity list = Robolectric.buildActivity(ZYErrorsNumActivity.class,
+                shadowOf(errors).getNextStartedActivity()).setup().get();
+        Jobs.waitFor(() -> list.findViewById(R.id.errors_num_rela) != null);
+        list.findViewById(R.id.errors_num_rela).performClick();
+
+        ZYTiKuKaoShiAnalysisActivity analysis = Robolectric.buildActivity(ZYTiKuKaoShiAnalysisActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        android.view.View delete = analysis.findViewById(R.id.iv_kaoshi_test_delete_error);
+        assertEquals(android.view.View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        Jobs.waitFor(analysis::isFinishing);
+        assertFalse(s.store().userByMobile("13800000001").wrong.containsKey(6001));
+    }
 }

@@ -148,4 +148,54 @@ public class OldQuestionJobsTest {
         Jobs.waitFor(() -> tall(list).getChildCount() == entries);
         OldExamJobsTest.waitText(list, "那打八五折怎么算");
     }
+
+    @Test
+    public void askATabQuestionAndFindItInMyQuestions() {
+        loggedIn();
+        ZYQuestionManagerActivity tabs = Robolectric.buildActivity(ZYQuestionManagerActivity.class).setup().get();
+        ViewPager pager = tabs.findViewById(R.id.dayi_tab_viewpager);
+        View ask = null;
+        for (androidx.fragment.app.Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+            ask = f instanceof com.caldalia.fragment.mine.AskQuestionFragment ? f.getView() : ask;
+        }
+        RecyclerView tags = ask.findViewById(R.id.question_ask_label_gridview);
+        Jobs.waitFor(() -> tags.getAdapter().getItemCount() > 0);
+        View form = ask;
+        form.findViewById(R.id.question_ask_rela).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Jobs.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ew_dialog) != null);
+        android.widget.ExpandableListView exams = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ew_dialog);
+        exams.expandGroup(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        exams.performItemClick(exams.getChildAt(1), 1, 0);
+        ((EditText) form.findViewById(R.id.question_ask_content)).setText("旧版提问：资料分析怎么提速？");
+        OldExamJobsTest.text(tall(tags), "题目解析").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        form.findViewById(R.id.question_ask_commit).performClick();
+        Jobs.waitFor(() -> ((EditText) form.findViewById(R.id.question_ask_content)).getText().length() == 0);
+
+        pager.setCurrentItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Jobs.waitFor(() -> rows(pager, R.id.rlv_online_support) != null
+                && OldExamJobsTest.text(tall(rows(pager, R.id.rlv_online_support)), "旧版提问：资料分析怎么提速？") != null);
+    }
+
+    @Test
+    public void aThreadOpensTheQuestionItWasAskedOn() {
+        loggedIn();
+        Intent in = new Intent().putExtra("isMine", true).putExtra("QId", 4001).putExtra("isType", "1");
+        QuestionDetailActivity1 thread = Robolectric.buildActivity(QuestionDetailActivity1.class, in).setup().get();
+        RecyclerView replies = thread.findViewById(R.id.rlv_public);
+        OldExamJobsTest.waitText(tall(replies), "查看试题").performClick();
+        Intent look = Jobs.nextIntent(thread);
+        assertEquals(com.caldalia.activity.paper.QuestionLookActivity.class.getName(), look.getComponent().getClassName());
+        assertEquals(6005, look.getIntExtra("sbjId", 0));
+
+        com.caldalia.activity.paper.QuestionLookActivity q =
+                Robolectric.buildActivity(com.caldalia.activity.paper.QuestionLookActivity.class, look).setup().get();
+        androidx.viewpager.widget.ViewPager page = q.findViewById(R.id.view_page_paper);
+        Jobs.waitFor(() -> page.getAdapter().getCount() == 1);
+        assertTrue(((TextView) q.findViewById(R.id.tvPaperTypeName)).getText().length() > 0);
+    }
 }

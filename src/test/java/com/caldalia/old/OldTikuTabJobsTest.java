@@ -69,7 +69,8 @@ public class OldTikuTabJobsTest {
         OldQuestionJobsTest.loggedIn();
         FragmentActivity host = host(new ZYTiKuTestFragment());
         android.view.View chapter = OldExamJobsTest.waitText(host.getWindow().getDecorView(), "言语理解与表达");
-        Jobs.waitFor(() -> host.findViewById(R.id.ll_daily).getVisibility() == android.view.View.VISIBLE);
+        // ll_daily is visible from the layout on; the daily practice's reply fills tv_leiji.
+        Jobs.waitFor(() -> ((TextView) host.findViewById(R.id.tv_leiji)).getText().length() > 0);
         assertEquals("累计练习", ((TextView) host.findViewById(R.id.tv_leiji)).getText().toString().substring(0, 4));
         chapter.performClick();
         Intent open = shadowOf(host).getNextStartedActivity();
