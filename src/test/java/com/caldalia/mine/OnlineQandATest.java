@@ -117,8 +117,11 @@ public class OnlineQandATest {
 
         View mine = pager.getChildAt(1);
         RecyclerView list = mine.findViewById(R.id.rlv_online_support);
-        Jobs.waitFor(() -> withText(MineScreens.laidOut(list), "大作文怎么分段？") != null);
-        View row = withText(list, "大作文怎么分段？");
+        View row = null;
+        while (row == null) { // a late reply of the first load may still rebind the list
+            Jobs.waitFor(() -> withText(MineScreens.laidOut(list), "大作文怎么分段？") != null);
+            row = withText(MineScreens.laidOut(list), "大作文怎么分段？");
+        }
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
