@@ -150,8 +150,8 @@ public class OldTimedExamJobsTest {
         Intent toReport = shadowOf(history).getNextStartedActivity();
         assertEquals(ZYTiKuKaoShiHistoryReportAvtivity.class.getName(), toReport.getComponent().getClassName());
         ZYTiKuKaoShiHistoryReportAvtivity report = Robolectric.buildActivity(ZYTiKuKaoShiHistoryReportAvtivity.class, toReport).setup().get();
-        assertEquals("0.0", ((TextView) report.findViewById(R.id.kaoshi_report_defen)).getText().toString());
-        Jobs.waitFor(() -> ((RecyclerView) report.findViewById(R.id.kaoshi_report_list)).getAdapter() != null);
+        Jobs.waitFor(() -> ((RecyclerView) report.findViewById(R.id.kaoshi_report_list)).getAdapter() != null
+                && "0.0".equals(((TextView) report.findViewById(R.id.kaoshi_report_defen)).getText().toString()));
 
         report.findViewById(R.id.kaoshi_all_jiexi).performClick();
         Intent all = shadowOf(report).getNextStartedActivity();
