@@ -151,7 +151,11 @@ public class OldQuestionJobsTest {
 
     @Test
     public void askATabQuestionAndFindItInMyQuestions() {
-        loggedIn();
+        Jobs.pointAtServer();
+        android.app.Activity login = Jobs.login("13800000002", "exam2024"); // not the account whose two questions the other tests count
+        while (Jobs.nextIntent(login) != null) {
+            continue;
+        }
         ZYQuestionManagerActivity tabs = Robolectric.buildActivity(ZYQuestionManagerActivity.class).setup().get();
         ViewPager pager = tabs.findViewById(R.id.dayi_tab_viewpager);
         View ask = null;

@@ -71,7 +71,8 @@ public class OfflinePaperJobsTest {
         papers.findViewById(R.id.tv_ti_ku_bar_download).performClick();
         Jobs.waitFor(() -> {
             PaperRecord r = PaperDao.findPaper(app, 7001);
-            return r != null && r.downType == 4;
+            PaperRecord r2 = PaperDao.findPaper(app, 7002);
+            return r != null && r.downType == 4 && r2 != null && r2.downType == 4;
         });
         String dir = PaperDao.getLocalPath(app, "7001");
         assertTrue(new File(dir, "paper.txt").exists());
