@@ -191,7 +191,8 @@ public class OldQuestionJobsTest {
         Intent in = new Intent().putExtra("isMine", true).putExtra("QId", 4001).putExtra("isType", "1");
         QuestionDetailActivity1 thread = Robolectric.buildActivity(QuestionDetailActivity1.class, in).setup().get();
         RecyclerView replies = thread.findViewById(R.id.rlv_public);
-        OldExamJobsTest.waitText(tall(replies), "查看试题").performClick();
+        Jobs.waitFor(() -> OldExamJobsTest.text(tall(replies), "查看试题") != null);
+        OldExamJobsTest.text(tall(replies), "查看试题").performClick();
         Intent look = Jobs.nextIntent(thread);
         assertEquals(com.caldalia.activity.paper.QuestionLookActivity.class.getName(), look.getComponent().getClassName());
         assertEquals(6005, look.getIntExtra("sbjId", 0));
