@@ -62,7 +62,7 @@ public class CCLiveTest {
     public void loggingIntoALiveRoomOpensItWithVideoDocumentAndQaPages() {
         ZYCCLiveLoginActivity login = login(ROOM, "0");
         Jobs.waitFor(() -> login.isFinishing());
-        assertEquals("直播间登录成功", Screens.toast());
+        assertEquals("直播间登录成功", Jobs.toast());
         assertEquals(ZYCCLiveActivity.class, Jobs.nextStarted(login));
 
         ZYCCLiveActivity room = Robolectric.buildActivity(ZYCCLiveActivity.class).setup().get();
@@ -81,14 +81,14 @@ public class CCLiveTest {
     public void loggingIntoAReplayOpensTheReplayPlayer() {
         ZYCCLiveLoginActivity login = login(ROOM, "1");
         Jobs.waitFor(() -> login.isFinishing());
-        assertEquals("回放登录成功", Screens.toast());
+        assertEquals("回放登录成功", Jobs.toast());
         assertEquals(ZYCCReplayLiveActivity.class, Jobs.nextStarted(login));
     }
 
     @Test
     public void aRoomWithoutUrlIsRefused() {
         ZYCCLiveLoginActivity noUrl = login("", "0");
-        assertEquals("直播数据异常，请联系班主任", Screens.toast());
+        assertEquals("直播数据异常，请联系班主任", Jobs.toast());
         assertNull(shadowOf(noUrl).getNextStartedActivity());
     }
 }

@@ -42,7 +42,7 @@ public class LiveRoomTest {
                 .putExtra("Num", "61234568").putExtra("ServiceType", "webcast").putExtra("UserName", "小明同学")
                 .putExtra("title", "模考第一季解析直播").putExtra("TableId", "8003");
         LiveSeedingActivity room = Robolectric.buildActivity(LiveSeedingActivity.class, intent).setup().get();
-        Jobs.waitFor(() -> "加入成功".equals(Screens.toast()));
+        Jobs.waitFor(() -> "加入成功".equals(Jobs.toast()));
         return room;
     }
 
@@ -102,7 +102,7 @@ public class LiveRoomTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("点名倒计时剩余秒数：30", ((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString());
         button(dialog, R.id.btn_pos).performClick();
-        Jobs.waitFor(() -> "本次签到成功".equals(Screens.toast()));
+        Jobs.waitFor(() -> "本次签到成功".equals(Jobs.toast()));
         assertFalse(dialog.isShowing());
     }
 
@@ -111,7 +111,7 @@ public class LiveRoomTest {
         LiveSeedingActivity room = room();
         room.onRollcall(3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Jobs.waitFor(() -> "您本次未签到".equals(Screens.toast()));
+        Jobs.waitFor(() -> "您本次未签到".equals(Jobs.toast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -38,46 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** The 直播 tab: exam type, the live list, booking, entering a live; the 回放 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTabTest {
-
-    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) {
-                return type.cast(f);
-            }
-            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
-    /** The text of the latest toast, plain or shown in the app's own toast view. */
-    static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t == null) {
-            return null;
-        }
-        if (t.getView() != null) {
-            TextView text = t.getView().findViewById(R.id.textView1);
-            if (text != null) {
-                return text.getText().toString();
-            }
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     /** From the start: log in, the main screen saves the first exam type, then the 直播 tab. */
     private MainActivity liveTab() {
@@ -86,12 +50,12 @@ public class LiveTabTest {
         Jobs.waitFor(() -> AppPrefs.getWorClassTypeInfo() != null);
         main.findViewById(android.R.id.tabs);
         ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
-        Jobs.waitFor(() -> find(main.getSupportFragmentManager(), TabLiveFragment.class) != null);
+        Jobs.waitFor(() -> Screens.find(main.getSupportFragmentManager(), TabLiveFragment.class) != null);
         return main;
     }
 
     private static RecyclerView liveList(MainActivity main) {
-        RecyclerView list = find(main.getSupportFragmentManager(), TabLiveFragment.class).getView().findViewById(R.id.rlv_tab_live);
+        RecyclerView list = Screens.find(main.getSupportFragmentManager(), TabLiveFragment.class).getView().findViewById(R.id.rlv_tab_live);
         Jobs.waitFor(() -> list.getAdapter().getItemCount() > 0);
         return list;
     }
@@ -113,7 +77,7 @@ public class LiveTabTest {
         MainActivity main = liveTab();
         RecyclerView list = liveList(main);
         assertEquals(10, list.getAdapter().getItemCount());
-        TabLiveFragment tab = find(main.getSupportFragmentManager(), TabLiveFragment.class);
+        TabLiveFragment tab = Screens.find(main.getSupportFragmentManager(), TabLiveFragment.class);
         tab.onLoadMore(main.findViewById(R.id.srl_live));
         Jobs.waitFor(() -> list.getAdapter().getItemCount() == 12);
         SmartRefreshLayout srl = main.findViewById(R.id.srl_live);
@@ -145,7 +109,7 @@ public class LiveTabTest {
 
     private static int rowOf(RecyclerView list, String title) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (title.equals(((TextView) row(list, i).findViewById(R.id.tv_item_live_title)).getText().toString())) {
+            if (title.equals(((TextView) Screens.row(list, i).findViewById(R.id.tv_item_live_title)).getText().toString())) {
                 return i;
             }
         }
@@ -159,11 +123,11 @@ public class LiveTabTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         RecyclerView types = popup.getContentView().findViewById(R.id.rlv_item_class_type);
-        row(types, 1).findViewById(R.id.tv_item_class_tpe_name).performClick();
+        Screens.row(types, 1).findViewById(R.id.tv_item_class_tpe_name).performClick();
         assertEquals(1515, AppPrefs.getWorClassTypeInfo().getExamId());
         assertEquals("事业单位", ((TextView) main.findViewById(R.id.tv_public_class_type)).getText().toString());
         Jobs.waitFor(() -> {
-            TabLiveFragment tab = find(main.getSupportFragmentManager(), TabLiveFragment.class);
+            TabLiveFragment tab = Screens.find(main.getSupportFragmentManager(), TabLiveFragment.class);
             RecyclerView list = tab == null ? null : tab.getView().findViewById(R.id.rlv_tab_live);
             return list != null && list.getAdapter().getItemCount() == 2 && rowOf(list, "事业单位职测冲刺直播") >= 0;
         });
@@ -175,12 +139,12 @@ public class LiveTabTest {
         RecyclerView list = liveList(main);
         Store.User user = Jobs.pointAtServer().store().userByMobile("13800000001");
         int at = rowOf(list, "国考行测高分技巧公开课");
-        row(list, at).findViewById(R.id.iv_item_live_type).performClick();
+        Screens.row(list, at).findViewById(R.id.iv_item_live_type).performClick();
         Jobs.waitFor(() -> user.bookedLives.contains(8001));
         Jobs.waitFor(() -> ((LiveInfo) adapterItem(list, at)).getStatus().equals("1"));
         assertEquals(R.drawable.live_icon_reservation_success,
-                shadowOf(((ImageView) row(list, at).findViewById(R.id.iv_item_live_type)).getDrawable()).getCreatedFromResId());
-        row(list, at).findViewById(R.id.iv_item_live_type).performClick();
+                shadowOf(((ImageView) Screens.row(list, at).findViewById(R.id.iv_item_live_type)).getDrawable()).getCreatedFromResId());
+        Screens.row(list, at).findViewById(R.id.iv_item_live_type).performClick();
         Jobs.waitFor(() -> !user.bookedLives.contains(8001));
         Jobs.waitFor(() -> ((LiveInfo) adapterItem(list, at)).getStatus().equals("0"));
     }
@@ -196,10 +160,10 @@ public class LiveTabTest {
         while (Jobs.nextIntent(main) != null) {
             // what the main screen opened on its own start
         }
-        row(list, rowOf(list, "国考行测高分技巧公开课")).performClick();
-        assertEquals("直播尚未开始", toast());
+        Screens.row(list, rowOf(list, "国考行测高分技巧公开课")).performClick();
+        assertEquals("直播尚未开始", Jobs.toast());
         assertEquals(null, Jobs.nextIntent(main));
-        row(list, rowOf(list, "模考第一季解析直播")).performClick();
+        Screens.row(list, rowOf(list, "模考第一季解析直播")).performClick();
         Intent intent = Jobs.nextIntent(main);
         assertEquals(LiveSeedingActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("8003", intent.getStringExtra("TableId"));
@@ -212,10 +176,10 @@ public class LiveTabTest {
     public void replayTabListsTheServersLabelsAndATapOpensTheCatalog() {
         MainActivity main = liveTab();
         ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.vp_live)).setCurrentItem(1);
-        Jobs.waitFor(() -> find(main.getSupportFragmentManager(), TabPlayBackFragment.class) != null);
-        RecyclerView list = find(main.getSupportFragmentManager(), TabPlayBackFragment.class).getView().findViewById(R.id.rlv_live);
+        Jobs.waitFor(() -> Screens.find(main.getSupportFragmentManager(), TabPlayBackFragment.class) != null);
+        RecyclerView list = Screens.find(main.getSupportFragmentManager(), TabPlayBackFragment.class).getView().findViewById(R.id.rlv_live);
         Jobs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        View labels = row(list, 0);
+        View labels = Screens.row(list, 0);
         ExpandableListView chapters = findExpandable(labels);
         assertEquals(1, chapters.getExpandableListAdapter().getGroupCount());
         assertEquals("国考", ((com.caldalia.been.StudyBean.TwochildrenBean) chapters.getExpandableListAdapter().getGroup(0)).getName());

@@ -2,7 +2,6 @@ package com.caldalia.live;
 
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -10,9 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldalia.R;
 
-import org.robolectric.shadows.ShadowToast;
 
-/** What the live tests share: finding a shown fragment, a list row, the latest toast's text. */
+/** What the live tests share: finding a shown fragment, a list row. */
 final class Screens {
     private Screens() {
     }
@@ -28,21 +26,6 @@ final class Screens {
             }
         }
         return null;
-    }
-
-    /** The text of the latest toast, plain or shown in the app's own toast view. */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) {
-            return null;
-        }
-        if (t.getView() != null) {
-            TextView text = t.getView().findViewById(R.id.textView1);
-            if (text != null) {
-                return text.getText().toString();
-            }
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 
     static View row(RecyclerView list, int position) {

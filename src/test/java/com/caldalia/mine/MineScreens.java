@@ -5,15 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TabWidget;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.caldalia.R;
 import com.caldalia.activity.MainActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
-/** What the mine tests share: opening the 我的 tab, reading the app's toasts. */
+/** What the mine tests share: opening the 我的 tab. */
 final class MineScreens {
     private MineScreens() {
     }
@@ -34,17 +32,4 @@ final class MineScreens {
         return list;
     }
 
-    /** The text of the latest toast, plain or the app's own toast view. */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) {
-            return null;
-        }
-        String plain = ShadowToast.getTextOfLatestToast();
-        if (plain != null) {
-            return plain;
-        }
-        TextView text = t.getView() == null ? null : t.getView().findViewById(R.id.textView1);
-        return text == null ? null : text.getText().toString();
-    }
 }
