@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 
 import com.caldalia.R;
 import com.caldalia.adapter.PastExamPapersAdapter;
-import com.caldalia.activity.tiku.ZYTiKuKaoShiTestAvtivity;
+import com.caldalia.activity.tiku.shenlun.ZYTiKuShenLunActivity;
 import com.caldalia.customview.ToastHelper;
 import com.caldalia.base.AppManager;
 import com.caldalia.been.ZYPastExamPapersLineTestBean;
@@ -41,7 +41,7 @@ import java.util.List;
 
 /**
  * Shows the papers of the data entry with type 2 as an expandable list; tapping a paper opens
- * ZYTiKuKaoShiTestAvtivity (standing in for the essay screen, which does not exist). PastExamPapersPresenter calls back into the View2 methods below.
+ * ZYTiKuShenLunActivity. PastExamPapersPresenter calls back into the View2 methods below.
  */
 public class ZYPastExamPapersExpoundingFragment extends Fragment implements PastExamPapersContract.View2 {
     @BindView(R.id.pastexampapers_expounding_list)
@@ -228,7 +228,7 @@ public class ZYPastExamPapersExpoundingFragment extends Fragment implements Past
                     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 
 
-                        Intent intent = new Intent(context, ZYTiKuKaoShiTestAvtivity.class);
+                        Intent intent = new Intent(context, ZYTiKuShenLunActivity.class);
                         Bundle bundle = new Bundle();
 
                             // Mode "4" and isZuJuan false are the same for every paper opened from

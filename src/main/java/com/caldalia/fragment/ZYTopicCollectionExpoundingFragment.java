@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 
 import com.caldalia.R;
 import com.caldalia.adapter.TopicCollectionAdapter;
-import com.caldalia.activity.tiku.ZYTiKuKaoShiTestAvtivity;
+import com.caldalia.activity.tiku.shenlun.ZYTiKuShenLunActivity;
 import com.caldalia.common.ItemClickListener;
 import com.caldalia.customview.ToastHelper;
 import com.caldalia.base.AppManager;
@@ -197,9 +197,8 @@ public class ZYTopicCollectionExpoundingFragment extends Fragment implements Top
                 if (bean.getData() == null || !(bean.getData().size() > 0) || collectionList == null || !(collectionList.size() > position)) return;
                 ZYTopicCollectionBean.XCShouCang sLShouCang = collectionList.get(position);
                 // Every collection item opens the same activity, carrying that item's identifiers
-                // and flagged as opened from records. The paper screen stands in for the essay
-                // screen, which does not exist.
-                Intent intent = new Intent(context, ZYTiKuKaoShiTestAvtivity.class);
+                // and flagged as opened from records.
+                Intent intent = new Intent(context, ZYTiKuShenLunActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("paperId", sLShouCang.getPaperId());
                 bundle.putString("sbjId", sLShouCang.getSbjId());

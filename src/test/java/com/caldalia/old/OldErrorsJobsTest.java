@@ -16,6 +16,8 @@ import com.caldalia.activity.ZYTiKuRecordManagerActivity;
 import com.caldalia.activity.ZYTopicCollectionActivity;
 import com.caldalia.activity.paper.PaperReportActivity;
 import com.caldalia.activity.mine.ZYCapabilityAssessmentActivity;
+import com.caldalia.activity.tiku.shenlun.ZYTiKuShenLunActivity;
+import com.caldalia.activity.tiku.ZYTiKuKaoShiTestAvtivity;
 import com.caldalia.activity.tiku.jiexi.ZYTiKuKaoShiAnalysisActivity;
 import com.caldalia.config.AppPrefs;
 import com.caldalia.stubserver.StubServer;
@@ -37,24 +39,19 @@ public class OldErrorsJobsTest {
 
     /** Hands in paper 7001 with a wrong answer to 6001 (逻辑填空), as a second client would. */
     static void handInWrong(StubServer s) throws Exception {
-        String body = "method=Android.TiKu.UploadAnswer&v=1&PaperId=7001&UserAuthKey="
+        post(s, "APIService.aspx/", "method=Android.TiKu.UploadAnswer&v=1&PaperId=7001&UserAuthKey="
                 + URLEncoder.encode(AppPrefs.getUserAuthkey(), "UTF-8") + "&AnswerList="
-                + URLEncoder.encode("[{\"SbjId\":6001,\"SbjType\":1,\"Answer\":\"B\"}]", "UTF-8");
-        HttpURLConnection c = (HttpURLConnection) new URL(s.baseUrl() + "APIService.aspx/").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.setRequestProperty("authKey", AppPrefs.getUserAuthkey());
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(body.getBytes("UTF-8"));
-        }
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
+                + URLEncoder.encode("[{\"SbjId\":6001,\"SbjType\":1,\"Answer\":\"B\"}]", "UTF-8"));
     }
 
     /** Collects a question, as the current version's answer screen does. */
     static void collect(StubServer s, int sbjId, int paperId) throws Exception {
-        String body = "RelationId=" + sbjId + "&PaperId=" + paperId + "&FenLei=1&EdirId=0";
-        HttpURLConnection c = (HttpURLConnection) new URL(s.baseUrl() + "product/common/shiTiShouCang").openConnection();
+        post(s, "product/common/shiTiShouCang", "RelationId=" + sbjId + "&PaperId=" + paperId + "&FenLei=1&EdirId=0");
+    }
+
+    /** Posts a form as the signed-in user, as a second client would. */
+    static void post(StubServer s, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(s.baseUrl() + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         c.setRequestProperty("authKey", AppPrefs.getUserAuthkey());
@@ -66,9 +63,10 @@ public class OldErrorsJobsTest {
     }
 
     @Test
-    public void collectedQuestionsOpenTheAnalysisAndTheEssayTabIsEmpty() throws Exception {
+    public void collectedQuestionsOpenTheAnalysisAndACollectedEssayOpensTheEssayScreen() throws Exception {
         StubServer s = OldQuestionJobsTest.loggedIn();
         collect(s, 6003, 7001);
+        collect(s, 6101, 7005);
         ZYTopicCollectionActivity c = Robolectric.buildActivity(ZYTopicCollectionActivity.class).setup().get();
         OldExamJobsTest.row(OldExamJobsTest.waitText(c.getWindow().getDecorView(), "科技创新是推动发展"))
                 .findViewById(R.id.topiccllection_linear).performClick();
@@ -80,6 +78,13 @@ public class OldErrorsJobsTest {
         Jobs.waitFor(() -> c.getSupportFragmentManager().findFragmentByTag("expounding") != null
                 && c.getSupportFragmentManager().findFragmentByTag("expounding").isVisible());
         assertTrue(c.getSupportFragmentManager().findFragmentByTag("line").isHidden());
+
+        OldExamJobsTest.row(OldExamJobsTest.waitText(c.getWindow().getDecorView(), "给定资料1"))
+                .findViewById(R.id.topiccllection_linear).performClick();
+        Intent open = shadowOf(c).getNextStartedActivity();
+        assertEquals(ZYTiKuShenLunActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("6101", open.getStringExtra("sbjId"));
+        OldTikuTabJobsTest.essayShows(Robolectric.buildActivity(ZYTiKuShenLunActivity.class, open).setup().get());
     }
 
     @Test
@@ -88,7 +93,7 @@ public class OldErrorsJobsTest {
         handInWrong(s);
         ZYCapabilityAssessmentActivity a = Robolectric.buildActivity(ZYCapabilityAssessmentActivity.class).setup().get();
         TextView all = a.findViewById(R.id.answer_text_all);
-        Jobs.waitFor(() -> all.getText().toString().equals("/13"));
+        Jobs.waitFor(() -> all.getText().toString().equals("/14"));
         assertTrue(Integer.parseInt(((TextView) a.findViewById(R.id.answer_text)).getText().toString()) >= 1);
         assertTrue(((TextView) a.findViewById(R.id.accuracy_text)).getText().toString().endsWith("%"));
     }
@@ -109,6 +114,27 @@ public class OldErrorsJobsTest {
         Intent report = shadowOf(m).getNextStartedActivity();
         assertEquals(PaperReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("7001", report.getStringExtra("paperId"));
+    }
+
+    @Test
+    public void anUnfinishedAttemptInTheRecordsOpensForAnsweringOn() throws Exception {
+        StubServer s = OldQuestionJobsTest.loggedIn();
+        // Paper 7002 saved with one answer, not handed in: the newest record.
+        post(s, "product/gongkao/upLoadExamAnswer", "PaperId=7002&IsBaoCun=1&ZuoTiMoShi=1&AnswerList="
+                + URLEncoder.encode("[{\"SbjId\":6002,\"SbjType\":1,\"Answer\":\"B\"}]", "UTF-8"));
+        ZYTiKuRecordManagerActivity m = Robolectric.buildActivity(ZYTiKuRecordManagerActivity.class).setup().get();
+        androidx.viewpager.widget.ViewPager pager = m.findViewById(R.id.tiku_record_tab_viewpager);
+        pager.setCurrentItem(1);
+        OldExamJobsTest.waitText(pager, "2022年国家公务员考试行测真题（地市级）");
+        androidx.recyclerview.widget.RecyclerView records = pager.findViewById(R.id.practicerecords_execise_recycler);
+        records.getChildAt(0).findViewById(R.id.view_practice_adapter_bg).performClick();
+        Intent answer = shadowOf(m).getNextStartedActivity();
+        assertEquals(ZYTiKuKaoShiTestAvtivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals("7002", answer.getStringExtra("paperId"));
+        assertTrue(m.isFinishing());
+
+        ZYTiKuKaoShiTestAvtivity paper = Robolectric.buildActivity(ZYTiKuKaoShiTestAvtivity.class, answer).setup().get();
+        Jobs.waitFor(() -> ((TextView) paper.findViewById(R.id.view_kaoshi_test_option)).getText().toString().endsWith("/5"));
     }
 
     @Test

@@ -89,6 +89,23 @@ public class OldExamJobsTest {
         waitText(history.getWindow().getDecorView(), "得分0分");
     }
 
+    @Test
+    public void paperDialogShowsThePapersPastAttempts() throws Exception {
+        com.caldalia.stubserver.StubServer s = OldQuestionJobsTest.loggedIn();
+        OldErrorsJobsTest.handInWrong(s);
+        Intent in = new Intent().putExtra("ExamId", 1414).putExtra("SubjectId", 11);
+        ZYTiKuExamAvtivity exam = Robolectric.buildActivity(ZYTiKuExamAvtivity.class, in).setup().get();
+        row(waitText(exam.getWindow().getDecorView(), "2023年国家公务员考试行测真题")).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.search_exam_button).performClick();
+        Intent past = next(exam);
+        assertEquals(ZYTiKuKaoShiHistoryActivity.class.getName(), past.getComponent().getClassName());
+        assertEquals(7001, past.getIntExtra("paperId", 0));
+
+        ZYTiKuKaoShiHistoryActivity history = Robolectric.buildActivity(ZYTiKuKaoShiHistoryActivity.class, past).setup().get();
+        waitText(history.getWindow().getDecorView(), "得分0分");
+        assertNotNull(text(history.getWindow().getDecorView(), "2023年国家公务员考试行测真题（副省级）"));
+    }
+
     /** Finished attempts of this paper the server holds for 13800000002. */
     static int attempts(int paperId) {
         int n = 0;

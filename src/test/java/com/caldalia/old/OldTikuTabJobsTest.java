@@ -13,6 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.caldalia.R;
 import com.caldalia.activity.paper.PaperAnswerCardActivity;
 import com.caldalia.activity.tiku.ZYTiKuKaoShiTestAvtivity;
+import com.caldalia.activity.tiku.shenlun.ZYTiKuShenLunActivity;
+import com.caldalia.fragment.ZYPastExamPapersExpoundingFragment;
 import com.caldalia.fragment.ZYPastExamPapersLineTestFragment;
 import com.caldalia.fragment.live.LineTestFragment;
 import com.caldalia.fragment.tiku.ZYTiKuTestFragment;
@@ -24,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The other-version question-bank tab pages (hosted by no screen of this version): chapters and the daily
- * practice, past papers, answering one. */
+ * practice, past papers, answering one, the 申论 screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OldTikuTabJobsTest {
 
@@ -91,5 +93,39 @@ public class OldTikuTabJobsTest {
         assertEquals(ZYTiKuKaoShiTestAvtivity.class.getName(), open.getComponent().getClassName());
         assertEquals("110", open.getStringExtra("ZhangJieOneId"));
         assertEquals("1101", open.getStringExtra("ZhangJieTwoId"));
+
+        // The paper is put together from the section's questions (逻辑填空: 6001, 6002).
+        ZYTiKuKaoShiTestAvtivity paper = Robolectric.buildActivity(ZYTiKuKaoShiTestAvtivity.class, open).setup().get();
+        TextView count = paper.findViewById(R.id.view_kaoshi_test_option);
+        Jobs.waitFor(() -> count.getText().toString().endsWith("/2"));
+        assertEquals("单选题", ((TextView) paper.findViewById(R.id.tv_kaoshi_test_ti_name)).getText().toString());
+    }
+
+    @Test
+    public void pastEssayPapersOpenOneWithItsMaterialAndQuestions() {
+        OldQuestionJobsTest.loggedIn();
+        FragmentActivity host = host(new ZYPastExamPapersExpoundingFragment());
+        ExpandableListView list = host.findViewById(R.id.pastexampapers_expounding_list);
+        Jobs.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
+        list.expandGroup(0);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        list.performItemClick(null, 1, 0);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(ZYTiKuShenLunActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("7005", open.getStringExtra("paperId"));
+
+        ZYTiKuShenLunActivity essay = Robolectric.buildActivity(ZYTiKuShenLunActivity.class, open).setup().get();
+        assertEquals("2023年国家公务员考试申论真题（副省级）", ((TextView) essay.findViewById(R.id.shenlun_title)).getText().toString());
+        essayShows(essay);
+    }
+
+    /** The 申论 screen shows paper 7005's material and its two questions, numbered. */
+    static void essayShows(ZYTiKuShenLunActivity essay) {
+        android.view.View root = essay.getWindow().getDecorView();
+        OldExamJobsTest.waitText(root, "给定资料1：某市近年推进老旧小区改造");
+        OldExamJobsTest.waitText(root, "1. 根据给定资料1，概括");
+        OldExamJobsTest.waitText(root, "2. 针对上述问题");
     }
 }

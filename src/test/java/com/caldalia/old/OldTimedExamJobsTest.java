@@ -96,6 +96,45 @@ public class OldTimedExamJobsTest {
     }
 
     @Test
+    public void answersPickedPageByPageAreHandedInAndScored() {
+        login();
+        ZYTiKuKaoShiAvtivity k = open(paper(7002, 5), 5, 6009);
+        ViewPager pages = k.findViewById(R.id.kaoshi_viewpage);
+        // A single choice moves on to the next page: 6002 (B 防患未然), then 6005 (B 200).
+        ((android.view.View) OldExamJobsTest.waitText(pages, "防患未然").getParent()).performClick();
+        Jobs.waitFor(() -> pages.getCurrentItem() == 1);
+        ((android.view.View) OldExamJobsTest.waitText(pages, "200").getParent()).performClick();
+        Jobs.waitFor(() -> pages.getCurrentItem() == 2);
+        k.findViewById(R.id.bar_jiaojuan_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        ZYTiKuKaoShiReportAvtivity rep = Robolectric.buildActivity(ZYTiKuKaoShiReportAvtivity.class,
+                shadowOf(k).getNextStartedActivity()).setup().get();
+        Jobs.waitFor(() -> ((TextView) rep.findViewById(R.id.kaoshi_report_defen)).getText().length() > 0);
+        assertEquals("40.00%", ((TextView) rep.findViewById(R.id.kaosh_accuracy_text)).getText().toString());
+        // The report hands the answers in: the server scores both right ones.
+        Jobs.waitFor(() -> Jobs.pointAtServer().store().records.values().stream().anyMatch(r -> r.get("paperId").getAsInt() == 7002
+                && r.getAsJsonObject("answers").has("6005") && r.has("score") && r.get("score").getAsDouble() == 2));
+    }
+
+    @Test
+    public void restStopsTheClockUntilAnsweringGoesOn() {
+        login();
+        ZYTiKuKaoShiAvtivity k = open(paper(7002, 5), 5, 6009);
+        TextView clock = k.findViewById(R.id.kaoshi_time);
+        Jobs.waitFor(() -> clock.getText().length() > 0);
+        k.findViewById(R.id.bar_time_layout).performClick();
+        android.app.Dialog rest = ShadowDialog.getLatestDialog();
+        assertTrue(rest.isShowing());
+        String at = clock.getText().toString();
+        long until = System.currentTimeMillis() + 2500;
+        Jobs.waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals(at, clock.getText().toString());
+
+        rest.findViewById(R.id.btn_pos).performClick();
+        Jobs.waitFor(() -> !clock.getText().toString().equals(at));
+    }
+
+    @Test
     public void saveAndQuitThenResumeWhereLeft() {
         login();
         ZYTiKuKaoShiAvtivity k = open(paper(7003, 5), 5, 6007);
