@@ -5,8 +5,10 @@
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMError;
 import com.hyphenate.EMMessageListener;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -52,6 +54,25 @@ public class EMChatManager {
         EMCallBack callback = message.statusCallback();
         if (callback != null) {
             callback.onSuccess();
+        }
+    }
+
+    /**
+     * The served manager fetches the file from the IM server. Here a file stays where it was sent
+     * from, so the message's callback hears success when that file is on the device, else that it
+     * is not found.
+     */
+    public void downloadAttachment(EMMessage message) {
+        EMCallBack callback = message.statusCallback();
+        File file = message.getBody() instanceof EMFileMessageBody
+                ? EMFileMessageBody.localFile(((EMFileMessageBody) message.getBody()).getLocalUri()) : null;
+        if (callback == null) {
+            return;
+        }
+        if (file != null && file.exists()) {
+            callback.onSuccess();
+        } else {
+            callback.onError(EMError.FILE_NOT_FOUND, "file not found");
         }
     }
 

@@ -3,6 +3,7 @@
 // again by its id in the in-memory chat manager.
 package com.hyphenate.chat;
 
+import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -83,6 +84,21 @@ public class EMMessage implements Parcelable, Cloneable {
     public static EMMessage createTxtSendMessage(String content, String username) {
         EMMessage message = createSendMessage(Type.TXT);
         message.addBody(new EMTextMessageBody(content));
+        message.setTo(username);
+        return message;
+    }
+
+    /** An image message from a local file; sendOriginalImage only matters to an upload, and there is no IM server. */
+    public static EMMessage createImageSendMessage(Uri imgUri, boolean sendOriginalImage, String username) {
+        EMMessage message = createSendMessage(Type.IMAGE);
+        message.addBody(new EMImageMessageBody(imgUri));
+        message.setTo(username);
+        return message;
+    }
+
+    public static EMMessage createFileSendMessage(Uri fileUri, String username) {
+        EMMessage message = createSendMessage(Type.FILE);
+        message.addBody(new EMNormalFileMessageBody(fileUri));
         message.setTo(username);
         return message;
     }

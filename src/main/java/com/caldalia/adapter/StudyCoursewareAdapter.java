@@ -9,11 +9,11 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.caldalia.R;
-import com.caldalia.been.StudyCoursewareBean;
+import com.caldalia.been.LessonInfo;
 
 import java.util.List;
 
-public class StudyCoursewareAdapter extends BaseQuickAdapter<StudyCoursewareBean, BaseViewHolder> {
+public class StudyCoursewareAdapter extends BaseQuickAdapter<LessonInfo, BaseViewHolder> {
 
     /**
      * The listener type is StudyCatalogAdapter.ItemClickListener, so one callback can serve both
@@ -21,14 +21,14 @@ public class StudyCoursewareAdapter extends BaseQuickAdapter<StudyCoursewareBean
      */
     public StudyCatalogAdapter.ItemClickListener clickListener;
 
-    public StudyCoursewareAdapter(@Nullable List<StudyCoursewareBean> data) {
+    public StudyCoursewareAdapter(@Nullable List<LessonInfo> data) {
         super(R.layout.study_courseware, data);
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder helper, StudyCoursewareBean item) {
+    protected void convert(@NonNull BaseViewHolder helper, LessonInfo item) {
 
-        helper.setText(R.id.studyCoursewareName, item.getClassName());
+        helper.setText(R.id.studyCoursewareName, item.getLessonName());
 
         RelativeLayout relativeLayout = helper.getView(R.id.studyCoursewareRela);
         // The listener is read at click time and must be set before the user can tap a row.

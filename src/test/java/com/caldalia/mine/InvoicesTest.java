@@ -2,9 +2,16 @@ package com.caldalia.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,23 +19,37 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.caldalia.R;
+import com.caldalia.activity.mine.invoice.InvoiceDetailsActivity;
 import com.caldalia.activity.mine.invoice.InvoiceHistoryActivity;
 import com.caldalia.activity.mine.invoice.InvoiceIssueActivity;
 import com.caldalia.activity.mine.invoice.InvoiceManagerActivity;
+import com.caldalia.stubserver.Store;
 import com.caldalia.testsupport.Jobs;
+import com.github.barteksc.pdfviewer.PDFView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Invoices: the two tabs, ticking orders with the live amount, the form and its checks, the history. */
+/**
+ * Invoices: the two tabs, ticking orders with the live amount, the form and its checks, the history,
+ * an issued invoice's PDFs shown and saved as images.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InvoicesTest {
+    private static int users;
 
     private static View row(RecyclerView list, String orderId) {
         MineScreens.laidOut(list);
@@ -108,6 +129,84 @@ public class InvoicesTest {
         Intent details = Jobs.nextIntent(history);
         assertEquals(com.caldalia.activity.mine.invoice.InvoiceDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertTrue(details.hasExtra("invoice_detail_img"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anIssuedInvoiceShowsItsPdfAndSavesItAsARegisteredImage() throws Exception {
+        Jobs.login("13800000001", "study2024");
+        InvoiceDetailsActivity details = openFirstInvoice();
+        ViewGroup pdfs = details.findViewById(R.id.lin_pdf);
+        Jobs.passTime(() -> pdfs.getChildCount() == 1 && pdf(pdfs, 0).getPageCount() == 1);
+
+        File png = save(details, "发票保存成功").get(0);
+        byte[] bytes = Files.readAllBytes(png.toPath());
+        Bitmap image = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        assertEquals(pdf(pdfs, 0).getWidth(), image.getWidth());
+        assertEquals(pdf(pdfs, 0).getHeight(), image.getHeight());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction()) && Uri.fromFile(png).equals(i.getData())));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRedReversedInvoiceIsShownButNotSaved() {
+        String phone = String.format("1360008%04d", ++users);
+        Store st = Jobs.pointAtServer().store();
+        synchronized (st) {
+            st.newUser(phone, "exam2024");
+            JsonObject inv = st.invoices.get(0).deepCopy();
+            inv.addProperty("mobile", phone);
+            JsonArray pdfs = new JsonArray();
+            for (String states : new String[]{"1", "0"}) {
+                JsonObject pdf = new JsonObject();
+                pdf.addProperty("faPiaoImgUrl", "media/invoice/" + phone + "-" + states + ".pdf");
+                pdf.addProperty("States", states);
+                pdfs.add(pdf);
+            }
+            inv.add("faPiaoImagesUrlNew", pdfs);
+            st.invoices.add(inv);
+        }
+        Jobs.login(phone, "exam2024");
+        InvoiceDetailsActivity details = openFirstInvoice();
+        ViewGroup pdfs = details.findViewById(R.id.lin_pdf);
+        Jobs.passTime(() -> pdfs.getChildCount() == 2 && pdf(pdfs, 0).getPageCount() == 1 && pdf(pdfs, 1).getPageCount() == 1);
+
+        assertEquals(1, save(details, "发票保存成功(冲红发票不支持保存)").size());
+    }
+
+    /** The history's first invoice opened as the user opens it, storage at hand and allowed. */
+    private static InvoiceDetailsActivity openFirstInvoice() {
+        InvoiceHistoryActivity history = Robolectric.buildActivity(InvoiceHistoryActivity.class).setup().get();
+        RecyclerView invoices = history.findViewById(R.id.rlv_public);
+        Jobs.waitFor(() -> invoices.getAdapter().getItemCount() > 0);
+        MineScreens.laidOut(invoices).getChildAt(0).findViewById(R.id.btn_item_invoice_lock).performClick();
+        Intent intent = Jobs.nextIntent(history);
+        Jobs.downloadService();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return Robolectric.buildActivity(InvoiceDetailsActivity.class, intent).setup().get();
+    }
+
+    /** The PDF view shown at this position (a red-reversed one sits in its own layout). */
+    private static PDFView pdf(ViewGroup pdfs, int i) {
+        View child = pdfs.getChildAt(i);
+        return child instanceof PDFView ? (PDFView) child : child.findViewById(R.id.pdf);
+    }
+
+    /** Taps 保存 and returns the images it wrote, once the given toast shows. */
+    private static List<File> save(InvoiceDetailsActivity details, String toast) {
+        List<File> before = images();
+        details.findViewById(R.id.public_right_text).performClick();
+        Jobs.passTime(() -> toast.equals(Jobs.toast()));
+        List<File> written = images();
+        written.removeAll(before);
+        return written;
+    }
+
+    private static List<File> images() {
+        return new ArrayList<>(Arrays.asList(Environment.getExternalStorageDirectory()
+                .listFiles((dir, name) -> name.startsWith("invoice") && name.endsWith(".png"))));
     }
 
     private static String submit(InvoiceIssueActivity form, String title, String taxId, String mail) {

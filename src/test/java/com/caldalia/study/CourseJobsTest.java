@@ -13,8 +13,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -55,7 +53,6 @@ import com.caldalia.service.DownloadService;
 import com.caldalia.stubserver.Store;
 import com.caldalia.stubserver.StubServer;
 import com.caldalia.testsupport.Jobs;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -163,11 +160,10 @@ public class CourseJobsTest {
 
     static void services(int network) {
         Application app = RuntimeEnvironment.getApplication();
-        for (Class<? extends Service> c : Arrays.asList(DownloadService.class, FileDownloadService.SeparateProcessService.class)) {
-            Service service = Robolectric.buildService(c).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, c), new ComponentName(app, c),
-                    service.onBind(new Intent(app, c)));
-        }
+        Service service = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DownloadService.class),
+                new ComponentName(app, DownloadService.class), service.onBind(new Intent(app, DownloadService.class)));
+        Jobs.downloadService();
         network(network);
     }
 
@@ -178,23 +174,6 @@ public class CourseJobsTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 type, 0, true, NetworkInfo.State.CONNECTED));
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-    }
-
-    /**
-     * Waits as Jobs.waitFor does, but lets the main looper's clock run on too: FileDownloader
-     * hands its progress to the main thread with delayed messages.
-     */
-    static void passTime(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** The view of the class page's tab shown by this fragment class. */
@@ -238,7 +217,7 @@ public class CourseJobsTest {
         lessons.findViewById(R.id.tv_courser_bar_download).performClick();
         Jobs.waitFor(() -> "已添加至缓存列表".equals(Jobs.toast()));
         assertEquals("课件缓存", title.getText().toString());
-        passTime(() -> row(bar, 5001).downloadStatus == 4 && row(bar, 5002).downloadStatus == 4);
+        Jobs.passTime(() -> row(bar, 5001).downloadStatus == 4 && row(bar, 5002).downloadStatus == 4);
         assertEquals(0, row(bar, 5003).downloadStatus);
         assertLocalKey(row(bar, 5001));
         assertLocalKey(row(bar, 5002));
@@ -279,7 +258,7 @@ public class CourseJobsTest {
         handouts.findViewById(6001).performClick();
         handouts.findViewById(R.id.tv_courser_bar_download).performClick();
         Jobs.waitFor(() -> "已添加至缓存列表".equals(Jobs.toast()));
-        passTime(() -> row(bar, 6001).downloadStatus == 4);
+        Jobs.passTime(() -> row(bar, 6001).downloadStatus == 4);
         byte[] file = Files.readAllBytes(new File(row(bar, 6001).localPath).toPath());
         assertTrue(new String(file, StandardCharsets.UTF_8).startsWith("%PDF"));
     }

@@ -10,11 +10,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -29,6 +34,7 @@ import com.caldalia.activity.m3u8PlayerDetailsActivity;
 import com.caldalia.config.AppPrefs;
 import com.caldalia.fragment.DownloadDoneCourseListFragment;
 import com.caldalia.fragment.study.CourseBarFrg;
+import com.caldalia.fragment.study.NotesBarFrg;
 import com.caldalia.provider.ChooseTiKuContract;
 import com.caldalia.provider.ClassContract;
 import com.caldalia.provider.ClassTypeContract;
@@ -45,6 +51,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /** 缓存下载: lessons waiting and downloading, deleting them, finished classes played offline; the local tables. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +91,7 @@ public class DownloadJobsTest {
         assertEquals("编辑", edit.getText().toString());
 
         CourseJobsTest.network(ConnectivityManager.TYPE_WIFI);
-        CourseJobsTest.passTime(() -> row(bar, 5001).downloadStatus == 4);
+        Jobs.passTime(() -> row(bar, 5001).downloadStatus == 4);
         Jobs.waitFor(() -> StudyJobsTest.text(root, "第1讲 逻辑填空") == null);
         tap(manager, "已下载");
         tap(manager, "行测系统班-行测言语理解精讲");
@@ -128,7 +136,7 @@ public class DownloadJobsTest {
             waitText(manager, "已暂停");
         }
         tap(manager, "第3讲 语句表达");
-        CourseJobsTest.passTime(() -> row(bar, 5003).downloadStatus == 4);
+        Jobs.passTime(() -> row(bar, 5003).downloadStatus == 4);
     }
 
     @Test
@@ -165,7 +173,7 @@ public class DownloadJobsTest {
         bar.findViewById(R.id.public_right_text).performClick();
         tap(bar, "省考导学");
         tab(bar, CourseBarFrg.class).findViewById(R.id.tv_courser_bar_download).performClick();
-        CourseJobsTest.passTime(() -> row(bar, 5021).downloadStatus == 4);
+        Jobs.passTime(() -> row(bar, 5021).downloadStatus == 4);
 
         CourseJobsTest.main.findViewById(R.id.cacheDownloadRela).performClick();
         Activity manager = Robolectric.buildActivity(DownloadManagerActivity.class,
@@ -179,5 +187,64 @@ public class DownloadJobsTest {
         for (Intent i = Jobs.nextIntent(done); i != null; i = Jobs.nextIntent(done)) {
             assertFalse(m3u8PlayerDetailsActivity.class.getName().equals(i.getComponent().getClassName()));
         }
+    }
+
+    /** A PDF reader app installed on the device, as the package manager lists it. */
+    static void pdfReaderInstalled(String label) throws Exception {
+        ActivityInfo reader = new ActivityInfo();
+        reader.packageName = "com.example.reader";
+        reader.name = "com.example.reader.View";
+        reader.nonLocalizedLabel = label;
+        reader.exported = true;
+        reader.applicationInfo = new ApplicationInfo();
+        reader.applicationInfo.packageName = reader.packageName;
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addOrUpdateActivity(reader);
+        IntentFilter pdf = new IntentFilter(Intent.ACTION_VIEW);
+        pdf.addCategory(Intent.CATEGORY_DEFAULT);
+        pdf.addDataScheme("content");
+        pdf.addDataType("application/pdf");
+        pm.addIntentFilterForActivity(new ComponentName(reader.packageName, reader.name), pdf);
+    }
+
+    @Test
+    public void aDownloadedHandoutOpensOfflineInTheReaderPickedFromTheChooser() throws Exception {
+        Jobs.pointAtServer();
+        CourseJobsTest.servicesOnWifi();
+        pdfReaderInstalled("PDF阅读器");
+        Activity bar = classPage("行测言语理解精讲");
+        waitText(bar, "第1讲 逻辑填空");
+        tap(bar, "讲义");
+        Jobs.waitFor(() -> row(bar, 6001) != null);
+        bar.findViewById(R.id.public_right_text).performClick();
+        View handouts = tab(bar, NotesBarFrg.class);
+        handouts.findViewById(6001).performClick();
+        handouts.findViewById(R.id.tv_courser_bar_download).performClick();
+        Jobs.passTime(() -> row(bar, 6001).downloadStatus == 4);
+
+        CourseJobsTest.main.findViewById(R.id.cacheDownloadRela).performClick();
+        Activity manager = Robolectric.buildActivity(DownloadManagerActivity.class,
+                next(CourseJobsTest.main, DownloadManagerActivity.class)).setup().get();
+        tap(manager, "行测系统班-行测言语理解精讲");
+        Activity done = Robolectric.buildActivity(DownloadDoneCourseListActivity.class,
+                next(manager, DownloadDoneCourseListActivity.class)).setup().get();
+        tap(done, "讲义");
+        tap(done, "逻辑填空讲义");
+        // TBS's own chooser (no X5 core): the installed reader, QQ浏览器, 总是 / 仅此一次
+        View chooser = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View reader = StudyJobsTest.text(chooser, "PDF阅读器");
+        while (!reader.isClickable()) {
+            reader = (View) reader.getParent();
+        }
+        reader.performClick();
+        StudyJobsTest.text(chooser, "仅此一次").performClick();
+        Intent view = shadowOf(done).getNextStartedActivity();
+        while (!Intent.ACTION_VIEW.equals(view.getAction())) {
+            view = shadowOf(done).getNextStartedActivity();
+        }
+        assertEquals("application/pdf", view.getType());
+        assertEquals("com.example.reader", view.getPackage());
+        assertTrue(view.getData().toString().startsWith("content://com.caldalia.provider/"));
+        assertTrue(view.getData().toString().endsWith("/notes/5001.pdf"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +16,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.caldalia.R;
 import com.caldalia.fragment.StudyMainFragment;
 import com.caldalia.activity.m3u8PlayerDetailsActivity;
+import com.caldalia.activity.study.StudyCoursewareActivity;
 import com.caldalia.activity.study.StudyListenClassRecordActivity;
 import com.caldalia.activity.study.TrialLessonActivity;
 import com.caldalia.activity.study.TrialLessonDetailActivity;
+import com.caldalia.config.AppPrefs;
+import com.caldalia.provider.CourseContract;
 import com.caldalia.stubserver.Store;
 import com.caldalia.stubserver.StubServer;
 import com.caldalia.testsupport.Jobs;
@@ -26,8 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The 学习 tab: listen record, trial lessons. */
+/** The 学习 tab: listen record, trial lessons, a class's lessons (StudyCoursewareActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class StudyJobsTest {
 
@@ -120,5 +125,40 @@ public class StudyJobsTest {
         tap(detail, "第1讲 工程问题");
         Intent play = next(detail, m3u8PlayerDetailsActivity.class);
         assertTrue(play.getStringExtra("strVideoPath").endsWith("/media/video/5004/low.m3u8"));
+    }
+
+    /** A class's lessons screen, started with the extras it reads (nothing in the app starts it). */
+    static Activity courseware() {
+        Jobs.login("13800000001", "study2024");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), StudyCoursewareActivity.class)
+                .putExtra("ExamId", "1414").putExtra("ClassId", "501").putExtra("ClassShowType", "1")
+                .putExtra("ClassName", "行测言语理解精讲");
+        return Robolectric.buildActivity(StudyCoursewareActivity.class, i).setup().get();
+    }
+
+    @Test
+    public void coursewareListsAClassLessonsAndPlaysTheTappedOne() {
+        Activity courseware = courseware();
+        waitText(courseware, "第1讲 逻辑填空");
+        tap(courseware, "第2讲 片段阅读");
+        Intent play = next(courseware, m3u8PlayerDetailsActivity.class);
+        assertTrue(play.getStringExtra("strVideoPath").endsWith("/media/video/5002/low.m3u8"));
+        assertEquals(5002, play.getIntExtra("lessonId", 0));
+        assertEquals("501", play.getStringExtra("classId")); // the player lists the class's lessons with it
+    }
+
+    @Test
+    public void coursewarePlaysADownloadedLessonFromDisk() {
+        Activity courseware = courseware();
+        ContentValues done = new ContentValues(); // the row a finished download leaves
+        done.put("server_id", 5003);
+        done.put("user", AppPrefs.getUserGroupId());
+        done.put("download_status", 4);
+        done.put("local_path", "/data/video/5003/output.m3u8");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(CourseContract.CONTENT_URI, done);
+        tap(courseware, "第3讲 语句表达");
+        Intent play = next(courseware, m3u8PlayerDetailsActivity.class);
+        assertEquals(1, play.getIntExtra("isLocal", 0));
+        assertEquals("/data/video/5003/output.m3u8", play.getStringExtra("strVideoPath"));
     }
 }

@@ -3,6 +3,8 @@ package com.caldalia.testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -14,13 +16,18 @@ import com.caldalia.R;
 import com.caldalia.activity.login.LoginActivity;
 import com.caldalia.config.AppPrefs;
 import com.caldalia.stubserver.StubServer;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the job tests share: the stand-in server, waiting for its replies, the login screen. */
@@ -66,6 +73,38 @@ public final class Jobs {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits as waitFor does, but lets the main looper's clock run on too, so that delayed messages
+     * (layout frames, FileDownloader's progress, postDelayed work) come due.
+     */
+    public static void passTime(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * What the system does for FileDownloader: its download service, once bound, answers. Its
+     * process and the app's share one JVM here, and so one message flow: a new service takes the
+     * flow's messages, which are handed back to the app's side, as when the app first downloads.
+     */
+    public static void downloadService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Class<FileDownloadService.SeparateProcessService> c = FileDownloadService.SeparateProcessService.class;
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, c), new ComponentName(app, c),
+                Robolectric.buildService(c).create().get().onBind(new Intent(app, c)));
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 
     /** The class of the next activity the given one started, or null. */

@@ -17,12 +17,14 @@ import com.caldalia.adapter.StudyCatalogAdapter;
 import com.caldalia.adapter.StudyCoursewareAdapter;
 import com.caldalia.config.AppPrefs;
 import com.caldalia.base.BaseActivity;
-import com.caldalia.been.StudyCoursewareBean;
+import com.caldalia.been.LessonInfo;
+import com.caldalia.been.TabPlayBackLessonBean;
 import com.caldalia.customview.EmptyView;
 import com.caldalia.presenter.PlaybackLessonPresenter;
 import com.caldalia.provider.CourseEntity;
 import com.caldalia.provider.LocalDao;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -39,7 +41,7 @@ public class StudyCoursewareActivity extends BaseActivity {
     @BindView(R.id.srl_public)
     SmartRefreshLayout srlPublic;
     private PlaybackLessonPresenter presenter;
-    private List<StudyCoursewareBean> lessonList;
+    private List<LessonInfo> lessonList;
     private String examId;
     private String classId;
     private String classShowType;
@@ -72,29 +74,29 @@ public class StudyCoursewareActivity extends BaseActivity {
     @Override
     public void onRequestSuccess(int requestCode, Object result) {
         super.onRequestSuccess(requestCode, result);
-        // The presenter is expected to deliver a List of StudyCoursewareBean. Another type fails
-        // this cast.
-        lessonList = (List<StudyCoursewareBean>) result;
+        // The presenter delivers a List of TabPlayBackLessonBean; the first class's lessons are
+        // listed.
+        List<TabPlayBackLessonBean> classes = (List<TabPlayBackLessonBean>) result;
+        lessonList = classes.size() == 0 ? new ArrayList<LessonInfo>() : classes.get(0).getLessonList();
         // A new adapter is built for every response, so rows from an earlier response are not
         // kept.
         StudyCoursewareAdapter adapter = new StudyCoursewareAdapter(null);
+        rlvPublic.setLayoutManager(new LinearLayoutManager(activity));
+        rlvPublic.setAdapter(adapter);
         if (lessonList.size() == 0) {
             adapter.setEmptyView(new EmptyView(this));
             return;
         }
-        rlvPublic.setLayoutManager(new LinearLayoutManager(activity));
-        adapter.setList((List<StudyCoursewareBean>) result);
-        rlvPublic.setAdapter(adapter);
+        adapter.setList(lessonList);
         adapter.setOnItemClickListener(new StudyCatalogAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                List<StudyCoursewareBean.LessonListData> lessonList = StudyCoursewareActivity.this.lessonList.get(position).getLessonList();
                 // Lessons with an empty tsTopUrl do nothing on click. A null tsTopUrl throws here.
                 if (lessonList.get(position).getTsTopUrl().length() > 0) {
                     Intent intent = new Intent(StudyCoursewareActivity.this, m3u8PlayerDetailsActivity.class);
                     String videoPath;
                     //先找一下本地数据库当前的视频是否下载成功，如果下载成功就取本地视频
-                    CourseEntity download = LocalDao.getDownload(activity, Integer.parseInt(lessonList.get(position).getLessonId()));
+                    CourseEntity download = LocalDao.getDownload(activity, lessonList.get(position).getLessonId());
                     // Only an entry with a non-empty localPath and status 4 is played from disk.
                     // Any other entry falls back to the streamed URL.
                     if (download != null && !TextUtils.isEmpty(download.localPath) && download.downloadStatus == 4) {
@@ -113,13 +115,12 @@ public class StudyCoursewareActivity extends BaseActivity {
                         intent.putExtra("onePointHalfPath", onePointHalfPath);
                         intent.putExtra("twoPath", twoPath);
                     }
-                    // A null saved position starts playback at 0.
-                    intent.putExtra("currPosition", lessonList.get(position).getPlayPosition() == null ? 0 : lessonList.get(position).getPlayPosition());
+                    intent.putExtra("currPosition", lessonList.get(position).getPlayPosition());
                     intent.putExtra("isLive", false);
                     intent.putExtra("strVideoPath", videoPath);
                     intent.putExtra("lessonName", lessonList.get(position).getLessonName());
-                    // The id is parsed again here, so the extra is an Integer rather than the
-                    // original string.
+                    intent.putExtra("classId", classId);
+                    intent.putExtra("classShowType", classShowType);
                     intent.putExtra("lessonId", Integer.valueOf(lessonList.get(position).getLessonId()));
                     intent.putExtra("selectPosition", position);
                     intent.putExtra("isDown", 0);
