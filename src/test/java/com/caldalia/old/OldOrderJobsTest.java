@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -13,10 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.caldalia.R;
+import com.caldalia.activity.MainActivity;
 import com.caldalia.activity.ZYOrderManagerActivity;
 import com.caldalia.activity.ZYZhiFuBaoPayActivity;
 import com.caldalia.fragment.PaidOrderFragment;
 import com.caldalia.fragment.UnpaidOrderFragment;
+import com.caldalia.config.AppPrefs;
 import com.caldalia.testsupport.Jobs;
 
 import org.junit.Test;
@@ -68,6 +71,30 @@ public class OldOrderJobsTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://mclient.alipay.com/cashier/mobilepay.htm?x=1");
         Jobs.waitFor(pay::isFinishing);
         Jobs.waitFor(() -> true);
+    }
+
+    /** Both tabs have their orders' reply. */
+    static boolean listed(ZYOrderManagerActivity orders) {
+        return list(orders, UnpaidOrderFragment.class) != null && list(orders, UnpaidOrderFragment.class).getAdapter() != null
+                && list(orders, PaidOrderFragment.class) != null && list(orders, PaidOrderFragment.class).getAdapter() != null;
+    }
+
+    @Test
+    public void afterAPaymentThePromotionCodeShowsAndDoneOpensTheMainScreen() {
+        Jobs.login("13800000001", "study2024");
+        // The order the unpaid list last sent to payment: one with the promotion.
+        AppPrefs.putString("zhifu_orderid", "DD20240315002");
+        ZYOrderManagerActivity plain = Robolectric.buildActivity(ZYOrderManagerActivity.class).setup().get();
+        Jobs.waitFor(() -> listed(plain));
+        assertEquals(View.GONE, plain.findViewById(R.id.huodong_layout).getVisibility());
+        ZYOrderManagerActivity paid = Robolectric.buildActivity(ZYOrderManagerActivity.class,
+                new Intent().putExtra("isSuccess", 1)).setup().get();
+        Jobs.waitFor(() -> paid.findViewById(R.id.huodong_layout).getVisibility() == View.VISIBLE && listed(paid));
+        paid.findViewById(R.id.zhufi_finish_but).performClick();
+        Intent main = shadowOf(paid).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(2, main.getIntExtra("fragmentType", 0));
+        assertTrue(paid.isFinishing());
     }
 
     static WebView findWebView(android.view.View v) {

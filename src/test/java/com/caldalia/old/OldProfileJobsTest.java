@@ -3,23 +3,37 @@ package com.caldalia.old;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.caldalia.R;
 import com.caldalia.activity.MainActivity;
+import com.caldalia.activity.ZYCutPictureActivity;
 import com.caldalia.activity.ZYUpdateMineInformationActivity;
 import com.caldalia.activity.ZYUpdatePasswordActivity;
 import com.caldalia.activity.ZYUpdateUserMobileActivity;
 import com.caldalia.config.AppPrefs;
 import com.caldalia.stubserver.StubServer;
 import com.caldalia.testsupport.Jobs;
+import com.caldalia.utils.NetworkUtils;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Old-version profile screens: change the password, the bound mobile, the real name and sex. */
@@ -76,18 +90,57 @@ public class OldProfileJobsTest {
         assertNotNull(server.store().userByMobile("13900000043"));
     }
 
+    /** Takes a photo as the camera app would: a real image in the file the intent's EXTRA_OUTPUT names. */
+    static Intent shoot(android.app.Activity a, File where) throws Exception {
+        Jobs.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        BufferedImage photo = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+        photo.getGraphics().fillRect(40, 40, 200, 120);
+        ImageIO.write(photo, "jpg", where);
+        return camera;
+    }
+
+    /** Robolectric gives each test new app folders, but FileProvider keeps the first test's roots in a static map. */
+    static void freshFileProvider() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    static TextView sheetItem(String text) {
+        return (TextView) OldExamJobsTest.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
     @Test
-    public void saveTheRealNameAndSexThenTheMineTabOpens() {
+    public void saveTheRealNameSexAndAnAvatarShotThenTheMineTabOpens() throws Exception {
         StubServer server = loggedIn("13900000044", "info2024");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ZYUpdateMineInformationActivity info = Robolectric.buildActivity(ZYUpdateMineInformationActivity.class,
                 new Intent().putExtra("userName", "").putExtra("sex", "女")).setup().get();
         type(info, R.id.update_mine_name_text, "王小明");
+        info.findViewById(R.id.update_mine_sex_layout).performClick();
+        sheetItem("男").performClick();
+        assertEquals("男", ((TextView) info.findViewById(R.id.update_user_sex)).getText().toString());
+
+        info.findViewById(R.id.update_mine_icon_layout).performClick();
+        freshFileProvider();
+        sheetItem("拍照").performClick();
+        Intent camera = shoot(info, new File(NetworkUtils.getSavePath(), ZYUpdateMineInformationActivity.TEMP_IMAGE_NAME));
+        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(info).getNextStartedActivity();
+        assertEquals(ZYCutPictureActivity.class.getName(), crop.getComponent().getClassName());
+        ZYCutPictureActivity cut = Robolectric.buildActivity(ZYCutPictureActivity.class, crop).setup().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(cut).getResultCode());
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, shadowOf(cut).getResultIntent());
+
         info.findViewById(R.id.update_information_but).performClick();
         Jobs.waitFor(() -> info.isFinishing());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class, Jobs.nextStarted(info));
         assertEquals("王小明", server.store().userByMobile("13900000044").realName);
-        assertEquals("女", server.store().userByMobile("13900000044").sex);
+        assertEquals("男", server.store().userByMobile("13900000044").sex);
+        assertTrue(server.store().userByMobile("13900000044").headImageUrl.contains("upload/avatar/"));
         Jobs.waitFor(() -> true);
     }
 }

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,13 +24,17 @@ import com.caldalia.activity.mine.online.QuestionDetailActivity1;
 import com.caldalia.been.ZYMyQuestion;
 import com.caldalia.stubserver.StubServer;
 import com.caldalia.testsupport.Jobs;
+import com.caldalia.utils.NetworkUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Old-version questions: the three tabs, a thread, a like, a follow-up. */
@@ -87,12 +94,15 @@ public class OldQuestionJobsTest {
         ViewPager pager = tabs.findViewById(R.id.dayi_tab_viewpager);
         assertEquals("我的问题", pager.getAdapter().getPageTitle(1).toString());
         pager.setCurrentItem(1);
+        // Other tests may ask questions for this account too: the seeded one is found by the text its row shows.
         Jobs.waitFor(() -> rows(pager, R.id.rlv_online_support) != null
-                && rows(pager, R.id.rlv_online_support).getChildCount() == 2);
-        rows(pager, R.id.rlv_online_support).getChildAt(0).findViewById(R.id.btn_online_support_reply).performClick();
+                && OldExamJobsTest.text(tall(rows(pager, R.id.rlv_online_support)), "大作文一般要求多少字") != null);
+        OldExamJobsTest.row(OldExamJobsTest.text(tall(rows(pager, R.id.rlv_online_support)), "大作文一般要求多少字"))
+                .findViewById(R.id.btn_online_support_reply).performClick();
         Intent open = Jobs.nextIntent(tabs);
         assertEquals(QuestionDetailActivity1.class.getName(), open.getComponent().getClassName());
         int qid = open.getIntExtra("QId", 0);
+        assertEquals(4002, qid);
 
         QuestionDetailActivity1 thread = Robolectric.buildActivity(QuestionDetailActivity1.class, open).setup().get();
         RecyclerView replies = thread.findViewById(R.id.rlv_public);
@@ -112,7 +122,7 @@ public class OldQuestionJobsTest {
     }
 
     @Test
-    public void oldThreadLikeAndAFollowUpThatNeedsItsText() {
+    public void oldThreadLikeAndAFollowUpThatNeedsItsText() throws Exception {
         StubServer s = loggedIn();
         Intent in = new Intent().putExtra("questionBeen",
                 new Gson().fromJson("{\"QuestionId\":4001}", ZYMyQuestion.ZYMyQuestionBeen.class));
@@ -136,6 +146,16 @@ public class OldQuestionJobsTest {
         commit.performClick();
         assertEquals("问题描述未填写", ShadowToast.getTextOfLatestToast());
         Jobs.pointAtServer();
+        // A photo shot with the camera joins the follow-up.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GridView photos = zhuiWen.findViewById(R.id.add_question_gridview);
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        OldProfileJobsTest.freshFileProvider();
+        OldProfileJobsTest.sheetItem("拍照").performClick();
+        Intent camera = OldProfileJobsTest.shoot(zhuiWen, new File(NetworkUtils.getImageDir(), ZYZhuiWenActivity.QUESTION_IMAGE_FILE));
+        shadowOf(zhuiWen).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(2, photos.getAdapter().getCount());
+        ((EditText) zhuiWen.findViewById(R.id.question_zhuiwen_title)).setText("八五折追问");
         ((EditText) zhuiWen.findViewById(R.id.question_zhuiwen_content)).setText("那打八五折怎么算？");
         commit.performClick();
         Jobs.waitFor(zhuiWen::isFinishing);
@@ -143,6 +163,9 @@ public class OldQuestionJobsTest {
         JsonObject q = s.store().askQuestions.get(4001);
         int entries = q.getAsJsonArray("entries").size();
         assertTrue(entries >= 3);
+        JsonObject mine = q.getAsJsonArray("entries").get(entries - 1).getAsJsonObject();
+        assertEquals("八五折追问", mine.get("title").getAsString());
+        assertEquals("2", mine.getAsJsonArray("contentList").get(1).getAsJsonObject().get("qType").getAsString());
 
         shadowOf(detail).receiveResult(ask, 2, shadowOf(zhuiWen).getResultIntent());
         Jobs.waitFor(() -> tall(list).getChildCount() == entries);
@@ -152,7 +175,7 @@ public class OldQuestionJobsTest {
     @Test
     public void askATabQuestionAndFindItInMyQuestions() {
         Jobs.pointAtServer();
-        android.app.Activity login = Jobs.login("13800000002", "exam2024"); // not the account whose two questions the other tests count
+        android.app.Activity login = Jobs.login("13800000002", "exam2024"); // not the account whose seeded questions the other tests open
         while (Jobs.nextIntent(login) != null) {
             continue;
         }
@@ -183,15 +206,23 @@ public class OldQuestionJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Jobs.waitFor(() -> rows(pager, R.id.rlv_online_support) != null
                 && OldExamJobsTest.text(tall(rows(pager, R.id.rlv_online_support)), "旧版提问：资料分析怎么提速？") != null);
+        // The others' tab, made beside it, has its reply in too before the test ends.
+        Jobs.waitFor(() -> rows(pager, R.id.avtivity_myquestion_list) != null
+                && rows(pager, R.id.avtivity_myquestion_list).getAdapter() != null);
     }
 
     @Test
-    public void aThreadOpensTheQuestionItWasAskedOn() {
+    public void aThreadTakesAFollowUpAndOpensTheQuestionItWasAskedOn() {
         loggedIn();
         Intent in = new Intent().putExtra("isMine", true).putExtra("QId", 4001).putExtra("isType", "1");
         QuestionDetailActivity1 thread = Robolectric.buildActivity(QuestionDetailActivity1.class, in).setup().get();
         RecyclerView replies = thread.findViewById(R.id.rlv_public);
         Jobs.waitFor(() -> OldExamJobsTest.text(tall(replies), "查看试题") != null);
+        // The teacher's reply takes a follow-up on the same question.
+        OldExamJobsTest.text(tall(replies), "追问").performClick();
+        Intent append = Jobs.nextIntent(thread);
+        assertEquals(com.caldalia.activity.mine.online.MentoringAppendActivity.class.getName(), append.getComponent().getClassName());
+        assertEquals(4001, append.getIntExtra("QId", 0));
         OldExamJobsTest.text(tall(replies), "查看试题").performClick();
         Intent look = Jobs.nextIntent(thread);
         assertEquals(com.caldalia.activity.paper.QuestionLookActivity.class.getName(), look.getComponent().getClassName());

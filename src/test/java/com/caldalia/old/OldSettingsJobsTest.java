@@ -15,6 +15,9 @@ import com.caldalia.activity.login.LoginActivity;
 import com.caldalia.config.AppPrefs;
 import com.caldalia.stubserver.StubServer;
 import com.caldalia.testsupport.Jobs;
+import com.caldalia.utils.NetworkUtils;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +55,25 @@ public class OldSettingsJobsTest {
         content.getChildAt(1).performClick();
         assertTrue(AppPrefs.getUserAuthkey().isEmpty());
         assertEquals(LoginActivity.class, Jobs.nextStarted(set));
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedDownloadedAndRefusedWhenItsSignatureIsNotTheApps() {
+        StubServer server = Jobs.pointAtServer();
+        Jobs.login("13800000002", "exam2024");
+        server.offerVersion(95, "9.5.0", false);
+        try {
+            ZYSettingActivity set = Robolectric.buildActivity(ZYSettingActivity.class).setup().get();
+            set.findViewById(R.id.setting_update_app_layout).performClick();
+            Jobs.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && "请升级APP至版本9.5.0".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_title)).getText().toString()));
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+            // The served package is no APK signed with the app's key: it is deleted, not installed.
+            Jobs.waitFor(() -> "安装包校验失败，请重新下载".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(new File(NetworkUtils.getDownloadDir(), "zhongye.apk").exists());
+        } finally {
+            server.offerVersion(94, "3.4.0", false);
+        }
     }
 
     @Test

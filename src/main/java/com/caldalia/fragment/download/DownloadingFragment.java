@@ -29,6 +29,7 @@ import butterknife.OnClick;
 
 import com.caldalia.R;
 import com.caldalia.activity.DownloadManagerActivity;
+import com.caldalia.activity.ZYDownloadManagerActivity;
 import com.caldalia.adapter.DownloadingCourseAdapter;
 import com.caldalia.base.BaseFragment;
 import com.caldalia.config.AppPrefs;
@@ -239,7 +240,12 @@ public class DownloadingFragment extends BaseFragment implements LoaderManager.L
             downloadBinder.cancelTask(courseEntity.serverId);
             removeDownloadTask(courseEntity);
         }
-        ((DownloadManagerActivity) getActivity()).toggleEditMode();
+        // The old-version ZYDownloadManagerActivity hosts this list too.
+        if (getActivity() instanceof ZYDownloadManagerActivity) {
+            ((ZYDownloadManagerActivity) getActivity()).toggleEditMode();
+        } else {
+            ((DownloadManagerActivity) getActivity()).toggleEditMode();
+        }
         //更新UI，状态回到编辑之前
         ll_bottom.setVisibility(View.GONE);
         downloadAdapter.setEditMode(false);
