@@ -109,7 +109,7 @@ public class OldErrorsJobsTest {
 
         pager.setCurrentItem(1);
         OldExamJobsTest.waitText(pager, "2023年国家公务员考试行测真题（副省级）");
-        OldExamJobsTest.row(OldExamJobsTest.text(pager, "2023年国家公务员考试行测真题（副省级）"))
+        OldExamJobsTest.row(Jobs.text(pager, "2023年国家公务员考试行测真题（副省级）"))
                 .findViewById(R.id.view_practice_adapter_bg).performClick();
         Intent report = shadowOf(m).getNextStartedActivity();
         assertEquals(PaperReportActivity.class.getName(), report.getComponent().getClassName());

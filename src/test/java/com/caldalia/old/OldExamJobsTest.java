@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.caldalia.R;
@@ -28,25 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class OldExamJobsTest {
 
-    static View text(View root, String s) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(s) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View v = text(g.getChildAt(i), s);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
     static View waitText(View root, String s) {
-        Jobs.waitFor(() -> text(root, s) != null);
-        return text(root, s);
+        Jobs.waitFor(() -> Jobs.text(root, s) != null);
+        return Jobs.text(root, s);
     }
 
     /** The list row holding this view (rows take the clicks, not their texts). */
@@ -103,7 +86,7 @@ public class OldExamJobsTest {
 
         ZYTiKuKaoShiHistoryActivity history = Robolectric.buildActivity(ZYTiKuKaoShiHistoryActivity.class, past).setup().get();
         waitText(history.getWindow().getDecorView(), "得分0分");
-        assertNotNull(text(history.getWindow().getDecorView(), "2023年国家公务员考试行测真题（副省级）"));
+        assertNotNull(Jobs.text(history.getWindow().getDecorView(), "2023年国家公务员考试行测真题（副省级）"));
     }
 
     /** Finished attempts of this paper the server holds for 13800000002. */

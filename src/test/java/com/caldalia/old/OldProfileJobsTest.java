@@ -109,7 +109,7 @@ public class OldProfileJobsTest {
     }
 
     static TextView sheetItem(String text) {
-        return (TextView) OldExamJobsTest.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        return (TextView) Jobs.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
     @Test

@@ -96,8 +96,8 @@ public class OldQuestionJobsTest {
         pager.setCurrentItem(1);
         // Other tests may ask questions for this account too: the seeded one is found by the text its row shows.
         Jobs.waitFor(() -> rows(pager, R.id.rlv_online_support) != null
-                && OldExamJobsTest.text(tall(rows(pager, R.id.rlv_online_support)), "大作文一般要求多少字") != null);
-        OldExamJobsTest.row(OldExamJobsTest.text(tall(rows(pager, R.id.rlv_online_support)), "大作文一般要求多少字"))
+                && Jobs.text(tall(rows(pager, R.id.rlv_online_support)), "大作文一般要求多少字") != null);
+        OldExamJobsTest.row(Jobs.text(tall(rows(pager, R.id.rlv_online_support)), "大作文一般要求多少字"))
                 .findViewById(R.id.btn_online_support_reply).performClick();
         Intent open = Jobs.nextIntent(tabs);
         assertEquals(QuestionDetailActivity1.class.getName(), open.getComponent().getClassName());
@@ -197,7 +197,7 @@ public class OldQuestionJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         exams.performItemClick(exams.getChildAt(1), 1, 0);
         ((EditText) form.findViewById(R.id.question_ask_content)).setText("旧版提问：资料分析怎么提速？");
-        OldExamJobsTest.text(tall(tags), "题目解析").performClick();
+        Jobs.text(tall(tags), "题目解析").performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         form.findViewById(R.id.question_ask_commit).performClick();
         Jobs.waitFor(() -> ((EditText) form.findViewById(R.id.question_ask_content)).getText().length() == 0);
@@ -205,7 +205,7 @@ public class OldQuestionJobsTest {
         pager.setCurrentItem(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Jobs.waitFor(() -> rows(pager, R.id.rlv_online_support) != null
-                && OldExamJobsTest.text(tall(rows(pager, R.id.rlv_online_support)), "旧版提问：资料分析怎么提速？") != null);
+                && Jobs.text(tall(rows(pager, R.id.rlv_online_support)), "旧版提问：资料分析怎么提速？") != null);
         // The others' tab, made beside it, has its reply in too before the test ends.
         Jobs.waitFor(() -> rows(pager, R.id.avtivity_myquestion_list) != null
                 && rows(pager, R.id.avtivity_myquestion_list).getAdapter() != null);
@@ -217,13 +217,13 @@ public class OldQuestionJobsTest {
         Intent in = new Intent().putExtra("isMine", true).putExtra("QId", 4001).putExtra("isType", "1");
         QuestionDetailActivity1 thread = Robolectric.buildActivity(QuestionDetailActivity1.class, in).setup().get();
         RecyclerView replies = thread.findViewById(R.id.rlv_public);
-        Jobs.waitFor(() -> OldExamJobsTest.text(tall(replies), "查看试题") != null);
+        Jobs.waitFor(() -> Jobs.text(tall(replies), "查看试题") != null);
         // The teacher's reply takes a follow-up on the same question.
-        OldExamJobsTest.text(tall(replies), "追问").performClick();
+        Jobs.text(tall(replies), "追问").performClick();
         Intent append = Jobs.nextIntent(thread);
         assertEquals(com.caldalia.activity.mine.online.MentoringAppendActivity.class.getName(), append.getComponent().getClassName());
         assertEquals(4001, append.getIntExtra("QId", 0));
-        OldExamJobsTest.text(tall(replies), "查看试题").performClick();
+        Jobs.text(tall(replies), "查看试题").performClick();
         Intent look = Jobs.nextIntent(thread);
         assertEquals(com.caldalia.activity.paper.QuestionLookActivity.class.getName(), look.getComponent().getClassName());
         assertEquals(6005, look.getIntExtra("sbjId", 0));

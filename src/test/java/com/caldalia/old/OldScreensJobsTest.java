@@ -118,8 +118,8 @@ public class OldScreensJobsTest {
         assertEquals("正在下载", pager.getAdapter().getPageTitle(0).toString());
         assertEquals("已下载", pager.getAdapter().getPageTitle(1).toString());
         OldExamJobsTest.waitText(pager, "第1讲 逻辑填空");
-        assertNotNull(OldExamJobsTest.text(pager, "已暂停"));
-        assertNull(OldExamJobsTest.text(pager, "第2讲 片段阅读"));
+        assertNotNull(Jobs.text(pager, "已暂停"));
+        assertNull(Jobs.text(pager, "第2讲 片段阅读"));
         pager.setCurrentItem(1);
         OldExamJobsTest.waitText(pager, "行测系统班-言语理解");
         pager.setCurrentItem(0);
@@ -127,14 +127,14 @@ public class OldScreensJobsTest {
         assertEquals("编辑", edit.getText().toString());
         edit.performClick();
         assertEquals("取消", edit.getText().toString());
-        View row = OldExamJobsTest.text(pager, "第1讲 逻辑填空");
+        View row = Jobs.text(pager, "第1讲 逻辑填空");
         while (row.getId() != R.id.card_course_bg) {
             row = (View) row.getParent();
         }
         row.performClick();
         pager.findViewById(R.id.tv_delete).performClick();
         assertEquals("编辑", edit.getText().toString());
-        Jobs.waitFor(() -> OldExamJobsTest.text(pager, "第1讲 逻辑填空") == null);
+        Jobs.waitFor(() -> Jobs.text(pager, "第1讲 逻辑填空") == null);
         assertEquals(0, LocalDao.getDownload(app, 6002).downloadStatus);
         dm.findViewById(R.id.download_list_back).performClick();
         assertTrue(dm.isFinishing());

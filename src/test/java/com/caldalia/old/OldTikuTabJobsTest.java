@@ -47,7 +47,7 @@ public class OldTikuTabJobsTest {
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
-        org.junit.Assert.assertNotNull(OldExamJobsTest.text(list, "公务员行测（3套）"));
+        org.junit.Assert.assertNotNull(Jobs.text(list, "公务员行测（3套）"));
         list.performItemClick(null, 1, 0);
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(ZYTiKuKaoShiTestAvtivity.class.getName(), open.getComponent().getClassName());

@@ -47,10 +47,10 @@ public class MatchJobsTest {
     static TextView examButton(WorMatchActivity a, String mock, String text) {
         View root = a.getWindow().getDecorView();
         Jobs.waitFor(() -> {
-            View title = TikuJobsTest.text(root, mock);
+            View title = Jobs.text(root, mock);
             return title != null && text.equals(((TextView) ((View) title.getParent()).findViewById(R.id.btn_item_wor_match_exam)).getText().toString());
         });
-        return ((View) TikuJobsTest.text(root, mock).getParent()).findViewById(R.id.btn_item_wor_match_exam);
+        return ((View) Jobs.text(root, mock).getParent()).findViewById(R.id.btn_item_wor_match_exam);
     }
 
     static void register(WorMatchActivity a, String mock) {
@@ -143,7 +143,7 @@ public class MatchJobsTest {
 
         TikuJobsTest.pull(mine, R.id.srl_mine_match);
         TikuJobsTest.waitText(mine, "已交卷");
-        View row = (View) TikuJobsTest.text(mine.getWindow().getDecorView(), "国考行测全真模考（第一季）").getParent();
+        View row = (View) Jobs.text(mine.getWindow().getDecorView(), "国考行测全真模考（第一季）").getParent();
         row.findViewById(R.id.btn_item_match_report).performClick();
         Intent reportIntent = PaperJobsTest.next(mine, PaperReportActivity.class);
         assertNotEquals("0", reportIntent.getStringExtra("rId"));
@@ -163,6 +163,6 @@ public class MatchJobsTest {
         MineMatchActivity mine = Robolectric.buildActivity(MineMatchActivity.class, i).setup().get();
         TikuJobsTest.pull(mine, R.id.srl_mine_match);
         TikuJobsTest.waitText(mine, "国考行测全真模考（第一季）");
-        assertNull(TikuJobsTest.text(mine.getWindow().getDecorView(), "事业单位职测模考"));
+        assertNull(Jobs.text(mine.getWindow().getDecorView(), "事业单位职测模考"));
     }
 }

@@ -153,8 +153,8 @@ public class PaperJobsTest {
         Intent cardIntent = next(paper, PaperCardActivity.class);
         PaperCardActivity card = Robolectric.buildActivity(PaperCardActivity.class, cardIntent).setup().get();
         androidx.recyclerview.widget.RecyclerView cells = card.findViewById(R.id.recy_kaoshi_answer_card);
-        Jobs.waitFor(() -> TikuJobsTest.text(cells, "2") != null);
-        TikuJobsTest.text(cells, "2").performClick();
+        Jobs.waitFor(() -> Jobs.text(cells, "2") != null);
+        Jobs.text(cells, "2").performClick();
         shadowOf(paper).receiveResult(cardIntent, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
         Jobs.waitFor(() -> true);
         assertEquals(1, ((ViewPager) paper.findViewById(R.id.view_page_paper)).getCurrentItem());

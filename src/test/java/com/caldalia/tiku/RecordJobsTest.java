@@ -38,7 +38,7 @@ public class RecordJobsTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ExamHistoryActivity.class).putExtra("fourColumnId", 11);
         ExamHistoryActivity sets = Robolectric.buildActivity(ExamHistoryActivity.class, i).setup().get();
         View row = TikuJobsTest.waitText(sets, "国考");
-        assertTrue(TikuJobsTest.text(sets.getWindow().getDecorView(), "2套") != null);
+        assertTrue(Jobs.text(sets.getWindow().getDecorView(), "2套") != null);
         ((View) row.getParent()).findViewById(R.id.rl_item_exam_history).performClick();
         Intent second = PaperJobsTest.next(sets, ExamHistorySecondActivity.class);
         ExamHistorySecondActivity papers = Robolectric.buildActivity(ExamHistorySecondActivity.class, second).setup().get();
@@ -91,7 +91,7 @@ public class RecordJobsTest {
         assertTrue(review.getBooleanExtra("isError", false));
         PaperAnalysisActivity analysis = Robolectric.buildActivity(PaperAnalysisActivity.class, review).setup().get();
         TikuJobsTest.waitText(analysis, "打八折");
-        assertNull(TikuJobsTest.text(analysis.getWindow().getDecorView(), "正确答案为 B。"));
+        assertNull(Jobs.text(analysis.getWindow().getDecorView(), "正确答案为 B。"));
         PaperJobsTest.tap(analysis, "200");
         TikuJobsTest.waitText(analysis, "正确答案为 B。");
     }

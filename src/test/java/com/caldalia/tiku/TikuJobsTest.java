@@ -34,27 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class TikuJobsTest {
 
-    /** The first shown view under root whose text contains this text, or null. */
-    static View text(View root, String s) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(s) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View v = text(g.getChildAt(i), s);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
     static View waitText(Activity a, String s) {
         View root = a.getWindow().getDecorView();
-        Jobs.waitFor(() -> text(root, s) != null);
-        return text(root, s);
+        Jobs.waitFor(() -> Jobs.text(root, s) != null);
+        return Jobs.text(root, s);
     }
 
     /** As waitText, letting the clock run so that lists laid out later (on a frame) get their rows. */
@@ -62,9 +45,9 @@ public class TikuJobsTest {
         View root = a.getWindow().getDecorView();
         Jobs.waitFor(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            return text(root, s) != null;
+            return Jobs.text(root, s) != null;
         });
-        return text(root, s);
+        return Jobs.text(root, s);
     }
 
     /**
