@@ -95,8 +95,8 @@ public class OldCourseJobsTest {
         OldExamJobsTest.waitText(history.getWindow().getDecorView(), "公务员");
         ExpandableListView list = history.findViewById(android.R.id.list);
         list.expandGroup(0);
-        OldExamJobsTest.waitText(list, "第2讲 片段阅读");
-        list.performItemClick(null, 1, 0);
+        android.view.View row = OldExamJobsTest.waitText(list, "第2讲 片段阅读");
+        list.performItemClick(row, list.getPositionForView(row), 0);
         Intent replay = shadowOf(history).getNextStartedActivity();
         assertEquals(ZYm3u8PlayerDetailsActivity.class.getName(), replay.getComponent().getClassName());
         assertTrue(replay.getStringExtra("strVideoPath").endsWith("/video/5002/low.m3u8"));

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -30,6 +31,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the job tests share: the stand-in server, waiting for its replies, the login screen. */
@@ -154,7 +156,9 @@ public final class Jobs {
         ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(true);
         int toasts = ShadowToast.shownToastCount();
         login.findViewById(R.id.btn_login_confirm).performClick();
-        waitFor(() -> login.isFinishing() || ShadowToast.shownToastCount() > toasts);
+        // A toast from an earlier test's late reply doesn't end the wait: the login's own reply closes its loading dialog.
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> login.isFinishing() || ShadowToast.shownToastCount() > toasts && (loading == null || !loading.isShowing()));
         return login;
     }
 
