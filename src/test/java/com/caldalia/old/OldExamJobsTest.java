@@ -28,8 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class OldExamJobsTest {
 
     static View waitText(View root, String s) {
-        Jobs.waitFor(() -> Jobs.text(root, s) != null);
-        return Jobs.text(root, s);
+        View[] found = new View[1];
+        Jobs.waitFor(() -> (found[0] = Jobs.text(root, s)) != null);
+        return found[0];
     }
 
     /** The list row holding this view (rows take the clicks, not their texts). */

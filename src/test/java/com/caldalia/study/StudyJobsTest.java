@@ -55,8 +55,9 @@ public class StudyJobsTest {
 
     static View waitText(Activity a, String s) {
         View root = a.getWindow().getDecorView();
-        Jobs.waitFor(() -> text(root, s) != null);
-        return text(root, s);
+        View[] found = new View[1];
+        Jobs.waitFor(() -> (found[0] = text(root, s)) != null);
+        return found[0];
     }
 
     /** Taps the row that shows this text, as a finger would: the nearest clickable view around it. */

@@ -68,11 +68,12 @@ public class HomeworkJobsTest {
     }
 
     static View waitText(Activity a, String s) {
+        View[] found = new View[1];
         Jobs.waitFor(() -> {
             idle();
-            return find(a.getWindow().getDecorView(), s) != null;
+            return (found[0] = find(a.getWindow().getDecorView(), s)) != null;
         });
-        return find(a.getWindow().getDecorView(), s);
+        return found[0];
     }
 
     static <T extends Activity> T next(Activity from, Class<T> screen) {

@@ -36,18 +36,20 @@ public class TikuJobsTest {
 
     static View waitText(Activity a, String s) {
         View root = a.getWindow().getDecorView();
-        Jobs.waitFor(() -> Jobs.text(root, s) != null);
-        return Jobs.text(root, s);
+        View[] found = new View[1];
+        Jobs.waitFor(() -> (found[0] = Jobs.text(root, s)) != null);
+        return found[0];
     }
 
     /** As waitText, letting the clock run so that lists laid out later (on a frame) get their rows. */
     static View waitLaidOut(Activity a, String s) {
         View root = a.getWindow().getDecorView();
+        View[] found = new View[1];
         Jobs.waitFor(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            return Jobs.text(root, s) != null;
+            return (found[0] = Jobs.text(root, s)) != null;
         });
-        return Jobs.text(root, s);
+        return found[0];
     }
 
     /**
