@@ -29,6 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 /** What the job tests share: the stand-in server, waiting for its replies, the login screen. */
 public final class Jobs {
     private static StubServer server;
+    private static Application app;
 
     private Jobs() {
     }
@@ -56,6 +58,17 @@ public final class Jobs {
         }
         if (server == null) {
             server = StubServer.start();
+        }
+        // Each test is a new start of the app: screens an earlier test left open no longer hear its events.
+        if (app != RuntimeEnvironment.getApplication()) {
+            app = RuntimeEnvironment.getApplication();
+            try {
+                Field bus = EventBus.class.getDeclaredField("defaultInstance");
+                bus.setAccessible(true);
+                bus.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
         }
         AppPrefs.setBaseUrl(server.baseUrl());
         AppPrefs.setBaseOtherUrl(server.baseUrl());
