@@ -124,6 +124,9 @@ public class HomeworkJobsTest {
 
         tasks.findViewById(R.id.public_right_text).performClick();
         TaskRecordActivity records = next(tasks, TaskRecordActivity.class);
+        // The first tab's list (rows or the empty view) is in before another tab is picked.
+        RecyclerView recordList = records.findViewById(R.id.rlv_public);
+        Jobs.waitFor(() -> recordList.getAdapter().getItemCount() > 0);
         records.findViewById(R.id.tv_task_correct_title).performClick();
         waitText(records, "随堂练习").performClick();
         ((View) waitText(records, "申论大作文批改").getParent()).findViewById(R.id.tv_correct_status).performClick();
