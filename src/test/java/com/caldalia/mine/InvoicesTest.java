@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -150,7 +152,7 @@ public class InvoicesTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aRedReversedInvoiceIsShownButNotSaved() {
+    public void aRedReversedInvoiceIsShownButNotSaved() throws Exception {
         String phone = String.format("1360008%04d", ++users);
         Store st = Jobs.pointAtServer().store();
         synchronized (st) {
@@ -194,11 +196,25 @@ public class InvoicesTest {
         return child instanceof PDFView ? (PDFView) child : child.findViewById(R.id.pdf);
     }
 
-    /** Taps 保存 and returns the images it wrote, once the given toast shows. */
-    private static List<File> save(InvoiceDetailsActivity details, String toast) {
+    /**
+     * Taps 保存 and returns the images it wrote, once the given toast shows. Each image is drawn off
+     * the main thread 400 ms after its turn; the main looper stands still until it is written, so
+     * the PDF view's own rendering doesn't change it while it is drawn.
+     */
+    private static List<File> save(InvoiceDetailsActivity details, String toast) throws InterruptedException {
         List<File> before = images();
         details.findViewById(R.id.public_right_text).performClick();
-        Jobs.passTime(() -> toast.equals(Jobs.toast()));
+        long end = System.currentTimeMillis() + 30000;
+        while (!toast.equals(Jobs.toast())) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            int count = images().size();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            for (int i = 0; i < 100 && images().size() == count; i++) {
+                Thread.sleep(20);
+            }
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         List<File> written = images();
         written.removeAll(before);
         return written;
