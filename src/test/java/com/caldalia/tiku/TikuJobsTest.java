@@ -138,6 +138,7 @@ public class TikuJobsTest {
         }
         MainActivity main = tikuTab(phone, "exam2024");
         Jobs.waitFor(() -> MatchJobsTest.shownMessage("您申请的退费订单已发起，请尽快确认退款账户信息！"));
+        shadowOf(main).clearNextStartedActivities(); // the tab may have opened the agreements page first
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(R.id.txt_title) != null
                     && "退费订单确认".equals(((TextView) d.findViewById(R.id.txt_title)).getText().toString())) {
