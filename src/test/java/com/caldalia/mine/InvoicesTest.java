@@ -206,7 +206,7 @@ public class InvoicesTest {
         details.findViewById(R.id.public_right_text).performClick();
         long end = System.currentTimeMillis() + 30000;
         while (!toast.equals(Jobs.toast())) {
-            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            assertTrue("timed out waiting, last toast: " + Jobs.toast(), System.currentTimeMillis() < end);
             int count = images().size();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
             for (int i = 0; i < 100 && images().size() == count; i++) {
