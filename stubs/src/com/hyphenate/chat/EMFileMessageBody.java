@@ -5,6 +5,7 @@
 package com.hyphenate.chat;
 
 import android.net.Uri;
+import android.os.Parcel;
 
 import java.io.File;
 
@@ -41,5 +42,16 @@ public abstract class EMFileMessageBody extends EMMessageBody {
     /** Where the IM server keeps the file: nothing is uploaded here, so there is no address. */
     public String getRemoteUrl() {
         return "";
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** A file body travels as its local uri; each kind's CREATOR builds it again from that. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(String.valueOf(getLocalUri()));
     }
 }

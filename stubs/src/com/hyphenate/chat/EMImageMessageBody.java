@@ -64,14 +64,4 @@ public class EMImageMessageBody extends EMFileMessageBody implements Parcelable 
     public String toString() {
         return "image: " + getFileName() + ", localurl: " + getLocalUri();
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(String.valueOf(getLocalUri()));
-    }
 }

@@ -32,14 +32,4 @@ public class EMNormalFileMessageBody extends EMFileMessageBody implements Parcel
     public String toString() {
         return "normal file: " + getFileName() + ", localurl: " + getLocalUri();
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(String.valueOf(getLocalUri()));
-    }
 }
