@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldalia.R;
+import com.caldalia.testsupport.Jobs;
 
 
 /** What the live tests share: finding a shown fragment, a list row. */
@@ -29,9 +30,6 @@ final class Screens {
     }
 
     static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return Jobs.laidOut(list).findViewHolderForAdapterPosition(position).itemView;
     }
 }

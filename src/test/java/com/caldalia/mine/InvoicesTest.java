@@ -54,7 +54,7 @@ public class InvoicesTest {
     private static int users;
 
     private static View row(RecyclerView list, String orderId) {
-        MineScreens.laidOut(list);
+        Jobs.laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (((TextView) row.findViewById(R.id.tv_item_order_number)).getText().toString().equals("订单号：" + orderId)) {
@@ -113,7 +113,7 @@ public class InvoicesTest {
         InvoiceHistoryActivity history = Robolectric.buildActivity(InvoiceHistoryActivity.class).setup().get();
         RecyclerView list = history.findViewById(R.id.rlv_public);
         Jobs.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        MineScreens.laidOut(list);
+        Jobs.laidOut(list);
         assertEquals("某某公司", ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_invoice_title)).getText().toString());
     }
 
@@ -123,7 +123,7 @@ public class InvoicesTest {
         InvoiceHistoryActivity history = Robolectric.buildActivity(InvoiceHistoryActivity.class).setup().get();
         RecyclerView invoices = history.findViewById(R.id.rlv_public);
         Jobs.waitFor(() -> invoices.getAdapter().getItemCount() == 2);
-        MineScreens.laidOut(invoices);
+        Jobs.laidOut(invoices);
         org.robolectric.Shadows.shadowOf(history).clearNextStartedActivities();
         invoices.getChildAt(1).findViewById(R.id.btn_item_invoice_lock).performClick();
         assertEquals("正在开票，请耐心等候", Jobs.toast());
@@ -182,7 +182,7 @@ public class InvoicesTest {
         InvoiceHistoryActivity history = Robolectric.buildActivity(InvoiceHistoryActivity.class).setup().get();
         RecyclerView invoices = history.findViewById(R.id.rlv_public);
         Jobs.waitFor(() -> invoices.getAdapter().getItemCount() > 0);
-        MineScreens.laidOut(invoices).getChildAt(0).findViewById(R.id.btn_item_invoice_lock).performClick();
+        Jobs.laidOut(invoices).getChildAt(0).findViewById(R.id.btn_item_invoice_lock).performClick();
         Intent intent = Jobs.nextIntent(history);
         Jobs.downloadService();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -23,13 +23,4 @@ final class MineScreens {
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
-
-    /** The list measured and laid out tall enough for all its rows. */
-    static androidx.recyclerview.widget.RecyclerView laidOut(androidx.recyclerview.widget.RecyclerView list) {
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list;
-    }
-
 }

@@ -78,9 +78,9 @@ public class OnlineQandATest {
         Jobs.waitFor(() -> pager.getChildCount() >= 2);
         View ask = pager.getChildAt(0);
         View commit = ask.findViewById(R.id.question_ask_commit);
-        RecyclerView tags = MineScreens.laidOut(ask.findViewById(R.id.question_ask_label_gridview));
+        RecyclerView tags = Jobs.laidOut(ask.findViewById(R.id.question_ask_label_gridview));
         Jobs.waitFor(() -> tags.getAdapter().getItemCount() == 4);
-        MineScreens.laidOut(tags);
+        Jobs.laidOut(tags);
 
         click(commit);
         assertEquals("课程分类未选择", Jobs.toast());
@@ -94,7 +94,7 @@ public class OnlineQandATest {
         ((EditText) ask.findViewById(R.id.question_ask_content)).setText("大作文怎么分段？");
         click(commit);
         assertEquals("问题标签未选择", Jobs.toast());
-        withText(MineScreens.laidOut(tags), "题目解析").performClick();
+        withText(Jobs.laidOut(tags), "题目解析").performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(((com.caldalia.been.AskQuestionTagsBean) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) tags.getAdapter()).getItem(1)).isCheck());
 
@@ -119,8 +119,8 @@ public class OnlineQandATest {
         RecyclerView list = mine.findViewById(R.id.rlv_online_support);
         View row = null;
         while (row == null) { // a late reply of the first load may still rebind the list
-            Jobs.waitFor(() -> withText(MineScreens.laidOut(list), "大作文怎么分段？") != null);
-            row = withText(MineScreens.laidOut(list), "大作文怎么分段？");
+            Jobs.waitFor(() -> withText(Jobs.laidOut(list), "大作文怎么分段？") != null);
+            row = withText(Jobs.laidOut(list), "大作文怎么分段？");
         }
         while (row.getParent() != list) {
             row = (View) row.getParent();
@@ -136,7 +136,7 @@ public class OnlineQandATest {
             }
         }
         RecyclerView othersList = others;
-        Jobs.waitFor(() -> withText(MineScreens.laidOut(othersList), "联考考哪几科？") != null);
+        Jobs.waitFor(() -> withText(Jobs.laidOut(othersList), "联考考哪几科？") != null);
         assertEquals(null, withText(othersList, "大作文怎么分段？"));
     }
 
@@ -148,7 +148,7 @@ public class OnlineQandATest {
         MentoringDetailActivity detail = Robolectric.buildActivity(MentoringDetailActivity.class, intent).setup().get();
         RecyclerView list = detail.findViewById(R.id.rlv_public);
         Jobs.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        MineScreens.laidOut(list);
+        Jobs.laidOut(list);
         assertEquals("查看试题", ((TextView) list.getChildAt(0).findViewById(R.id.tv_watch_paper)).getText().toString());
         shadowOf(detail).clearNextStartedActivities();
         list.getChildAt(0).findViewById(R.id.tv_watch_paper).performClick();
@@ -157,9 +157,9 @@ public class OnlineQandATest {
         assertEquals(6005, paper.getIntExtra("sbjId", 0));
 
         list.getChildAt(1).findViewById(R.id.tv_item_online_like).performClick();
-        Jobs.waitFor(() -> "已赞".equals(((TextView) MineScreens.laidOut(list).getChildAt(1).findViewById(R.id.question_dianzan_text)).getText().toString()));
+        Jobs.waitFor(() -> "已赞".equals(((TextView) Jobs.laidOut(list).getChildAt(1).findViewById(R.id.question_dianzan_text)).getText().toString()));
         list.getChildAt(1).findViewById(R.id.tv_item_online_like).performClick();
-        Jobs.waitFor(() -> "点赞".equals(((TextView) MineScreens.laidOut(list).getChildAt(1).findViewById(R.id.question_dianzan_text)).getText().toString()));
+        Jobs.waitFor(() -> "点赞".equals(((TextView) Jobs.laidOut(list).getChildAt(1).findViewById(R.id.question_dianzan_text)).getText().toString()));
 
         list.getChildAt(1).findViewById(R.id.tv_item_online_asked).performClick();
         Intent append = Jobs.nextIntent(detail);

@@ -37,12 +37,12 @@ public class OrdersAndPayTest {
         OrderManagerActivity orders = Robolectric.buildActivity(OrderManagerActivity.class).setup().get();
         RecyclerView list = orders.findViewById(R.id.rlv_order_manager);
         Jobs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        MineScreens.laidOut(list);
+        Jobs.laidOut(list);
         return orders;
     }
 
     private static View row(OrderManagerActivity orders, String orderId) {
-        RecyclerView list = MineScreens.laidOut(orders.findViewById(R.id.rlv_order_manager));
+        RecyclerView list = Jobs.laidOut(orders.findViewById(R.id.rlv_order_manager));
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             TextView number = row.findViewById(R.id.tv_item_order_number);
@@ -64,7 +64,7 @@ public class OrdersAndPayTest {
         assertEquals(OrderManagerDetailActivity.class.getName(), next.getComponent().getClassName());
 
         OrderManagerDetailActivity detail = Robolectric.buildActivity(OrderManagerDetailActivity.class, next).setup().get();
-        RecyclerView subs = MineScreens.laidOut(detail.findViewById(R.id.rlv_order_manager));
+        RecyclerView subs = Jobs.laidOut(detail.findViewById(R.id.rlv_order_manager));
         assertEquals(View.GONE, detail.findViewById(R.id.rl_order_manager_select).getVisibility());
         View sub = subs.getChildAt(0);
         assertEquals("事业单位职测精讲", ((TextView) sub.findViewById(R.id.tv_item_order_title)).getText().toString());

@@ -82,7 +82,7 @@ public class StudyTeacherChatTest {
 
     /** The day grid of the date search's month row at the position, laid out. */
     private static RecyclerView dayGrid(RecyclerView months, int position) {
-        return MineScreens.laidOut(months.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rl_date));
+        return Jobs.laidOut(months.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rl_date));
     }
 
     @Test
@@ -97,7 +97,7 @@ public class StudyTeacherChatTest {
         EaseImChatActivity chat = Robolectric.buildActivity(EaseImChatActivity.class, open).setup().get();
         RecyclerView list = chat.findViewById(R.id.message_list);
         send(chat, "老师好，申论怎么练？");
-        Jobs.waitFor(() -> OnlineQandATest.withText(MineScreens.laidOut(list), "老师好，申论怎么练？") != null);
+        Jobs.waitFor(() -> OnlineQandATest.withText(Jobs.laidOut(list), "老师好，申论怎么练？") != null);
         assertEquals(R.id.tv_chatcontent, OnlineQandATest.withText(list, "老师好，申论怎么练？").getId());
     }
 
@@ -136,7 +136,7 @@ public class StudyTeacherChatTest {
         EaseIMSearchImageActivity images = next(search, EaseIMSearchImageActivity.class);
         RecyclerView grid = images.findViewById(R.id.rv_search_list);
         Jobs.waitFor(() -> grid.getAdapter().getItemCount() == 1);
-        MineScreens.laidOut(grid).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Jobs.laidOut(grid).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent big = Jobs.nextIntent(images);
         assertEquals(com.hyphenate.easeui.ui.EaseShowBigImageActivity.class.getName(), big.getComponent().getClassName());
         assertEquals(photo.getPath(), ((Uri) big.getParcelableExtra("uri")).getPath());
@@ -145,7 +145,7 @@ public class StudyTeacherChatTest {
         EaseIMSearchFileActivity files = next(search, EaseIMSearchFileActivity.class);
         RecyclerView list = files.findViewById(R.id.rv_search_list);
         Jobs.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        android.view.View row = MineScreens.laidOut(list).findViewHolderForAdapterPosition(0).itemView;
+        android.view.View row = Jobs.laidOut(list).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("notes.pdf", ((TextView) row.findViewById(R.id.tv_file_name)).getText().toString());
         row.performClick();
         Intent preview = Jobs.nextIntent(files);
@@ -169,7 +169,7 @@ public class StudyTeacherChatTest {
         EaseIMSearchSingleChatActivity search = searchScreen(chat);
         search.findViewById(R.id.tv_search_date).performClick();
         EaseIMSearchDateActivity dates = next(search, EaseIMSearchDateActivity.class);
-        RecyclerView months = MineScreens.laidOut(dates.findViewById(R.id.rv_search_list));
+        RecyclerView months = Jobs.laidOut(dates.findViewById(R.id.rv_search_list));
         RecyclerView lastMonth = dayGrid(months, months.getAdapter().getItemCount() - 2);
         OnlineQandATest.withText(lastMonth, "1").performClick();
         Jobs.waitFor(() -> "当天没有聊天记录".equals(Jobs.toast()));

@@ -87,7 +87,7 @@ public class TeachersAndAgreementsTest {
         Jobs.login("13800000001", "study2024");
         ProtocolActivity protocols = Robolectric.buildActivity(ProtocolActivity.class).setup().get();
         RecyclerView list = agreements(protocols, com.caldalia.fragment.protocal.ZYPackageAgreementFragment.class);
-        Jobs.waitFor(() -> MineScreens.laidOut(list).getChildCount() > 0);
+        Jobs.waitFor(() -> Jobs.laidOut(list).getChildCount() > 0);
         list.getChildAt(0).findViewById(R.id.btn_item_agreement_details).performClick();
         Intent page = shadowOf(protocols).getNextStartedActivity();
         assertEquals(WebADActivity.class.getName(), page.getComponent().getClassName());
@@ -96,7 +96,7 @@ public class TeachersAndAgreementsTest {
         ((ViewPager) protocols.findViewById(R.id.content)).setCurrentItem(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         RecyclerView changeList = agreements(protocols, com.caldalia.fragment.protocal.ZYChangeAgreementFragment.class);
-        Jobs.waitFor(() -> MineScreens.laidOut(changeList).getChildCount() > 0);
+        Jobs.waitFor(() -> Jobs.laidOut(changeList).getChildCount() > 0);
     }
 
     private static RecyclerView agreements(ProtocolActivity protocols, Class<?> kind) {

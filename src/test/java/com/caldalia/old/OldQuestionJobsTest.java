@@ -54,14 +54,6 @@ public class OldQuestionJobsTest {
         return root.findViewById(id);
     }
 
-    /** Lays the list out tall enough for every row, as a scroll would bring them in. */
-    static RecyclerView tall(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list;
-    }
-
     static View button(View v, int id) {
         if (v instanceof android.widget.Button && v.getId() == id) {
             return v;
@@ -96,8 +88,8 @@ public class OldQuestionJobsTest {
         pager.setCurrentItem(1);
         // Other tests may ask questions for this account too: the seeded one is found by the text its row shows.
         Jobs.waitFor(() -> rows(pager, R.id.rlv_online_support) != null
-                && Jobs.text(tall(rows(pager, R.id.rlv_online_support)), "大作文一般要求多少字") != null);
-        OldExamJobsTest.row(Jobs.text(tall(rows(pager, R.id.rlv_online_support)), "大作文一般要求多少字"))
+                && Jobs.text(Jobs.laidOut(rows(pager, R.id.rlv_online_support)), "大作文一般要求多少字") != null);
+        OldExamJobsTest.row(Jobs.text(Jobs.laidOut(rows(pager, R.id.rlv_online_support)), "大作文一般要求多少字"))
                 .findViewById(R.id.btn_online_support_reply).performClick();
         Intent open = Jobs.nextIntent(tabs);
         assertEquals(QuestionDetailActivity1.class.getName(), open.getComponent().getClassName());
@@ -106,7 +98,7 @@ public class OldQuestionJobsTest {
 
         QuestionDetailActivity1 thread = Robolectric.buildActivity(QuestionDetailActivity1.class, open).setup().get();
         RecyclerView replies = thread.findViewById(R.id.rlv_public);
-        Jobs.waitFor(() -> tall(replies).getChildCount() > 0);
+        Jobs.waitFor(() -> Jobs.laidOut(replies).getChildCount() > 0);
         boolean before = starredBy(s, qid, 10001);
         replies.getChildAt(0).findViewById(R.id.tv_item_online_like).performClick();
         Jobs.waitFor(() -> starredBy(s, qid, 10001) != before);
@@ -128,7 +120,7 @@ public class OldQuestionJobsTest {
                 new Gson().fromJson("{\"QuestionId\":4001}", ZYMyQuestion.ZYMyQuestionBeen.class));
         ZYQuestionDetailActivity detail = Robolectric.buildActivity(ZYQuestionDetailActivity.class, in).setup().get();
         RecyclerView list = detail.findViewById(R.id.avtivity_myquestiondetial_list);
-        Jobs.waitFor(() -> list.getAdapter() != null && tall(list).getChildCount() >= 2);
+        Jobs.waitFor(() -> list.getAdapter() != null && Jobs.laidOut(list).getChildCount() >= 2);
         OldExamJobsTest.waitText(list, "原价×折扣=售价");
         TextView like = list.getChildAt(0).findViewById(R.id.question_dianzan_text);
         boolean was = starredBy(s, 4001, 10001);
@@ -168,7 +160,7 @@ public class OldQuestionJobsTest {
         assertEquals("2", mine.getAsJsonArray("contentList").get(1).getAsJsonObject().get("qType").getAsString());
 
         shadowOf(detail).receiveResult(ask, 2, shadowOf(zhuiWen).getResultIntent());
-        Jobs.waitFor(() -> tall(list).getChildCount() == entries);
+        Jobs.waitFor(() -> Jobs.laidOut(list).getChildCount() == entries);
         OldExamJobsTest.waitText(list, "那打八五折怎么算");
     }
 
@@ -197,7 +189,7 @@ public class OldQuestionJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         exams.performItemClick(exams.getChildAt(1), 1, 0);
         ((EditText) form.findViewById(R.id.question_ask_content)).setText("旧版提问：资料分析怎么提速？");
-        Jobs.text(tall(tags), "题目解析").performClick();
+        Jobs.text(Jobs.laidOut(tags), "题目解析").performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         form.findViewById(R.id.question_ask_commit).performClick();
         Jobs.waitFor(() -> ((EditText) form.findViewById(R.id.question_ask_content)).getText().length() == 0);
@@ -205,7 +197,7 @@ public class OldQuestionJobsTest {
         pager.setCurrentItem(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Jobs.waitFor(() -> rows(pager, R.id.rlv_online_support) != null
-                && Jobs.text(tall(rows(pager, R.id.rlv_online_support)), "旧版提问：资料分析怎么提速？") != null);
+                && Jobs.text(Jobs.laidOut(rows(pager, R.id.rlv_online_support)), "旧版提问：资料分析怎么提速？") != null);
         // The others' tab, made beside it, has its reply in too before the test ends.
         Jobs.waitFor(() -> rows(pager, R.id.avtivity_myquestion_list) != null
                 && rows(pager, R.id.avtivity_myquestion_list).getAdapter() != null);
@@ -217,13 +209,13 @@ public class OldQuestionJobsTest {
         Intent in = new Intent().putExtra("isMine", true).putExtra("QId", 4001).putExtra("isType", "1");
         QuestionDetailActivity1 thread = Robolectric.buildActivity(QuestionDetailActivity1.class, in).setup().get();
         RecyclerView replies = thread.findViewById(R.id.rlv_public);
-        Jobs.waitFor(() -> Jobs.text(tall(replies), "查看试题") != null);
+        Jobs.waitFor(() -> Jobs.text(Jobs.laidOut(replies), "查看试题") != null);
         // The teacher's reply takes a follow-up on the same question.
-        Jobs.text(tall(replies), "追问").performClick();
+        Jobs.text(Jobs.laidOut(replies), "追问").performClick();
         Intent append = Jobs.nextIntent(thread);
         assertEquals(com.caldalia.activity.mine.online.MentoringAppendActivity.class.getName(), append.getComponent().getClassName());
         assertEquals(4001, append.getIntExtra("QId", 0));
-        Jobs.text(tall(replies), "查看试题").performClick();
+        Jobs.text(Jobs.laidOut(replies), "查看试题").performClick();
         Intent look = Jobs.nextIntent(thread);
         assertEquals(com.caldalia.activity.paper.QuestionLookActivity.class.getName(), look.getComponent().getClassName());
         assertEquals(6005, look.getIntExtra("sbjId", 0));

@@ -44,9 +44,7 @@ public class OldTikuTabJobsTest {
         ExpandableListView list = host.findViewById(R.id.pastexampapers_linetest_list);
         Jobs.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
         list.expandGroup(0);
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        Jobs.laidOut(list);
         org.junit.Assert.assertNotNull(Jobs.text(list, "公务员行测（3套）"));
         list.performItemClick(null, 1, 0);
         Intent open = shadowOf(host).getNextStartedActivity();
@@ -108,9 +106,7 @@ public class OldTikuTabJobsTest {
         ExpandableListView list = host.findViewById(R.id.pastexampapers_expounding_list);
         Jobs.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
         list.expandGroup(0);
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        Jobs.laidOut(list);
         list.performItemClick(null, 1, 0);
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(ZYTiKuShenLunActivity.class.getName(), open.getComponent().getClassName());

@@ -64,7 +64,7 @@ public class OldTimedExamJobsTest {
         assertEquals(ZYTiKuKaoShiDaTiKaAvtivity.class.getName(), toCard.getComponent().getClassName());
 
         ZYTiKuKaoShiDaTiKaAvtivity card = Robolectric.buildActivity(ZYTiKuKaoShiDaTiKaAvtivity.class, toCard).setup().get();
-        RecyclerView groups = OldQuestionJobsTest.tall(card.findViewById(R.id.kaoshi_datika_list));
+        RecyclerView groups = Jobs.laidOut(card.findViewById(R.id.kaoshi_datika_list));
         GridView grid = groups.getChildAt(groups.getChildCount() - 1).findViewById(R.id.datika_gridview);
         int last = grid.getCount() - 1;
         grid.performItemClick(grid.getAdapter().getView(last, null, grid), last, 0);

@@ -124,6 +124,14 @@ public final class Jobs {
         MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 
+    /** The view measured and laid out tall (1080 x 20000), so that a list has a view for every row. */
+    public static <T extends View> T laidOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 20000);
+        return view;
+    }
+
     /** The first shown view under root whose text contains this text, or null. */
     public static View text(View root, String s) {
         if (root instanceof TextView && ((TextView) root).getText().toString().contains(s) && root.isShown()) {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -52,26 +51,11 @@ public class HomeworkJobsTest {
         }
     }
 
-    static View find(View root, String s) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(s) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), s);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
     static View waitText(Activity a, String s) {
         View[] found = new View[1];
         Jobs.waitFor(() -> {
             idle();
-            return (found[0] = find(a.getWindow().getDecorView(), s)) != null;
+            return (found[0] = Jobs.text(a.getWindow().getDecorView(), s)) != null;
         });
         return found[0];
     }
