@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,6 +133,51 @@ public final class Jobs {
         return view;
     }
 
+    /**
+     * Taps the view as a user would: its screen laid out at a phone's size (1080 x 1920), scrolled
+     * to the view as a user scrolls, and the view shown there (visible, of some width and height,
+     * and on the screen), else the test fails. Then it is clicked.
+     */
+    public static <T extends View> T tap(T view) {
+        shown(view).performClick();
+        return view;
+    }
+
+    /** The view, once its screen is laid out at a phone's size and it is seen there, else the test fails. */
+    public static <T extends View> T shown(T view) {
+        View root = view.getRootView();
+        phone(root);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        phone(root);
+        Rect seen = new Rect(0, 0, view.getWidth(), view.getHeight());
+        for (View v = view; v != root; v = (View) v.getParent()) {
+            View parent = (View) v.getParent();
+            seen.offset(Math.round(v.getX()) - parent.getScrollX(), Math.round(v.getY()) - parent.getScrollY());
+            if (!seen.intersect(0, 0, parent.getWidth(), parent.getHeight())) {
+                seen.setEmpty();
+            }
+        }
+        if (!view.isShown() || seen.isEmpty() || !seen.intersect(0, 0, 1080, 1920)) {
+            throw new AssertionError("not shown to a user: " + describe(view) + " " + view.getWidth() + "x"
+                    + view.getHeight() + (view.isShown() ? " at " + seen : " (hidden)"));
+        }
+        return view;
+    }
+
+    private static void phone(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static String describe(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return view.getClass().getSimpleName() + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "");
+        }
+    }
+
     /** The first shown view under root whose text contains this text, or null. */
     public static View text(View root, String s) {
         if (root instanceof TextView && ((TextView) root).getText().toString().contains(s) && root.isShown()) {
@@ -176,7 +222,7 @@ public final class Jobs {
         ((EditText) login.findViewById(R.id.edit_password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(true);
         int toasts = ShadowToast.shownToastCount();
-        login.findViewById(R.id.btn_login_confirm).performClick();
+        tap(login.findViewById(R.id.btn_login_confirm));
         // A toast from an earlier test's late reply doesn't end the wait: the login's own reply closes its loading dialog.
         Dialog loading = ShadowDialog.getLatestDialog();
         waitFor(() -> login.isFinishing() || ShadowToast.shownToastCount() > toasts && (loading == null || !loading.isShowing()));
