@@ -76,6 +76,16 @@ public final class Jobs {
         return server;
     }
 
+    /**
+     * Ends a test: runs the main looper until the stand-in server has answered the test's last call
+     * and nothing more came for a while, so that no reply of this test lands in the next one.
+     */
+    public static void settle() {
+        if (server != null) {
+            waitFor(() -> server.quietFor(300));
+        }
+    }
+
     /** Runs the main looper until the condition holds: replies arrive from other threads. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

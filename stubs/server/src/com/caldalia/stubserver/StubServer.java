@@ -26,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class StubServer {
     /** Handles one product/... call or one APIService.aspx method; returns the reply's data. */
@@ -40,6 +41,8 @@ public class StubServer {
     private final Store store;
     private final Map<String, Handler> product = new LinkedHashMap<>();
     private final Map<String, Handler> aspx = new LinkedHashMap<>();
+    private final AtomicInteger inFlight = new AtomicInteger();
+    private volatile long lastAnswered;
 
     private StubServer(HttpServer http, ExecutorService pool, Store store) {
         this.http = http;
@@ -135,6 +138,18 @@ public class StubServer {
         }
     }
 
+    /** Whether no call is being answered and none was answered for the last ms milliseconds. */
+    public boolean quietFor(long ms) {
+        return inFlight.get() == 0 && System.currentTimeMillis() - lastAnswered >= ms;
+    }
+
+    /** Ends every session, as a restart of the server does. */
+    public void endAllSessions() {
+        synchronized (store) {
+            store.sessions.clear();
+        }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -159,6 +174,7 @@ public class StubServer {
     // ------------------------------------------------------------------ dispatch
 
     private void serve(HttpExchange ex) throws IOException {
+        inFlight.incrementAndGet();
         try {
             String path = ex.getRequestURI().getPath();
             while (path.startsWith("//")) {
@@ -200,6 +216,8 @@ public class StubServer {
             reply(ex, 500, "text/plain; charset=utf-8", String.valueOf(t).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
+            lastAnswered = System.currentTimeMillis();
+            inFlight.decrementAndGet();
         }
     }
 
