@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
-import com.caldalia.been.ZYMyBanZhuRenIfo;
+import com.caldalia.been.ClassTeacherInfo;
 import com.caldalia.base.AppManager;
 import com.caldalia.config.AppPrefs;
 import com.caldalia.presenter.BanZhuRenPresenter;
@@ -22,7 +22,7 @@ import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.StatusBarUtils;
 
 /**
- * Shows the ZYMyBanZhuRenIfo contact fields that BanZhuRenPresenter loads. The back bar just
+ * Shows the ClassTeacherInfo contact fields that BanZhuRenPresenter loads. The back bar just
  * finishes.
  */
 public class ZYMyBanZhuRenActivity extends Activity implements BanZhuRenContract.BanZhuRenView{
@@ -84,13 +84,15 @@ public class ZYMyBanZhuRenActivity extends Activity implements BanZhuRenContract
     }
 
     @Override
-    public void showInfo(ZYMyBanZhuRenIfo zyMyBanZhuRenIfo) {
+    public void showInfo(ClassTeacherInfo info) {
 
-        // Each getter's value goes straight into its TextView with no formatting. The teacher card
-        // (OneXGSInfoList) has no QQ, message or introduction, so those views keep the layout's text.
-        banzhurenNameText.setText(zyMyBanZhuRenIfo.getNickname());
-        banzhurenMobileText.setText(zyMyBanZhuRenIfo.getMobile());
-        banzhurenWeiXinText.setText(zyMyBanZhuRenIfo.getWeiXin());
+        // Each getter's value goes straight into its TextView with no formatting.
+        banzhurenNameText.setText(info.getUserName());
+        banzhurenMobileText.setText(info.getMobile());
+        banzhurenQQText.setText(info.getQq());
+        banzhurenWeiXinText.setText(info.getWeiXin());
+        banzhurenJiYuText.setText(info.getJiYu());
+        banzhurenJianJieText.setText(info.getJianJie());
 
     }
 

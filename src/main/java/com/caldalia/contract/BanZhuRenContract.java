@@ -1,6 +1,6 @@
 package com.caldalia.contract;
 
-import com.caldalia.been.ZYMyBanZhuRenIfo;
+import com.caldalia.been.ClassTeacherInfo;
 
 /**
  * 旧版我的班主任页（ZYMyBanZhuRenActivity）的 View 接口
@@ -11,7 +11,7 @@ public class BanZhuRenContract {
 
         void hideLoading();
 
-        void showInfo(ZYMyBanZhuRenIfo info);
+        void showInfo(ClassTeacherInfo info);
 
         void showToast(String msg);
 

@@ -3,11 +3,9 @@ package com.caldalia.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -17,6 +15,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.caldalia.R;
 import com.caldalia.activity.ZYZhiFuBaoPayActivity;
 import com.caldalia.adapter.MineOrderAdapter;
 import com.caldalia.base.BaseView;
@@ -33,8 +36,11 @@ import java.util.List;
  * after payment) and opens the Alipay page ZYZhiFuBaoPayActivity.
  */
 public class UnpaidOrderFragment extends Fragment implements BaseView<Object> {
-    private RecyclerView recyclerView;
-    private TextView emptyText;
+    @BindView(R.id.order_recycler)
+    RecyclerView recyclerView;
+    @BindView(R.id.order_empty_text)
+    TextView emptyText;
+    private Unbinder unbinder;
     private OrderRefundPresenter presenter;
     private final List<MineOrderInfo> orders = new ArrayList<>();
 
@@ -54,17 +60,17 @@ public class UnpaidOrderFragment extends Fragment implements BaseView<Object> {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FrameLayout root = new FrameLayout(inflater.getContext());
-        recyclerView = new RecyclerView(inflater.getContext());
-        recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
-        root.addView(recyclerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        emptyText = new TextView(inflater.getContext());
-        emptyText.setText("暂无订单");
-        emptyText.setGravity(Gravity.CENTER);
-        emptyText.setVisibility(View.GONE);
-        root.addView(emptyText, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        View rootView = inflater.inflate(R.layout.fragment_order_list_layout, container, false);
+        unbinder = ButterKnife.bind(this, rootView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         presenter = new OrderRefundPresenter(this);
-        return root;
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override

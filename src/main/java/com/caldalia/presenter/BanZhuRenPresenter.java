@@ -3,20 +3,20 @@ package com.caldalia.presenter;
 import com.caldalia.base.App;
 import com.caldalia.base.BaseCallback;
 import com.caldalia.base.BaseModel;
-import com.caldalia.been.ZYMyBanZhuRenIfo;
+import com.caldalia.been.ClassTeacherInfo;
 import com.caldalia.config.ApiService;
-import com.caldalia.config.AppPrefs;
 import com.caldalia.config.BaseModelObserver;
 import com.caldalia.config.RequestParams;
 import com.caldalia.config.SchedulerTransformer;
 import com.caldalia.contract.BanZhuRenContract;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * 旧版我的班主任（ZYMyBanZhuRenActivity）：the class teacher's card, through the same
- * OneXGSInfoList call as EvaluationPresenter.loadGroupInfo, for the user's teacher id.
+ * 旧版我的班主任（ZYMyBanZhuRenActivity）：the user's class teacher, the first of the
+ * GetBanZhuRenList reply (the call ClassTeacherPresenter2 makes), with all six fields the screen shows.
  */
 public class BanZhuRenPresenter {
     private final BanZhuRenContract.BanZhuRenView view;
@@ -28,15 +28,16 @@ public class BanZhuRenPresenter {
     public void loadInfo() {
         view.showLoading();
         Map<String, Object> map = new HashMap<>();
-        map.put("XGSUserGroupId", AppPrefs.getTeacherId());
         App.apiService(ApiService.class)
-                .getOneXgsInfoList(new RequestParams().buildParts(map))
-                .compose(SchedulerTransformer.<BaseModel<ZYMyBanZhuRenIfo>>applySchedulers())
-                .subscribe(new BaseModelObserver<>(new BaseCallback<BaseModel<ZYMyBanZhuRenIfo>>() {
+                .getClassTeachers(new RequestParams().buildParts(map))
+                .compose(SchedulerTransformer.<BaseModel<List<ClassTeacherInfo>>>applySchedulers())
+                .subscribe(new BaseModelObserver<>(new BaseCallback<BaseModel<List<ClassTeacherInfo>>>() {
                     @Override
-                    public void onSuccess(BaseModel<ZYMyBanZhuRenIfo> model) {
+                    public void onSuccess(BaseModel<List<ClassTeacherInfo>> model) {
                         view.hideLoading();
-                        view.showInfo(model.data);
+                        if (model.data != null && !model.data.isEmpty()) {
+                            view.showInfo(model.data.get(0));
+                        }
                     }
 
                     @Override

@@ -363,7 +363,7 @@ final class AccountApi {
         return m("authKey", key, "userTableId", String.valueOf(u.tableId), "userGroupId", String.valueOf(u.groupId),
                 "headImageUrl", u.headImageUrl == null ? "" : st.url(u.headImageUrl), "nickName", u.nickName,
                 "isRuoPwd", Store.weakPassword(u.password) ? "1" : "0", "loginCount", u.loginCount,
-                "isUpdateTel", 0, "isAgree", 1, "expireClass", new ArrayList<>(u.expireClass),
+                "isUpdateTel", 0, "isAgree", 1, "expireClass", st.expiredLessons(u),
                 "classNameList", classNames, "classExamList", classNames,
                 "siteTypeValue", media, "siteBoFangValue", media, "siteDownValue", media, "siteDownTypeValue", media,
                 "siteBoFangProtocol", "http", "siteDownProtocol", "http", "siteBoFangPCDN", "", "siteDownPCDN", "",

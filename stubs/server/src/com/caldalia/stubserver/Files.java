@@ -15,14 +15,17 @@ import java.util.Base64;
 /**
  * The pages and files the replies point at: images, uploaded files, agreement pages (whose agree
  * button records the agreement and calls javaInterface.ShowXieYiAndroid), the privacy and service
- * pages, ad and notice pages, the data report page, the update APK, HLS playlists and segments, and
- * the PC side of the QR login (it asks for a code and reads its state).
+ * pages, ad and notice pages, the data report page, the update APK, HLS playlists and segments, the
+ * Alipay WAP pay page (a redirect to Alipay's cashier), and the PC side of the QR login (it asks for
+ * a code and reads its state).
  */
 final class Files {
     static final class Reply {
         final int status;
         final String type;
         final byte[] body;
+        /** Where a redirect (status 302) sends the browser on to; null for other replies. */
+        String location;
 
         Reply(int status, String type, byte[] body) {
             this.status = status;
@@ -89,6 +92,9 @@ final class Files {
         if (path.startsWith("media/")) {
             return media(s, path.substring("media/".length()));
         }
+        if (path.equalsIgnoreCase("Payment/AliPayWap/Send.aspx") && "1".equals(r.str("typeid", ""))) {
+            return aliPayWap(s, r.str("orderid", ""));
+        }
         if (path.equals("pc/qrcode")) {
             String code = Integer.toHexString(s.nextId()) + Long.toHexString(System.nanoTime() & 0xffffff);
             JsonObject o = new JsonObject();
@@ -104,6 +110,26 @@ final class Files {
             return o == null ? null : json(o.toString());
         }
         return null;
+    }
+
+    /**
+     * The Alipay WAP pay page of an order still to pay: it sends the browser on to Alipay's H5
+     * cashier with the order's signed pay string. Nothing is paid here; the order keeps its state.
+     */
+    private static Reply aliPayWap(Store s, String orderId) {
+        JsonObject o = s.orders.get(orderId);
+        if (o == null) {
+            return null;
+        }
+        MineApi.payable(o);
+        Reply f = new Reply(302, "text/html; charset=utf-8", new byte[0]);
+        try {
+            f.location = "https://mclient.alipay.com/cashier/mobilepay.htm?biz_content="
+                    + java.net.URLEncoder.encode(MineApi.alipayOrder(s, o), "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        return f;
     }
 
     private static Reply agreement(Store s, String name, Req r) {

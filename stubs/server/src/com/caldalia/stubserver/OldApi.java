@@ -46,7 +46,7 @@ final class OldApi {
             Map<String, Object> site = m("AuthKey", key, "UserTableId", String.valueOf(u.tableId),
                     "UserGroupId", String.valueOf(u.groupId), "SiteTypeValue", media, "SiteBoFangProtocol", "http",
                     "SiteBoFangValue", media, "SiteDownTypeValue", media, "SiteDownProtocol", "http", "SiteDownValue", media,
-                    "CloseDown", "0", "ExpireClass", new ArrayList<>(u.expireClass));
+                    "CloseDown", "0", "ExpireClass", st.expiredLessons(u));
             Map<String, Object> result = new java.util.LinkedHashMap<>(site);
             result.put("IsAgree", "1");
             result.put("ClassNameList", classes);

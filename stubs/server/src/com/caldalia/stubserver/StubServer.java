@@ -193,6 +193,9 @@ public class StubServer {
             if (f == null) {
                 reply(ex, 404, "text/plain; charset=utf-8", ("no such path: " + path).getBytes(StandardCharsets.UTF_8));
             } else {
+                if (f.location != null) {
+                    ex.getResponseHeaders().set("Location", f.location);
+                }
                 reply(ex, f.status, f.type, f.body);
             }
         } catch (Throwable t) {
