@@ -1,9 +1,13 @@
 package com.caldalia.old;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,21 +21,33 @@ import com.caldalia.activity.ZYRegisterActivity;
 import com.caldalia.activity.ZYZhaoHuiMiMaSuccessActivity;
 import com.caldalia.activity.ZYZhaoHuiPasswordActivity;
 import com.caldalia.config.AppPrefs;
+import com.caldalia.provider.CourseEntity;
+import com.caldalia.provider.LocalDao;
 import com.caldalia.stubserver.StubServer;
 import com.caldalia.testsupport.Jobs;
+import com.caldalia.utils.NetworkUtils;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Old-version account screens: log in, register with an interest course, reset the password by SMS. */
+/** Old-version account screens: log in (an expired class's downloads deleted), register with an interest course, reset the password by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class OldAccountJobsTest {
 
     static void type(android.app.Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** The list's row as laid out on the screen, where a user taps it. */
+    static android.view.View row(ListView list, int i) {
+        Jobs.shown(list);
+        return list.getChildAt(i);
     }
 
     @Test
@@ -41,12 +57,12 @@ public class OldAccountJobsTest {
                 new Intent().putExtra("goToPageType", 6)).setup().get();
         type(login, R.id.edit_user, "13800000002");
         type(login, R.id.edit_password, "wrong1");
-        login.findViewById(R.id.login_button).performClick();
+        Jobs.tap(login.findViewById(R.id.login_button));
         Jobs.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 
         type(login, R.id.edit_password, "exam2024");
-        login.findViewById(R.id.login_button).performClick();
+        Jobs.tap(login.findViewById(R.id.login_button));
         Jobs.waitFor(() -> login.isFinishing());
         assertEquals(ZYOrderManagerActivity.class, Jobs.nextStarted(login));
         assertTrue(AppPrefs.getUserAuthkey().length() > 0);
@@ -56,24 +72,50 @@ public class OldAccountJobsTest {
     }
 
     @Test
+    public void loginDeletesTheDownloadedLessonsOfAnExpiredClass() throws Exception {
+        StubServer server = Jobs.pointAtServer();
+        Context app = RuntimeEnvironment.getApplication();
+        // A lesson of the account's expired class 省考全程班 (504), downloaded before, and one of a class still open.
+        AppPrefs.setUserGroupId(String.valueOf(server.store().userByMobile("13800000001").groupId));
+        File dir = new File(NetworkUtils.getDownloadDir(), "5021");
+        dir.mkdirs();
+        File playlist = new File(dir, "output.m3u8");
+        java.nio.file.Files.write(playlist.toPath(), "#EXTM3U".getBytes("UTF-8"));
+        for (int[] lesson : new int[][]{{5021, 504}, {5001, 501}}) {
+            CourseEntity row = new CourseEntity();
+            row.serverId = lesson[0];
+            row.classId = lesson[1];
+            row.downloadStatus = 4;
+            row.localPath = lesson[0] == 5021 ? playlist.getPath() : "";
+            row.insert4(app);
+        }
+        ZYLoginActivity login = Robolectric.buildActivity(ZYLoginActivity.class).setup().get();
+        type(login, R.id.edit_user, "13800000001");
+        type(login, R.id.edit_password, "study2024");
+        Jobs.tap(login.findViewById(R.id.login_button));
+        Jobs.waitFor(login::isFinishing);
+        assertNull(LocalDao.getDownload(app, 5021));
+        assertFalse(dir.exists());
+        assertNotNull(LocalDao.getDownload(app, 5001));
+    }
+
+    @Test
     public void registerWithSmsCodeAndAnInterestCoursePickedThroughItsLevels() {
         StubServer server = Jobs.pointAtServer();
         ZYRegisterActivity reg = Robolectric.buildActivity(ZYRegisterActivity.class).setup().get();
         type(reg, R.id.regist_shoujihao, "13900000031");
-        reg.findViewById(R.id.register_send_yanzhenma_but).performClick();
+        Jobs.tap(reg.findViewById(R.id.register_send_yanzhenma_but));
         Jobs.waitFor(() -> server.smsCode("13900000031") != null);
 
-        reg.findViewById(R.id.ganxinqu_layout).performClick();
+        Jobs.tap(reg.findViewById(R.id.ganxinqu_layout));
         Intent toCourse = shadowOf(reg).getNextStartedActivity();
         assertEquals(ZYGanXinQuCourseActivity.class.getName(), toCourse.getComponent().getClassName());
         ZYGanXinQuCourseActivity course = Robolectric.buildActivity(ZYGanXinQuCourseActivity.class, toCourse).setup().get();
         ListView one = course.findViewById(R.id.lv_continent);
         Jobs.waitFor(() -> one.getAdapter() != null);
-        one.getAdapter().getView(0, null, one).performClick();
-        ListView two = course.findViewById(R.id.lv_country);
-        two.getAdapter().getView(0, null, two).performClick();
-        ListView three = course.findViewById(R.id.lv_province);
-        three.getAdapter().getView(0, null, three).performClick();
+        Jobs.tap(row(one, 0));
+        Jobs.tap(row(course.findViewById(R.id.lv_country), 0));
+        Jobs.tap(row(course.findViewById(R.id.lv_province), 0));
         assertTrue(course.isFinishing());
         Intent picked = shadowOf(course).getResultIntent();
         assertEquals(2, shadowOf(course).getResultCode());
@@ -83,7 +125,7 @@ public class OldAccountJobsTest {
 
         type(reg, R.id.register_input_yanzhenma, server.smsCode("13900000031"));
         type(reg, R.id.register_input_password, "newpass88");
-        reg.findViewById(R.id.register_button).performClick();
+        Jobs.tap(reg.findViewById(R.id.register_button));
         Jobs.waitFor(() -> reg.isFinishing());
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals(ZYLoginActivity.class, Jobs.nextStarted(reg));
@@ -96,22 +138,22 @@ public class OldAccountJobsTest {
         server.store().newUser("13900000032", "oldpass11");
         ZYZhaoHuiPasswordActivity reset = Robolectric.buildActivity(ZYZhaoHuiPasswordActivity.class).setup().get();
         type(reset, R.id.zhaohui_shoujihao, "13900000032");
-        reset.findViewById(R.id.send_yanzhenma_but).performClick();
+        Jobs.tap(reset.findViewById(R.id.send_yanzhenma_but));
         Jobs.waitFor(() -> server.smsCode("13900000032") != null);
         type(reset, R.id.zhaohui_input_yanzhenma, "000000");
         type(reset, R.id.zhaohui_input_newMima, "fresh2025");
         type(reset, R.id.zhaohui_confirm_newMima, "fresh2025");
-        reset.findViewById(R.id.zhaohui_button).performClick();
+        Jobs.tap(reset.findViewById(R.id.zhaohui_button));
         assertEquals("校验码错误", ShadowToast.getTextOfLatestToast());
 
         type(reset, R.id.zhaohui_input_yanzhenma, server.smsCode("13900000032"));
-        reset.findViewById(R.id.zhaohui_button).performClick();
+        Jobs.tap(reset.findViewById(R.id.zhaohui_button));
         Jobs.waitFor(() -> shadowOf(reset).peekNextStartedActivity() != null);
         assertEquals(ZYZhaoHuiMiMaSuccessActivity.class, Jobs.nextStarted(reset));
         assertEquals("fresh2025", server.store().userByMobile("13900000032").password);
 
         ZYZhaoHuiMiMaSuccessActivity done = Robolectric.buildActivity(ZYZhaoHuiMiMaSuccessActivity.class).setup().get();
-        done.findViewById(R.id.zhaohui_button).performClick();
+        Jobs.tap(done.findViewById(R.id.zhaohui_button));
         assertEquals(ZYLoginActivity.class, Jobs.nextStarted(done));
         // ButterKnife's click debounce is re-enabled by a posted task: let it run for later tests.
         Jobs.waitFor(() -> true);

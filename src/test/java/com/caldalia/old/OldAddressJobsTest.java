@@ -38,7 +38,7 @@ public class OldAddressJobsTest {
         ((EditText) edit.findViewById(R.id.insert_username_text)).setText(name);
         ((EditText) edit.findViewById(R.id.insert_usermobile_text)).setText(mobile);
         ((EditText) edit.findViewById(R.id.insert_user_address_text)).setText(address);
-        edit.findViewById(R.id.insert_address_but).performClick();
+        Jobs.tap(edit.findViewById(R.id.insert_address_but));
         Jobs.waitFor(edit::isFinishing);
         shadowOf(list).receiveResult(open, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
     }
@@ -57,33 +57,33 @@ public class OldAddressJobsTest {
         RecyclerView rows = list.findViewById(R.id.avtivity_address_list);
         Jobs.waitFor(() -> list.findViewById(R.id.no_address_data_layout).getVisibility() == View.VISIBLE);
 
-        list.findViewById(R.id.question_ask_commit).performClick();
+        Jobs.tap(list.findViewById(R.id.question_ask_commit));
         Intent add = shadowOf(list).getNextStartedActivity();
         ZYInsertAddressActivity bad = Robolectric.buildActivity(ZYInsertAddressActivity.class, add).setup().get();
         ((EditText) bad.findViewById(R.id.insert_username_text)).setText("张三");
         ((EditText) bad.findViewById(R.id.insert_usermobile_text)).setText("1234");
         ((EditText) bad.findViewById(R.id.insert_user_address_text)).setText("北京市海淀区1号");
-        bad.findViewById(R.id.insert_address_but).performClick();
+        Jobs.tap(bad.findViewById(R.id.insert_address_but));
         assertEquals("手机号不符合规范", ShadowToast.getTextOfLatestToast());
         save(list, add, "张三", "13911112222", "北京市海淀区1号");
         Jobs.waitFor(() -> rows.getChildCount() == 1);
-        list.findViewById(R.id.question_ask_commit).performClick();
+        Jobs.tap(list.findViewById(R.id.question_ask_commit));
         save(list, shadowOf(list).getNextStartedActivity(), "李四", "13933334444", "上海市浦东新区2号");
         Jobs.waitFor(() -> rows.getChildCount() == 2);
 
-        rows.getChildAt(0).findViewById(R.id.bianji_address_but).performClick();
+        Jobs.tap(rows.getChildAt(0).findViewById(R.id.bianji_address_but));
         Intent edit = shadowOf(list).getNextStartedActivity();
         assertEquals("张三", edit.getStringExtra("xinMing"));
         save(list, edit, "张三", "13911112222", "北京市海淀区8号");
         Jobs.waitFor(() -> rows.getChildCount() == 2 && "北京市海淀区8号".equals(text(rows.getChildAt(0), R.id.address_xiangqing)));
 
-        rows.getChildAt(1).findViewById(R.id.address_checkBox).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        Jobs.tap(rows.getChildAt(1).findViewById(R.id.address_checkBox));
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
         Jobs.waitFor(() -> kept.get(1).get("IsDefault").getAsInt() == 1);
         assertEquals(0, kept.get(0).get("IsDefault").getAsInt());
 
-        rows.getChildAt(0).findViewById(R.id.delete_address_but).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        Jobs.tap(rows.getChildAt(0).findViewById(R.id.delete_address_but));
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
         Jobs.waitFor(() -> rows.getChildCount() == 1);
         assertEquals("李四", text(rows.getChildAt(0), R.id.address_name));
         assertTrue(kept.size() == 1);

@@ -11,30 +11,34 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.caldalia.R;
+import com.google.android.material.tabs.TabLayout;
 import com.caldalia.activity.MainActivity;
 import com.caldalia.activity.ZYOrderManagerActivity;
 import com.caldalia.activity.ZYZhiFuBaoPayActivity;
 import com.caldalia.fragment.PaidOrderFragment;
 import com.caldalia.fragment.UnpaidOrderFragment;
 import com.caldalia.config.AppPrefs;
+import com.caldalia.stubserver.StubServer;
 import com.caldalia.testsupport.Jobs;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Old-version orders: unpaid and paid tabs; paying through the Alipay page stays unpaid. */
+/** Old-version orders: unpaid and paid tabs; paying through the served Alipay page leaves the order unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class OldOrderJobsTest {
 
     static RecyclerView list(ZYOrderManagerActivity orders, Class<?> tab) {
         for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
             if (f.getClass() == tab && f.getView() != null) {
-                return (RecyclerView) ((android.view.ViewGroup) f.getView()).getChildAt(0);
+                return f.getView().findViewById(R.id.order_recycler);
             }
         }
         return null;
@@ -45,7 +49,8 @@ public class OldOrderJobsTest {
     }
 
     @Test
-    public void unpaidAndPaidTabsAndAlipayLeavesTheOrderUnpaid() {
+    public void unpaidAndPaidTabsAndAlipayLeavesTheOrderUnpaid() throws Exception {
+        StubServer server = Jobs.pointAtServer();
         Jobs.login("13800000001", "study2024");
         ZYOrderManagerActivity orders = Robolectric.buildActivity(ZYOrderManagerActivity.class).setup().get();
         Jobs.waitFor(() -> list(orders, UnpaidOrderFragment.class) != null
@@ -55,21 +60,29 @@ public class OldOrderJobsTest {
         RecyclerView unpaid = list(orders, UnpaidOrderFragment.class);
         assertTrue(number(unpaid, 0).matches(".*DD20240315002.*|.*DD20240320003.*"));
 
-        ((ViewPager) orders.findViewById(R.id.download_tab_viewpager)).setCurrentItem(1);
+        Jobs.tap(((TabLayout) orders.findViewById(R.id.download_tab)).getTabAt(1).view);
         Jobs.waitFor(() -> list(orders, PaidOrderFragment.class) != null
                 && list(orders, PaidOrderFragment.class).getAdapter() != null
                 && list(orders, PaidOrderFragment.class).getChildCount() >= 1);
         assertTrue(number(list(orders, PaidOrderFragment.class), 0).contains("DD20240301001"));
 
-        unpaid.getChildAt(0).findViewById(R.id.tv_item_order_pay).performClick();
+        Jobs.tap(((TabLayout) orders.findViewById(R.id.download_tab)).getTabAt(0).view);
+        OldQuestionJobsTest.settle(orders.findViewById(R.id.download_tab_viewpager));
+        Jobs.tap(unpaid.getChildAt(0).findViewById(R.id.tv_item_order_pay));
         Intent toPay = shadowOf(orders).getNextStartedActivity();
         assertEquals(ZYZhiFuBaoPayActivity.class.getName(), toPay.getComponent().getClassName());
+        String orderId = toPay.getStringExtra("orderId");
         ZYZhiFuBaoPayActivity pay = Robolectric.buildActivity(ZYZhiFuBaoPayActivity.class, toPay).setup().get();
         WebView web = findWebView(pay.getWindow().getDecorView());
-        assertTrue(shadowOf(web).getLastLoadedUrl().contains("/Payment/AliPayWap/Send.aspx?orderid=" + toPay.getStringExtra("orderId")));
-        // The server's page sends the browser on to Alipay's H5 cashier; the stand-in answers unpaid.
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://mclient.alipay.com/cashier/mobilepay.htm?x=1");
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page.contains("/Payment/AliPayWap/Send.aspx?orderid=" + orderId));
+        // The browser opens the served page, which sends it on to Alipay's H5 cashier; the stand-in answers unpaid.
+        HttpURLConnection send = (HttpURLConnection) new URL(page).openConnection();
+        send.setInstanceFollowRedirects(false);
+        assertEquals(302, send.getResponseCode());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, send.getHeaderField("Location"));
         Jobs.waitFor(pay::isFinishing);
+        assertTrue(server.store().orders.get(orderId).get("orderState").getAsString().matches("[12]"));
         Jobs.waitFor(() -> true);
     }
 
@@ -90,7 +103,7 @@ public class OldOrderJobsTest {
         ZYOrderManagerActivity paid = Robolectric.buildActivity(ZYOrderManagerActivity.class,
                 new Intent().putExtra("isSuccess", 1)).setup().get();
         Jobs.waitFor(() -> paid.findViewById(R.id.huodong_layout).getVisibility() == View.VISIBLE && listed(paid));
-        paid.findViewById(R.id.zhufi_finish_but).performClick();
+        Jobs.tap(paid.findViewById(R.id.zhufi_finish_but));
         Intent main = shadowOf(paid).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(2, main.getIntExtra("fragmentType", 0));

@@ -60,16 +60,16 @@ public class OldProfileJobsTest {
         type(pwd, R.id.update_oldpassword_text, "first2024");
         type(pwd, R.id.update_newpsd_text, "second2024");
         type(pwd, R.id.update_confirmpsd_text, "second2025");
-        pwd.findViewById(R.id.update_password_button).performClick();
+        Jobs.tap(pwd.findViewById(R.id.update_password_button));
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
 
         type(pwd, R.id.update_oldpassword_text, "notmine1");
         type(pwd, R.id.update_confirmpsd_text, "second2024");
-        pwd.findViewById(R.id.update_password_button).performClick();
+        Jobs.tap(pwd.findViewById(R.id.update_password_button));
         Jobs.waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         type(pwd, R.id.update_oldpassword_text, "first2024");
-        pwd.findViewById(R.id.update_password_button).performClick();
+        Jobs.tap(pwd.findViewById(R.id.update_password_button));
         Jobs.waitFor(() -> AppPrefs.getUserAuthkey().isEmpty());
         assertEquals("密码修改成功,请重新登陆", ShadowToast.getTextOfLatestToast());
         assertEquals("second2024", server.store().userByMobile("13900000041").password);
@@ -81,10 +81,10 @@ public class OldProfileJobsTest {
         ZYUpdateUserMobileActivity mob = Robolectric.buildActivity(ZYUpdateUserMobileActivity.class,
                 new Intent().putExtra("mobile", "13900000042")).setup().get();
         type(mob, R.id.user_new_mobile, "13900000043");
-        mob.findViewById(R.id.mobile_send_yanzhenma_but).performClick();
+        Jobs.tap(mob.findViewById(R.id.mobile_send_yanzhenma_but));
         Jobs.waitFor(() -> server.smsCode("13900000043") != null);
         type(mob, R.id.update_user_mobile_yanzhenma, server.smsCode("13900000043"));
-        mob.findViewById(R.id.update_user_mobile_button).performClick();
+        Jobs.tap(mob.findViewById(R.id.update_user_mobile_button));
         Jobs.waitFor(() -> AppPrefs.getUserAuthkey().isEmpty());
         assertEquals("手机号修改成功，请用新手机号重新登陆", ShadowToast.getTextOfLatestToast());
         assertNotNull(server.store().userByMobile("13900000043"));
@@ -119,13 +119,13 @@ public class OldProfileJobsTest {
         ZYUpdateMineInformationActivity info = Robolectric.buildActivity(ZYUpdateMineInformationActivity.class,
                 new Intent().putExtra("userName", "").putExtra("sex", "女")).setup().get();
         type(info, R.id.update_mine_name_text, "王小明");
-        info.findViewById(R.id.update_mine_sex_layout).performClick();
-        sheetItem("男").performClick();
+        Jobs.tap(info.findViewById(R.id.update_mine_sex_layout));
+        Jobs.tap(sheetItem("男"));
         assertEquals("男", ((TextView) info.findViewById(R.id.update_user_sex)).getText().toString());
 
-        info.findViewById(R.id.update_mine_icon_layout).performClick();
+        Jobs.tap(info.findViewById(R.id.update_mine_icon_layout));
         freshFileProvider();
-        sheetItem("拍照").performClick();
+        Jobs.tap(sheetItem("拍照"));
         Intent camera = shoot(info, new File(NetworkUtils.getSavePath(), ZYUpdateMineInformationActivity.TEMP_IMAGE_NAME));
         shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = shadowOf(info).getNextStartedActivity();
@@ -134,7 +134,7 @@ public class OldProfileJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(cut).getResultCode());
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, shadowOf(cut).getResultIntent());
 
-        info.findViewById(R.id.update_information_but).performClick();
+        Jobs.tap(info.findViewById(R.id.update_information_but));
         Jobs.waitFor(() -> info.isFinishing());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class, Jobs.nextStarted(info));

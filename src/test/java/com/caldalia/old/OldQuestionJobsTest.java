@@ -69,6 +69,19 @@ public class OldQuestionJobsTest {
         return null;
     }
 
+    /** The question screen's tab, as a user taps it. */
+    static View tab(ZYQuestionManagerActivity tabs, int i) {
+        return ((com.google.android.material.tabs.TabLayout) tabs.findViewById(R.id.dayi_tab)).getTabAt(i).view;
+    }
+
+    /** Lets the pager's scroll to the tapped tab's page run to its end, frame by frame as a screen draws. */
+    static void settle(ViewPager pager) {
+        Jobs.passTime(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
+        });
+    }
+
     /** Logs in and forgets the screens the login opened. */
     static StubServer loggedIn() {
         StubServer s = Jobs.pointAtServer();
@@ -85,12 +98,13 @@ public class OldQuestionJobsTest {
         ZYQuestionManagerActivity tabs = Robolectric.buildActivity(ZYQuestionManagerActivity.class).setup().get();
         ViewPager pager = tabs.findViewById(R.id.dayi_tab_viewpager);
         assertEquals("我的问题", pager.getAdapter().getPageTitle(1).toString());
-        pager.setCurrentItem(1);
+        Jobs.tap(tab(tabs, 1));
+        settle(pager);
         // Other tests may ask questions for this account too: the seeded one is found by the text its row shows.
         Jobs.waitFor(() -> rows(pager, R.id.rlv_online_support) != null
                 && Jobs.text(Jobs.laidOut(rows(pager, R.id.rlv_online_support)), "大作文一般要求多少字") != null);
-        OldExamJobsTest.row(Jobs.text(Jobs.laidOut(rows(pager, R.id.rlv_online_support)), "大作文一般要求多少字"))
-                .findViewById(R.id.btn_online_support_reply).performClick();
+        Jobs.tap(OldExamJobsTest.row(Jobs.text(Jobs.laidOut(rows(pager, R.id.rlv_online_support)), "大作文一般要求多少字"))
+                .findViewById(R.id.btn_online_support_reply));
         Intent open = Jobs.nextIntent(tabs);
         assertEquals(QuestionDetailActivity1.class.getName(), open.getComponent().getClassName());
         int qid = open.getIntExtra("QId", 0);
@@ -100,14 +114,15 @@ public class OldQuestionJobsTest {
         RecyclerView replies = thread.findViewById(R.id.rlv_public);
         Jobs.waitFor(() -> Jobs.laidOut(replies).getChildCount() > 0);
         boolean before = starredBy(s, qid, 10001);
-        replies.getChildAt(0).findViewById(R.id.tv_item_online_like).performClick();
+        Jobs.tap(replies.getChildAt(0).findViewById(R.id.tv_item_online_like));
         Jobs.waitFor(() -> starredBy(s, qid, 10001) != before);
 
-        pager.setCurrentItem(2);
+        Jobs.tap(tab(tabs, 2));
+        settle(pager);
         Jobs.waitFor(() -> rows(pager, R.id.avtivity_myquestion_list) != null
                 && rows(pager, R.id.avtivity_myquestion_list).getChildCount() > 0);
         OldExamJobsTest.waitText(pager, "联考考哪几科");
-        rows(pager, R.id.avtivity_myquestion_list).getChildAt(0).findViewById(R.id.btn_online_support_reply).performClick();
+        Jobs.tap(rows(pager, R.id.avtivity_myquestion_list).getChildAt(0).findViewById(R.id.btn_online_support_reply));
         Intent other = Jobs.nextIntent(tabs);
         assertEquals(QuestionDetailActivity.class.getName(), other.getComponent().getClassName());
         assertTrue(s.store().askQuestions.get(other.getIntExtra("QId", 0)).get("userGroupId").getAsInt() != 10001);
@@ -125,31 +140,31 @@ public class OldQuestionJobsTest {
         TextView like = list.getChildAt(0).findViewById(R.id.question_dianzan_text);
         boolean was = starredBy(s, 4001, 10001);
         assertEquals(was ? "取消点赞" : "点赞", like.getText().toString());
-        list.getChildAt(0).findViewById(R.id.question_dianzan_relativlayout).performClick();
+        Jobs.tap(list.getChildAt(0).findViewById(R.id.question_dianzan_relativlayout));
         Jobs.waitFor(() -> (was ? "点赞" : "取消点赞").equals(like.getText().toString()));
         assertEquals(!was, starredBy(s, 4001, 10001));
 
-        list.getChildAt(1).findViewById(R.id.question_zhuiwen_relativlayout).performClick();
+        Jobs.tap(list.getChildAt(1).findViewById(R.id.question_zhuiwen_relativlayout));
         Intent ask = shadowOf(detail).getNextStartedActivity();
         assertEquals(ZYZhuiWenActivity.class.getName(), ask.getComponent().getClassName());
         ZYZhuiWenActivity zhuiWen = Robolectric.buildActivity(ZYZhuiWenActivity.class, ask).setup().get();
         // The photo grid's cells reuse the id, so the screen's own button is looked up by its type.
         View commit = button(zhuiWen.getWindow().getDecorView(), R.id.question_zhuiwen_commit);
-        commit.performClick();
+        Jobs.tap(commit);
         assertEquals("问题描述未填写", ShadowToast.getTextOfLatestToast());
         Jobs.pointAtServer();
         // A photo shot with the camera joins the follow-up.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         GridView photos = zhuiWen.findViewById(R.id.add_question_gridview);
-        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        photos.performItemClick(Jobs.shown(photos.getChildAt(0)), 0, 0);
         OldProfileJobsTest.freshFileProvider();
-        OldProfileJobsTest.sheetItem("拍照").performClick();
+        Jobs.tap(OldProfileJobsTest.sheetItem("拍照"));
         Intent camera = OldProfileJobsTest.shoot(zhuiWen, new File(NetworkUtils.getImageDir(), ZYZhuiWenActivity.QUESTION_IMAGE_FILE));
         shadowOf(zhuiWen).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(2, photos.getAdapter().getCount());
         ((EditText) zhuiWen.findViewById(R.id.question_zhuiwen_title)).setText("八五折追问");
         ((EditText) zhuiWen.findViewById(R.id.question_zhuiwen_content)).setText("那打八五折怎么算？");
-        commit.performClick();
+        Jobs.tap(commit);
         Jobs.waitFor(zhuiWen::isFinishing);
         assertEquals(2, shadowOf(zhuiWen).getResultCode());
         JsonObject q = s.store().askQuestions.get(4001);
@@ -180,7 +195,7 @@ public class OldQuestionJobsTest {
         RecyclerView tags = ask.findViewById(R.id.question_ask_label_gridview);
         Jobs.waitFor(() -> tags.getAdapter().getItemCount() > 0);
         View form = ask;
-        form.findViewById(R.id.question_ask_rela).performClick();
+        Jobs.tap(form.findViewById(R.id.question_ask_rela));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Jobs.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ew_dialog) != null);
@@ -189,13 +204,13 @@ public class OldQuestionJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         exams.performItemClick(exams.getChildAt(1), 1, 0);
         ((EditText) form.findViewById(R.id.question_ask_content)).setText("旧版提问：资料分析怎么提速？");
-        Jobs.text(Jobs.laidOut(tags), "题目解析").performClick();
+        Jobs.tap(Jobs.text(Jobs.laidOut(tags), "题目解析"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        form.findViewById(R.id.question_ask_commit).performClick();
+        Jobs.tap(form.findViewById(R.id.question_ask_commit));
         Jobs.waitFor(() -> ((EditText) form.findViewById(R.id.question_ask_content)).getText().length() == 0);
 
-        pager.setCurrentItem(1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Jobs.tap(tab(tabs, 1));
+        settle(pager);
         Jobs.waitFor(() -> rows(pager, R.id.rlv_online_support) != null
                 && Jobs.text(Jobs.laidOut(rows(pager, R.id.rlv_online_support)), "旧版提问：资料分析怎么提速？") != null);
         // The others' tab, made beside it, has its reply in too before the test ends.
@@ -211,11 +226,11 @@ public class OldQuestionJobsTest {
         RecyclerView replies = thread.findViewById(R.id.rlv_public);
         Jobs.waitFor(() -> Jobs.text(Jobs.laidOut(replies), "查看试题") != null);
         // The teacher's reply takes a follow-up on the same question.
-        Jobs.text(Jobs.laidOut(replies), "追问").performClick();
+        Jobs.tap(Jobs.text(Jobs.laidOut(replies), "追问"));
         Intent append = Jobs.nextIntent(thread);
         assertEquals(com.caldalia.activity.mine.online.MentoringAppendActivity.class.getName(), append.getComponent().getClassName());
         assertEquals(4001, append.getIntExtra("QId", 0));
-        Jobs.text(Jobs.laidOut(replies), "查看试题").performClick();
+        Jobs.tap(Jobs.text(Jobs.laidOut(replies), "查看试题"));
         Intent look = Jobs.nextIntent(thread);
         assertEquals(com.caldalia.activity.paper.QuestionLookActivity.class.getName(), look.getComponent().getClassName());
         assertEquals(6005, look.getIntExtra("sbjId", 0));

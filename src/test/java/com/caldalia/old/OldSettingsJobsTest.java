@@ -36,23 +36,23 @@ public class OldSettingsJobsTest {
         Jobs.login("13800000002", "exam2024");
         ZYSettingActivity set = Robolectric.buildActivity(ZYSettingActivity.class).setup().get();
         boolean before = AppPrefs.getDownloadWifiValue();
-        set.findViewById(R.id.download_togglebutton).performClick();
+        Jobs.tap(set.findViewById(R.id.download_togglebutton));
         assertEquals(!before, AppPrefs.getDownloadWifiValue());
 
-        set.findViewById(R.id.clear_cache_layout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        Jobs.tap(set.findViewById(R.id.clear_cache_layout));
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
         assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
 
-        set.findViewById(R.id.setting_update_app_layout).performClick();
+        Jobs.tap(set.findViewById(R.id.setting_update_app_layout));
         String latest = RuntimeEnvironment.getApplication().getString(R.string.setting_update_zuixin);
         Jobs.waitFor(() -> latest.equals(ShadowToast.getTextOfLatestToast()));
 
-        set.findViewById(R.id.exitLogin_layout).performClick();
+        Jobs.tap(set.findViewById(R.id.exitLogin_layout));
         Dialog sheet = ShadowDialog.getLatestDialog();
         ViewGroup rows = (ViewGroup) sheet.findViewById(android.R.id.content);
         ViewGroup content = (ViewGroup) rows.getChildAt(0);
         assertEquals("退出登录", ((TextView) content.getChildAt(1)).getText().toString());
-        content.getChildAt(1).performClick();
+        Jobs.tap(content.getChildAt(1));
         assertTrue(AppPrefs.getUserAuthkey().isEmpty());
         assertEquals(LoginActivity.class, Jobs.nextStarted(set));
     }
@@ -64,10 +64,10 @@ public class OldSettingsJobsTest {
         server.offerVersion(95, "9.5.0", false);
         try {
             ZYSettingActivity set = Robolectric.buildActivity(ZYSettingActivity.class).setup().get();
-            set.findViewById(R.id.setting_update_app_layout).performClick();
+            Jobs.tap(set.findViewById(R.id.setting_update_app_layout));
             Jobs.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && "请升级APP至版本9.5.0".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_title)).getText().toString()));
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+            Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
             // The served package is no APK signed with the app's key: it is deleted, not installed.
             Jobs.waitFor(() -> "安装包校验失败，请重新下载".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(new File(NetworkUtils.getDownloadDir(), "zhongye.apk").exists());
@@ -77,13 +77,16 @@ public class OldSettingsJobsTest {
     }
 
     @Test
-    public void myClassTeacherShowsTheTeacherTheMineTabStored() {
-        StubServer server = Jobs.pointAtServer();
+    public void myClassTeacherOpenedFreshShowsAllSixFields() {
         Jobs.login("13800000001", "study2024");
-        AppPrefs.setTeacherId(String.valueOf(server.store().userByMobile("13800000001").teacherId));
         ZYMyBanZhuRenActivity t = Robolectric.buildActivity(ZYMyBanZhuRenActivity.class).setup().get();
         TextView name = t.findViewById(R.id.banzhuren_name_text);
         Jobs.waitFor(() -> name.getText().length() > 0);
-        assertFalse(((TextView) t.findViewById(R.id.banzhuren_bobile_text)).getText().toString().isEmpty());
+        String[] shown = {"陈班主任", "13700000001", "100001", "chen_bzr", "坚持就是胜利", "5年公考辅导经验"};
+        int[] ids = {R.id.banzhuren_name_text, R.id.banzhuren_bobile_text, R.id.banzhuren_qq_text,
+                R.id.banzhuren_weixin_text, R.id.banzhuren_jiyu_text, R.id.banzhuren_jianjie_text};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(shown[i], ((TextView) Jobs.shown(t.findViewById(ids[i]))).getText().toString());
+        }
     }
 }

@@ -161,6 +161,10 @@ public class StubServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            if (ex.getRequestURI().getScheme() == null && ex.getRequestURI().getRawAuthority() != null) {
+                // "GET //Payment/..." (a base URL's slash doubled) reads as an authority: it is the path's first part.
+                path = "/" + ex.getRequestURI().getRawAuthority() + path;
+            }
             while (path.startsWith("//")) {
                 path = path.substring(1);
             }
