@@ -202,7 +202,7 @@ public class OldQuestionJobsTest {
         android.widget.ExpandableListView exams = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ew_dialog);
         exams.expandGroup(0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        exams.performItemClick(exams.getChildAt(1), 1, 0);
+        exams.performItemClick(Jobs.shown(exams.getChildAt(1)), 1, 0);
         ((EditText) form.findViewById(R.id.question_ask_content)).setText("旧版提问：资料分析怎么提速？");
         Jobs.tap(Jobs.text(Jobs.laidOut(tags), "题目解析"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
