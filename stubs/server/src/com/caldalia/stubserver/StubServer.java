@@ -177,6 +177,10 @@ public class StubServer {
         inFlight.incrementAndGet();
         try {
             String path = ex.getRequestURI().getPath();
+            if (ex.getRequestURI().getScheme() == null && ex.getRequestURI().getRawAuthority() != null) {
+                // "GET //Payment/..." (a base URL's slash doubled) reads as an authority: it is the path's first part.
+                path = "/" + ex.getRequestURI().getRawAuthority() + path;
+            }
             while (path.startsWith("//")) {
                 path = path.substring(1);
             }
@@ -209,6 +213,9 @@ public class StubServer {
             if (f == null) {
                 reply(ex, 404, "text/plain; charset=utf-8", ("no such path: " + path).getBytes(StandardCharsets.UTF_8));
             } else {
+                if (f.location != null) {
+                    ex.getResponseHeaders().set("Location", f.location);
+                }
                 reply(ex, f.status, f.type, f.body);
             }
         } catch (Throwable t) {
