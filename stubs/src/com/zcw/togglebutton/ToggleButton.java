@@ -64,6 +64,14 @@ public class ToggleButton extends View {
         this.listener = listener;
     }
 
+    /** The switch's own size (50 x 30 dp) where the layout leaves it free, as wrap_content does. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float dp = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize(Math.round(50 * dp), widthMeasureSpec),
+                resolveSize(Math.round(30 * dp), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
