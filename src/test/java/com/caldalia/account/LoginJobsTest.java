@@ -22,6 +22,7 @@ import com.caldalia.activity.login.RegisterActivity;
 import com.caldalia.activity.login.SettingPsWdActivity;
 import com.caldalia.activity.mine.SettingActivity;
 import com.caldalia.activity.mine.UserInfoActivity;
+import com.caldalia.activity.mine.setting.ChangePsWdActivity;
 import com.caldalia.config.AppPrefs;
 import com.caldalia.stubserver.StubServer;
 import com.caldalia.testsupport.Jobs;
@@ -69,7 +70,7 @@ public class LoginJobsTest {
     /** Sends the SMS-code request with the button and waits for the server's answer (a toast). */
     static void requestCode(Activity a, int button) {
         int toasts = ShadowToast.shownToastCount();
-        a.findViewById(button).performClick();
+        Jobs.tap(a.findViewById(button));
         Jobs.waitFor(() -> ShadowToast.shownToastCount() > toasts);
     }
 
@@ -155,6 +156,33 @@ public class LoginJobsTest {
         dialog.findViewById(R.id.btn_pos).performClick();
         assertEquals("", AppPrefs.getAuthKeyOrEmpty());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void aWeakPasswordIsChangedFromTheLoginDialogWithAnSmsCodeThenTheNewOneLogsIn() {
+        String phone = newUser(server, "123456");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.edit_user, phone);
+        type(login, R.id.edit_password, "123456");
+        Jobs.tap(login.findViewById(R.id.cb_login_agreement));
+        Jobs.tap(login.findViewById(R.id.btn_login_confirm));
+        Jobs.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos) != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", AppPrefs.getAuthKeyOrEmpty());
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
+
+        ChangePsWdActivity change = open(ChangePsWdActivity.class, Jobs.nextIntent(login));
+        requestCode(change, R.id.btn_change_pswd_code);
+        type(change, R.id.et_change_pswd_code, server.smsCode(phone));
+        type(change, R.id.et_change_pswd_password, "111111");
+        int toasts = ShadowToast.shownToastCount();
+        Jobs.tap(change.findViewById(R.id.btn_change_pswd_confirm));
+        Jobs.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("请设置为英文，数字，符号两种及以上组合", Jobs.toast());
+        type(change, R.id.et_change_pswd_password, "study2025");
+        Jobs.tap(change.findViewById(R.id.btn_change_pswd_confirm));
+        Jobs.waitFor(change::isFinishing);
+        assertTrue(Jobs.login(phone, "study2025").isFinishing());
     }
 
     @Test

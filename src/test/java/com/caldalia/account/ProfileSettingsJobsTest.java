@@ -1,5 +1,6 @@
 package com.caldalia.account;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -9,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldalia.R;
@@ -40,9 +44,12 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -175,8 +183,43 @@ public class ProfileSettingsJobsTest {
         Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         java.nio.file.Files.copy(picked.toPath(), new File(cropped.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        Jobs.waitFor(() -> server.store().userByMobile(phone).headImageUrl != null);
+        Jobs.waitFor(() -> String.valueOf(server.store().userByMobile(phone).headImageUrl).contains("upload/"));
         Jobs.waitFor(() -> AppPrefs.getUserInfo().getHeadImageUrl().endsWith(server.store().userByMobile(phone).headImageUrl));
+    }
+
+    @Test
+    public void aCameraPhotoCroppedBecomesTheAvatarOnTheServer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // An app that targets below 30 keeps the legacy storage, whose MediaProvider takes a file
+        // path (_data); Robolectric's fake MediaProvider refuses it whatever the target, so the
+        // resolver here only records the row, as that provider stores it.
+        assertTrue(RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.R);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
+        // A new start of the app: FileProvider keeps the roots (and so an earlier test's storage) it first read.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        Jobs.tap(profile.findViewById(R.id.civ_info_photo));
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_select1));
+        Intent camera = shadowOf(profile).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // The camera writes its photo to the file the app registered for the output URI.
+        ContentValues photo = shadowOf(profile.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        File shot = new File(photo.getAsString(MediaStore.Images.Media.DATA));
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(profile).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.copy(shot.toPath(), new File(cropped.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        Jobs.waitFor(() -> String.valueOf(server.store().userByMobile(phone).headImageUrl).contains("upload/"));
+        String url = server.store().userByMobile(phone).headImageUrl;
+        assertArrayEquals(Files.readAllBytes(shot.toPath()), server.store().uploads.get(url.substring(url.indexOf("upload/"))));
     }
 
     @Test

@@ -80,21 +80,23 @@ final class AccountApi {
             return userInfo(st, u);
         });
 
+        // No session needed: the login refuses a weak password before it opens one, so the
+        // account is found by its mobile and proven by the SMS code sent to it.
         s.product("product/Common/UpdateUserPwdGK", r -> {
-            Store.User u = r.user();
-            String mobile = r.str("UserName", u.mobile);
-            if (!mobile.equals(u.mobile)) {
-                throw ApiError.refuse("手机号与当前账号不一致");
+            String mobile = r.need("UserName", "手机号");
+            Store.User u = st.userByMobile(mobile);
+            if (u == null) {
+                throw ApiError.refuse("该手机号未注册");
             }
-            String code = r.need("XiaoYanMa", "验证码");
             String pwd = r.need("Password", "新密码");
             Store.checkPassword(pwd);
-            if (!code.equals(u.password)) {
-                st.useSms(u.mobile, code); // an SMS code sent to the account's mobile, or the old password
+            if (Store.weakPassword(pwd)) {
+                throw new ApiError(300, "请设置为英文，数字，符号两种及以上组合");
             }
             if (pwd.equals(u.password)) {
                 throw ApiError.refuse("新密码不能与原密码相同");
             }
+            st.useSms(mobile, r.str("XiaoYanMa"));
             u.password = pwd;
             String key = r.authKey();
             for (Store.Session x : st.sessions.values()) {

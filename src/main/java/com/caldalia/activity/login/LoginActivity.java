@@ -34,7 +34,7 @@ import com.caldalia.activity.DownloadManagerActivity;
 import com.caldalia.activity.MainActivity;
 import com.caldalia.activity.WebADActivity;
 import com.caldalia.activity.mine.OrderManagerActivity;
-import com.caldalia.activity.ZYUpdatePasswordActivity;
+import com.caldalia.activity.mine.setting.ChangePsWdActivity;
 import com.caldalia.config.AppConstants;
 import com.caldalia.config.AppPrefs;
 import com.caldalia.base.BaseActivity;
@@ -386,7 +386,7 @@ public class LoginActivity extends BaseActivity {
                 .setPositiveButton("修改密码", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startActivity(new Intent(activity, ZYUpdatePasswordActivity.class));
+                        startActivity(new Intent(activity, ChangePsWdActivity.class));
                     }
                 })
                 .show(true);

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.umeng.message.PushAgent;
 import com.caldalia.R;
-import com.caldalia.activity.ZYUpdatePasswordActivity;
+import com.caldalia.activity.mine.setting.ChangePsWdActivity;
 import com.caldalia.activity.mine.user.UserInfoChangeActivity;
 import com.caldalia.base.BaseActivity;
 import com.caldalia.been.UserInfo;
@@ -100,7 +100,7 @@ public class UserInfoActivity extends BaseActivity {
                 startActivityForResult(new Intent(this, UserInfoChangeActivity.class), REQUEST_CODE_CHANGE_INFO);
                 break;
             case R.id.tv_info_change_pswd:
-                startActivity(new Intent(this, ZYUpdatePasswordActivity.class));
+                startActivity(new Intent(this, ChangePsWdActivity.class));
                 break;
         }
     }
