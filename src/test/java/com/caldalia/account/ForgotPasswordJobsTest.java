@@ -30,13 +30,13 @@ public class ForgotPasswordJobsTest {
     public void forgotPasswordSetsANewOneThatLogsInWhileTheOldNoLongerDoes() {
         StubServer server = Jobs.pointAtServer();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_login_to_forget).performClick();
+        Jobs.tap(login.findViewById(R.id.tv_login_to_forget));
         ForgetPsWdActivity forget = open(ForgetPsWdActivity.class, Jobs.nextIntent(login));
         String phone = newUser(server, "oldpass66");
         type(forget, R.id.et_forget_phone, phone);
         requestCode(forget, R.id.btn_forget_code);
         type(forget, R.id.et_forget_code, server.smsCode(phone));
-        forget.findViewById(R.id.btn_forget_confirm).performClick();
+        Jobs.tap(forget.findViewById(R.id.btn_forget_confirm));
 
         setPassword(open(SettingPsWdActivity.class, Jobs.nextIntent(forget)), "newpass77");
         assertFalse(Jobs.login(phone, "oldpass66").isFinishing());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -77,7 +76,7 @@ public class LoginJobsTest {
     /** Types the password on the set-password screen and waits until it opened the login. */
     static void setPassword(SettingPsWdActivity set, String password) {
         type(set, R.id.et_change_password, password);
-        set.findViewById(R.id.btn_change_confirm).performClick();
+        Jobs.tap(set.findViewById(R.id.btn_change_confirm));
         Jobs.waitFor(set::isFinishing);
         assertEquals(LoginActivity.class, Jobs.nextStarted(set));
     }
@@ -86,12 +85,12 @@ public class LoginJobsTest {
     public void loginFromAClosedTabOpensThatTabAndTheProfileShowsTheUser() {
         LoginHintActivity hint = open(LoginHintActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoginHintActivity.class).putExtra("goToPageType", 2));
-        hint.findViewById(R.id.btn_login_hint_login).performClick();
+        Jobs.tap(hint.findViewById(R.id.btn_login_hint_login));
         LoginActivity login = open(LoginActivity.class, Jobs.nextIntent(hint));
         type(login, R.id.edit_user, "13800000002");
         type(login, R.id.edit_password, "exam2024");
-        ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(true);
-        login.findViewById(R.id.btn_login_confirm).performClick();
+        Jobs.tap(login.findViewById(R.id.cb_login_agreement));
+        Jobs.tap(login.findViewById(R.id.btn_login_confirm));
         Jobs.waitFor(login::isFinishing);
 
         Intent toMain = Jobs.nextIntent(login);
@@ -110,22 +109,22 @@ public class LoginJobsTest {
         assertFalse(login.isFinishing());
         assertEquals("", AppPrefs.getAuthKeyOrEmpty());
 
-        ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(false);
+        Jobs.tap(login.findViewById(R.id.cb_login_agreement));
         type(login, R.id.edit_password, "exam2024");
-        login.findViewById(R.id.btn_login_confirm).performClick();
+        Jobs.tap(login.findViewById(R.id.btn_login_confirm));
         assertEquals("请勾选相关协议", Jobs.toast());
     }
 
     @Test
     public void registerWithTheSmsCodeAndTheAgreementThenSetAPasswordThatLogsIn() {
         LoginHintActivity hint = Robolectric.buildActivity(LoginHintActivity.class).setup().get();
-        hint.findViewById(R.id.btn_login_hint_register).performClick();
+        Jobs.tap(hint.findViewById(R.id.btn_login_hint_register));
         RegisterActivity reg = open(RegisterActivity.class, Jobs.nextIntent(hint));
         type(reg, R.id.et_register_phone, "13900000011");
         requestCode(reg, R.id.btn_register_code);
         type(reg, R.id.et_register_code, server.smsCode("13900000011"));
-        ((CheckBox) reg.findViewById(R.id.cb_login_agreement)).setChecked(true);
-        reg.findViewById(R.id.btn_register_confirm).performClick();
+        Jobs.tap(reg.findViewById(R.id.cb_login_agreement));
+        Jobs.tap(reg.findViewById(R.id.btn_register_confirm));
 
         setPassword(open(SettingPsWdActivity.class, Jobs.nextIntent(reg)), "study88!");
         assertTrue(Jobs.login("13900000011", "study88!").isFinishing());
@@ -141,8 +140,8 @@ public class LoginJobsTest {
         type(reg, R.id.et_register_phone, "13900000012");
         requestCode(reg, R.id.btn_register_code);
         type(reg, R.id.et_register_code, "000000".equals(server.smsCode("13900000012")) ? "111111" : "000000");
-        ((CheckBox) reg.findViewById(R.id.cb_login_agreement)).setChecked(true);
-        reg.findViewById(R.id.btn_register_confirm).performClick();
+        Jobs.tap(reg.findViewById(R.id.cb_login_agreement));
+        Jobs.tap(reg.findViewById(R.id.btn_register_confirm));
         assertEquals("校验码错误", Jobs.toast());
         assertEquals(null, Jobs.nextIntent(reg));
     }
@@ -151,9 +150,9 @@ public class LoginJobsTest {
     public void logOutFromTheSettings() {
         Jobs.login("13800000002", "exam2024");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.tv_setting_logout).performClick();
+        Jobs.tap(settings.findViewById(R.id.tv_setting_logout));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_pos).performClick();
+        Jobs.tap(dialog.findViewById(R.id.btn_pos));
         assertEquals("", AppPrefs.getAuthKeyOrEmpty());
         assertTrue(settings.isFinishing());
     }
@@ -191,7 +190,7 @@ public class LoginJobsTest {
         Jobs.login(phone, "pass2024");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         server.endSessions(phone, null);
-        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(3).performClick();
+        Jobs.tap(((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(3));
         Jobs.waitFor(() -> {
             Intent next = shadowOf(main).getNextStartedActivity();
             return next != null && next.getComponent() != null

@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,7 @@ import com.caldalia.activity.mine.SettingActivity;
 import com.caldalia.activity.mine.UserInfoActivity;
 import com.caldalia.activity.mine.setting.WriteOffActivity;
 import com.caldalia.activity.mine.user.UserInfoChangeActivity;
+import com.caldalia.adapter.MineMessageAdapter;
 import com.caldalia.config.AppPrefs;
 import com.caldalia.customview.UpdateDialog;
 import com.caldalia.stubserver.StubServer;
@@ -49,6 +52,7 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 import org.junit.Before;
@@ -77,11 +81,11 @@ public class ProfileSettingsJobsTest {
     @Test
     public void aNewNicknameIsSavedAndShownOnTheProfile() {
         UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        profile.findViewById(R.id.tv_info_name).performClick();
+        Jobs.tap(profile.findViewById(R.id.tv_info_name));
         Intent toChange = Jobs.nextIntent(profile);
         UserInfoChangeActivity change = LoginJobsTest.open(UserInfoChangeActivity.class, toChange);
         ((EditText) change.findViewById(R.id.et_change_user_info)).setText("考试达人");
-        change.findViewById(R.id.public_right_text).performClick();
+        Jobs.tap(change.findViewById(R.id.public_right_text));
         Jobs.waitFor(change::isFinishing);
         assertEquals("考试达人", server.store().userByMobile(phone).nickName);
 
@@ -95,7 +99,7 @@ public class ProfileSettingsJobsTest {
         ((EditText) change.findViewById(R.id.et_change_user_info)).setText("一二三四五六七八九十一");
         assertEquals("昵称字数不能操过10个字符", Jobs.toast());
         int toasts = ShadowToast.shownToastCount();
-        change.findViewById(R.id.public_right_text).performClick();
+        Jobs.tap(change.findViewById(R.id.public_right_text));
         Jobs.waitFor(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("昵称不能超过10个字符", Jobs.toast());
         assertFalse(change.isFinishing());
@@ -112,8 +116,8 @@ public class ProfileSettingsJobsTest {
         TextView size = settings.findViewById(R.id.tv_setting_cache);
         String before = size.getText().toString();
         assertTrue(before, before.startsWith("2"));
-        settings.findViewById(R.id.tv_setting_cache).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        Jobs.tap(settings.findViewById(R.id.tv_setting_cache));
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
         assertFalse(junk.exists());
         assertNotEquals(before, size.getText().toString());
         assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
@@ -122,34 +126,44 @@ public class ProfileSettingsJobsTest {
     @Test
     public void theUpdateCheckSaysNothingIsNewerOrOffersTheNewerVersion() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.tv_setting_versions).performClick();
+        Jobs.tap(settings.findViewById(R.id.tv_setting_versions));
         Jobs.waitFor(() -> "已经是最新版本".equals(Jobs.toast()));
 
         server.offerVersion(95, "9.5.0", false);
-        settings.findViewById(R.id.tv_setting_versions).performClick();
+        Jobs.tap(settings.findViewById(R.id.tv_setting_versions));
         Jobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         server.offerVersion(94, "3.4.0", false);
     }
 
     @Test
-    public void messagesComeTenAPageAndATapMarksOneReadAndOpensIt() {
+    public void messagesComeTenAPageThePullUpLoadsTheNextAndATapOnTheEleventhMarksItReadAndOpensIt() {
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
         RecyclerView list = messages.findViewById(R.id.rlv_public);
         Jobs.waitFor(() -> list.getAdapter().getItemCount() == 10);
-        messages.onLoadMore(messages.findViewById(R.id.srl_public));
+        pullUp(messages.findViewById(R.id.srl_public));
         Jobs.waitFor(() -> list.getAdapter().getItemCount() == 12);
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
         shadowOf(messages).clearNextStartedActivities();
-        list.getChildAt(0).performClick();
+        Jobs.shown(list);
+        Jobs.tap(list.findViewHolderForAdapterPosition(10).itemView);
         Jobs.waitFor(() -> shadowOf(messages).peekNextStartedActivity() != null);
         Intent page = Jobs.nextIntent(messages);
         assertEquals(WebADActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").contains("notice.html?id="));
-        assertEquals(1, server.store().userByMobile(phone).readNotices.size());
+        int eleventh = ((MineMessageAdapter) list.getAdapter()).getItem(10).getRelationId();
+        assertEquals(Collections.singleton(eleventh), server.store().userByMobile(phone).readNotices);
+    }
+
+    /** A finger drags the list up from low on the screen, as a user pulls for more. */
+    private static void pullUp(View refresh) {
+        Jobs.shown(refresh);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 540, 1500, 0));
+        for (int i = 1; i <= 20; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 540, 1500 - i * 50, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 21 * 16, MotionEvent.ACTION_UP, 540, 500, 0));
     }
 
     @Test
@@ -160,7 +174,7 @@ public class ProfileSettingsJobsTest {
             QrCodeLoginActivity qr = Robolectric.buildActivity(QrCodeLoginActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), QrCodeLoginActivity.class)
                             .putExtra("RandomNumber", number)).setup().get();
-            qr.findViewById("1".equals(answer) ? R.id.tv_ensure : R.id.tv_cancel).performClick();
+            Jobs.tap(qr.findViewById("1".equals(answer) ? R.id.tv_ensure : R.id.tv_cancel));
             Jobs.waitFor(qr::isFinishing);
             assertEquals(answer, server.pcLoginStatus(number));
         }
@@ -170,8 +184,8 @@ public class ProfileSettingsJobsTest {
     public void anAlbumPictureCroppedBecomesTheAvatarOnTheServer() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        profile.findViewById(R.id.civ_info_photo).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_select2).performClick();
+        Jobs.tap(profile.findViewById(R.id.civ_info_photo));
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_select2));
         Intent pick = shadowOf(profile).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
@@ -253,15 +267,15 @@ public class ProfileSettingsJobsTest {
     @Test
     public void writingOffTheAccountTakesTheSmsCodeThenDeletesItAndLogsOut() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.tv_setting_write_off).performClick();
+        Jobs.tap(settings.findViewById(R.id.tv_setting_write_off));
         Jobs.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg) != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).isShown());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg));
         WriteOffActivity writeOff = LoginJobsTest.open(WriteOffActivity.class, Jobs.nextIntent(settings));
         LoginJobsTest.requestCode(writeOff, R.id.btn_write_off_code);
         LoginJobsTest.type(writeOff, R.id.et_write_off_code, server.smsCode(phone));
-        writeOff.findViewById(R.id.btn_write_off_confirm).performClick();
+        Jobs.tap(writeOff.findViewById(R.id.btn_write_off_confirm));
         Jobs.waitFor(() -> AppPrefs.getAuthKeyOrEmpty().isEmpty());
         assertNull(server.store().userByMobile(phone));
     }
@@ -270,7 +284,7 @@ public class ProfileSettingsJobsTest {
     public void anAccountWithAnUnpaidOrderIsOnlyToldWhyItCannotBeWrittenOff() {
         Jobs.login("13800000001", "study2024");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.tv_setting_write_off).performClick();
+        Jobs.tap(settings.findViewById(R.id.tv_setting_write_off));
         Jobs.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos) != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).isShown());

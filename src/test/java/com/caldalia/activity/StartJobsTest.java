@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.caldalia.R;
@@ -86,7 +87,7 @@ public class StartJobsTest {
         int ad = Integer.parseInt(AppPrefs.getTableId());
         int clicks = Jobs.pointAtServer().adClicks(ad);
         SplashADActivity splash = Robolectric.buildActivity(SplashADActivity.class).setup().get();
-        splash.findViewById(R.id.iv_splash_ad).performClick();
+        Jobs.tap(splash.findViewById(R.id.iv_splash_ad));
         Intent page = Jobs.nextIntent(splash);
         assertEquals(WebADActivity.class, classOf(page));
         assertEquals(LoginHintActivity.class, Jobs.nextStarted(splash));
@@ -99,7 +100,7 @@ public class StartJobsTest {
     public void skipLeavesTheSplashAtOnce() {
         cacheTheAd();
         SplashADActivity splash = Robolectric.buildActivity(SplashADActivity.class).setup().get();
-        splash.findViewById(R.id.tv_splash_skip).performClick();
+        Jobs.tap(splash.findViewById(R.id.tv_splash_skip));
         assertEquals(LoginHintActivity.class, Jobs.nextStarted(splash));
         idle(4);
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -119,7 +120,7 @@ public class StartJobsTest {
         View content = dialog.getDialog().getWindow().getDecorView();
         TextView text = content.findViewById(R.id.tvAgreement);
         assertTrue(text.getText().toString().contains("《隐私政策》"));
-        content.findViewById(R.id.tvYes).performClick();
+        Jobs.tap(content.findViewById(R.id.tvYes));
         assertEquals(GuideActivity.class, Jobs.nextStarted(splash));
         assertFalse(AppPrefs.getLocalAgreementStatus());
     }
@@ -129,10 +130,10 @@ public class StartJobsTest {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         ViewPager pager = guide.findViewById(R.id.vp_guide);
         int last = pager.getAdapter().getCount() - 1;
-        pager.setCurrentItem(last);
+        pager.setCurrentItem(last, false); // where a swipe ends; its scroll animation runs only as the screen draws
         idle(1);
-        Fragment page = guide.getSupportFragmentManager().getFragments().get(last);
-        page.getView().findViewById(R.id.btn_guide_finish).performClick();
+        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(last);
+        Jobs.tap(page.getView().findViewById(R.id.btn_guide_finish));
         assertEquals(LoginHintActivity.class, Jobs.nextStarted(guide));
         assertFalse(AppPrefs.getFirstAppStatus());
     }
@@ -140,7 +141,7 @@ public class StartJobsTest {
     @Test
     public void browsingOpensMainWhoseLiveAndStudyTabsAskForALogin() {
         LoginHintActivity hint = Robolectric.buildActivity(LoginHintActivity.class).setup().get();
-        hint.findViewById(R.id.tv_login_hint_look).performClick();
+        Jobs.tap(hint.findViewById(R.id.tv_login_hint_look));
         Intent toMain = shadowOf(hint).getNextStartedActivity();
         assertEquals(MainActivity.class, classOf(toMain));
 
@@ -149,7 +150,7 @@ public class StartJobsTest {
         TabWidget tabs = main.findViewById(android.R.id.tabs);
         assertEquals(4, tabs.getTabCount());
         for (int tab : new int[]{1, 2}) {
-            tabs.getChildTabViewAt(tab).performClick();
+            Jobs.tap(tabs.getChildTabViewAt(tab));
             Intent intent = shadowOf(main).getNextStartedActivity();
             assertEquals(LoginHintActivity.class, classOf(intent));
             assertEquals(tab, intent.getIntExtra("goToPageType", -1));

@@ -35,7 +35,7 @@ public class MineTabTest {
         View dot = main.findViewById(R.id.civ_mine_message_pointer);
         Jobs.waitFor(() -> dot.getVisibility() == View.VISIBLE);
         shadowOf(main).clearNextStartedActivities();
-        main.findViewById(R.id.tv_mine_model_order).performClick();
+        Jobs.tap(main.findViewById(R.id.tv_mine_model_order));
         assertEquals(OrderManagerActivity.class, Jobs.nextStarted(main));
         // The class teacher's card comes last; waited for so no reply of this tab lands in the next test.
         Jobs.waitFor(() -> AppPrefs.getTeacherImage() != null);
@@ -49,7 +49,7 @@ public class MineTabTest {
         assertEquals("注册/登录", ((TextView) main.findViewById(R.id.tv_mine_name)).getText().toString());
         shadowOf(main).clearNextStartedActivities();
         for (int id : new int[]{R.id.tv_mine_model_order, R.id.tv_mine_model_invoice, R.id.tv_mine_model_online}) {
-            main.findViewById(id).performClick();
+            Jobs.tap(main.findViewById(id));
             Intent next = shadowOf(main).getNextStartedActivity();
             assertNotNull(next);
             assertEquals(LoginHintActivity.class.getName(), next.getComponent().getClassName());
