@@ -229,7 +229,7 @@ public class ProfileSettingsJobsTest {
         Intent crop = shadowOf(profile).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        java.nio.file.Files.copy(shot.toPath(), new File(cropped.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(shot.toPath(), new File(cropped.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
         Jobs.waitFor(() -> String.valueOf(server.store().userByMobile(phone).headImageUrl).contains("upload/"));
         String url = server.store().userByMobile(phone).headImageUrl;
