@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -22,6 +21,7 @@ import com.caldalia.activity.login.RegisterActivity;
 import com.caldalia.activity.login.SettingPsWdActivity;
 import com.caldalia.activity.mine.SettingActivity;
 import com.caldalia.activity.mine.UserInfoActivity;
+import com.caldalia.activity.mine.setting.ChangePsWdActivity;
 import com.caldalia.config.AppPrefs;
 import com.caldalia.stubserver.StubServer;
 import com.caldalia.testsupport.Jobs;
@@ -69,14 +69,14 @@ public class LoginJobsTest {
     /** Sends the SMS-code request with the button and waits for the server's answer (a toast). */
     static void requestCode(Activity a, int button) {
         int toasts = ShadowToast.shownToastCount();
-        a.findViewById(button).performClick();
+        Jobs.tap(a.findViewById(button));
         Jobs.waitFor(() -> ShadowToast.shownToastCount() > toasts);
     }
 
     /** Types the password on the set-password screen and waits until it opened the login. */
     static void setPassword(SettingPsWdActivity set, String password) {
         type(set, R.id.et_change_password, password);
-        set.findViewById(R.id.btn_change_confirm).performClick();
+        Jobs.tap(set.findViewById(R.id.btn_change_confirm));
         Jobs.waitFor(set::isFinishing);
         assertEquals(LoginActivity.class, Jobs.nextStarted(set));
     }
@@ -85,12 +85,12 @@ public class LoginJobsTest {
     public void loginFromAClosedTabOpensThatTabAndTheProfileShowsTheUser() {
         LoginHintActivity hint = open(LoginHintActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoginHintActivity.class).putExtra("goToPageType", 2));
-        hint.findViewById(R.id.btn_login_hint_login).performClick();
+        Jobs.tap(hint.findViewById(R.id.btn_login_hint_login));
         LoginActivity login = open(LoginActivity.class, Jobs.nextIntent(hint));
         type(login, R.id.edit_user, "13800000002");
         type(login, R.id.edit_password, "exam2024");
-        ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(true);
-        login.findViewById(R.id.btn_login_confirm).performClick();
+        Jobs.tap(login.findViewById(R.id.cb_login_agreement));
+        Jobs.tap(login.findViewById(R.id.btn_login_confirm));
         Jobs.waitFor(login::isFinishing);
 
         Intent toMain = Jobs.nextIntent(login);
@@ -109,22 +109,22 @@ public class LoginJobsTest {
         assertFalse(login.isFinishing());
         assertEquals("", AppPrefs.getAuthKeyOrEmpty());
 
-        ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(false);
+        Jobs.tap(login.findViewById(R.id.cb_login_agreement));
         type(login, R.id.edit_password, "exam2024");
-        login.findViewById(R.id.btn_login_confirm).performClick();
+        Jobs.tap(login.findViewById(R.id.btn_login_confirm));
         assertEquals("请勾选相关协议", Jobs.toast());
     }
 
     @Test
     public void registerWithTheSmsCodeAndTheAgreementThenSetAPasswordThatLogsIn() {
         LoginHintActivity hint = Robolectric.buildActivity(LoginHintActivity.class).setup().get();
-        hint.findViewById(R.id.btn_login_hint_register).performClick();
+        Jobs.tap(hint.findViewById(R.id.btn_login_hint_register));
         RegisterActivity reg = open(RegisterActivity.class, Jobs.nextIntent(hint));
         type(reg, R.id.et_register_phone, "13900000011");
         requestCode(reg, R.id.btn_register_code);
         type(reg, R.id.et_register_code, server.smsCode("13900000011"));
-        ((CheckBox) reg.findViewById(R.id.cb_login_agreement)).setChecked(true);
-        reg.findViewById(R.id.btn_register_confirm).performClick();
+        Jobs.tap(reg.findViewById(R.id.cb_login_agreement));
+        Jobs.tap(reg.findViewById(R.id.btn_register_confirm));
 
         setPassword(open(SettingPsWdActivity.class, Jobs.nextIntent(reg)), "study88!");
         assertTrue(Jobs.login("13900000011", "study88!").isFinishing());
@@ -140,8 +140,8 @@ public class LoginJobsTest {
         type(reg, R.id.et_register_phone, "13900000012");
         requestCode(reg, R.id.btn_register_code);
         type(reg, R.id.et_register_code, "000000".equals(server.smsCode("13900000012")) ? "111111" : "000000");
-        ((CheckBox) reg.findViewById(R.id.cb_login_agreement)).setChecked(true);
-        reg.findViewById(R.id.btn_register_confirm).performClick();
+        Jobs.tap(reg.findViewById(R.id.cb_login_agreement));
+        Jobs.tap(reg.findViewById(R.id.btn_register_confirm));
         assertEquals("校验码错误", Jobs.toast());
         assertEquals(null, Jobs.nextIntent(reg));
     }
@@ -150,11 +150,38 @@ public class LoginJobsTest {
     public void logOutFromTheSettings() {
         Jobs.login("13800000002", "exam2024");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.tv_setting_logout).performClick();
+        Jobs.tap(settings.findViewById(R.id.tv_setting_logout));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_pos).performClick();
+        Jobs.tap(dialog.findViewById(R.id.btn_pos));
         assertEquals("", AppPrefs.getAuthKeyOrEmpty());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void aWeakPasswordIsChangedFromTheLoginDialogWithAnSmsCodeThenTheNewOneLogsIn() {
+        String phone = newUser(server, "123456");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.edit_user, phone);
+        type(login, R.id.edit_password, "123456");
+        Jobs.tap(login.findViewById(R.id.cb_login_agreement));
+        Jobs.tap(login.findViewById(R.id.btn_login_confirm));
+        Jobs.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos) != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", AppPrefs.getAuthKeyOrEmpty());
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
+
+        ChangePsWdActivity change = open(ChangePsWdActivity.class, Jobs.nextIntent(login));
+        requestCode(change, R.id.btn_change_pswd_code);
+        type(change, R.id.et_change_pswd_code, server.smsCode(phone));
+        type(change, R.id.et_change_pswd_password, "111111");
+        int toasts = ShadowToast.shownToastCount();
+        Jobs.tap(change.findViewById(R.id.btn_change_pswd_confirm));
+        Jobs.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("请设置为英文，数字，符号两种及以上组合", Jobs.toast());
+        type(change, R.id.et_change_pswd_password, "study2025");
+        Jobs.tap(change.findViewById(R.id.btn_change_pswd_confirm));
+        Jobs.waitFor(change::isFinishing);
+        assertTrue(Jobs.login(phone, "study2025").isFinishing());
     }
 
     @Test
@@ -163,7 +190,7 @@ public class LoginJobsTest {
         Jobs.login(phone, "pass2024");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         server.endSessions(phone, null);
-        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(3).performClick();
+        Jobs.tap(((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(3));
         Jobs.waitFor(() -> {
             Intent next = shadowOf(main).getNextStartedActivity();
             return next != null && next.getComponent() != null
