@@ -99,19 +99,10 @@ public class TimeUtils {
     }
 
     /**
-     * Seconds as "HH:mm:ss", or "mm:ss" under an hour.
+     * Milliseconds (a player position) as "HH:mm:ss".
      */
-    public static String formatDuration(long seconds) {
-        if (seconds < 0) {
-            seconds = 0;
-        }
-        long h = seconds / 3600;
-        long m = seconds % 3600 / 60;
-        long s = seconds % 60;
-        if (h > 0) {
-            return String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
-        }
-        return String.format(Locale.CHINA, "%02d:%02d", m, s);
+    public static String formatDuration(long millis) {
+        return formatTime(millis / 1000);
     }
 
     /**

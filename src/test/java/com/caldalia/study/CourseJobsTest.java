@@ -30,7 +30,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
-import android.widget.TabWidget;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -90,10 +89,7 @@ public class CourseJobsTest {
 
     /** The seeded user logs in and opens the 学习 tab of the main screen; its label list. */
     static View studyLabels() {
-        Jobs.login("13800000001", "study2024");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(2).performClick();
-        Jobs.waitFor(() -> main.findViewById(R.id.rlv_study) != null);
+        main = StudyJobsTest.studyTab();
         return main.findViewById(R.id.rlv_study);
     }
 
@@ -106,9 +102,9 @@ public class CourseJobsTest {
         }
         if (v.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v.getParent();
-            list.performItemClick(v, list.getPositionForView(v), 0);
+            list.performItemClick(Jobs.shown(v), list.getPositionForView(v), 0);
         } else {
-            v.performClick();
+            Jobs.tap(v);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
@@ -119,7 +115,7 @@ public class CourseJobsTest {
         View labels = studyLabels();
         Jobs.waitFor(() -> StudyJobsTest.text(labels, "公务员") != null);
         TextView type = main.findViewById(R.id.tv_public_class_type);
-        type.performClick();
+        Jobs.tap(type);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         tapIn(main, popup.getContentView(), "事业单位");
@@ -208,13 +204,13 @@ public class CourseJobsTest {
         View lessons = tab(bar, CourseBarFrg.class);
         TextView title = bar.findViewById(R.id.public_right_text);
         assertEquals("课件缓存", title.getText().toString());
-        title.performClick();
+        Jobs.tap(title);
         assertEquals("取消", title.getText().toString());
         TextView space = lessons.findViewById(R.id.iv_course_bar_space);
         assertTrue(space.isShown() && space.getText().toString().matches("已用空间.+，可用空间.+"));
         tap(bar, "第1讲 逻辑填空");
         tap(bar, "第2讲 片段阅读");
-        lessons.findViewById(R.id.tv_courser_bar_download).performClick();
+        Jobs.tap(lessons.findViewById(R.id.tv_courser_bar_download));
         Jobs.waitFor(() -> "已添加至缓存列表".equals(Jobs.toast()));
         assertEquals("课件缓存", title.getText().toString());
         Jobs.passTime(() -> row(bar, 5001).downloadStatus == 4 && row(bar, 5002).downloadStatus == 4);
@@ -253,10 +249,10 @@ public class CourseJobsTest {
         Jobs.waitFor(() -> row(bar, 6001) != null);
         TextView title = bar.findViewById(R.id.public_right_text);
         assertEquals("讲义缓存", title.getText().toString());
-        title.performClick();
+        Jobs.tap(title);
         View handouts = tab(bar, NotesBarFrg.class);
-        handouts.findViewById(6001).performClick();
-        handouts.findViewById(R.id.tv_courser_bar_download).performClick();
+        Jobs.tap(handouts.findViewById(6001));
+        Jobs.tap(handouts.findViewById(R.id.tv_courser_bar_download));
         Jobs.waitFor(() -> "已添加至缓存列表".equals(Jobs.toast()));
         Jobs.passTime(() -> row(bar, 6001).downloadStatus == 4);
         byte[] file = Files.readAllBytes(new File(row(bar, 6001).localPath).toPath());

@@ -65,15 +65,15 @@ public class DownloadJobsTest {
         Activity bar = classPage("行测言语理解精讲");
         waitText(bar, "第3讲 语句表达");
         Jobs.waitFor(() -> row(bar, 5003) != null);
-        bar.findViewById(R.id.public_right_text).performClick();
+        Jobs.tap(bar.findViewById(R.id.public_right_text));
         tap(bar, "第1讲 逻辑填空");
         tap(bar, "第2讲 片段阅读");
-        tab(bar, CourseBarFrg.class).findViewById(R.id.tv_courser_bar_download).performClick();
+        Jobs.tap(tab(bar, CourseBarFrg.class).findViewById(R.id.tv_courser_bar_download));
         Jobs.waitFor(() -> row(bar, 5001).downloadStatus == 3 && row(bar, 5002).downloadStatus == 3);
         File dir = new File(row(bar, 5002).localPath).getParentFile();
         assertTrue(dir.exists());
 
-        CourseJobsTest.main.findViewById(R.id.cacheDownloadRela).performClick();
+        Jobs.tap(CourseJobsTest.main.findViewById(R.id.cacheDownloadRela));
         Activity manager = Robolectric.buildActivity(DownloadManagerActivity.class,
                 next(CourseJobsTest.main, DownloadManagerActivity.class)).setup().get();
         tap(manager, "下载中");
@@ -81,9 +81,9 @@ public class DownloadJobsTest {
         waitText(manager, "等待中");
         TextView edit = manager.findViewById(R.id.public_right_text);
         assertEquals("编辑", edit.getText().toString());
-        edit.performClick();
+        Jobs.tap(edit);
         tap(manager, "第2讲 片段阅读");
-        manager.findViewById(R.id.tv_delete).performClick();
+        Jobs.tap(manager.findViewById(R.id.tv_delete));
         View root = manager.getWindow().getDecorView();
         Jobs.waitFor(() -> StudyJobsTest.text(root, "第2讲 片段阅读") == null);
         assertEquals(0, row(bar, 5002).downloadStatus);
@@ -107,10 +107,10 @@ public class DownloadJobsTest {
 
         File videoDir = new File(row(bar, 5001).localPath).getParentFile();
         TextView editDone = done.findViewById(R.id.public_right_text);
-        editDone.performClick();
+        Jobs.tap(editDone);
         assertEquals("取消", editDone.getText().toString());
         tap(done, "第1讲 逻辑填空");
-        tab(done, DownloadDoneCourseListFragment.class).findViewById(R.id.tv_delete).performClick();
+        Jobs.tap(tab(done, DownloadDoneCourseListFragment.class).findViewById(R.id.tv_delete));
         assertEquals(0, row(bar, 5001).downloadStatus);
         assertFalse(videoDir.exists());
     }
@@ -122,13 +122,13 @@ public class DownloadJobsTest {
         Activity bar = classPage("行测言语理解精讲");
         waitText(bar, "第3讲 语句表达");
         Jobs.waitFor(() -> row(bar, 5003) != null);
-        CourseJobsTest.main.findViewById(R.id.cacheDownloadRela).performClick();
+        Jobs.tap(CourseJobsTest.main.findViewById(R.id.cacheDownloadRela));
         Activity manager = Robolectric.buildActivity(DownloadManagerActivity.class,
                 next(CourseJobsTest.main, DownloadManagerActivity.class)).setup().get();
         synchronized (store) { // the server answers no file until the lock is let go: the download stays running
-            bar.findViewById(R.id.public_right_text).performClick();
+            Jobs.tap(bar.findViewById(R.id.public_right_text));
             tap(bar, "第3讲 语句表达");
-            tab(bar, CourseBarFrg.class).findViewById(R.id.tv_courser_bar_download).performClick();
+            Jobs.tap(tab(bar, CourseBarFrg.class).findViewById(R.id.tv_courser_bar_download));
             Jobs.waitFor(() -> row(bar, 5003).downloadStatus == 1);
             tap(manager, "下载中");
             tap(manager, "第3讲 语句表达");
@@ -170,12 +170,12 @@ public class DownloadJobsTest {
         Activity bar = classPage("省考", "省考全程班", "省考全程班（已过期）");
         waitText(bar, "省考常识");
         Jobs.waitFor(() -> row(bar, 5022) != null);
-        bar.findViewById(R.id.public_right_text).performClick();
+        Jobs.tap(bar.findViewById(R.id.public_right_text));
         tap(bar, "省考导学");
-        tab(bar, CourseBarFrg.class).findViewById(R.id.tv_courser_bar_download).performClick();
+        Jobs.tap(tab(bar, CourseBarFrg.class).findViewById(R.id.tv_courser_bar_download));
         Jobs.passTime(() -> row(bar, 5021).downloadStatus == 4);
 
-        CourseJobsTest.main.findViewById(R.id.cacheDownloadRela).performClick();
+        Jobs.tap(CourseJobsTest.main.findViewById(R.id.cacheDownloadRela));
         Activity manager = Robolectric.buildActivity(DownloadManagerActivity.class,
                 next(CourseJobsTest.main, DownloadManagerActivity.class)).setup().get();
         Jobs.waitFor(() -> AppPrefs.getIndexList().contains(504));
@@ -216,13 +216,13 @@ public class DownloadJobsTest {
         waitText(bar, "第1讲 逻辑填空");
         tap(bar, "讲义");
         Jobs.waitFor(() -> row(bar, 6001) != null);
-        bar.findViewById(R.id.public_right_text).performClick();
+        Jobs.tap(bar.findViewById(R.id.public_right_text));
         View handouts = tab(bar, NotesBarFrg.class);
-        handouts.findViewById(6001).performClick();
-        handouts.findViewById(R.id.tv_courser_bar_download).performClick();
+        Jobs.tap(handouts.findViewById(6001));
+        Jobs.tap(handouts.findViewById(R.id.tv_courser_bar_download));
         Jobs.passTime(() -> row(bar, 6001).downloadStatus == 4);
 
-        CourseJobsTest.main.findViewById(R.id.cacheDownloadRela).performClick();
+        Jobs.tap(CourseJobsTest.main.findViewById(R.id.cacheDownloadRela));
         Activity manager = Robolectric.buildActivity(DownloadManagerActivity.class,
                 next(CourseJobsTest.main, DownloadManagerActivity.class)).setup().get();
         tap(manager, "行测系统班-行测言语理解精讲");
@@ -236,8 +236,8 @@ public class DownloadJobsTest {
         while (!reader.isClickable()) {
             reader = (View) reader.getParent();
         }
-        reader.performClick();
-        StudyJobsTest.text(chooser, "仅此一次").performClick();
+        Jobs.tap(reader);
+        Jobs.tap(StudyJobsTest.text(chooser, "仅此一次"));
         Intent view = shadowOf(done).getNextStartedActivity();
         while (!Intent.ACTION_VIEW.equals(view.getAction())) {
             view = shadowOf(done).getNextStartedActivity();

@@ -9,12 +9,11 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.caldalia.R;
-import com.caldalia.fragment.StudyMainFragment;
+import com.caldalia.activity.MainActivity;
 import com.caldalia.activity.m3u8PlayerDetailsActivity;
 import com.caldalia.activity.study.StudyCoursewareActivity;
 import com.caldalia.activity.study.StudyListenClassRecordActivity;
@@ -60,7 +59,7 @@ public class StudyJobsTest {
         return found[0];
     }
 
-    /** Taps the row that shows this text, as a finger would: the nearest clickable view around it. */
+    /** Taps the row that shows this text, as a finger would: the nearest clickable view around it, shown to the user. */
     static void tap(Activity a, String s) {
         View v = waitText(a, s);
         while (!v.isClickable() && !(v.getParent() instanceof android.widget.AdapterView)) {
@@ -68,12 +67,23 @@ public class StudyJobsTest {
         }
         if (v.getParent() instanceof android.widget.AdapterView) {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
-            list.performItemClick(v, list.getPositionForView(v), 0);
+            list.performItemClick(Jobs.shown(v), list.getPositionForView(v), 0);
         } else {
-            v.performClick();
+            Jobs.tap(v);
         }
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        frames(a);
         Jobs.waitFor(() -> true);
+    }
+
+    /** The screen's frames for 0.6 s, as a device draws them: a pager slides to the page a tab picked. */
+    static void frames(Activity a) {
+        View root = a.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 12; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            root.draw(canvas);
+        }
     }
 
     static Intent next(Activity a, Class<?> screen) {
@@ -84,41 +94,39 @@ public class StudyJobsTest {
     }
 
     /** The 学习 tab of the main screen, as the signed-in user opens it. */
-    static FragmentActivity studyTab() {
+    static MainActivity studyTab() {
         Jobs.login("13800000001", "study2024");
-        // The main screen's tab bar does not build under Robolectric yet (MainActivity.initView),
-        // so the 学习 tab's fragment is shown in a bare activity, as the tab host would show it.
-        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        main.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new StudyMainFragment()).commitNow();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Jobs.tap(((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(2));
         waitText(main, "公务员");
         return main;
     }
 
     @Test
-    public void listenRecordResumesWhereTheLessonStopped() {
+    public void listenRecordShowsAndResumesWhereTheLessonStopped() {
         StubServer server = Jobs.pointAtServer();
-        FragmentActivity main = studyTab();
+        MainActivity main = studyTab();
         synchronized (server.store()) {
             Store.User u = server.store().userByMobile("13800000001");
-            u.progress.put(5004, new int[]{65000, 3000});
+            u.progress.put(5004, new int[]{18000, 3000}); // stopped at 18 s; the player saves milliseconds
             u.progressDate.put(5004, "2024-05-02 10:00:00");
         }
-        main.findViewById(R.id.hearRecordRela).performClick();
+        Jobs.tap(main.findViewById(R.id.hearRecordRela));
         Activity record = Robolectric.buildActivity(StudyListenClassRecordActivity.class,
                 next(main, StudyListenClassRecordActivity.class)).setup().get();
+        waitText(record, "上次听到：00:00:18");
         tap(record, "第1讲 工程问题");
         Intent play = next(record, m3u8PlayerDetailsActivity.class);
-        assertEquals(65000, play.getIntExtra("currPosition", 0));
+        assertEquals(18000, play.getIntExtra("currPosition", 0));
         assertEquals(5004, play.getIntExtra("lessonId", 0));
     }
 
     @Test
     public void trialLessonsListSubjectsThenLessonsAndPlay() {
-        FragmentActivity main = studyTab();
+        MainActivity main = studyTab();
         View icon = main.findViewById(R.id.ig_shiting);
         Jobs.waitFor(icon::isShown);
-        icon.performClick();
+        Jobs.tap(icon);
         Activity trial = Robolectric.buildActivity(TrialLessonActivity.class, next(main, TrialLessonActivity.class)).setup().get();
         tap(trial, "行测试听");
         Activity detail = Robolectric.buildActivity(TrialLessonDetailActivity.class,
