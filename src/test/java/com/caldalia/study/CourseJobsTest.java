@@ -146,6 +146,27 @@ public class CourseJobsTest {
         assertEquals(65000, play.getIntExtra("currPosition", 0));
     }
 
+    @Test
+    public void theClassLessonsPulledDownShowWhatWasWatchedSince() {
+        StubServer server = Jobs.pointAtServer();
+        Activity bar = classPage("行测言语理解精讲");
+        waitText(bar, "第3讲 语句表达");
+        Store.User u = server.store().userByMobile("13800000001");
+        synchronized (server.store()) {
+            u.progress.put(5003, new int[]{1050000, 2100}); // half of it watched on another device meanwhile
+            u.progressDate.put(5003, "2024-05-03 10:00:00");
+        }
+        try {
+            StudyJobsTest.pullDown(tab(bar, CourseBarFrg.class).findViewById(R.id.rlv_list));
+            Jobs.passTime(() -> StudyJobsTest.text(bar.getWindow().getDecorView(), "观看50%") != null);
+        } finally {
+            synchronized (server.store()) {
+                u.progress.remove(5003);
+                u.progressDate.remove(5003);
+            }
+        }
+    }
+
     /**
      * What the system does for the app under test: a bound download service answers with its
      * binder (the app's DownloadService, FileDownloader's service), and Wi-Fi is up.
