@@ -1,6 +1,7 @@
 // Stand-in for the EaseIM SDK's EMChatManager (io.hyphenate:hyphenate-chat 3.9.2). The served manager
 // sends through the IM server and stores in the SDK's native database. There is no IM server here:
-// a sent message is stored in its conversation in memory, marked sent, and its callback is told;
+// a sent message is stored in its conversation in memory, marked sent (failed when nobody is
+// logged in), and its callback is told;
 // read receipts mark the stored messages read.
 package com.hyphenate.chat;
 
@@ -48,12 +49,16 @@ public class EMChatManager {
         return conversations.remove(id) != null;
     }
 
+    /** As the served manager, a send with nobody logged in fails: the message is kept, marked failed, and its callback hears the error. */
     public void sendMessage(EMMessage message) {
         saveMessage(message);
-        message.setStatus(EMMessage.Status.SUCCESS);
+        boolean loggedIn = EMClient.getInstance().isLoggedInBefore();
+        message.setStatus(loggedIn ? EMMessage.Status.SUCCESS : EMMessage.Status.FAIL);
         EMCallBack callback = message.statusCallback();
-        if (callback != null) {
+        if (callback != null && loggedIn) {
             callback.onSuccess();
+        } else if (callback != null) {
+            callback.onError(EMError.USER_NOT_LOGIN, "User is not logged in");
         }
     }
 

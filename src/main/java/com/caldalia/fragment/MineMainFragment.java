@@ -404,6 +404,7 @@ public class MineMainFragment extends BaseFragment {
                 teacherEaseId = managers.get(0).getXgsusername();
                 AppPrefs.setTeacherId(managers.get(0).getXgsUserGroupId());
                 AppPrefs.setTeacherName(managers.get(0).getXgsname());
+                initSplashAndLogin(managers.get(0).getUsername(), managers.get(0).getPassword());
                 serviceHelper = new EvaluationPresenter(this);
                 serviceHelper.loadGroupInfo(3, managers.get(0).getXgsUserGroupId());
             }

@@ -67,6 +67,10 @@ public final class Jobs {
                 Field bus = EventBus.class.getDeclaredField("defaultInstance");
                 bus.setAccessible(true);
                 bus.set(null, null);
+                // Nor is anyone logged in to the IM stand-in, whose client keeps its state in memory.
+                Field im = com.hyphenate.chat.EMClient.class.getDeclaredField("instance");
+                im.setAccessible(true);
+                im.set(null, null);
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
