@@ -17,6 +17,8 @@ import com.caldalia.easeim.ui.EaseIMSearchImageActivity;
 import com.caldalia.easeim.ui.EaseIMSearchSingleChatActivity;
 import com.caldalia.easeim.ui.EaseImChatActivity;
 import com.caldalia.testsupport.Jobs;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 
 import java.io.File;
 
@@ -30,16 +32,23 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StudyTeacherChatTest {
 
-    private static EaseImChatActivity chatWith(String teacher) {
+    /** The study teacher's chat, opened from the 我的 tab once the tab has logged the student in to the IM. */
+    private static EaseImChatActivity chat() {
         Jobs.login("13800000001", "study2024");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EaseImChatActivity.class)
-                .putExtra("conversationId", teacher).putExtra("chatType", 1);
-        return Robolectric.buildActivity(EaseImChatActivity.class, intent).setup().get();
+        com.caldalia.activity.MainActivity main = MineScreens.mineTab();
+        Jobs.waitFor(() -> "u10001".equals(EMClient.getInstance().getCurrentUser())
+                && com.caldalia.config.AppPrefs.getTeacherImage() != null);
+        org.robolectric.Shadows.shadowOf(main).clearNextStartedActivities();
+        // The 我的 tab's own layout is another area's: its entry is clicked, not tapped.
+        main.findViewById(R.id.tv_mine_model_study_teacher).performClick();
+        Intent open = Jobs.nextIntent(main);
+        assertEquals(EaseImChatActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(EaseImChatActivity.class, open).setup().get();
     }
 
     private static void send(EaseImChatActivity chat, String text) {
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
-        chat.findViewById(R.id.btn_send).performClick();
+        Jobs.tap(chat.findViewById(R.id.btn_send));
     }
 
     /** The title bar's record menu entry that opens the chat search. */
@@ -55,10 +64,10 @@ public class StudyTeacherChatTest {
     /** The chat search, opened from the title bar's record menu. */
     private static EaseIMSearchSingleChatActivity searchScreen(EaseImChatActivity chat) {
         org.robolectric.Shadows.shadowOf(chat).clearNextStartedActivities();
-        chat.findViewById(R.id.right_layout).performClick();
+        Jobs.tap(chat.findViewById(R.id.right_layout));
         Jobs.waitFor(() -> chat.getSupportFragmentManager().findFragmentById(R.id.fl_fragment) != null
                 && recordMenu(chat) != null);
-        recordMenu(chat).performClick();
+        Jobs.tap(recordMenu(chat));
         Intent intent = Jobs.nextIntent(chat);
         assertEquals(EaseIMSearchSingleChatActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(EaseIMSearchSingleChatActivity.class, intent).setup().get();
@@ -80,30 +89,28 @@ public class StudyTeacherChatTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** The day grid of the date search's month row at the position, laid out. */
+    /** The day grid of the date search's month row at the position, scrolled to on a phone's screen. */
     private static RecyclerView dayGrid(RecyclerView months, int position) {
-        return Jobs.laidOut(months.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rl_date));
+        months.scrollToPosition(position);
+        Jobs.shown(months);
+        return months.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rl_date);
     }
 
     @Test
-    public void theMineTabOpensTheStudyTeachersChatWhereASentMessageShows() {
-        Jobs.login("13800000001", "study2024");
-        com.caldalia.activity.MainActivity main = MineScreens.mineTab();
-        Jobs.waitFor(() -> "70001".equals(com.caldalia.config.AppPrefs.getTeacherId()));
-        org.robolectric.Shadows.shadowOf(main).clearNextStartedActivities();
-        main.findViewById(R.id.tv_mine_model_study_teacher).performClick();
-        Intent open = Jobs.nextIntent(main);
-        assertEquals(EaseImChatActivity.class.getName(), open.getComponent().getClassName());
-        EaseImChatActivity chat = Robolectric.buildActivity(EaseImChatActivity.class, open).setup().get();
+    public void theMineTabOpensTheStudyTeachersChatWhereTheLoggedInStudentsMessageShows() {
+        EaseImChatActivity chat = chat();
         RecyclerView list = chat.findViewById(R.id.message_list);
         send(chat, "老师好，申论怎么练？");
         Jobs.waitFor(() -> OnlineQandATest.withText(Jobs.laidOut(list), "老师好，申论怎么练？") != null);
-        assertEquals(R.id.tv_chatcontent, OnlineQandATest.withText(list, "老师好，申论怎么练？").getId());
+        assertEquals(R.id.tv_chatcontent, Jobs.shown(OnlineQandATest.withText(Jobs.laidOut(list), "老师好，申论怎么练？")).getId());
+        EMMessage sent = EMClient.getInstance().chatManager().getConversation("xgs70001").getLastMessage();
+        assertEquals("u10001", sent.getFrom());
+        assertEquals(EMMessage.Status.SUCCESS, sent.status());
     }
 
     @Test
-    public void theChatIsSearchedByKeyword() {
-        EaseImChatActivity chat = chatWith("xgs70002");
+    public void theChatIsSearchedByKeywordAndAResultOpensTheChatThere() {
+        EaseImChatActivity chat = chat();
         send(chat, "行测资料分析怎么提速");
         send(chat, "明天几点上课");
         EaseIMSearchSingleChatActivity search = searchScreen(chat);
@@ -112,13 +119,18 @@ public class StudyTeacherChatTest {
         com.hyphenate.easeui.adapter.EaseBaseRecyclerViewAdapter<?> found =
                 (com.hyphenate.easeui.adapter.EaseBaseRecyclerViewAdapter<?>) results.getAdapter();
         Jobs.waitFor(() -> found.getData() != null && found.getData().size() == 1);
-        assertEquals("明天几点上课", ((com.hyphenate.chat.EMTextMessageBody)
-                ((com.hyphenate.chat.EMMessage) found.getItem(0)).getBody()).getMessage());
+        android.view.View row = Jobs.laidOut(results).findViewHolderForAdapterPosition(0).itemView;
+        Jobs.waitFor(() -> "明天几点上课".equals(((TextView) Jobs.shown(row.findViewById(R.id.message))).getText().toString()));
+        assertEquals("u10001", ((TextView) Jobs.shown(row.findViewById(R.id.name))).getText().toString());
+        Jobs.tap(row);
+        Intent opened = Jobs.nextIntent(search);
+        assertEquals(EaseImChatActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(((EMMessage) found.getItem(0)).getMsgId(), opened.getStringExtra("history_msg_id"));
     }
 
     @Test
     public void imagesAndFilesSentInTheChatAreFoundOnTheDeviceAndOpen() throws Exception {
-        EaseImChatActivity chat = chatWith("xgs70003");
+        EaseImChatActivity chat = chat();
         File dir = RuntimeEnvironment.getApplication().getFilesDir();
         File photo = new File(dir, "photo.png");
         File gone = new File(dir, "gone.png");
@@ -132,26 +144,26 @@ public class StudyTeacherChatTest {
         gone.delete();
         EaseIMSearchSingleChatActivity search = searchScreen(chat);
 
-        search.findViewById(R.id.tv_search_image).performClick();
+        Jobs.tap(search.findViewById(R.id.tv_search_image));
         EaseIMSearchImageActivity images = next(search, EaseIMSearchImageActivity.class);
         RecyclerView grid = images.findViewById(R.id.rv_search_list);
         Jobs.waitFor(() -> grid.getAdapter().getItemCount() == 1);
-        Jobs.laidOut(grid).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Jobs.tap(Jobs.laidOut(grid).findViewHolderForAdapterPosition(0).itemView);
         Intent big = Jobs.nextIntent(images);
         assertEquals(com.hyphenate.easeui.ui.EaseShowBigImageActivity.class.getName(), big.getComponent().getClassName());
         assertEquals(photo.getPath(), ((Uri) big.getParcelableExtra("uri")).getPath());
 
-        search.findViewById(R.id.tv_search_file).performClick();
+        Jobs.tap(search.findViewById(R.id.tv_search_file));
         EaseIMSearchFileActivity files = next(search, EaseIMSearchFileActivity.class);
         RecyclerView list = files.findViewById(R.id.rv_search_list);
         Jobs.waitFor(() -> list.getAdapter().getItemCount() == 1);
         android.view.View row = Jobs.laidOut(list).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("notes.pdf", ((TextView) row.findViewById(R.id.tv_file_name)).getText().toString());
-        row.performClick();
+        Jobs.tap(row);
         Intent preview = Jobs.nextIntent(files);
         assertEquals(com.hyphenate.easeui.ui.EaseShowNormalFileActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("notes.pdf", ((com.hyphenate.chat.EMNormalFileMessageBody)
-                ((com.hyphenate.chat.EMMessage) preview.getParcelableExtra("msg")).getBody()).getFileName());
+                ((EMMessage) preview.getParcelableExtra("msg")).getBody()).getFileName());
         Activity shown = Robolectric.buildActivity(com.hyphenate.easeui.ui.EaseShowNormalFileActivity.class, preview).setup().get();
         Jobs.waitFor(shown::isFinishing);
         Intent view = org.robolectric.Shadows.shadowOf(shown).getNextStartedActivity();
@@ -163,26 +175,26 @@ public class StudyTeacherChatTest {
     public void aDayPickedInTheChatSearchOpensTheChatAtItsFirstMessageOrSaysItHasNone() {
         // The device clock at today's date: Robolectric's starts in 1970, the calendar the screen draws reads the real one.
         android.os.SystemClock.setCurrentTimeMillis(new java.util.Date().getTime());
-        EaseImChatActivity chat = chatWith("xgs70004");
+        EaseImChatActivity chat = chat();
         send(chat, "今天的作业做完了");
         send(chat, "请老师批改");
         EaseIMSearchSingleChatActivity search = searchScreen(chat);
-        search.findViewById(R.id.tv_search_date).performClick();
+        Jobs.tap(search.findViewById(R.id.tv_search_date));
         EaseIMSearchDateActivity dates = next(search, EaseIMSearchDateActivity.class);
-        RecyclerView months = Jobs.laidOut(dates.findViewById(R.id.rv_search_list));
+        RecyclerView months = dates.findViewById(R.id.rv_search_list);
         RecyclerView lastMonth = dayGrid(months, months.getAdapter().getItemCount() - 2);
-        OnlineQandATest.withText(lastMonth, "1").performClick();
+        Jobs.tap(OnlineQandATest.withText(lastMonth, "1"));
         Jobs.waitFor(() -> "当天没有聊天记录".equals(Jobs.toast()));
 
         RecyclerView thisMonth = dayGrid(months, months.getAdapter().getItemCount() - 1);
         TextView today = thisMonth.findViewHolderForAdapterPosition(thisMonth.getAdapter().getItemCount() - 1)
                 .itemView.findViewById(R.id.tv);
         assertEquals(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH)), today.getText().toString());
-        today.performClick();
+        Jobs.tap(today);
         Jobs.waitFor(() -> org.robolectric.Shadows.shadowOf(dates).peekNextStartedActivity() != null);
         Intent opened = Jobs.nextIntent(dates);
         assertEquals(EaseImChatActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(com.hyphenate.chat.EMClient.getInstance().chatManager().getConversation("xgs70004")
+        assertEquals(EMClient.getInstance().chatManager().getConversation("xgs70001")
                 .getAllMessages().get(0).getMsgId(), opened.getStringExtra("history_msg_id"));
     }
 }

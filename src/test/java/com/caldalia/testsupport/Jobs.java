@@ -67,10 +67,12 @@ public final class Jobs {
                 Field bus = EventBus.class.getDeclaredField("defaultInstance");
                 bus.setAccessible(true);
                 bus.set(null, null);
-                // Nor is anyone logged in to the IM stand-in, whose client keeps its state in memory.
-                Field im = com.hyphenate.chat.EMClient.class.getDeclaredField("instance");
-                im.setAccessible(true);
-                im.set(null, null);
+                // Nor is anyone logged in to the IM stand-in, which keeps its chats in memory.
+                com.hyphenate.chat.EMClient im = com.hyphenate.chat.EMClient.getInstance();
+                im.logout(false, null);
+                for (String chat : im.chatManager().getAllConversations().keySet()) {
+                    im.chatManager().deleteConversation(chat, true);
+                }
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
