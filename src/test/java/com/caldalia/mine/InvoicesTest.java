@@ -76,12 +76,12 @@ public class InvoicesTest {
         Jobs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         Jobs.waitFor(() -> invoiced.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
 
-        row(list, "DD20240301001").findViewById(R.id.cb_item_select).performClick();
+        Jobs.tap(row(list, "DD20240301001").findViewById(R.id.cb_item_select));
         TextView money = canInvoice.findViewById(R.id.tv_money);
         Jobs.waitFor(() -> "2860.00".equals(money.getText().toString()));
         assertEquals("2", ((TextView) canInvoice.findViewById(R.id.tv_num)).getText().toString());
 
-        canInvoice.findViewById(R.id.tv_next).performClick();
+        Jobs.tap(canInvoice.findViewById(R.id.tv_next));
         Intent next = Jobs.nextIntent(manager);
         assertEquals(InvoiceIssueActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Arrays.asList("DD20240301001", "DD20240210004"), next.getSerializableExtra("oldOrder"));
@@ -98,7 +98,7 @@ public class InvoicesTest {
         Jobs.waitFor(() -> "680.00".equals(money.getText().toString()));
 
         assertEquals("请输入正确发票抬头", submit(form, "个人", "", "me@mail.example"));
-        form.findViewById(R.id.rb_issue_type_company).performClick();
+        Jobs.tap(form.findViewById(R.id.rb_issue_type_company));
         assertEquals(View.VISIBLE, form.findViewById(R.id.ll_issue_company).getVisibility());
         assertEquals("请输入税号", submit(form, "某某公司", "", "me@mail.example"));
         assertEquals("请输入正确邮箱格式", submit(form, "某某公司", "91110000MA01234567", "me-at-mail"));
@@ -125,9 +125,9 @@ public class InvoicesTest {
         Jobs.waitFor(() -> invoices.getAdapter().getItemCount() == 2);
         Jobs.laidOut(invoices);
         org.robolectric.Shadows.shadowOf(history).clearNextStartedActivities();
-        invoices.getChildAt(1).findViewById(R.id.btn_item_invoice_lock).performClick();
+        Jobs.tap(invoices.getChildAt(1).findViewById(R.id.btn_item_invoice_lock));
         assertEquals("正在开票，请耐心等候", Jobs.toast());
-        invoices.getChildAt(0).findViewById(R.id.btn_item_invoice_lock).performClick();
+        Jobs.tap(invoices.getChildAt(0).findViewById(R.id.btn_item_invoice_lock));
         Intent details = Jobs.nextIntent(history);
         assertEquals(com.caldalia.activity.mine.invoice.InvoiceDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertTrue(details.hasExtra("invoice_detail_img"));
@@ -182,7 +182,7 @@ public class InvoicesTest {
         InvoiceHistoryActivity history = Robolectric.buildActivity(InvoiceHistoryActivity.class).setup().get();
         RecyclerView invoices = history.findViewById(R.id.rlv_public);
         Jobs.waitFor(() -> invoices.getAdapter().getItemCount() > 0);
-        Jobs.laidOut(invoices).getChildAt(0).findViewById(R.id.btn_item_invoice_lock).performClick();
+        Jobs.tap(Jobs.laidOut(invoices).getChildAt(0).findViewById(R.id.btn_item_invoice_lock));
         Intent intent = Jobs.nextIntent(history);
         Jobs.downloadService();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -203,7 +203,7 @@ public class InvoicesTest {
      */
     private static List<File> save(InvoiceDetailsActivity details, String toast) throws InterruptedException {
         List<File> before = images();
-        details.findViewById(R.id.public_right_text).performClick();
+        Jobs.tap(details.findViewById(R.id.public_right_text));
         long end = System.currentTimeMillis() + 30000;
         while (!toast.equals(Jobs.toast())) {
             assertTrue("timed out waiting, last toast: " + Jobs.toast(), System.currentTimeMillis() < end);
@@ -229,7 +229,7 @@ public class InvoicesTest {
         ((EditText) form.findViewById(R.id.et_issue_taxpayer_name)).setText(title);
         ((EditText) form.findViewById(R.id.et_issue_taxpayer_id)).setText(taxId);
         ((EditText) form.findViewById(R.id.et_issue_mailbox)).setText(mail);
-        form.findViewById(R.id.btn_issue_confirm).performClick();
+        Jobs.tap(form.findViewById(R.id.btn_issue_confirm));
         return Jobs.toast();
     }
 }

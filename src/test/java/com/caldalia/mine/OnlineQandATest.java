@@ -65,7 +65,7 @@ public class OnlineQandATest {
 
     /** A click on a ButterKnife-bound view; it takes the next click only after the main looper has run. */
     private static void click(View view) {
-        view.performClick();
+        Jobs.tap(view);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -94,7 +94,7 @@ public class OnlineQandATest {
         ((EditText) ask.findViewById(R.id.question_ask_content)).setText("大作文怎么分段？");
         click(commit);
         assertEquals("问题标签未选择", Jobs.toast());
-        withText(Jobs.laidOut(tags), "题目解析").performClick();
+        Jobs.tap(withText(Jobs.laidOut(tags), "题目解析"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(((com.caldalia.been.AskQuestionTagsBean) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) tags.getAdapter()).getItem(1)).isCheck());
 
@@ -105,7 +105,7 @@ public class OnlineQandATest {
         }
         click(ask.findViewById(R.id.ask_question_camera_image));
         Dialog sheet = ShadowDialog.getLatestDialog();
-        withText(sheet.getWindow().getDecorView(), "从手机相册中选择").performClick();
+        Jobs.tap(withText(sheet.getWindow().getDecorView(), "从手机相册中选择"));
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
@@ -151,17 +151,17 @@ public class OnlineQandATest {
         Jobs.laidOut(list);
         assertEquals("查看试题", ((TextView) list.getChildAt(0).findViewById(R.id.tv_watch_paper)).getText().toString());
         shadowOf(detail).clearNextStartedActivities();
-        list.getChildAt(0).findViewById(R.id.tv_watch_paper).performClick();
+        Jobs.tap(list.getChildAt(0).findViewById(R.id.tv_watch_paper));
         Intent paper = Jobs.nextIntent(detail);
         assertEquals(com.caldalia.activity.paper.MentoringSubjectActivity.class.getName(), paper.getComponent().getClassName());
         assertEquals(6005, paper.getIntExtra("sbjId", 0));
 
-        list.getChildAt(1).findViewById(R.id.tv_item_online_like).performClick();
+        Jobs.tap(list.getChildAt(1).findViewById(R.id.tv_item_online_like));
         Jobs.waitFor(() -> "已赞".equals(((TextView) Jobs.laidOut(list).getChildAt(1).findViewById(R.id.question_dianzan_text)).getText().toString()));
-        list.getChildAt(1).findViewById(R.id.tv_item_online_like).performClick();
+        Jobs.tap(list.getChildAt(1).findViewById(R.id.tv_item_online_like));
         Jobs.waitFor(() -> "点赞".equals(((TextView) Jobs.laidOut(list).getChildAt(1).findViewById(R.id.question_dianzan_text)).getText().toString()));
 
-        list.getChildAt(1).findViewById(R.id.tv_item_online_asked).performClick();
+        Jobs.tap(list.getChildAt(1).findViewById(R.id.tv_item_online_asked));
         Intent append = Jobs.nextIntent(detail);
         assertEquals(MentoringAppendActivity.class.getName(), append.getComponent().getClassName());
         MentoringAppendActivity follow = Robolectric.buildActivity(MentoringAppendActivity.class, append).setup().get();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,10 +19,12 @@ import com.caldalia.R;
 import com.caldalia.activity.mine.OrderManagerActivity;
 import com.caldalia.activity.mine.OrderManagerDetailActivity;
 import com.caldalia.activity.pay.OrderPayActivity;
-import com.caldalia.event.IntBean;
 import com.caldalia.testsupport.Jobs;
+import com.caldalia.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,7 +62,7 @@ public class OrdersAndPayTest {
         assertEquals(4, orders.<RecyclerView>findViewById(R.id.rlv_order_manager).getAdapter().getItemCount());
         View done = row(orders, "DD20240210004");
         assertEquals("已完成", ((TextView) done.findViewById(R.id.tv_item_order_state)).getText().toString());
-        done.findViewById(R.id.tv_item_order_title).performClick();
+        Jobs.tap(done.findViewById(R.id.tv_item_order_title));
         Intent next = Jobs.nextIntent(orders);
         assertEquals(OrderManagerDetailActivity.class.getName(), next.getComponent().getClassName());
 
@@ -68,7 +71,7 @@ public class OrdersAndPayTest {
         assertEquals(View.GONE, detail.findViewById(R.id.rl_order_manager_select).getVisibility());
         View sub = subs.getChildAt(0);
         assertEquals("事业单位职测精讲", ((TextView) sub.findViewById(R.id.tv_item_order_title)).getText().toString());
-        sub.findViewById(R.id.tv_detail).performClick();
+        Jobs.tap(sub.findViewById(R.id.tv_detail));
         Jobs.waitFor(() -> refundDialog(detail) != null);
         assertNotNull(refundDialog(detail).getView().findViewById(R.id.cusViewTrueRefundMoney));
 
@@ -79,8 +82,8 @@ public class OrdersAndPayTest {
                 com.caldalia.activity.mine.OrderRefundMsgActivity.class, confirm).setup().get();
         View paid = refund.findViewById(R.id.cusViewTrueRefundMoney);
         Jobs.waitFor(() -> OnlineQandATest.withText(paid, "520.00") != null);
-        refund.findViewById(R.id.tvSubmit).performClick();
-        OnlineQandATest.withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交").performClick();
+        Jobs.tap(refund.findViewById(R.id.tvSubmit));
+        Jobs.tap(OnlineQandATest.withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交"));
         Jobs.waitFor(refund::isFinishing);
         OrderManagerActivity again = orders();
         assertEquals("已退款", ((TextView) row(again, "DD20240210004").findViewById(R.id.tv_item_order_state)).getText().toString());
@@ -98,7 +101,7 @@ public class OrdersAndPayTest {
     @Test
     public void anAlipayPaymentLeftUnpaidStaysOnThePayScreen() {
         OrderManagerActivity orders = orders();
-        row(orders, "DD20240320003").findViewById(R.id.tv_item_order_pay).performClick();
+        Jobs.tap(row(orders, "DD20240320003").findViewById(R.id.tv_item_order_pay));
         Intent next = Jobs.nextIntent(orders);
         assertEquals(OrderPayActivity.class.getName(), next.getComponent().getClassName());
         // Alipay is installed on this phone.
@@ -112,9 +115,9 @@ public class OrdersAndPayTest {
 
         OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, next).setup().get();
         assertEquals("500.00", ((TextView) pay.findViewById(R.id.tv_pay_price)).getText().toString());
-        pay.findViewById(R.id.ll_pay_ali_father).performClick();
+        Jobs.tap(pay.findViewById(R.id.ll_pay_ali_father));
         shadowOf(pay).clearNextStartedActivities();
-        pay.findViewById(R.id.btn_pay_confirm).performClick();
+        Jobs.tap(pay.findViewById(R.id.btn_pay_confirm));
         // The server's Alipay order goes to the Alipay app, which answers unpaid.
         Jobs.waitFor(() -> field(pay, "orderPayInfo") != null);
         long end = System.currentTimeMillis() + 1000;
@@ -134,17 +137,32 @@ public class OrdersAndPayTest {
     }
 
     @Test
-    public void aWeChatPaymentMadeInTheTestOpensTheOrders() {
+    public void aWeChatPaymentAnsweredPaidOpensTheOrders() {
         OrderManagerActivity orders = orders();
-        row(orders, "DD20240315002").findViewById(R.id.tv_item_order_pay).performClick();
+        Jobs.tap(row(orders, "DD20240315002").findViewById(R.id.tv_item_order_pay));
         OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, Jobs.nextIntent(orders)).setup().get();
         assertEquals("2980.00", ((TextView) pay.findViewById(R.id.tv_pay_price)).getText().toString());
-        pay.findViewById(R.id.btn_pay_confirm).performClick();
+        Jobs.tap(pay.findViewById(R.id.btn_pay_confirm));
         Jobs.waitFor(() -> field(pay, "wxApi") != null);
         assertEquals(View.VISIBLE, pay.findViewById(R.id.ll_pay_confirm_father).getVisibility());
-        // WeChat answers paid: the test stands in for the WeChat app here.
-        EventBus.getDefault().post(new IntBean(0));
+        // WeChat answers paid: its result intent comes to the app's WXPayEntryActivity.
+        Robolectric.buildActivity(WXPayEntryActivity.class, weChatAnswers(BaseResp.ErrCode.ERR_OK)).setup();
         assertEquals(View.GONE, pay.findViewById(R.id.ll_pay_confirm_father).getVisibility());
         assertEquals(OrderManagerActivity.class, Jobs.nextStarted(pay));
+    }
+
+    /** The intent the WeChat app sends back after a payment, built as the SDK builds and checks it. */
+    private static Intent weChatAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle result = new Bundle();
+        resp.toBundle(result);
+        String content = "weixin://pay";
+        return new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(result)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, Build.SDK_INT, "com.tencent.mm"));
     }
 }

@@ -59,7 +59,7 @@ public class TeachersAndAgreementsTest {
         StudyTeacherActivity teacher = Robolectric.buildActivity(StudyTeacherActivity.class).setup().get();
         TextView name = teacher.findViewById(R.id.tv_study_teacher_name);
         Jobs.waitFor(() -> "李老师".equals(name.getText().toString()));
-        teacher.findViewById(R.id.ig_evaluate).performClick();
+        Jobs.tap(teacher.findViewById(R.id.ig_evaluate));
         Intent toRate = shadowOf(teacher).getNextStartedActivity();
         assertEquals(StudyTeacherEvaluationActivity.class.getName(), toRate.getComponent().getClassName());
 
@@ -70,7 +70,7 @@ public class TeachersAndAgreementsTest {
         }
         assertEquals("5.0", ((TextView) rate.findViewById(R.id.tv_rate1)).getText().toString());
         ((EditText) rate.findViewById(R.id.ed_content)).setText("回复很及时");
-        rate.findViewById(R.id.tv_submit).performClick();
+        Jobs.tap(rate.findViewById(R.id.tv_submit));
         Jobs.waitFor(rate::isFinishing);
         assertEquals(before + 1, server.store().teacherReviews.size());
         assertEquals(10, server.store().teacherReviews.get(before).getAsJsonObject().get("taiducount").getAsInt());
@@ -88,7 +88,7 @@ public class TeachersAndAgreementsTest {
         ProtocolActivity protocols = Robolectric.buildActivity(ProtocolActivity.class).setup().get();
         RecyclerView list = agreements(protocols, com.caldalia.fragment.protocal.ZYPackageAgreementFragment.class);
         Jobs.waitFor(() -> Jobs.laidOut(list).getChildCount() > 0);
-        list.getChildAt(0).findViewById(R.id.btn_item_agreement_details).performClick();
+        Jobs.tap(list.getChildAt(0).findViewById(R.id.btn_item_agreement_details));
         Intent page = shadowOf(protocols).getNextStartedActivity();
         assertEquals(WebADActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").contains("127.0.0.1"));
