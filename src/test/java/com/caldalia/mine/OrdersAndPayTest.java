@@ -67,7 +67,7 @@ public class OrdersAndPayTest {
         assertEquals(OrderManagerDetailActivity.class.getName(), next.getComponent().getClassName());
 
         OrderManagerDetailActivity detail = Robolectric.buildActivity(OrderManagerDetailActivity.class, next).setup().get();
-        RecyclerView subs = Jobs.laidOut(detail.findViewById(R.id.rlv_order_manager));
+        RecyclerView subs = Jobs.shown(detail.findViewById(R.id.rlv_order_manager));
         assertEquals(View.GONE, detail.findViewById(R.id.rl_order_manager_select).getVisibility());
         View sub = subs.getChildAt(0);
         assertEquals("事业单位职测精讲", ((TextView) sub.findViewById(R.id.tv_item_order_title)).getText().toString());
@@ -82,6 +82,7 @@ public class OrdersAndPayTest {
                 com.caldalia.activity.mine.OrderRefundMsgActivity.class, confirm).setup().get();
         View paid = refund.findViewById(R.id.cusViewTrueRefundMoney);
         Jobs.waitFor(() -> OnlineQandATest.withText(paid, "520.00") != null);
+        Jobs.shown(OnlineQandATest.withText(paid, "520.00"));
         Jobs.tap(refund.findViewById(R.id.tvSubmit));
         Jobs.tap(OnlineQandATest.withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交"));
         Jobs.waitFor(refund::isFinishing);

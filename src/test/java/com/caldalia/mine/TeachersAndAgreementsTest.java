@@ -87,7 +87,7 @@ public class TeachersAndAgreementsTest {
         Jobs.login("13800000001", "study2024");
         ProtocolActivity protocols = Robolectric.buildActivity(ProtocolActivity.class).setup().get();
         RecyclerView list = agreements(protocols, com.caldalia.fragment.protocal.ZYPackageAgreementFragment.class);
-        Jobs.waitFor(() -> Jobs.laidOut(list).getChildCount() > 0);
+        Jobs.waitFor(() -> Jobs.shown(list).getChildCount() > 0);
         Jobs.tap(list.getChildAt(0).findViewById(R.id.btn_item_agreement_details));
         Intent page = shadowOf(protocols).getNextStartedActivity();
         assertEquals(WebADActivity.class.getName(), page.getComponent().getClassName());
