@@ -1,10 +1,18 @@
 package com.caldalia.old;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.view.View;
 import android.widget.ExpandableListView;
 
 import android.widget.ListView;
@@ -17,15 +25,24 @@ import com.caldalia.activity.ZYHistoryActivity;
 import com.caldalia.activity.ZYShiTingActivity;
 import com.caldalia.activity.ZYm3u8PlayerDetailsActivity;
 import com.caldalia.provider.LocalDao;
+import com.caldalia.service.DownloadService;
 import com.caldalia.stubserver.StubServer;
 import com.caldalia.testsupport.Jobs;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** The other-version course screens: class types to lessons, trial lessons, the watch history, the m3u8 player. */
+/** The other-version course screens: class types to lessons (one played, one downloaded), trial lessons, the watch history, the m3u8 player. */
 @RunWith(RobolectricTestRunner.class)
 public class OldCourseJobsTest {
 
@@ -44,7 +61,7 @@ public class OldCourseJobsTest {
     }
 
     @Test
-    public void classTypesDrillDownToLessonsPlayOneAndQueueADownload() {
+    public void classTypesDrillDownToLessonsPlayOneAndDownloadAnother() throws Exception {
         OldQuestionJobsTest.loggedIn();
         ZYClassTypeActivity top = Robolectric.buildActivity(ZYClassTypeActivity.class,
                 new Intent().putExtra("examId", 1414).putExtra("currentLevel", 2)).setup().get();
@@ -64,19 +81,36 @@ public class OldCourseJobsTest {
         Intent toCourse = shadowOf(types).getNextStartedActivity();
         assertEquals(ZYCourseAvtivity.class.getName(), toCourse.getComponent().getClassName());
 
+        // What the system does: the download service the screen binds answers, and Wi-Fi is up
+        // (DownloadService transfers only on Wi-Fi; on the emulated default network a lesson stays queued).
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, DownloadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, DownloadService.class),
+                Robolectric.buildService(DownloadService.class).create().get().onBind(bind));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ZYCourseAvtivity course = Robolectric.buildActivity(ZYCourseAvtivity.class, toCourse).setup().get();
         ListView lessons = course.findViewById(R.id.avtivity_course_list);
-        Jobs.waitFor(() -> lessons.getAdapter().getCount() == 3 && LocalDao.getDownload(course, 5001) != null);
+        Jobs.waitFor(() -> lessons.getAdapter().getCount() == 3 && LocalDao.getDownload(course, 5002) != null);
         assertEquals("行测言语理解精讲", ((TextView) course.findViewById(R.id.course_classtype_text)).getText().toString());
-        lessons.performItemClick(lessons.getAdapter().getView(0, null, lessons), 0, 0);
+        View first = Jobs.shown(lessons.getChildAt(0));
+        lessons.performItemClick(first, 0, 0);
         Intent play = shadowOf(course).getNextStartedActivity();
         assertEquals(ZYm3u8PlayerDetailsActivity.class.getName(), play.getComponent().getClassName());
         assertTrue(play.getStringExtra("strVideoPath").endsWith("/video/5001/low.m3u8"));
 
-        // The device's storage card is mounted.
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        lessons.getAdapter().getView(0, null, lessons).findViewById(R.id.course_lesson_download).performClick();
-        Jobs.waitFor(() -> LocalDao.getDownload(course, 5001).downloadStatus != 0);
+        // The device's storage card is mounted. The second lesson downloads to the end: its playlist and every segment it names.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Jobs.tap(lessons.getChildAt(1).findViewById(R.id.course_lesson_download));
+        Jobs.waitFor(() -> LocalDao.getDownload(course, 5002).downloadStatus == 4);
+        File list = new File(LocalDao.getDownload(course, 5002).localPath);
+        List<String> segments = Files.readAllLines(list.toPath()).stream().filter(l -> l.endsWith(".ts")).collect(Collectors.toList());
+        assertFalse(segments.isEmpty());
+        for (String segment : segments) {
+            assertTrue(segment, new File(list.getParentFile(), segment).length() > 0);
+        }
+        Jobs.waitFor(() -> "已下载".equals(((TextView) lessons.getChildAt(1).findViewById(R.id.course_lesson_download)).getText().toString()));
     }
 
     @Test

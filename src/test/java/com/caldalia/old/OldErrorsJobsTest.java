@@ -66,21 +66,24 @@ public class OldErrorsJobsTest {
     public void collectedQuestionsOpenTheAnalysisAndACollectedEssayOpensTheEssayScreen() throws Exception {
         StubServer s = OldQuestionJobsTest.loggedIn();
         collect(s, 6003, 7001);
+        collect(s, 6007, 7002);
         collect(s, 6101, 7005);
         ZYTopicCollectionActivity c = Robolectric.buildActivity(ZYTopicCollectionActivity.class).setup().get();
-        OldExamJobsTest.row(OldExamJobsTest.waitText(c.getWindow().getDecorView(), "科技创新是推动发展"))
-                .findViewById(R.id.topiccllection_linear).performClick();
+        // Both collected 行测 questions are listed; one of them opens its analysis.
+        Jobs.shown(OldExamJobsTest.row(OldExamJobsTest.waitText(c.getWindow().getDecorView(), "数列 2, 4, 8, 16")));
+        Jobs.tap(OldExamJobsTest.row(OldExamJobsTest.waitText(c.getWindow().getDecorView(), "科技创新是推动发展"))
+                .findViewById(R.id.topiccllection_linear));
         Intent analysis = shadowOf(c).getNextStartedActivity();
         assertEquals(ZYTiKuKaoShiAnalysisActivity.class.getName(), analysis.getComponent().getClassName());
         assertEquals("6003", analysis.getStringExtra("sbjId"));
 
-        c.findViewById(R.id.btn_past_exam_title_shenlun).performClick();
+        Jobs.tap(c.findViewById(R.id.btn_past_exam_title_shenlun));
         Jobs.waitFor(() -> c.getSupportFragmentManager().findFragmentByTag("expounding") != null
                 && c.getSupportFragmentManager().findFragmentByTag("expounding").isVisible());
         assertTrue(c.getSupportFragmentManager().findFragmentByTag("line").isHidden());
 
-        OldExamJobsTest.row(OldExamJobsTest.waitText(c.getWindow().getDecorView(), "给定资料1"))
-                .findViewById(R.id.topiccllection_linear).performClick();
+        Jobs.tap(OldExamJobsTest.row(OldExamJobsTest.waitText(c.getWindow().getDecorView(), "给定资料1"))
+                .findViewById(R.id.topiccllection_linear));
         Intent open = shadowOf(c).getNextStartedActivity();
         assertEquals(ZYTiKuShenLunActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("6101", open.getStringExtra("sbjId"));
@@ -90,12 +93,22 @@ public class OldErrorsJobsTest {
     @Test
     public void abilityReportCountsWhatTheUserAnswered() throws Exception {
         StubServer s = OldQuestionJobsTest.loggedIn();
-        handInWrong(s);
+        // The newest attempt answers all 14 questions of the bank, two of them right (6001 A, 6002 B).
+        StringBuilder answers = new StringBuilder("[{\"SbjId\":6001,\"Answer\":\"A\"},{\"SbjId\":6002,\"Answer\":\"B\"}");
+        for (int id : new int[]{6003, 6004, 6005, 6006, 6007, 6008, 6009, 6010, 6011, 6012, 6013, 6101}) {
+            answers.append(",{\"SbjId\":").append(id).append(",\"Answer\":\"Z\"}");
+        }
+        post(s, "APIService.aspx/", "method=Android.TiKu.UploadAnswer&v=1&PaperId=7001&UserAuthKey="
+                + URLEncoder.encode(AppPrefs.getUserAuthkey(), "UTF-8") + "&AnswerList=" + URLEncoder.encode(answers + "]", "UTF-8"));
         ZYCapabilityAssessmentActivity a = Robolectric.buildActivity(ZYCapabilityAssessmentActivity.class).setup().get();
         TextView all = a.findViewById(R.id.answer_text_all);
         Jobs.waitFor(() -> all.getText().toString().equals("/14"));
-        assertTrue(Integer.parseInt(((TextView) a.findViewById(R.id.answer_text)).getText().toString()) >= 1);
-        assertTrue(((TextView) a.findViewById(R.id.accuracy_text)).getText().toString().endsWith("%"));
+        assertEquals("14", ((TextView) a.findViewById(R.id.answer_text)).getText().toString());
+        // 2 of 14 is 14.2857...%, shown to two places.
+        assertEquals("14.29%", ((TextView) Jobs.shown(a.findViewById(R.id.accuracy_text))).getText().toString());
+        assertEquals("答对2题", ((TextView) a.findViewById(R.id.accuracy_text_all)).getText().toString());
+        // Every chapter of the bank has its row, the last one too.
+        Jobs.shown(OldExamJobsTest.waitText(a.findViewById(R.id.capability_recycler), "常识判断"));
     }
 
     @Test
@@ -109,8 +122,8 @@ public class OldErrorsJobsTest {
 
         pager.setCurrentItem(1);
         OldExamJobsTest.waitText(pager, "2023年国家公务员考试行测真题（副省级）");
-        OldExamJobsTest.row(Jobs.text(pager, "2023年国家公务员考试行测真题（副省级）"))
-                .findViewById(R.id.view_practice_adapter_bg).performClick();
+        Jobs.tap(OldExamJobsTest.row(Jobs.text(pager, "2023年国家公务员考试行测真题（副省级）"))
+                .findViewById(R.id.view_practice_adapter_bg));
         Intent report = shadowOf(m).getNextStartedActivity();
         assertEquals(PaperReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("7001", report.getStringExtra("paperId"));
@@ -127,7 +140,7 @@ public class OldErrorsJobsTest {
         pager.setCurrentItem(1);
         OldExamJobsTest.waitText(pager, "2022年国家公务员考试行测真题（地市级）");
         androidx.recyclerview.widget.RecyclerView records = pager.findViewById(R.id.practicerecords_execise_recycler);
-        records.getChildAt(0).findViewById(R.id.view_practice_adapter_bg).performClick();
+        Jobs.tap(records.getChildAt(0).findViewById(R.id.view_practice_adapter_bg));
         Intent answer = shadowOf(m).getNextStartedActivity();
         assertEquals(ZYTiKuKaoShiTestAvtivity.class.getName(), answer.getComponent().getClassName());
         assertEquals("7002", answer.getStringExtra("paperId"));
@@ -142,21 +155,27 @@ public class OldErrorsJobsTest {
         StubServer s = Jobs.pointAtServer();
         Jobs.login("13800000001", "study2024");
         handInWrong(s);
+        // Two more wrong answers: 6002 (逻辑填空 too) and 6007 (数字推理).
+        post(s, "APIService.aspx/", "method=Android.TiKu.UploadAnswer&v=1&PaperId=7002&UserAuthKey="
+                + URLEncoder.encode(AppPrefs.getUserAuthkey(), "UTF-8") + "&AnswerList=" + URLEncoder.encode(
+                "[{\"SbjId\":6002,\"SbjType\":1,\"Answer\":\"A\"},{\"SbjId\":6007,\"SbjType\":1,\"Answer\":\"A\"}]", "UTF-8"));
         ZYErrorsActivity errors = Robolectric.buildActivity(ZYErrorsActivity.class).setup().get();
         Jobs.waitFor(() -> ((TextView) errors.findViewById(R.id.errors_all)).getText().toString().equals("行测"));
-        OldExamJobsTest.waitText(errors.getWindow().getDecorView(), "逻辑填空");
-        errors.findViewById(R.id.view_error_paper_bg).performClick();
+        Jobs.shown(OldExamJobsTest.waitText(errors.getWindow().getDecorView(), "数字推理"));
+        Jobs.tap(OldExamJobsTest.row(OldExamJobsTest.waitText(errors.getWindow().getDecorView(), "逻辑填空"))
+                .findViewById(R.id.view_error_paper_bg));
         Intent num = shadowOf(errors).getNextStartedActivity();
         assertEquals(ZYErrorsNumActivity.class.getName(), num.getComponent().getClassName());
 
         ZYErrorsNumActivity list = Robolectric.buildActivity(ZYErrorsNumActivity.class, num).setup().get();
-        Jobs.waitFor(() -> list.findViewById(R.id.errors_num_rela) != null);
-        list.findViewById(R.id.errors_num_rela).performClick();
+        Jobs.shown(OldExamJobsTest.waitText(list.getWindow().getDecorView(), "面对困难"));
+        Jobs.tap(OldExamJobsTest.row(OldExamJobsTest.waitText(list.getWindow().getDecorView(), "未雨绸缪"))
+                .findViewById(R.id.errors_num_rela));
         Intent analysis = shadowOf(list).getNextStartedActivity();
         assertNotNull(analysis);
         assertEquals(ZYTiKuKaoShiAnalysisActivity.class.getName(), analysis.getComponent().getClassName());
-        assertEquals("6001", analysis.getStringExtra("sbjId"));
-        assertFalse(s.store().userByMobile("13800000001").wrong.isEmpty());
+        assertEquals("6002", analysis.getStringExtra("sbjId"));
+        assertTrue(s.store().userByMobile("13800000001").wrong.containsKey(6002));
     }
 
     @Test
@@ -165,17 +184,17 @@ public class OldErrorsJobsTest {
         handInWrong(s);
         ZYErrorsActivity errors = Robolectric.buildActivity(ZYErrorsActivity.class).setup().get();
         OldExamJobsTest.waitText(errors.getWindow().getDecorView(), "逻辑填空");
-        errors.findViewById(R.id.view_error_paper_bg).performClick();
+        Jobs.tap(errors.findViewById(R.id.view_error_paper_bg));
         ZYErrorsNumActivity list = Robolectric.buildActivity(ZYErrorsNumActivity.class,
                 shadowOf(errors).getNextStartedActivity()).setup().get();
         Jobs.waitFor(() -> list.findViewById(R.id.errors_num_rela) != null);
-        list.findViewById(R.id.errors_num_rela).performClick();
+        Jobs.tap(list.findViewById(R.id.errors_num_rela));
 
         ZYTiKuKaoShiAnalysisActivity analysis = Robolectric.buildActivity(ZYTiKuKaoShiAnalysisActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         android.view.View delete = analysis.findViewById(R.id.iv_kaoshi_test_delete_error);
         assertEquals(android.view.View.VISIBLE, delete.getVisibility());
-        delete.performClick();
+        Jobs.tap(delete);
         Jobs.waitFor(analysis::isFinishing);
         assertFalse(s.store().userByMobile("13800000001").wrong.containsKey(6001));
     }

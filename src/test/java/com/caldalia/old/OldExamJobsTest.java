@@ -52,25 +52,29 @@ public class OldExamJobsTest {
         Jobs.login("13800000002", "exam2024");
         Intent in = new Intent().putExtra("ExamId", 1414).putExtra("SubjectId", 11);
         ZYTiKuExamAvtivity exam = Robolectric.buildActivity(ZYTiKuExamAvtivity.class, in).setup().get();
-        row(waitText(exam.getWindow().getDecorView(), "2023年国家公务员考试行测真题")).performClick();
+        // The second paper of the list.
+        waitText(exam.getWindow().getDecorView(), "2023年国家公务员考试行测真题");
+        Jobs.tap(row(Jobs.text(exam.getWindow().getDecorView(), "2022年国家公务员考试行测真题（地市级）")));
         Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.start_exam_button).performClick();
+        Jobs.tap(d.findViewById(R.id.start_exam_button));
         Intent start = next(exam);
         assertEquals(ZYTiKuKaoShiAvtivity.class.getName(), start.getComponent().getClassName());
+        assertEquals(7002, start.getIntExtra("paperId", 0));
 
+        int before = attempts(7002);
         ZYTiKuKaoShiAvtivity kaoShi = Robolectric.buildActivity(ZYTiKuKaoShiAvtivity.class, start).setup().get();
-        Jobs.waitFor(() -> ((TextView) kaoShi.findViewById(R.id.kaoshi_num)).getText().toString().equals("/9"));
-        kaoShi.findViewById(R.id.bar_jiaojuan_layout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        Jobs.waitFor(() -> ((TextView) kaoShi.findViewById(R.id.kaoshi_num)).getText().toString().equals("/5"));
+        Jobs.tap(kaoShi.findViewById(R.id.bar_jiaojuan_layout));
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
         Intent report = next(kaoShi);
         assertEquals(ZYTiKuKaoShiReportAvtivity.class.getName(), report.getComponent().getClassName());
 
         ZYTiKuKaoShiReportAvtivity rep = Robolectric.buildActivity(ZYTiKuKaoShiReportAvtivity.class, report).setup().get();
-        Jobs.waitFor(() -> attempts(7001) == 1);
+        Jobs.waitFor(() -> attempts(7002) == before + 1);
 
-        Intent past = new Intent().putExtra("paperId", 7001).putExtra("paperTypeName", "2023年国家公务员考试行测真题（副省级）");
+        Intent past = new Intent().putExtra("paperId", 7002).putExtra("paperTypeName", "2022年国家公务员考试行测真题（地市级）");
         ZYTiKuKaoShiHistoryActivity history = Robolectric.buildActivity(ZYTiKuKaoShiHistoryActivity.class, past).setup().get();
-        waitText(history.getWindow().getDecorView(), "得分0分");
+        Jobs.shown(waitText(history.getWindow().getDecorView(), "得分0分"));
     }
 
     @Test
@@ -79,14 +83,14 @@ public class OldExamJobsTest {
         OldErrorsJobsTest.handInWrong(s);
         Intent in = new Intent().putExtra("ExamId", 1414).putExtra("SubjectId", 11);
         ZYTiKuExamAvtivity exam = Robolectric.buildActivity(ZYTiKuExamAvtivity.class, in).setup().get();
-        row(waitText(exam.getWindow().getDecorView(), "2023年国家公务员考试行测真题")).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.search_exam_button).performClick();
+        Jobs.tap(row(waitText(exam.getWindow().getDecorView(), "2023年国家公务员考试行测真题")));
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.search_exam_button));
         Intent past = next(exam);
         assertEquals(ZYTiKuKaoShiHistoryActivity.class.getName(), past.getComponent().getClassName());
         assertEquals(7001, past.getIntExtra("paperId", 0));
 
         ZYTiKuKaoShiHistoryActivity history = Robolectric.buildActivity(ZYTiKuKaoShiHistoryActivity.class, past).setup().get();
-        waitText(history.getWindow().getDecorView(), "得分0分");
+        Jobs.shown(waitText(history.getWindow().getDecorView(), "得分0分"));
         assertNotNull(Jobs.text(history.getWindow().getDecorView(), "2023年国家公务员考试行测真题（副省级）"));
     }
 

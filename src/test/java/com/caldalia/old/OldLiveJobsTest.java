@@ -57,7 +57,7 @@ public class OldLiveJobsTest {
         Jobs.waitFor(() -> chat(room) != null && chat(room).getView() != null);
         GSImplChatView view = chat(room).getView().findViewById(R.id.impchatview);
         view.getInput().setText("老师好");
-        view.getSendButton().performClick();
+        Jobs.tap(view.getSendButton());
         LinearLayout lines = view.getMessageList();
         Jobs.waitFor(() -> lines.getChildCount() == 1);
         assertEquals("小明同学：老师好", ((TextView) lines.getChildAt(0)).getText().toString());
@@ -97,7 +97,7 @@ public class OldLiveJobsTest {
         ((EditText) room.findViewById(R.id.chat_edit_text)).setText("老师好");
         // The gift cells reuse the send button's id, so the screen's own button is looked up
         // outside the lists.
-        own(room.getWindow().getDecorView(), R.id.send_chat_text).performClick();
+        Jobs.tap(own(room.getWindow().getDecorView(), R.id.send_chat_text));
         RecyclerView list = room.findViewById(R.id.live_chat_list_view);
         Jobs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
         RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
@@ -116,7 +116,7 @@ public class OldLiveJobsTest {
         ZYMoKaoVideoHuiFangActivity replay = Robolectric.buildActivity(ZYMoKaoVideoHuiFangActivity.class,
                 new Intent().putExtra("videoTitle", "模考第一季").putExtra("videoList", videos)).setup().get();
         assertEquals("模考第一季", ((TextView) replay.findViewById(R.id.course_title)).getText().toString());
-        OldExamJobsTest.row(OldExamJobsTest.waitText(replay.getWindow().getDecorView(), "模考第一季解析回放")).performClick();
+        Jobs.tap(OldExamJobsTest.row(OldExamJobsTest.waitText(replay.getWindow().getDecorView(), "模考第一季解析回放")));
         Intent play = shadowOf(replay).getNextStartedActivity();
         assertEquals(ZYm3u8PlayerDetailsActivity.class.getName(), play.getComponent().getClassName());
         assertTrue(play.getStringExtra("strVideoPath").endsWith("/video/5013/low.m3u8"));

@@ -1,7 +1,6 @@
 package com.caldalia.old;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +18,6 @@ import com.caldalia.R;
 import com.caldalia.activity.MainActivity;
 import com.caldalia.activity.ZYDailyNewsActivity;
 import com.caldalia.activity.ZYDownloadManagerActivity;
-import com.caldalia.activity.ZYIntelligentBrushProblemActivity;
-import com.caldalia.activity.mine.CacheManageActivity;
 import com.caldalia.config.AppPrefs;
 import com.caldalia.provider.ClassEntity;
 import com.caldalia.provider.CourseEntity;
@@ -37,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Old-version single screens: the daily-news page, the download manager, two static pages. */
+/** Old-version single screens: the daily-news page, the download manager. */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensJobsTest {
 
@@ -67,8 +64,8 @@ public class OldScreensJobsTest {
         TextView title = news.findViewById(R.id.heardTitle);
         Jobs.waitFor(() -> "2025国考冲刺班开课".equals(title.getText().toString()));
 
-        news.findViewById(R.id.ll_share).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.wechat).performClick();
+        Jobs.tap(news.findViewById(R.id.ll_share));
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.wechat));
         Intent share = shadowOf(news).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(url));
 
@@ -125,24 +122,18 @@ public class OldScreensJobsTest {
         pager.setCurrentItem(0);
         TextView edit = dm.findViewById(R.id.download_bianji);
         assertEquals("编辑", edit.getText().toString());
-        edit.performClick();
+        Jobs.tap(edit);
         assertEquals("取消", edit.getText().toString());
         View row = Jobs.text(pager, "第1讲 逻辑填空");
         while (row.getId() != R.id.card_course_bg) {
             row = (View) row.getParent();
         }
-        row.performClick();
-        pager.findViewById(R.id.tv_delete).performClick();
+        Jobs.tap(row);
+        Jobs.tap(pager.findViewById(R.id.tv_delete));
         assertEquals("编辑", edit.getText().toString());
         Jobs.waitFor(() -> Jobs.text(pager, "第1讲 逻辑填空") == null);
         assertEquals(0, LocalDao.getDownload(app, 6002).downloadStatus);
-        dm.findViewById(R.id.download_list_back).performClick();
+        Jobs.tap(dm.findViewById(R.id.download_list_back));
         assertTrue(dm.isFinishing());
-    }
-
-    @Test
-    public void brushProblemAndCachePagesShow() {
-        assertFalse(Robolectric.buildActivity(ZYIntelligentBrushProblemActivity.class).setup().get().isFinishing());
-        assertFalse(Robolectric.buildActivity(CacheManageActivity.class).setup().get().isFinishing());
     }
 }

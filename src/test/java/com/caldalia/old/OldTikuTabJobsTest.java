@@ -56,7 +56,7 @@ public class OldTikuTabJobsTest {
         Jobs.waitFor(() -> count.getText().toString().endsWith("/9"));
         assertEquals("单选题", ((TextView) paper.findViewById(R.id.tv_kaoshi_test_ti_name)).getText().toString());
 
-        count.performClick();
+        Jobs.tap(count);
         Intent card = shadowOf(paper).getNextStartedActivity();
         assertEquals(PaperAnswerCardActivity.class.getName(), card.getComponent().getClassName());
         PaperAnswerCardActivity cards = Robolectric.buildActivity(PaperAnswerCardActivity.class, card).setup().get();
@@ -72,7 +72,7 @@ public class OldTikuTabJobsTest {
         // ll_daily is visible from the layout on; the daily practice's reply fills tv_leiji.
         Jobs.waitFor(() -> ((TextView) host.findViewById(R.id.tv_leiji)).getText().length() > 0);
         assertEquals("累计练习", ((TextView) host.findViewById(R.id.tv_leiji)).getText().toString().substring(0, 4));
-        chapter.performClick();
+        Jobs.tap(chapter);
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(ZYTiKuKaoShiTestAvtivity.class.getName(), open.getComponent().getClassName());
         assertEquals("110", open.getStringExtra("ZhangJieOneId"));

@@ -59,24 +59,24 @@ public class OldTimedExamJobsTest {
     public void answerCardJumpsToAQuestionAndHandsIn() {
         login();
         ZYTiKuKaoShiAvtivity k = open(paper(7002, 5), 5, 6009);
-        k.findViewById(R.id.bar_answers_layout).performClick();
+        Jobs.tap(k.findViewById(R.id.bar_answers_layout));
         Intent toCard = shadowOf(k).getNextStartedActivity();
         assertEquals(ZYTiKuKaoShiDaTiKaAvtivity.class.getName(), toCard.getComponent().getClassName());
 
         ZYTiKuKaoShiDaTiKaAvtivity card = Robolectric.buildActivity(ZYTiKuKaoShiDaTiKaAvtivity.class, toCard).setup().get();
-        RecyclerView groups = Jobs.laidOut(card.findViewById(R.id.kaoshi_datika_list));
-        GridView grid = groups.getChildAt(groups.getChildCount() - 1).findViewById(R.id.datika_gridview);
-        int last = grid.getCount() - 1;
-        grid.performItemClick(grid.getAdapter().getView(last, null, grid), last, 0);
+        // The 判断题 group below the 单选题 one: its question (6008) is the paper's fourth.
+        android.view.View group = OldExamJobsTest.row(OldExamJobsTest.waitText(card.findViewById(R.id.kaoshi_datika_list), "判断题"));
+        GridView grid = Jobs.shown(group.findViewById(R.id.datika_gridview));
+        grid.performItemClick(Jobs.shown(grid.getChildAt(0)), 0, 0);
         assertEquals(2, shadowOf(card).getResultCode());
         Intent picked = shadowOf(card).getResultIntent();
-        int page = picked.getIntExtra("currentIndex", 0);
+        assertEquals(4, picked.getIntExtra("currentIndex", 0));
         shadowOf(k).receiveResult(toCard, 2, picked);
-        assertEquals(page - 1, ((ViewPager) k.findViewById(R.id.kaoshi_viewpage)).getCurrentItem());
+        assertEquals(3, ((ViewPager) k.findViewById(R.id.kaoshi_viewpage)).getCurrentItem());
 
         ZYTiKuKaoShiDaTiKaAvtivity again = Robolectric.buildActivity(ZYTiKuKaoShiDaTiKaAvtivity.class, toCard).setup().get();
-        again.findViewById(R.id.kaoshi_datika_commit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        Jobs.tap(again.findViewById(R.id.kaoshi_datika_commit));
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
         Intent report = shadowOf(again).getNextStartedActivity();
         assertEquals(ZYTiKuKaoShiReportAvtivity.class.getName(), report.getComponent().getClassName());
         assertNotNull(report.getSerializableExtra("kaoshi_data"));
@@ -101,12 +101,12 @@ public class OldTimedExamJobsTest {
         ZYTiKuKaoShiAvtivity k = open(paper(7002, 5), 5, 6009);
         ViewPager pages = k.findViewById(R.id.kaoshi_viewpage);
         // A single choice moves on to the next page: 6002 (B 防患未然), then 6005 (B 200).
-        ((android.view.View) OldExamJobsTest.waitText(pages, "防患未然").getParent()).performClick();
+        Jobs.tap((android.view.View) OldExamJobsTest.waitText(pages, "防患未然").getParent());
         Jobs.waitFor(() -> pages.getCurrentItem() == 1);
-        ((android.view.View) OldExamJobsTest.waitText(pages, "200").getParent()).performClick();
+        Jobs.tap((android.view.View) OldExamJobsTest.waitText(pages, "200").getParent());
         Jobs.waitFor(() -> pages.getCurrentItem() == 2);
-        k.findViewById(R.id.bar_jiaojuan_layout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        Jobs.tap(k.findViewById(R.id.bar_jiaojuan_layout));
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
         ZYTiKuKaoShiReportAvtivity rep = Robolectric.buildActivity(ZYTiKuKaoShiReportAvtivity.class,
                 shadowOf(k).getNextStartedActivity()).setup().get();
         Jobs.waitFor(() -> ((TextView) rep.findViewById(R.id.kaoshi_report_defen)).getText().length() > 0);
@@ -122,7 +122,7 @@ public class OldTimedExamJobsTest {
         ZYTiKuKaoShiAvtivity k = open(paper(7002, 5), 5, 6009);
         TextView clock = k.findViewById(R.id.kaoshi_time);
         Jobs.waitFor(() -> clock.getText().length() > 0);
-        k.findViewById(R.id.bar_time_layout).performClick();
+        Jobs.tap(k.findViewById(R.id.bar_time_layout));
         android.app.Dialog rest = ShadowDialog.getLatestDialog();
         assertTrue(rest.isShowing());
         String at = clock.getText().toString();
@@ -130,7 +130,7 @@ public class OldTimedExamJobsTest {
         Jobs.waitFor(() -> System.currentTimeMillis() > until);
         assertEquals(at, clock.getText().toString());
 
-        rest.findViewById(R.id.btn_pos).performClick();
+        Jobs.tap(rest.findViewById(R.id.btn_pos));
         Jobs.waitFor(() -> !clock.getText().toString().equals(at));
     }
 
@@ -139,8 +139,8 @@ public class OldTimedExamJobsTest {
         login();
         ZYTiKuKaoShiAvtivity k = open(paper(7003, 5), 5, 6007);
         ((ViewPager) k.findViewById(R.id.kaoshi_viewpage)).setCurrentItem(3);
-        k.findViewById(R.id.kaoshi_list_back).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        Jobs.tap(k.findViewById(R.id.kaoshi_list_back));
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
         assertTrue(k.isFinishing());
         int left = AppPrefs.getTimeValue(7003);
         assertTrue("left " + left + " index " + AppPrefs.getIndexValue(7003), left > 0 && left <= 120 * 60);
@@ -156,20 +156,20 @@ public class OldTimedExamJobsTest {
     public void reportOpensTheWrongOnlyAndTheFullReview() {
         login();
         ZYTiKuKaoShiAvtivity k = open(paper(7002, 5), 5, 6009);
-        k.findViewById(R.id.bar_jiaojuan_layout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        Jobs.tap(k.findViewById(R.id.bar_jiaojuan_layout));
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
         Intent toReport = shadowOf(k).getNextStartedActivity();
         ZYTiKuKaoShiReportAvtivity rep = Robolectric.buildActivity(ZYTiKuKaoShiReportAvtivity.class, toReport).setup().get();
         Jobs.waitFor(() -> ((TextView) rep.findViewById(R.id.kaoshi_report_defen)).getText().length() > 0);
         assertEquals("0.00%", ((TextView) rep.findViewById(R.id.kaosh_accuracy_text)).getText().toString());
 
-        rep.findViewById(R.id.kaoshi_wrong_jiexi).performClick();
+        Jobs.tap(rep.findViewById(R.id.kaoshi_wrong_jiexi));
         Intent wrong = shadowOf(rep).getNextStartedActivity();
         assertEquals(1, wrong.getIntExtra("isWrong", 0));
         ZYTiKuKaoShiAvtivity wrongReview = open(wrong, 5, 6009);
         assertEquals(android.view.View.VISIBLE, wrongReview.findViewById(R.id.kaoshi_jiexika_text).getVisibility());
 
-        rep.findViewById(R.id.kaoshi_all_jiexi).performClick();
+        Jobs.tap(rep.findViewById(R.id.kaoshi_all_jiexi));
         Intent all = shadowOf(rep).getNextStartedActivity();
         assertEquals(2, all.getIntExtra("isWrong", 0));
         open(all, 5, 6009);
@@ -179,20 +179,20 @@ public class OldTimedExamJobsTest {
     public void aPastAttemptsReportOpensItsAnalysis() {
         login();
         ZYTiKuKaoShiAvtivity k = open(paper(7004, 4), 4, 6013);
-        k.findViewById(R.id.bar_jiaojuan_layout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        Jobs.tap(k.findViewById(R.id.bar_jiaojuan_layout));
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
         Robolectric.buildActivity(ZYTiKuKaoShiReportAvtivity.class, shadowOf(k).getNextStartedActivity()).setup();
 
         ZYTiKuKaoShiHistoryActivity history = Robolectric.buildActivity(ZYTiKuKaoShiHistoryActivity.class,
                 new Intent().putExtra("paperId", 7004).putExtra("paperTypeName", "2023年事业单位职测真题")).setup().get();
-        OldExamJobsTest.row(OldExamJobsTest.waitText(history.getWindow().getDecorView(), "得分0分")).performClick();
+        Jobs.tap(OldExamJobsTest.row(OldExamJobsTest.waitText(history.getWindow().getDecorView(), "得分0分")));
         Intent toReport = shadowOf(history).getNextStartedActivity();
         assertEquals(ZYTiKuKaoShiHistoryReportAvtivity.class.getName(), toReport.getComponent().getClassName());
         ZYTiKuKaoShiHistoryReportAvtivity report = Robolectric.buildActivity(ZYTiKuKaoShiHistoryReportAvtivity.class, toReport).setup().get();
         Jobs.waitFor(() -> ((RecyclerView) report.findViewById(R.id.kaoshi_report_list)).getAdapter() != null
                 && "0.0".equals(((TextView) report.findViewById(R.id.kaoshi_report_defen)).getText().toString()));
 
-        report.findViewById(R.id.kaoshi_all_jiexi).performClick();
+        Jobs.tap(report.findViewById(R.id.kaoshi_all_jiexi));
         Intent all = shadowOf(report).getNextStartedActivity();
         assertEquals(ZYTiKuKaoShiRecordAvtivity.class.getName(), all.getComponent().getClassName());
         ZYTiKuKaoShiRecordAvtivity review = Robolectric.buildActivity(ZYTiKuKaoShiRecordAvtivity.class, all).setup().get();

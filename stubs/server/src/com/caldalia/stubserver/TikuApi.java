@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -799,8 +801,9 @@ final class TikuApi {
                 "DanXuan", String.valueOf(byType[1]), "DuoXuan", String.valueOf(byType[2]), "PanDuan", String.valueOf(byType[3]));
     }
 
+    /** A figure as the server sends it: rounded half up to two places, no trailing zeros (2, 0.5, 33.33). */
     static String fmt(double d) {
-        return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d);
+        return BigDecimal.valueOf(d).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
     static Set<Integer> answeredBy(Store st, Store.User u) {
