@@ -120,7 +120,8 @@ public class OldErrorsJobsTest {
         assertEquals("错题记录", pager.getAdapter().getPageTitle(0).toString());
         OldExamJobsTest.waitText(pager, "逻辑填空");
 
-        pager.setCurrentItem(1);
+        Jobs.tap(((com.google.android.material.tabs.TabLayout) m.findViewById(R.id.tiku_record_tab)).getTabAt(1).view);
+        OldTimedExamJobsTest.settle(pager, 1);
         OldExamJobsTest.waitText(pager, "2023年国家公务员考试行测真题（副省级）");
         Jobs.tap(OldExamJobsTest.row(Jobs.text(pager, "2023年国家公务员考试行测真题（副省级）"))
                 .findViewById(R.id.view_practice_adapter_bg));
@@ -137,7 +138,8 @@ public class OldErrorsJobsTest {
                 + URLEncoder.encode("[{\"SbjId\":6002,\"SbjType\":1,\"Answer\":\"B\"}]", "UTF-8"));
         ZYTiKuRecordManagerActivity m = Robolectric.buildActivity(ZYTiKuRecordManagerActivity.class).setup().get();
         androidx.viewpager.widget.ViewPager pager = m.findViewById(R.id.tiku_record_tab_viewpager);
-        pager.setCurrentItem(1);
+        Jobs.tap(((com.google.android.material.tabs.TabLayout) m.findViewById(R.id.tiku_record_tab)).getTabAt(1).view);
+        OldTimedExamJobsTest.settle(pager, 1);
         OldExamJobsTest.waitText(pager, "2022年国家公务员考试行测真题（地市级）");
         androidx.recyclerview.widget.RecyclerView records = pager.findViewById(R.id.practicerecords_execise_recycler);
         Jobs.tap(records.getChildAt(0).findViewById(R.id.view_practice_adapter_bg));

@@ -51,6 +51,15 @@ public class OldTimedExamJobsTest {
         return k;
     }
 
+    /** Waits until the pager has moved to this page and, with frames drawn as the device draws them, scrolled it into view. */
+    static void settle(ViewPager pages, int page) {
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+        Jobs.passTime(() -> {
+            ((android.view.View) pages.getParent()).draw(frame);
+            return pages.getCurrentItem() == page && pages.getScrollX() == page * pages.getWidth();
+        });
+    }
+
     static void login() {
         OldQuestionJobsTest.loggedIn();
     }
@@ -102,9 +111,9 @@ public class OldTimedExamJobsTest {
         ViewPager pages = k.findViewById(R.id.kaoshi_viewpage);
         // A single choice moves on to the next page: 6002 (B 防患未然), then 6005 (B 200).
         Jobs.tap((android.view.View) OldExamJobsTest.waitText(pages, "防患未然").getParent());
-        Jobs.waitFor(() -> pages.getCurrentItem() == 1);
+        settle(pages, 1);
         Jobs.tap((android.view.View) OldExamJobsTest.waitText(pages, "200").getParent());
-        Jobs.waitFor(() -> pages.getCurrentItem() == 2);
+        settle(pages, 2);
         Jobs.tap(k.findViewById(R.id.bar_jiaojuan_layout));
         Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
         ZYTiKuKaoShiReportAvtivity rep = Robolectric.buildActivity(ZYTiKuKaoShiReportAvtivity.class,
