@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.view.View;
 import android.widget.ExpandableListView;
 
 import android.widget.ListView;
@@ -46,6 +45,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class OldCourseJobsTest {
 
+    /** Taps the list's row at this flat position as a user would: the row is shown, the list takes the click. */
+    static void tapRow(android.widget.AbsListView list, int position) {
+        Jobs.shown(list);
+        list.performItemClick(Jobs.shown(list.getChildAt(position - list.getFirstVisiblePosition())), position, 0);
+    }
+
     @Test
     public void trialLessonsByExamPlayOne() {
         Jobs.login("13800000001", "study2024");
@@ -53,11 +58,12 @@ public class OldCourseJobsTest {
         OldExamJobsTest.waitText(shiTing.getWindow().getDecorView(), "公务员");
         ExpandableListView list = shiTing.findViewById(android.R.id.list);
         list.expandGroup(0);
-        list.performItemClick(null, 1, 0);
+        // The group's second lesson.
+        tapRow(list, 2);
         Intent play = shadowOf(shiTing).getNextStartedActivity();
         assertEquals(ZYm3u8PlayerDetailsActivity.class.getName(), play.getComponent().getClassName());
-        assertTrue(play.getStringExtra("strVideoPath"), play.getStringExtra("strVideoPath").endsWith("/video/5001/low.m3u8"));
-        assertEquals(5001, play.getIntExtra("lessonId", 0));
+        assertTrue(play.getStringExtra("strVideoPath"), play.getStringExtra("strVideoPath").endsWith("/video/5004/low.m3u8"));
+        assertEquals(5004, play.getIntExtra("lessonId", 0));
     }
 
     @Test
@@ -68,7 +74,7 @@ public class OldCourseJobsTest {
         OldExamJobsTest.waitText(top.getWindow().getDecorView(), "国考");
         ExpandableListView levels = top.findViewById(android.R.id.list);
         levels.expandGroup(0);
-        levels.performItemClick(null, 1, 0);
+        tapRow(levels, 1);
         Intent deeper = shadowOf(top).getNextStartedActivity();
         assertEquals(ZYClassTypeActivity.class.getName(), deeper.getComponent().getClassName());
         assertEquals(3, deeper.getIntExtra("currentLevel", 0));
@@ -77,7 +83,7 @@ public class OldCourseJobsTest {
         OldExamJobsTest.waitText(types.getWindow().getDecorView(), "行测系统班");
         ExpandableListView kinds = types.findViewById(android.R.id.list);
         kinds.expandGroup(0);
-        kinds.performItemClick(null, 1, 0);
+        tapRow(kinds, 1);
         Intent toCourse = shadowOf(types).getNextStartedActivity();
         assertEquals(ZYCourseAvtivity.class.getName(), toCourse.getComponent().getClassName());
 
@@ -94,8 +100,7 @@ public class OldCourseJobsTest {
         ListView lessons = course.findViewById(R.id.avtivity_course_list);
         Jobs.waitFor(() -> lessons.getAdapter().getCount() == 3 && LocalDao.getDownload(course, 5002) != null);
         assertEquals("行测言语理解精讲", ((TextView) course.findViewById(R.id.course_classtype_text)).getText().toString());
-        View first = Jobs.shown(lessons.getChildAt(0));
-        lessons.performItemClick(first, 0, 0);
+        tapRow(lessons, 0);
         Intent play = shadowOf(course).getNextStartedActivity();
         assertEquals(ZYm3u8PlayerDetailsActivity.class.getName(), play.getComponent().getClassName());
         assertTrue(play.getStringExtra("strVideoPath").endsWith("/video/5001/low.m3u8"));
@@ -130,7 +135,7 @@ public class OldCourseJobsTest {
         ExpandableListView list = history.findViewById(android.R.id.list);
         list.expandGroup(0);
         android.view.View row = OldExamJobsTest.waitText(list, "第2讲 片段阅读");
-        list.performItemClick(row, list.getPositionForView(row), 0);
+        tapRow(list, list.getPositionForView(row));
         Intent replay = shadowOf(history).getNextStartedActivity();
         assertEquals(ZYm3u8PlayerDetailsActivity.class.getName(), replay.getComponent().getClassName());
         assertTrue(replay.getStringExtra("strVideoPath").endsWith("/video/5002/low.m3u8"));

@@ -53,7 +53,8 @@ public class OldLiveJobsTest {
         ZYSeedingActivity room = Robolectric.buildActivity(ZYSeedingActivity.class, live()).setup().get();
         Jobs.waitFor(() -> "加入成功".equals(Jobs.toast()));
         assertEquals("模考第一季解析直播", ((TextView) room.findViewById(R.id.app_video_title)).getText().toString());
-        ((TabLayout) room.findViewById(R.id.live_tab)).getTabAt(3).select();
+        Jobs.tap(((TabLayout) room.findViewById(R.id.live_tab)).getTabAt(3).view);
+        OldTimedExamJobsTest.settle(room.findViewById(R.id.live_tab_viewpager), 3);
         Jobs.waitFor(() -> chat(room) != null && chat(room).getView() != null);
         GSImplChatView view = chat(room).getView().findViewById(R.id.impchatview);
         view.getInput().setText("老师好");

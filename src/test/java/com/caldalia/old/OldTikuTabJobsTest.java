@@ -46,14 +46,15 @@ public class OldTikuTabJobsTest {
         list.expandGroup(0);
         Jobs.laidOut(list);
         org.junit.Assert.assertNotNull(Jobs.text(list, "公务员行测（3套）"));
-        list.performItemClick(null, 1, 0);
+        // The group's second paper.
+        OldCourseJobsTest.tapRow(list, 2);
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(ZYTiKuKaoShiTestAvtivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("7001", open.getStringExtra("paperId"));
+        assertEquals("7002", open.getStringExtra("paperId"));
 
         ZYTiKuKaoShiTestAvtivity paper = Robolectric.buildActivity(ZYTiKuKaoShiTestAvtivity.class, open).setup().get();
         TextView count = paper.findViewById(R.id.view_kaoshi_test_option);
-        Jobs.waitFor(() -> count.getText().toString().endsWith("/9"));
+        Jobs.waitFor(() -> count.getText().toString().endsWith("/5"));
         assertEquals("单选题", ((TextView) paper.findViewById(R.id.tv_kaoshi_test_ti_name)).getText().toString());
 
         Jobs.tap(count);
@@ -86,13 +87,14 @@ public class OldTikuTabJobsTest {
         ExpandableListView list = host.findViewById(R.id.tiku_list);
         Jobs.waitFor(() -> list.getExpandableListAdapter().getGroupCount() > 0);
         list.expandGroup(0);
-        list.performItemClick(null, 1, 0);
+        // The chapter's second section.
+        OldCourseJobsTest.tapRow(list, 2);
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(ZYTiKuKaoShiTestAvtivity.class.getName(), open.getComponent().getClassName());
         assertEquals("110", open.getStringExtra("ZhangJieOneId"));
-        assertEquals("1101", open.getStringExtra("ZhangJieTwoId"));
+        assertEquals("1102", open.getStringExtra("ZhangJieTwoId"));
 
-        // The paper is put together from the section's questions (逻辑填空: 6001, 6002).
+        // The paper is put together from the section's questions (片段阅读: 6003, 6004).
         ZYTiKuKaoShiTestAvtivity paper = Robolectric.buildActivity(ZYTiKuKaoShiTestAvtivity.class, open).setup().get();
         TextView count = paper.findViewById(R.id.view_kaoshi_test_option);
         Jobs.waitFor(() -> count.getText().toString().endsWith("/2"));
@@ -107,7 +109,7 @@ public class OldTikuTabJobsTest {
         Jobs.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
         list.expandGroup(0);
         Jobs.laidOut(list);
-        list.performItemClick(null, 1, 0);
+        OldCourseJobsTest.tapRow(list, 1);
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(ZYTiKuShenLunActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("7005", open.getStringExtra("paperId"));

@@ -53,9 +53,9 @@ public class OldTimedExamJobsTest {
 
     /** Waits until the pager has moved to this page and, with frames drawn as the device draws them, scrolled it into view. */
     static void settle(ViewPager pages, int page) {
-        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888));
         Jobs.passTime(() -> {
-            ((android.view.View) pages.getParent()).draw(frame);
+            Jobs.shown(pages).getRootView().draw(frame);
             return pages.getCurrentItem() == page && pages.getScrollX() == page * pages.getWidth();
         });
     }
