@@ -108,14 +108,14 @@ public class OldCourseJobsTest {
         // The device's storage card is mounted. The second lesson downloads to the end: its playlist and every segment it names.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Jobs.tap(lessons.getChildAt(1).findViewById(R.id.course_lesson_download));
-        Jobs.waitFor(() -> LocalDao.getDownload(course, 5002).downloadStatus == 4);
+        Jobs.passTime(() -> LocalDao.getDownload(course, 5002).downloadStatus == 4);
         File list = new File(LocalDao.getDownload(course, 5002).localPath);
         List<String> segments = Files.readAllLines(list.toPath()).stream().filter(l -> l.endsWith(".ts")).collect(Collectors.toList());
         assertFalse(segments.isEmpty());
         for (String segment : segments) {
             assertTrue(segment, new File(list.getParentFile(), segment).length() > 0);
         }
-        Jobs.waitFor(() -> "已下载".equals(((TextView) lessons.getChildAt(1).findViewById(R.id.course_lesson_download)).getText().toString()));
+        Jobs.waitFor(() -> "已下载".equals(((TextView) Jobs.shown(lessons).getChildAt(1).findViewById(R.id.course_lesson_download)).getText().toString()));
     }
 
     @Test

@@ -185,12 +185,12 @@ public class OldErrorsJobsTest {
         StubServer s = OldQuestionJobsTest.loggedIn();
         handInWrong(s);
         ZYErrorsActivity errors = Robolectric.buildActivity(ZYErrorsActivity.class).setup().get();
-        OldExamJobsTest.waitText(errors.getWindow().getDecorView(), "逻辑填空");
-        Jobs.tap(errors.findViewById(R.id.view_error_paper_bg));
+        Jobs.tap(OldExamJobsTest.row(OldExamJobsTest.waitText(errors.getWindow().getDecorView(), "逻辑填空"))
+                .findViewById(R.id.view_error_paper_bg));
         ZYErrorsNumActivity list = Robolectric.buildActivity(ZYErrorsNumActivity.class,
                 shadowOf(errors).getNextStartedActivity()).setup().get();
-        Jobs.waitFor(() -> list.findViewById(R.id.errors_num_rela) != null);
-        Jobs.tap(list.findViewById(R.id.errors_num_rela));
+        Jobs.tap(OldExamJobsTest.row(OldExamJobsTest.waitText(list.getWindow().getDecorView(), "面对困难"))
+                .findViewById(R.id.errors_num_rela));
 
         ZYTiKuKaoShiAnalysisActivity analysis = Robolectric.buildActivity(ZYTiKuKaoShiAnalysisActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
