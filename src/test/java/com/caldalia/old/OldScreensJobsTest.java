@@ -129,8 +129,7 @@ public class OldScreensJobsTest {
             row = (View) row.getParent();
         }
         Jobs.tap(row);
-        // The delete bar is DownloadingFragment's (fragment_downloading.xml, the download screens' issue), not this screen's.
-        pager.findViewById(R.id.tv_delete).performClick();
+        Jobs.tap(pager.findViewById(R.id.tv_delete));
         assertEquals("编辑", edit.getText().toString());
         Jobs.waitFor(() -> Jobs.text(pager, "第1讲 逻辑填空") == null);
         assertEquals(0, LocalDao.getDownload(app, 6002).downloadStatus);
