@@ -64,6 +64,7 @@ public class AppPrefs {
 
     public static void setUserInfo(UserInfo userInfo) {
         AppInitializer.putString("userInfo_list", userInfo == null ? null : JsonUtil.toJson(userInfo));
+        setMineName(userInfo == null ? null : userInfo.getNickName());
     }
 
     public static UserInfo getUserInfo() {
