@@ -100,6 +100,14 @@ public class ZYCCLiveActivity extends ZYCCLiveBaseActivity implements BarrageLis
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // In portrait the document stays on its page; only the video goes back to
+                        // the container.
+                        if (isFullScreen && isPortrait()) {
+                            videoDocSwitcher.reset();
+                            videoContainer.removeAllViews();
+                            videoContainer.addView(videoView);
+                            return;
+                        }
                         // A view can have only one parent. The document must be detached before it
                         // is added anywhere else, or addView throws IllegalStateException.
                         if (docComponent.getParent() != null) {

@@ -7,6 +7,8 @@ import com.bokecc.sdk.mobile.live.DWLiveException;
 import com.bokecc.sdk.mobile.live.DWLiveListener;
 import com.bokecc.sdk.mobile.live.DWLiveLoginListener;
 import com.bokecc.sdk.mobile.live.RoomInfo;
+import com.bokecc.sdk.mobile.live.pojo.ChatMessage;
+import com.bokecc.sdk.mobile.live.pojo.Question;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,14 +16,27 @@ import java.util.List;
 /**
  * The CC live room of this module: logs in through DWLive, plays its stream and passes room
  * events to the screens (login listeners, live callbacks, barrage listeners, the kick-out listener
- * of the room layout).
+ * of the room layout, the room pages' listeners for chat, questions and the document).
  */
 public class LiveManager {
+
+    /** What the room sends to its pages; each page takes what it shows. Called on the main thread. */
+    public interface RoomListener {
+        void onChatMessage(ChatMessage msg);
+
+        void onQuestion(Question question);
+
+        void onPageChange(String docName, int pageIndex, int totalPage);
+    }
+
     private static LiveManager instance;
 
     private final List<LoginListener> loginListeners = new ArrayList<>();
     private final List<LiveCallback> liveCallbacks = new ArrayList<>();
     private final List<BarrageListener> barrageListeners = new ArrayList<>();
+    private final List<RoomListener> roomListeners = new ArrayList<>();
+    /** Set on DWLive at each login. */
+    private final DWLiveListener roomEvents;
     private Runnable kickOutListener;
     private boolean loggingIn;
     private boolean cancelled;
@@ -36,7 +51,7 @@ public class LiveManager {
     }
 
     private LiveManager() {
-        DWLive.getInstance().setDWLiveListener(new DWLiveListener() {
+        roomEvents = new DWLiveListener() {
             @Override
             public void onLiveStatus(boolean isPlaying, boolean hasVideo, String streamId) {
                 videoActive = isPlaying && hasVideo;
@@ -67,7 +82,44 @@ public class LiveManager {
                     callback.onLiveError(e);
                 }
             }
-        });
+
+            @Override
+            public void onPublicChatMessage(ChatMessage msg) {
+                for (RoomListener listener : new ArrayList<>(roomListeners)) {
+                    listener.onChatMessage(msg);
+                }
+            }
+
+            @Override
+            public void onQuestion(Question question) {
+                for (RoomListener listener : new ArrayList<>(roomListeners)) {
+                    listener.onQuestion(question);
+                }
+            }
+
+            @Override
+            public void onPageChange(String docName, int pageIndex, int totalPage) {
+                for (RoomListener listener : new ArrayList<>(roomListeners)) {
+                    listener.onPageChange(docName, pageIndex, totalPage);
+                }
+            }
+        };
+    }
+
+    public void addRoomListener(RoomListener listener) {
+        if (!roomListeners.contains(listener)) {
+            roomListeners.add(listener);
+        }
+    }
+
+    /** Sends a chat line to the room; it comes back through the room listeners. */
+    public void sendChat(String text) {
+        DWLive.getInstance().sendPublicChatMsg(text);
+    }
+
+    /** Asks the room a question; it comes back through the room listeners. */
+    public void sendQuestion(String text) {
+        DWLive.getInstance().sendQuestionMsg(text);
     }
 
     public void addLoginListener(LoginListener listener) {
@@ -96,6 +148,7 @@ public class LiveManager {
     public void login(String roomId, String userName, String password) {
         loggingIn = true;
         cancelled = false;
+        DWLive.getInstance().setDWLiveListener(roomEvents);
         DWLive.getInstance().startLogin(roomId, userName, password, new DWLiveLoginListener() {
             @Override
             public void onLogin(RoomInfo roomInfo) {
@@ -174,6 +227,7 @@ public class LiveManager {
         videoActive = false;
         liveCallbacks.clear();
         barrageListeners.clear();
+        roomListeners.clear();
         kickOutListener = null;
     }
 

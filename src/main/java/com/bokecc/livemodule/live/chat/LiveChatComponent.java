@@ -10,13 +10,17 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.bokecc.livemodule.live.LiveManager;
 import com.bokecc.livemodule.live.chat.barrage.BarrageLayout;
+import com.bokecc.sdk.mobile.live.pojo.ChatMessage;
+import com.bokecc.sdk.mobile.live.pojo.Question;
 
 /**
- * The chat page of the live room: the messages sent so far and an input line. A sent message is
- * listed and, when a barrage is set, also flies over the video.
+ * The chat page of the live room: the room's messages and an input line. A typed message goes to
+ * the room; each message the room sends is listed and, when a barrage is set, also flies over the
+ * video.
  */
-public class LiveChatComponent extends LinearLayout {
+public class LiveChatComponent extends LinearLayout implements LiveManager.RoomListener {
     private final LinearLayout messageList;
     private final EditText input;
     private BarrageLayout barrageLayout;
@@ -46,15 +50,29 @@ public class LiveChatComponent extends LinearLayout {
                 if (TextUtils.isEmpty(text)) {
                     return;
                 }
-                TextView line = new TextView(getContext());
-                line.setText(text);
-                messageList.addView(line);
-                if (barrageLayout != null) {
-                    barrageLayout.addBarrage(text);
-                }
+                LiveManager.getInstance().sendChat(text);
                 input.setText("");
             }
         });
+        LiveManager.getInstance().addRoomListener(this);
+    }
+
+    @Override
+    public void onChatMessage(ChatMessage msg) {
+        TextView line = new TextView(getContext());
+        line.setText(msg.getUserName() + "：" + msg.getMessage());
+        messageList.addView(line);
+        if (barrageLayout != null) {
+            barrageLayout.addBarrage(msg.getMessage());
+        }
+    }
+
+    @Override
+    public void onQuestion(Question question) {
+    }
+
+    @Override
+    public void onPageChange(String docName, int pageIndex, int totalPage) {
     }
 
     public void setBarrageLayout(BarrageLayout barrageLayout) {

@@ -8,15 +8,21 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bokecc.livemodule.live.LiveManager;
+import com.bokecc.sdk.mobile.live.pojo.ChatMessage;
+import com.bokecc.sdk.mobile.live.pojo.Question;
+
 /**
- * The Q&A page of the live room: the viewer's questions, each listed once asked.
+ * The Q&A page of the live room: a typed question goes to the room; each question the room sends
+ * is listed.
  */
-public class LiveQAComponent extends LinearLayout {
+public class LiveQAComponent extends LinearLayout implements LiveManager.RoomListener {
+    private final LinearLayout questions;
 
     public LiveQAComponent(Context context) {
         super(context);
         setOrientation(VERTICAL);
-        final LinearLayout questions = new LinearLayout(context);
+        questions = new LinearLayout(context);
         questions.setOrientation(VERTICAL);
         addView(questions, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         LinearLayout inputBar = new LinearLayout(context);
@@ -34,11 +40,25 @@ public class LiveQAComponent extends LinearLayout {
                 if (TextUtils.isEmpty(text)) {
                     return;
                 }
-                TextView line = new TextView(getContext());
-                line.setText("问：" + text);
-                questions.addView(line);
+                LiveManager.getInstance().sendQuestion(text);
                 input.setText("");
             }
         });
+        LiveManager.getInstance().addRoomListener(this);
+    }
+
+    @Override
+    public void onQuestion(Question question) {
+        TextView line = new TextView(getContext());
+        line.setText(question.getQuestionUserName() + " 问：" + question.getContent());
+        questions.addView(line);
+    }
+
+    @Override
+    public void onChatMessage(ChatMessage msg) {
+    }
+
+    @Override
+    public void onPageChange(String docName, int pageIndex, int totalPage) {
     }
 }
