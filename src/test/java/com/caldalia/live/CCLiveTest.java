@@ -67,13 +67,6 @@ public class CCLiveTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    /** The pager's slide to the picked page, as the frames drawn on a device run it. */
-    private static void frame(ViewPager pager) {
-        idle(1);
-        pager.computeScroll();
-        pager.computeScroll();
-    }
-
     private static View pageAt(ViewPager pager, int position) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (Integer.valueOf(position).equals(pager.getChildAt(i).getTag())) {
@@ -101,12 +94,12 @@ public class CCLiveTest {
         Jobs.shown(Jobs.text(pageAt(pager, 0), "文档：STUB0001\n第 1 / 1 页"));
 
         Jobs.tap(room.findViewById(R.id.live_portrait_info_chat));
-        frame(pager);
+        Screens.frames(pager);
         assertEquals(2, pager.getCurrentItem());
         send(pageAt(pager, 2), "老师好", "发送", "小明同学：老师好");
 
         Jobs.tap(room.findViewById(R.id.live_portrait_info_qa));
-        frame(pager);
+        Screens.frames(pager);
         assertEquals(1, pager.getCurrentItem());
         send(pageAt(pager, 1), "大作文写多少字？", "提问", "小明同学 问：大作文写多少字？");
     }

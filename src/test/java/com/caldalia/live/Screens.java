@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TabHost;
@@ -19,6 +22,8 @@ import com.caldalia.config.AppPrefs;
 import com.caldalia.fragment.live.TabLiveFragment;
 import com.caldalia.fragment.live.TabPlayBackFragment;
 import com.caldalia.testsupport.Jobs;
+
+import java.time.Duration;
 
 import org.robolectric.Robolectric;
 
@@ -45,7 +50,7 @@ final class Screens {
         return Jobs.laidOut(list).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** From the app's start: 直播, 回放, 国考 / 申论系统班, the class 申论直播回放, then the lesson; what its tap opens. */
+    /** From the app's start: 直播, 回放, 公务员 / 国考 / 申论系统班, the class 申论直播回放, then the lesson; what its tap opens. */
     static Intent replayLesson(String lesson) {
         Jobs.login("13800000001", "study2024");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -58,6 +63,7 @@ final class Screens {
         tapText(main.getWindow().getDecorView(), "回放");
         Jobs.waitFor(() -> find(main.getSupportFragmentManager(), TabPlayBackFragment.class) != null);
         View labels = find(main.getSupportFragmentManager(), TabPlayBackFragment.class).getView();
+        tapText(labels, "公务员");
         tapText(labels, "国考");
         tapText(labels, "申论系统班");
         Activity catalog = Robolectric.buildActivity(StudyCatalogActivity.class, next(main)).setup().get();
@@ -70,7 +76,7 @@ final class Screens {
     /** Taps the shown view with this text, or the row or control around it, as a finger would. */
     static void tapText(View root, String s) {
         View[] found = new View[1];
-        Jobs.passTime(() -> (found[0] = Jobs.text(root, s)) != null);
+        Jobs.passTime(() -> (found[0] = Jobs.text(Jobs.shown(root), s)) != null);
         View v = found[0];
         while (!v.isClickable() && !(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
@@ -81,7 +87,17 @@ final class Screens {
         } else {
             Jobs.tap(v);
         }
-        Jobs.waitFor(() -> true);
+        frames(root);
+    }
+
+    /** A second of frames drawn, as on a device: a page the tap slid to comes to rest. */
+    static void frames(View any) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View root = Jobs.shown(any.getRootView());
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        root.draw(new Canvas(bitmap));
+        bitmap.recycle();
     }
 
     static Intent next(Activity a) {
