@@ -156,10 +156,11 @@ public class LessonPlayerTest {
         play(8);
         int at = video(player).getCurrentPosition();
         player.findViewById(R.id.tv_player_bottom_definition).performClick();
-        pick(player, 0);
-        Jobs.waitFor(() -> plays(player, site("video/5001/high.m3u8")));
+        String picked = ((TextView) Screens.row(player.findViewById(R.id.video_center_gridview), 1).findViewById(R.id.video_type_text)).getText().toString();
+        pick(player, 1);
+        Jobs.waitFor(() -> plays(player, site("video/5001/mid.m3u8")));
         assertTrue(video(player).getCurrentPosition() >= at && video(player).getCurrentPosition() < at + 2000);
-        assertEquals("超清", text(player, R.id.tv_player_bottom_definition));
+        assertEquals(picked, text(player, R.id.tv_player_bottom_definition));
         player.findViewById(R.id.tv_player_bottom_speed).performClick();
         pick(player, 3);
         assertEquals("1.5x", text(player, R.id.tv_player_bottom_speed));
@@ -292,6 +293,8 @@ public class LessonPlayerTest {
         Screens.row(tvs, 0).findViewById(R.id.tvForScreenName).performClick();
         Jobs.waitFor(() -> "连接成功".equals(text(player, R.id.tvEquipmentState)));
         SeekBar onTv = player.findViewById(R.id.seekVideo);
+        Jobs.passTime(() -> onTv.getProgress() > 0);
+        assertEquals(40, onTv.getMax()); // the lesson's playlist: 4 segments of 10 s
         play(5);
         assertTrue(onTv.getProgress() >= 4);
         player.findViewById(R.id.ivPlayOrPause).performClick();

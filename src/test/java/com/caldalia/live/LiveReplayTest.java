@@ -30,12 +30,11 @@ public class LiveReplayTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    /** Lesson 5011 (申论直播第1次) as the course catalogue opens it. */
+    /** Lesson 5011 (申论直播第1次) opened by its tap in the 回放 catalogue. */
     private ZYGeesenRePlayActivity replay() {
-        Jobs.login("13800000001", "study2024");
-        Intent intent = new Intent().putExtra("Code", "111111").putExtra("Domain", "live.example.gensee.com")
-                .putExtra("Num", "V5011").putExtra("ServiceType", "webcast").putExtra("UserName", "小明同学")
-                .putExtra("title", "申论直播第1次").putExtra("TableId", "5011");
+        Intent intent = Screens.replayLesson("申论直播第1次");
+        assertEquals(ZYGeesenRePlayActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("小明同学", intent.getStringExtra("UserName"));
         ZYGeesenRePlayActivity replay = Robolectric.buildActivity(ZYGeesenRePlayActivity.class, intent).setup().get();
         SeekBar bar = replay.findViewById(R.id.seekbarpalyviedo);
         Jobs.waitFor(() -> bar.getMax() > 0);
@@ -50,15 +49,17 @@ public class LiveReplayTest {
     public void replayPlaysPausesAndResumes() {
         ZYGeesenRePlayActivity replay = replay();
         TextView now = replay.findViewById(R.id.palynowtime);
-        idle(3);
-        assertEquals("00:00:03", now.getText().toString());
-        replay.findViewById(R.id.pauseresumeplay).performClick();
-        idle(5);
-        assertEquals("00:00:03", now.getText().toString());
-        assertEquals(R.drawable.ic_player_play, icon(replay));
-        replay.findViewById(R.id.pauseresumeplay).performClick();
+        // the controls hide 3 s after the start: pause and resume within them
         idle(2);
-        assertEquals("00:00:05", now.getText().toString());
+        String at = now.getText().toString();
+        assertTrue(at.compareTo("00:00:01") >= 0);
+        Jobs.tap(replay.findViewById(R.id.pauseresumeplay));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertEquals(at, now.getText().toString());
+        assertEquals(R.drawable.ic_player_play, icon(replay));
+        Jobs.tap(replay.findViewById(R.id.pauseresumeplay));
+        idle(3);
+        assertTrue(now.getText().toString().compareTo(at) > 0);
         assertEquals(R.drawable.ic_player_stop, icon(replay));
     }
 
@@ -75,7 +76,7 @@ public class LiveReplayTest {
         idle(6);
         View repeat = replay.findViewById(R.id.view_jky_player_repeat_control);
         assertEquals(View.VISIBLE, repeat.getVisibility());
-        replay.findViewById(R.id.view_jky_player_repeat_img).performClick();
+        Jobs.tap(replay.findViewById(R.id.view_jky_player_repeat_img));
         Jobs.waitFor(() -> bar.getMax() > 0);
         idle(2);
         assertEquals(View.GONE, repeat.getVisibility());

@@ -63,19 +63,20 @@ public class LiveRoomTest {
         TabLayout tabs = room.findViewById(R.id.live_tab);
         assertEquals(4, tabs.getTabCount());
         assertEquals("聊天", tabs.getTabAt(3).getText().toString());
-        tabs.getTabAt(3).select();
+        Jobs.tap(tabs.getTabAt(3).view);
         assertEquals(3, ((ViewPager) room.findViewById(R.id.live_tab_viewpager)).getCurrentItem());
     }
 
     @Test
     public void aPublicChatMessageIsSentAndListed() {
         LiveSeedingActivity room = room();
-        ((TabLayout) room.findViewById(R.id.live_tab)).getTabAt(3).select();
+        Jobs.tap(((TabLayout) room.findViewById(R.id.live_tab)).getTabAt(3).view);
+        Screens.frames(room.findViewById(R.id.live_tab));
         Jobs.waitFor(() -> Screens.find(room.getSupportFragmentManager(), LiveChatFragment.class) != null);
         LiveChatFragment chat = Screens.find(room.getSupportFragmentManager(), LiveChatFragment.class);
         GSImplChatView view = chat.getView().findViewById(R.id.impchatview);
         view.getInput().setText("老师好");
-        view.getSendButton().performClick();
+        Jobs.tap(view.getSendButton());
         LinearLayout lines = view.getMessageList();
         Jobs.waitFor(() -> lines.getChildCount() == 1);
         assertEquals("小明同学：老师好", ((TextView) lines.getChildAt(0)).getText().toString());
@@ -85,7 +86,7 @@ public class LiveRoomTest {
     public void raisingAHandCountsDownSixtySeconds() {
         LiveSeedingActivity room = room();
         TextView hand = room.findViewById(R.id.app_video_hand);
-        hand.performClick();
+        Jobs.tap(hand);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(hand.getText().toString().endsWith("秒后可举手"));
         assertFalse(hand.isClickable());
@@ -101,7 +102,7 @@ public class LiveRoomTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("点名倒计时剩余秒数：30", ((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString());
-        button(dialog, R.id.btn_pos).performClick();
+        Jobs.tap(button(dialog, R.id.btn_pos));
         Jobs.waitFor(() -> "本次签到成功".equals(Jobs.toast()));
         assertFalse(dialog.isShowing());
     }
@@ -122,7 +123,7 @@ public class LiveRoomTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("老师邀请你打开音频", ((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString());
-        button(dialog, R.id.btn_pos).performClick();
+        Jobs.tap(button(dialog, R.id.btn_pos));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
 
@@ -130,7 +131,7 @@ public class LiveRoomTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("老师邀请你打开视频", ((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString());
         assertTrue(dialog.isShowing());
-        button(dialog, R.id.btn_neg).performClick();
+        Jobs.tap(button(dialog, R.id.btn_neg));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
     }

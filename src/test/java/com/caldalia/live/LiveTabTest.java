@@ -49,7 +49,7 @@ public class LiveTabTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Jobs.waitFor(() -> AppPrefs.getWorClassTypeInfo() != null);
         main.findViewById(android.R.id.tabs);
-        ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
+        Jobs.tap(((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1));
         Jobs.waitFor(() -> Screens.find(main.getSupportFragmentManager(), TabLiveFragment.class) != null);
         return main;
     }
@@ -119,11 +119,11 @@ public class LiveTabTest {
     @Test
     public void examTypePickedInThePopupIsSavedAndItsLivesListed() {
         MainActivity main = liveTab();
-        main.findViewById(R.id.tv_public_class_type).performClick();
+        Jobs.tap(main.findViewById(R.id.tv_public_class_type));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         RecyclerView types = popup.getContentView().findViewById(R.id.rlv_item_class_type);
-        Screens.row(types, 1).findViewById(R.id.tv_item_class_tpe_name).performClick();
+        Jobs.tap(Screens.row(types, 1).findViewById(R.id.tv_item_class_tpe_name));
         assertEquals(1515, AppPrefs.getWorClassTypeInfo().getExamId());
         assertEquals("事业单位", ((TextView) main.findViewById(R.id.tv_public_class_type)).getText().toString());
         Jobs.waitFor(() -> {
@@ -139,12 +139,12 @@ public class LiveTabTest {
         RecyclerView list = liveList(main);
         Store.User user = Jobs.pointAtServer().store().userByMobile("13800000001");
         int at = rowOf(list, "国考行测高分技巧公开课");
-        Screens.row(list, at).findViewById(R.id.iv_item_live_type).performClick();
+        Jobs.tap(Screens.row(list, at).findViewById(R.id.iv_item_live_type));
         Jobs.waitFor(() -> user.bookedLives.contains(8001));
         Jobs.waitFor(() -> ((LiveInfo) adapterItem(list, at)).getStatus().equals("1"));
         assertEquals(R.drawable.live_icon_reservation_success,
                 shadowOf(((ImageView) Screens.row(list, at).findViewById(R.id.iv_item_live_type)).getDrawable()).getCreatedFromResId());
-        Screens.row(list, at).findViewById(R.id.iv_item_live_type).performClick();
+        Jobs.tap(Screens.row(list, at).findViewById(R.id.iv_item_live_type));
         Jobs.waitFor(() -> !user.bookedLives.contains(8001));
         Jobs.waitFor(() -> ((LiveInfo) adapterItem(list, at)).getStatus().equals("0"));
     }
@@ -160,10 +160,10 @@ public class LiveTabTest {
         while (Jobs.nextIntent(main) != null) {
             // what the main screen opened on its own start
         }
-        Screens.row(list, rowOf(list, "国考行测高分技巧公开课")).performClick();
+        Jobs.tap(Screens.row(list, rowOf(list, "国考行测高分技巧公开课")));
         assertEquals("直播尚未开始", Jobs.toast());
         assertEquals(null, Jobs.nextIntent(main));
-        Screens.row(list, rowOf(list, "模考第一季解析直播")).performClick();
+        Jobs.tap(Screens.row(list, rowOf(list, "模考第一季解析直播")));
         Intent intent = Jobs.nextIntent(main);
         assertEquals(LiveSeedingActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("8003", intent.getStringExtra("TableId"));
@@ -175,17 +175,20 @@ public class LiveTabTest {
     @Test
     public void replayTabListsTheServersLabelsAndATapOpensTheCatalog() {
         MainActivity main = liveTab();
-        ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.vp_live)).setCurrentItem(1);
+        while (Jobs.nextIntent(main) != null) {
+            // what the main screen opened on its own start
+        }
+        Screens.tapText(main.getWindow().getDecorView(), "回放");
         Jobs.waitFor(() -> Screens.find(main.getSupportFragmentManager(), TabPlayBackFragment.class) != null);
-        RecyclerView list = Screens.find(main.getSupportFragmentManager(), TabPlayBackFragment.class).getView().findViewById(R.id.rlv_live);
+        View page = Screens.find(main.getSupportFragmentManager(), TabPlayBackFragment.class).getView();
+        RecyclerView list = page.findViewById(R.id.rlv_live);
         Jobs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        View labels = Screens.row(list, 0);
-        ExpandableListView chapters = findExpandable(labels);
+        Screens.tapText(page, "公务员");
+        ExpandableListView chapters = findExpandable(Screens.row(list, 0));
         assertEquals(1, chapters.getExpandableListAdapter().getGroupCount());
-        assertEquals("国考", ((com.caldalia.been.StudyBean.TwochildrenBean) chapters.getExpandableListAdapter().getGroup(0)).getName());
-        chapters.expandGroup(0);
-        chapters.performItemClick(null, 1, 0);
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Screens.tapText(page, "国考");
+        Screens.tapText(page, "申论系统班");
+        Intent intent = Screens.next(main);
         assertEquals(StudyCatalogActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("112", intent.getStringExtra("LableId"));
         assertEquals("2", intent.getStringExtra("ClassShowType"));

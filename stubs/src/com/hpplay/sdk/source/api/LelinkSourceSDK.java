@@ -1,8 +1,9 @@
 // Stand-in for the hpplay Lelink cast SDK's LelinkSourceSDK (not served). There is no cast receiver on this host, so the SDK
 // stands one in: a search finds one receiver (this device's loopback address), connect always
 // succeeds, and a cast "plays" the URL on it: the position advances with the clock (one update a
-// second) until the media length is reached. The length of a remote stream cannot be measured
-// here, so it is taken as LENGTH_S. Callbacks arrive on the main thread.
+// second) until the media's length is reached. The receiver reads the length from the stream it
+// is given: an HLS playlist (URL or file) lasts as long as its segments (#EXTINF) say; a stream it
+// cannot read is reported as an error. Callbacks arrive on the main thread.
 package com.hpplay.sdk.source.api;
 
 import android.content.Context;
@@ -13,14 +14,17 @@ import android.os.SystemClock;
 import com.hpplay.sdk.source.browse.api.IBrowseListener;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 public class LelinkSourceSDK {
     public static final int MEDIA_TYPE_VIDEO = 102;
-    /** Length given to every cast stream, in seconds (one hour). */
-    public static final long LENGTH_S = 60 * 60;
 
     private static LelinkSourceSDK instance;
 
@@ -31,6 +35,8 @@ public class LelinkSourceSDK {
     private boolean bound;
     private final List<LelinkServiceInfo> connected = new ArrayList<>();
     private String url;
+    /** Seconds of the stream playing. */
+    private long length;
     private boolean playing;
     private long basePosition;
     private long baseTime;
@@ -42,8 +48,8 @@ public class LelinkSourceSDK {
                 return;
             }
             long position = position();
-            playerListener.onPositionUpdate(LENGTH_S, position);
-            if (position >= LENGTH_S) {
+            playerListener.onPositionUpdate(length, position);
+            if (position >= length) {
                 playing = false;
                 url = null;
                 playerListener.onCompletion();
@@ -132,7 +138,7 @@ public class LelinkSourceSDK {
     }
 
     /** Plays url on the connected receiver. */
-    public void startPlayMedia(String url, int mediaType) {
+    public void startPlayMedia(final String url, int mediaType) {
         if (connected.isEmpty() || url == null) {
             report(new Runnable() {
                 @Override
@@ -142,15 +148,45 @@ public class LelinkSourceSDK {
             });
             return;
         }
-        this.url = url;
-        basePosition = 0;
-        startClock();
-        report(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                playerListener.onStart();
+                final long seconds = lengthOf(url);
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (playerListener == null) {
+                            return;
+                        }
+                        if (seconds <= 0) {
+                            playerListener.onError(1, 0);
+                            return;
+                        }
+                        LelinkSourceSDK.this.url = url;
+                        length = seconds;
+                        basePosition = 0;
+                        startClock();
+                        playerListener.onStart();
+                    }
+                });
             }
-        });
+        }).start();
+    }
+
+    /** Seconds the playlist at url lasts, by its segments; 0 if it can't be read. */
+    private static long lengthOf(String url) {
+        double seconds = 0;
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(url.contains("://") ? new URL(url).openStream()
+                : new FileInputStream(url), StandardCharsets.UTF_8))) {
+            for (String line; (line = in.readLine()) != null; ) {
+                if (line.startsWith("#EXTINF:")) {
+                    seconds += Double.parseDouble(line.substring(8, line.indexOf(',')));
+                }
+            }
+        } catch (Exception e) {
+            return 0;
+        }
+        return Math.round(seconds);
     }
 
     public void pause() {
@@ -186,7 +222,7 @@ public class LelinkSourceSDK {
         if (url == null) {
             return;
         }
-        basePosition = Math.max(0, Math.min(position, LENGTH_S));
+        basePosition = Math.max(0, Math.min(position, length));
         baseTime = SystemClock.uptimeMillis();
     }
 
@@ -216,7 +252,7 @@ public class LelinkSourceSDK {
         if (!playing) {
             return basePosition;
         }
-        return Math.min(LENGTH_S, basePosition + (SystemClock.uptimeMillis() - baseTime) / 1000);
+        return Math.min(length, basePosition + (SystemClock.uptimeMillis() - baseTime) / 1000);
     }
 
     private void report(final Runnable r) {
