@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -126,7 +128,20 @@ public class LessonPlayerTest {
     /** Taps row n of the player's settings grid. */
     private static void pick(m3u8PlayerDetailsActivity player, int n) {
         RecyclerView grid = player.findViewById(R.id.video_center_gridview);
-        Screens.row(grid, n).findViewById(R.id.video_type_text).performClick();
+        Jobs.tap(Screens.row(grid, n).findViewById(R.id.video_type_text));
+    }
+
+    /** Taps a control of the player; hidden controls come back first with a tap on the picture, as a finger does. */
+    private static void tapControl(m3u8PlayerDetailsActivity player, int id) {
+        View control = player.findViewById(id);
+        if (!control.isShown()) {
+            View picture = player.findViewById(R.id.player_layout);
+            long t = SystemClock.uptimeMillis();
+            picture.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 300, 0));
+            picture.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 500, 300, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        Jobs.tap(control);
     }
 
     private static boolean plays(m3u8PlayerDetailsActivity player, String url) {
@@ -145,7 +160,7 @@ public class LessonPlayerTest {
         assertEquals("00:40", text(player, R.id.app_video_endTime));
         RecyclerView lessons = player.findViewById(R.id.rlv_video_course_list);
         Jobs.waitFor(() -> lessons.getAdapter().getItemCount() == 3);
-        player.findViewById(R.id.app_video_play).performClick();
+        tapControl(player, R.id.app_video_play);
         assertTrue(!video(player).isPlaying());
     }
 
@@ -155,13 +170,13 @@ public class LessonPlayerTest {
         Jobs.waitFor(() -> video(player).isPlaying());
         play(8);
         int at = video(player).getCurrentPosition();
-        player.findViewById(R.id.tv_player_bottom_definition).performClick();
+        tapControl(player, R.id.tv_player_bottom_definition);
         String picked = ((TextView) Screens.row(player.findViewById(R.id.video_center_gridview), 1).findViewById(R.id.video_type_text)).getText().toString();
         pick(player, 1);
         Jobs.waitFor(() -> plays(player, site("video/5001/mid.m3u8")));
         assertTrue(video(player).getCurrentPosition() >= at && video(player).getCurrentPosition() < at + 2000);
         assertEquals(picked, text(player, R.id.tv_player_bottom_definition));
-        player.findViewById(R.id.tv_player_bottom_speed).performClick();
+        tapControl(player, R.id.tv_player_bottom_speed);
         pick(player, 3);
         assertEquals("1.5x", text(player, R.id.tv_player_bottom_speed));
     }
@@ -170,12 +185,12 @@ public class LessonPlayerTest {
     public void audioOnlyAndBackThenSingleLoopReplaysTheLesson() {
         m3u8PlayerDetailsActivity player = open(5001, "第1讲 逻辑填空", 0).get();
         Jobs.waitFor(() -> video(player).isPlaying());
-        player.findViewById(R.id.video_setting_view).performClick();
+        tapControl(player, R.id.video_setting_view);
         pick(player, 2);
         Jobs.waitFor(() -> player.findViewById(R.id.video_yinpin_layout).getVisibility() == View.VISIBLE && video(player).isPlaying());
-        player.findViewById(R.id.video_shipin_view).performClick();
+        tapControl(player, R.id.video_shipin_view);
         Jobs.waitFor(() -> player.findViewById(R.id.video_yinpin_layout).getVisibility() != View.VISIBLE && video(player).isPlaying());
-        player.findViewById(R.id.video_setting_view).performClick();
+        tapControl(player, R.id.video_setting_view);
         pick(player, 3);
         pick(player, 1);
         assertEquals(1, AppPrefs.getPlayMode());
@@ -191,7 +206,7 @@ public class LessonPlayerTest {
         Jobs.waitFor(() -> video(player).isPlaying());
         RecyclerView lessons = player.findViewById(R.id.rlv_video_course_list);
         Jobs.waitFor(() -> lessons.getAdapter().getItemCount() == 3);
-        player.findViewById(R.id.video_setting_view).performClick();
+        tapControl(player, R.id.video_setting_view);
         pick(player, 3);
         pick(player, 0);
         assertEquals(0, AppPrefs.getPlayMode());
@@ -211,7 +226,7 @@ public class LessonPlayerTest {
         assertEquals("当前为非WiFi网络，继续播放将消耗流量", text(player, R.id.view_jky_player_tip_text));
         assertTrue(!video(player).isPlaying());
         assertEquals("继续播放", text(player, R.id.view_jky_player_tv_continue));
-        player.findViewById(R.id.view_jky_player_tv_continue).performClick();
+        tapControl(player, R.id.view_jky_player_tv_continue);
         Jobs.waitFor(() -> video(player).isPlaying());
         assertEquals(View.GONE, player.findViewById(R.id.view_jky_player_tip_control).getVisibility());
     }
@@ -246,7 +261,7 @@ public class LessonPlayerTest {
     public void sleepTimerClosesThePlayerWhenTheLessonEnds() {
         m3u8PlayerDetailsActivity player = open(5001, "第1讲 逻辑填空", 0).get();
         Jobs.waitFor(() -> video(player).isPlaying());
-        player.findViewById(R.id.video_setting_view).performClick();
+        tapControl(player, R.id.video_setting_view);
         pick(player, 0);
         pick(player, 1);
         play(20);
@@ -273,7 +288,7 @@ public class LessonPlayerTest {
         Jobs.waitFor(() -> lessons.getAdapter().getItemCount() == 3);
         play(6);
         int left = video(player).getCurrentPosition();
-        Screens.row(lessons, 1).findViewById(R.id.rl_body).performClick();
+        Jobs.tap(Screens.row(lessons, 1).findViewById(R.id.rl_body));
         Jobs.waitFor(() -> user.progress.containsKey(5001) && user.progress.get(5001)[0] >= left
                 && user.progress.get(5001)[0] < left + 1000);
         Jobs.waitFor(() -> created.get(created.size() - 1).getDataSource().equals(DataSource.toDataSource(site("video/5002/low.m3u8")))
@@ -285,28 +300,28 @@ public class LessonPlayerTest {
     public void castsToAFoundTvAndControlsIt() {
         m3u8PlayerDetailsActivity player = open(5001, "第1讲 逻辑填空", 0).get();
         Jobs.waitFor(() -> video(player).isPlaying());
-        player.findViewById(R.id.iv_player_screen).performClick();
+        tapControl(player, R.id.iv_player_screen);
         assertTrue(!video(player).isPlaying());
         RecyclerView tvs = player.findViewById(R.id.rvList);
         Jobs.waitFor(() -> tvs.getAdapter().getItemCount() == 1);
         assertEquals("Lelink@127.0.0.1", ((TextView) Screens.row(tvs, 0).findViewById(R.id.tvForScreenName)).getText().toString());
-        Screens.row(tvs, 0).findViewById(R.id.tvForScreenName).performClick();
+        Jobs.tap(Screens.row(tvs, 0).findViewById(R.id.tvForScreenName));
         Jobs.waitFor(() -> "连接成功".equals(text(player, R.id.tvEquipmentState)));
         SeekBar onTv = player.findViewById(R.id.seekVideo);
         Jobs.passTime(() -> onTv.getProgress() > 0);
         assertEquals(40, onTv.getMax()); // the lesson's playlist: 4 segments of 10 s
         play(5);
         assertTrue(onTv.getProgress() >= 4);
-        player.findViewById(R.id.ivPlayOrPause).performClick();
+        tapControl(player, R.id.ivPlayOrPause);
         play(1);
         int paused = onTv.getProgress();
         play(3);
         assertEquals(paused, onTv.getProgress());
         assertEquals(String.format("00:%02d", paused), text(player, R.id.tvCurrentTime));
-        player.findViewById(R.id.ivPlayOrPause).performClick();
+        tapControl(player, R.id.ivPlayOrPause);
         play(3);
         assertTrue(onTv.getProgress() > paused);
-        player.findViewById(R.id.tvCloseForScreen).performClick();
+        tapControl(player, R.id.tvCloseForScreen);
         assertEquals(View.GONE, player.findViewById(R.id.forScreenView).getVisibility());
         Jobs.waitFor(() -> video(player).isPlaying());
     }
