@@ -20,7 +20,7 @@ final class OldTikuApi {
     static void register(StubServer s) {
         Store st = s.store();
 
-        // SubjectId is a column (行测 11, 申论 12) of the exam; 0 gives every column of the exam.
+        // SubjectId is a column (行测 11, 申论 1421) of the exam; 0 gives every column of the exam.
         s.aspx("Android.TiKu.GetPaperList", r -> {
             r.user();
             int examId = r.num("ExamId", 0);
@@ -181,7 +181,7 @@ final class OldTikuApi {
         });
 
         // The user's collected questions (the same collections the current version keeps): 申论
-        // (column 12) ones in SLShouCang, the others in XCShouCang, newest first.
+        // (column 1421) ones in SLShouCang, the others in XCShouCang, newest first.
         s.aspx("Android.TiKu.GetShouCangList", r -> {
             Store.User u = r.user();
             List<Object> xc = new ArrayList<>();
@@ -196,7 +196,7 @@ final class OldTikuApi {
                         "SbjContent", q.get("Content").getAsString(), "PaperId", c.get("paperId").getAsString(),
                         "ZuoTiMoShi", "1", "EdirId", c.get("edirId").getAsString(), "SubjectID", String.valueOf(col),
                         "RId", "0", "Time", c.get("shouCangTime").getAsString());
-                (col == 12 ? sl : xc).add(0, row);
+                (col == 1421 ? sl : xc).add(0, row);
             }
             List<Object> data = new ArrayList<>();
             data.add(m("XCShouCang", xc, "SLShouCang", sl, "ShouCangCount", String.valueOf(xc.size() + sl.size())));
@@ -286,7 +286,7 @@ final class OldTikuApi {
             return m("Data", data);
         });
 
-        // Past real papers: Type 1 (行测 and other objective columns) and Type 2 (申论, column 12),
+        // Past real papers: Type 1 (行测 and other objective columns) and Type 2 (申论, column 1421),
         // one group per exam and column; both pages read their groups from listG.
         s.aspx("Android.TiKu.GetLiNianZhenTi", r -> {
             r.user();
@@ -306,7 +306,7 @@ final class OldTikuApi {
                         }
                     }
                     if (!papers.isEmpty()) {
-                        (col == 12 ? essay : objective).add(m("FiveColumnID", col, "PaperCount", papers.size(),
+                        (col == 1421 ? essay : objective).add(m("FiveColumnID", col, "PaperCount", papers.size(),
                                 "PaperLists", papers, "Types", exam.get("examName").getAsString()
                                         + ce.getAsJsonObject().get("fourColumnName").getAsString()));
                     }

@@ -73,7 +73,8 @@ final class TikuApi {
             Store.User u = r.userOrNull();
             JsonObject p = paper(st, r.num("PaperId", 0));
             if ("mock".equals(Store.str(p, "kind", ""))) {
-                if (u == null || !registered(st, p, u)) {
+                // The app offers 进入考试 to one who did not sign up once the mock has started: in while it is on.
+                if (u == null || !registered(st, p, u) && !running(p)) {
                     throw ApiError.refuse("请先报名本场模考");
                 }
                 // The app lets a registered user in from five minutes before the start, to look through the paper.
@@ -97,7 +98,8 @@ final class TikuApi {
         s.product("product/gongkao/upLoadExamAnswer", r -> {
             Store.User u = r.user();
             JsonObject p = paper(st, r.num("PaperId", 0));
-            if ("mock".equals(Store.str(p, "kind", "")) && !registered(st, p, u)) {
+            if ("mock".equals(Store.str(p, "kind", "")) && !registered(st, p, u)
+                    && System.currentTimeMillis() < Store.parseTime(p.get("startTime").getAsString())) {
                 throw ApiError.refuse("请先报名本场模考");
             }
             boolean save = r.num("IsBaoCun", 0) == 1;
@@ -857,6 +859,12 @@ final class TikuApi {
         return out;
     }
 
+    /** Whether the mock has started and not yet ended. */
+    static boolean running(JsonObject p) {
+        long now = System.currentTimeMillis();
+        return now >= Store.parseTime(p.get("startTime").getAsString()) && now < Store.parseTime(p.get("endTime").getAsString());
+    }
+
     static boolean registered(Store st, JsonObject p, Store.User u) {
         Set<Integer> reg = st.mockRegistrations.get(p.get("paperId").getAsInt());
         return reg != null && reg.contains(u.groupId);
@@ -867,7 +875,7 @@ final class TikuApi {
         long now = System.currentTimeMillis();
         boolean reg = u != null && registered(st, p, u);
         JsonObject rec = u == null ? null : latestRecord(st, u, pid);
-        int status = !reg ? 0 : rec != null && rec.get("isCompleted").getAsInt() == 1 ? 2
+        int status = !reg && rec == null ? 0 : rec != null && rec.get("isCompleted").getAsInt() == 1 ? 2
                 : now >= Store.parseTime(p.get("startTime").getAsString()) && now < Store.parseTime(p.get("endTime").getAsString()) ? 3 : 1;
         Object live = null;
         if (p.has("liveId") && st.lives.containsKey(p.get("liveId").getAsInt())) {

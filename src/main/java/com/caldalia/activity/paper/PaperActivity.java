@@ -182,7 +182,7 @@ public class PaperActivity extends BaseActivity {
                                 bundle.putString("rId", "" + examId);
                                 bundle.putInt("allNum", totalQuestions);
                                 bundle.putInt("kaoshiTime", remainingTime);
-                                bundle.putString("time", timeFormat.format(date));
+                                bundle.putString("time", timeFormat.format(usetime));
                                 bundle.putString("paperType", paperType);
                                 bundle.putString("ZuoTiMoShi", "" + paperMode);
                                 bundle.putInt("IsBaoCun", 0);
@@ -399,13 +399,17 @@ public class PaperActivity extends BaseActivity {
         if (AppPrefs.getTimeValue(paperId) > 0) {
             remainingTime = AppPrefs.getTimeValue(paperId);
         }
-        if (remainingTime <= 0) {
+        // Only a count-down starts from the paper's time limit, which is also the time allowed when no extra gave one.
+        if (timeLimit <= 0 && !isCountUp()) {
             if (paperInfo != null && !TextUtils.isEmpty(paperInfo.getTimeLimit())) {
                 try {
-                    remainingTime = Integer.valueOf(paperInfo.getTimeLimit()) * 60;
+                    timeLimit = Integer.valueOf(paperInfo.getTimeLimit()) * 60;
                 } catch (NumberFormatException e) {
-                    remainingTime = 0;
+                    timeLimit = 0;
                 }
+            }
+            if (remainingTime <= 0) {
+                remainingTime = timeLimit;
             }
         }
         Date date = new Date(remainingTime * 1000);
@@ -596,9 +600,15 @@ public class PaperActivity extends BaseActivity {
         }
     };
 
+    private boolean isCountUp() {
+        return TextUtils.equals("" + paperMode, "1") || TextUtils.equals("" + paperMode, "2")
+                || TextUtils.equals("" + paperMode, "3");
+    }
+
     public void openPaperCard() {
         String time;
-        Date date = new Date((timeLimit - remainingTime) * 1000);
+        // Counting up, the timer holds the time used; counting down, the time left.
+        Date date = new Date((isCountUp() ? remainingTime : timeLimit - remainingTime) * 1000);
         time = timeFormat.format(date);
         Intent intent = new Intent(this, PaperCardActivity.class);
         Bundle bundle = new Bundle();

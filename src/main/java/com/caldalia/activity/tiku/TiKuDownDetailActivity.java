@@ -30,6 +30,7 @@ import androidx.loader.content.Loader;
 import butterknife.BindView;
 
 import com.caldalia.R;
+import com.caldalia.activity.paper.PaperActivity;
 import com.caldalia.adapter.CourseBarAdapter;
 import com.caldalia.base.BaseActivity;
 import com.caldalia.been.event.TiKuDownEvent;
@@ -138,7 +139,11 @@ public class TiKuDownDetailActivity extends BaseActivity implements LoaderManage
                     // The row is read from the activity's own cursor by position, so it must be
                     // the same cursor the adapter shows.
                     PaperRecord paperRecord= PaperDao.readPaper(cursor,position);
-                    if (NetworkUtils.isNetworkAvailable(activity)){
+                    if (paperRecord.downType == 4) { // downloaded: answered from its local copy, as a past paper
+                        startActivity(new Intent(activity, PaperActivity.class).putExtra("paperId", "" + paperRecord.paperId)
+                                .putExtra("paperName", paperRecord.paperName).putExtra("ZuoTiMoShi", "4")
+                                .putExtra("isZuJuan", false).putExtra("isPaperLocal", true));
+                    } else if (NetworkUtils.isNetworkAvailable(activity)){
                         openPaper(paperRecord.paperId,true);
                     }else{
                         ToastUtils.show(activity,"暂无网络，请稍后重试");
