@@ -15,9 +15,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.caldalia.R;
+import com.caldalia.activity.MainActivity;
 import com.caldalia.activity.wor.task.AdjunctLockActivity;
 import com.caldalia.activity.wor.task.TaskCardActivity;
 import com.caldalia.activity.wor.task.TaskListActivity;
@@ -72,48 +74,53 @@ public class HomeworkJobsTest {
     }
 
     @Test
-    public void essayHomeworkIsAnsweredCorrectedAndShownInReportAndRecords() {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), TaskListActivity.class).putExtra("fourColumnId", 12);
-        TaskListActivity tasks = Robolectric.buildActivity(TaskListActivity.class, start).setup().get();
-        waitText(tasks, "行测专项").performClick();
+    public void essayHomeworkFromTheTabIsAnsweredCorrectedAndShownInReportAndRecords() {
+        MainActivity main = TikuJobsTest.tikuTab(null);
+        TikuJobsTest.column(main, "申论");
+        View homework = TikuJobsTest.waitShown(main, "作业", v -> (View) v.getParent());
+        shadowOf(main).clearNextStartedActivities(); // the tab may have opened the agreements page first
+        Jobs.tap(homework);
+        TaskListActivity tasks = next(main, TaskListActivity.class);
+        assertEquals(1421, tasks.getIntent().getIntExtra("fourColumnId", 0));
+        Jobs.tap(waitText(tasks, "行测专项"));
         RecyclerView packages = tasks.findViewById(R.id.rlv_task_type);
         idle();
-        packages.findViewHolderForAdapterPosition(1).itemView.performClick();
-        ((ViewPager) tasks.findViewById(R.id.page_task_classify)).setCurrentItem(1);
+        Jobs.tap(packages.findViewHolderForAdapterPosition(1).itemView);
+        Jobs.tap(((TabLayout) tasks.findViewById(R.id.tab_task_classify)).getTabAt(1).view);
         View row = (View) waitText(tasks, "申论大作文批改").getParent();
-        row.findViewById(R.id.tv_task_status).performClick();
+        Jobs.tap(row.findViewById(R.id.tv_task_status));
 
         TaskPaperActivity paper = next(tasks, TaskPaperActivity.class);
         waitText(paper, "请作答");
         ((EditText) paper.findViewById(R.id.et_task_respond)).setText("坚持党建引领，推动群众参与");
-        paper.findViewById(R.id.tv_task_save).performClick();
+        Jobs.tap(paper.findViewById(R.id.tv_task_save));
         assertEquals("缓存成功", Jobs.toast());
-        paper.findViewById(R.id.tv_task_paper_card).performClick();
+        Jobs.tap(paper.findViewById(R.id.tv_task_paper_card));
 
         TaskCardActivity card = next(paper, TaskCardActivity.class);
-        card.findViewById(R.id.tv_task_card_confirm).performClick();
+        Jobs.tap(card.findViewById(R.id.tv_task_card_confirm));
         idle();
         Dialog correct = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, correct.findViewById(R.id.rb_correct_teacher).getVisibility());
-        correct.findViewById(R.id.rb_correct_intellect).performClick();
+        Jobs.tap(correct.findViewById(R.id.rb_correct_intellect));
         idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) confirm.findViewById(R.id.tv_card_dialog_content)).getText().toString().startsWith("确认交卷吗"));
-        confirm.findViewById(R.id.tv_card_dialog_confirm).performClick();
+        Jobs.tap(confirm.findViewById(R.id.tv_card_dialog_confirm));
 
         TaskReportActivity report = next(card, TaskReportActivity.class);
         TextView score = report.findViewById(R.id.tv_task_report_score);
         Jobs.waitFor(() -> "20.0".equals(score.getText().toString()));
         assertEquals("查看批改结果", ((TextView) report.findViewById(R.id.tv_report_confirm)).getText().toString());
 
-        tasks.findViewById(R.id.public_right_text).performClick();
+        Jobs.tap(tasks.findViewById(R.id.public_right_text));
         TaskRecordActivity records = next(tasks, TaskRecordActivity.class);
         // The first tab's list (rows or the empty view) is in before another tab is picked.
         RecyclerView recordList = records.findViewById(R.id.rlv_public);
         Jobs.waitFor(() -> recordList.getAdapter().getItemCount() > 0);
-        records.findViewById(R.id.tv_task_correct_title).performClick();
-        waitText(records, "随堂练习").performClick();
-        ((View) waitText(records, "申论大作文批改").getParent()).findViewById(R.id.tv_correct_status).performClick();
+        Jobs.tap(records.findViewById(R.id.tv_task_correct_title));
+        Jobs.tap(waitText(records, "随堂练习"));
+        Jobs.tap(((View) waitText(records, "申论大作文批改").getParent()).findViewById(R.id.tv_correct_status));
         assertNotNull(next(records, TaskReportActivity.class));
     }
 
@@ -125,18 +132,18 @@ public class HomeworkJobsTest {
                 .putExtra("paperStatus", 0).putExtra("taskId", 9004).putExtra("taskRecordId", 0);
         TaskPaperActivity paper = Robolectric.buildActivity(TaskPaperActivity.class, start).setup().get();
         waitText(paper, "请作答");
-        paper.findViewById(R.id.iv_task_add_document).performClick();
+        Jobs.tap(paper.findViewById(R.id.iv_task_add_document));
         idle();
         Intent pick = shadowOf(paper).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(paper).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
         int toasts = ShadowToast.shownToastCount();
-        paper.findViewById(R.id.tv_task_save).performClick();
+        Jobs.tap(paper.findViewById(R.id.tv_task_save));
         Jobs.waitFor(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("缓存成功", Jobs.toast());
-        paper.findViewById(R.id.tv_task_paper_back).performClick();
+        Jobs.tap(paper.findViewById(R.id.tv_task_paper_back));
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
         Jobs.waitFor(paper::isFinishing);
 
         TaskPaperActivity again = Robolectric.buildActivity(TaskPaperActivity.class,
@@ -158,16 +165,16 @@ public class HomeworkJobsTest {
                 .putExtra("paperStatus", 0).putExtra("taskId", 9004).putExtra("taskRecordId", 0);
         TaskPaperActivity paper = Robolectric.buildActivity(TaskPaperActivity.class, start).setup().get();
         waitText(paper, "请作答");
-        paper.findViewById(R.id.iv_task_add_img).performClick();
+        Jobs.tap(paper.findViewById(R.id.iv_task_add_img));
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_select2).performClick();
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_select2));
         Intent pick = shadowOf(paper).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(paper).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         RecyclerView adjuncts = paper.findViewById(R.id.rlv_task_adjunct);
         Jobs.waitFor(() -> adjuncts.getAdapter().getItemCount() > 0);
         int toasts = ShadowToast.shownToastCount();
-        paper.findViewById(R.id.tv_task_save).performClick();
+        Jobs.tap(paper.findViewById(R.id.tv_task_save));
         Jobs.waitFor(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("缓存成功", Jobs.toast());
     }

@@ -54,7 +54,7 @@ public class MatchJobsTest {
     }
 
     static void register(WorMatchActivity a, String mock) {
-        examButton(a, mock, "立即报名").performClick();
+        Jobs.tap(examButton(a, mock, "立即报名"));
         Jobs.waitFor(() -> "报名成功".equals(Jobs.toast()));
         TikuJobsTest.pull(a, R.id.srl_public);
     }
@@ -64,7 +64,7 @@ public class MatchJobsTest {
         PaperJobsTest.login();
         WorMatchActivity a = matches(11);
         register(a, "国考行测全真模考（第二季）");
-        examButton(a, "国考行测全真模考（第二季）", "进入考试").performClick();
+        Jobs.tap(examButton(a, "国考行测全真模考（第二季）", "进入考试"));
         Jobs.waitFor(() -> shownMessage("考试时间未到，暂不能参加考试"));
     }
 
@@ -91,11 +91,29 @@ public class MatchJobsTest {
         PaperJobsTest.login();
         WorMatchActivity a = matches(21);
         register(a, "事业单位职测模考");
-        examButton(a, "事业单位职测模考", "进入考试").performClick();
+        Jobs.tap(examButton(a, "事业单位职测模考", "进入考试"));
         Intent paper = PaperJobsTest.next(a, PaperActivity.class);
         assertEquals("5", paper.getStringExtra("ZuoTiMoShi"));
         PaperActivity exam = Robolectric.buildActivity(PaperActivity.class, paper).setup().get();
         TikuJobsTest.waitText(exam, "我国的根本大法是");
+    }
+
+    @Test
+    public void aStartedMockIsEnteredAndHandedInWithoutSignUp() {
+        Store st = Jobs.pointAtServer().store();
+        synchronized (st) {
+            JsonObject mock = st.papers.get(7103);
+            long start = System.currentTimeMillis() - 60_000L;
+            mock.addProperty("startTime", Store.time(start));
+            mock.addProperty("endTime", Store.time(start + 90 * 60_000L));
+        }
+        PaperJobsTest.login();
+        WorMatchActivity a = matches(21);
+        Jobs.tap(examButton(a, "事业单位职测模考", "进入考试"));
+        ActivityController<PaperActivity> exam = Robolectric.buildActivity(PaperActivity.class, PaperJobsTest.next(a, PaperActivity.class)).setup();
+        TikuJobsTest.waitText(exam.get(), "我国的根本大法是");
+        PaperJobsTest.tap(exam.get(), "宪法");
+        PaperJobsTest.submitFromCard(exam);
     }
 
     @Test
@@ -106,18 +124,18 @@ public class MatchJobsTest {
             st.mockRegistrations.computeIfAbsent(7101, k -> new java.util.LinkedHashSet<>()).add(st.userByMobile(phone).groupId);
         }
         WorMatchActivity a = matches(11);
-        examButton(a, "国考行测全真模考（第一季）", "继续考试").performClick();
+        Jobs.tap(examButton(a, "国考行测全真模考（第一季）", "继续考试"));
         ActivityController<PaperActivity> exam = Robolectric.buildActivity(PaperActivity.class, PaperJobsTest.next(a, PaperActivity.class)).setup();
         PaperJobsTest.tap(exam.get(), "锲而不舍");
         PaperJobsTest.submitFromCard(exam);
 
         a = matches(11);
         View button = examButton(a, "国考行测全真模考（第一季）", "已交卷");
-        ((View) button.getParent()).findViewById(R.id.btn_item_wor_match_report).performClick();
+        Jobs.tap(((View) button.getParent()).findViewById(R.id.btn_item_wor_match_report));
         PaperReportActivity report = Robolectric.buildActivity(PaperReportActivity.class, PaperJobsTest.next(a, PaperReportActivity.class)).setup().get();
         TextView rankEntry = (TextView) TikuJobsTest.waitText(report, "排行榜");
         Jobs.waitFor(() -> "1.0".equals(((TextView) report.findViewById(R.id.tv_report_number)).getText().toString()));
-        rankEntry.performClick();
+        Jobs.tap(rankEntry);
         ReportRankActivity rank = Robolectric.buildActivity(ReportRankActivity.class, PaperJobsTest.next(report, ReportRankActivity.class)).setup().get();
         TikuJobsTest.waitText(rank, "第1名");
     }
@@ -136,7 +154,7 @@ public class MatchJobsTest {
         MineMatchActivity mine = Robolectric.buildActivity(MineMatchActivity.class, i).setup().get();
         TikuJobsTest.pull(mine, R.id.srl_mine_match);
         View title = TikuJobsTest.waitText(mine, "国考行测全真模考（第一季）");
-        ((View) title.getParent()).findViewById(R.id.btn_item_match_exam).performClick();
+        Jobs.tap(((View) title.getParent()).findViewById(R.id.btn_item_match_exam));
         ActivityController<PaperActivity> exam = Robolectric.buildActivity(PaperActivity.class, PaperJobsTest.next(mine, PaperActivity.class)).setup();
         PaperJobsTest.tap(exam.get(), "锲而不舍");
         PaperJobsTest.submitFromCard(exam);
@@ -144,7 +162,7 @@ public class MatchJobsTest {
         TikuJobsTest.pull(mine, R.id.srl_mine_match);
         TikuJobsTest.waitText(mine, "已交卷");
         View row = (View) Jobs.text(mine.getWindow().getDecorView(), "国考行测全真模考（第一季）").getParent();
-        row.findViewById(R.id.btn_item_match_report).performClick();
+        Jobs.tap(row.findViewById(R.id.btn_item_match_report));
         Intent reportIntent = PaperJobsTest.next(mine, PaperReportActivity.class);
         assertNotEquals("0", reportIntent.getStringExtra("rId"));
         PaperReportActivity report = Robolectric.buildActivity(PaperReportActivity.class, reportIntent).setup().get();

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.caldalia.R;
 import com.caldalia.activity.tiku.TiKuDownActivity;
+import com.caldalia.activity.paper.PaperActivity;
+import com.caldalia.activity.paper.PaperCardActivity;
 import com.caldalia.activity.paper.PaperReportActivity;
 import com.caldalia.activity.tiku.TiKuDownDetailActivity;
 import com.caldalia.activity.wor.WorMatchActivity;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -55,8 +58,8 @@ public class OfflinePaperJobsTest {
         HomeworkJobsTest.idle();
     }
 
-    @Test
-    public void aPastPaperDownloadedFromItsSetIsListedOfflineAndDeleted() {
+    /** Downloads both past papers of the 国考 行测 set and opens the set in the download centre. */
+    static TiKuDownDetailActivity downloadedSet() {
         Activity login = Jobs.login("13800000001", "study2024");
         while (shadowOf(login).getNextStartedActivity() != null) {
         }
@@ -66,32 +69,63 @@ public class OfflinePaperJobsTest {
                 .putExtra("provinceId", 1).putExtra("fourColumnId", 11);
         ExamHistorySecondActivity papers = Robolectric.buildActivity(ExamHistorySecondActivity.class, set).setup().get();
         HomeworkJobsTest.waitText(papers, "副省级");
-        papers.findViewById(R.id.public_right_text).performClick();
-        papers.findViewById(R.id.check_all).performClick();
-        papers.findViewById(R.id.tv_ti_ku_bar_download).performClick();
+        Jobs.tap(papers.findViewById(R.id.public_right_text));
+        Jobs.tap(papers.findViewById(R.id.check_all));
+        Jobs.tap(papers.findViewById(R.id.tv_ti_ku_bar_download));
         Jobs.waitFor(() -> {
             PaperRecord r = PaperDao.findPaper(app, 7001);
             PaperRecord r2 = PaperDao.findPaper(app, 7002);
             return r != null && r.downType == 4 && r2 != null && r2.downType == 4;
         });
-        String dir = PaperDao.getLocalPath(app, "7001");
-        assertTrue(new File(dir, "paper.txt").exists());
+        assertTrue(new File(PaperDao.getLocalPath(app, "7001"), "paper.txt").exists());
 
         TiKuDownActivity centre = Robolectric.buildActivity(TiKuDownActivity.class,
                 new Intent(app, TiKuDownActivity.class).putExtra("examID", 1414)).setup().get();
         TextView count = (TextView) HomeworkJobsTest.waitText(centre, "国考");
         android.view.View row = (android.view.View) count.getParent();
         assertEquals("2套", ((TextView) row.findViewById(R.id.tv_item_history_number)).getText().toString());
-        row.findViewById(R.id.rl_item_exam_history).performClick();
+        Jobs.tap(row.findViewById(R.id.rl_item_exam_history));
         TiKuDownDetailActivity detail = HomeworkJobsTest.next(centre, TiKuDownDetailActivity.class);
         HomeworkJobsTest.waitText(detail, "副省级");
-        detail.findViewById(R.id.public_right_text).performClick();
-        detail.findViewById(R.id.check_all).performClick();
-        detail.findViewById(R.id.tv_ti_ku_bar_download).performClick();
+        return detail;
+    }
+
+    @Test
+    public void aPastPaperDownloadedFromItsSetIsListedOfflineAndDeleted() {
+        TiKuDownDetailActivity detail = downloadedSet();
+        Application app = RuntimeEnvironment.getApplication();
+        String dir = PaperDao.getLocalPath(app, "7001");
+        Jobs.tap(detail.findViewById(R.id.public_right_text));
+        Jobs.tap(detail.findViewById(R.id.check_all));
+        Jobs.tap(detail.findViewById(R.id.tv_ti_ku_bar_download));
         HomeworkJobsTest.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
         Jobs.waitFor(() -> PaperDao.findPaper(app, 7001).downType == 0);
         assertTrue(!new File(dir, "paper.txt").exists());
+    }
+
+    @Test
+    public void aDownloadedPaperIsAnsweredOffline() {
+        TiKuDownDetailActivity detail = downloadedSet();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        android.view.View title = HomeworkJobsTest.waitText(detail, "副省级");
+        android.widget.ListView list = detail.findViewById(R.id.rlv_public);
+        android.view.View row = title;
+        while (row.getParent() != list) {
+            row = (android.view.View) row.getParent();
+        }
+        list.performItemClick(Jobs.shown(row), list.getPositionForView(row), 0); // a tap on a row of a ListView
+        Intent open = PaperJobsTest.next(detail, PaperActivity.class);
+        assertTrue(open.getBooleanExtra("isPaperLocal", false));
+        ActivityController<PaperActivity> paper = Robolectric.buildActivity(PaperActivity.class, open).setup();
+        PaperJobsTest.tap(paper.get(), "锲而不舍");
+        Jobs.tap(paper.get().findViewById(R.id.tv_paper_answer));
+        PaperCardActivity card = Robolectric.buildActivity(PaperCardActivity.class, PaperJobsTest.next(paper.get(), PaperCardActivity.class)).setup().get();
+        Jobs.tap(card.findViewById(R.id.btn_answer_card_commit));
+        PaperJobsTest.confirm();
+        PaperReportActivity report = HomeworkJobsTest.next(card, PaperReportActivity.class);
+        assertTrue(PaperJobsTest.reportInfo(report).contains("答对1题"));
     }
 
     /** Runs the job on the row of mock 7101 in the mock list of a fresh user, registered or not, while the mock ended an hour ago. */
@@ -132,7 +166,7 @@ public class OfflinePaperJobsTest {
     public void anEndedMockTheUserRegisteredForIsDownloadedAndItsReportOpensOffline() {
         Application app = RuntimeEnvironment.getApplication();
         endedMockRow(true, row -> {
-            row.findViewById(R.id.ivDown).performClick();
+            Jobs.tap(row.findViewById(R.id.ivDown));
             Jobs.waitFor(() -> {
                 PaperRecord r = PaperDao.findPaper(app, 7101);
                 return r != null && r.downType == 4;
@@ -141,9 +175,9 @@ public class OfflinePaperJobsTest {
         shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         TiKuDownActivity centre = Robolectric.buildActivity(TiKuDownActivity.class,
                 new Intent(app, TiKuDownActivity.class).putExtra("examID", 1414)).setup().get();
-        HomeworkJobsTest.waitText(centre, "模考大赛").performClick();
+        Jobs.tap(HomeworkJobsTest.waitText(centre, "模考大赛"));
         android.view.View paper = (android.view.View) HomeworkJobsTest.waitText(centre, "国考行测全真模考（第一季）").getParent();
-        paper.findViewById(R.id.btn_item_paper_match_enter).performClick();
+        Jobs.tap(paper.findViewById(R.id.btn_item_paper_match_enter));
         PaperReportActivity report = HomeworkJobsTest.next(centre, PaperReportActivity.class);
         HomeworkJobsTest.waitText(report, "国考行测全真模考（第一季）");
     }
@@ -151,7 +185,7 @@ public class OfflinePaperJobsTest {
     @Test
     public void anEndedMockIsNotDownloadedWithoutRegistration() {
         endedMockRow(false, row -> {
-            row.findViewById(R.id.ivDown).performClick();
+            Jobs.tap(row.findViewById(R.id.ivDown));
             Jobs.waitFor(() -> "请先报名本场模考".equals(Jobs.toast()));
         });
         PaperRecord r = PaperDao.findPaper(RuntimeEnvironment.getApplication(), 7101);

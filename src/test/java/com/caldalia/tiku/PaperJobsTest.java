@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.caldalia.R;
@@ -23,7 +24,9 @@ import com.caldalia.activity.paper.PaperCardActivity;
 import com.caldalia.activity.paper.PaperReportActivity;
 import com.caldalia.config.AppPrefs;
 import com.caldalia.customview.ZYDraftDrawView;
+import com.caldalia.stubserver.Store;
 import com.caldalia.testsupport.Jobs;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,12 +92,20 @@ public class PaperJobsTest {
 
     /** Taps the option row whose text holds this text. */
     static void tap(Activity a, String option) {
-        ((View) TikuJobsTest.waitText(a, option).getParent()).performClick();
+        Jobs.tap(TikuJobsTest.waitShown(a, option, PaperJobsTest::row));
+    }
+
+    /** The row of a list that holds this view. */
+    static View row(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     /** Presses the positive button of the dialog on show. */
     static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
     }
 
     /** Opens the answer card (the last answer may have opened it already), pauses the paper under it,
@@ -102,12 +113,12 @@ public class PaperJobsTest {
     static PaperReportActivity submitFromCard(ActivityController<PaperActivity> paperScreen) {
         Jobs.waitFor(() -> true);
         if (shadowOf(paperScreen.get()).peekNextStartedActivity() == null) {
-            paperScreen.get().findViewById(R.id.tv_paper_answer).performClick();
+            Jobs.tap(paperScreen.get().findViewById(R.id.tv_paper_answer));
         }
         Intent cardIntent = next(paperScreen.get(), PaperCardActivity.class);
         paperScreen.pause();
         PaperCardActivity card = Robolectric.buildActivity(PaperCardActivity.class, cardIntent).setup().get();
-        card.findViewById(R.id.btn_answer_card_commit).performClick();
+        Jobs.tap(card.findViewById(R.id.btn_answer_card_commit));
         confirm();
         Intent reportIntent = next(card, PaperReportActivity.class);
         assertNotEquals("0", reportIntent.getStringExtra("rId"));
@@ -125,7 +136,7 @@ public class PaperJobsTest {
         login();
         PaperActivity paper = Robolectric.buildActivity(PaperActivity.class, chapterPaper(1101, "逻辑填空")).setup().get();
         TikuJobsTest.waitText(paper, "面对困难");
-        paper.findViewById(R.id.tv_paper_draft).performClick();
+        Jobs.tap(paper.findViewById(R.id.tv_paper_draft));
         android.app.Dialog draft = ShadowDialog.getLatestDialog();
         ZYDraftDrawView pad = draft.findViewById(R.id.draft_view);
         long t = SystemClock.uptimeMillis();
@@ -133,13 +144,13 @@ public class PaperJobsTest {
             pad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, action == MotionEvent.ACTION_DOWN ? 10 : 60, 40, 0));
         }
         assertTrue(pad.canUndo());
-        draft.findViewById(R.id.iv_draft_retreat).performClick();
+        Jobs.tap(draft.findViewById(R.id.iv_draft_retreat));
         assertTrue(!pad.canUndo() && pad.canRedo());
-        draft.findViewById(R.id.iv_draft_next).performClick();
+        Jobs.tap(draft.findViewById(R.id.iv_draft_next));
         assertTrue(pad.canUndo() && !pad.canRedo());
-        draft.findViewById(R.id.iv_draft_clear).performClick();
+        Jobs.tap(draft.findViewById(R.id.iv_draft_clear));
         assertTrue(!pad.canUndo() && !pad.canRedo());
-        draft.findViewById(R.id.iv_draft_close).performClick();
+        Jobs.tap(draft.findViewById(R.id.iv_draft_close));
         assertTrue(!draft.isShowing());
     }
 
@@ -149,12 +160,12 @@ public class PaperJobsTest {
         PaperActivity paper = Robolectric.buildActivity(PaperActivity.class, chapterPaper(1101, "逻辑填空")).setup().get();
         TikuJobsTest.waitText(paper, "面对困难");
         assertEquals("/2", ((TextView) paper.findViewById(R.id.tv_paper_exam_total)).getText().toString());
-        paper.findViewById(R.id.tv_paper_answer).performClick();
+        Jobs.tap(paper.findViewById(R.id.tv_paper_answer));
         Intent cardIntent = next(paper, PaperCardActivity.class);
         PaperCardActivity card = Robolectric.buildActivity(PaperCardActivity.class, cardIntent).setup().get();
         androidx.recyclerview.widget.RecyclerView cells = card.findViewById(R.id.recy_kaoshi_answer_card);
         Jobs.waitFor(() -> Jobs.text(cells, "2") != null);
-        Jobs.text(cells, "2").performClick();
+        Jobs.tap(Jobs.text(cells, "2"));
         shadowOf(paper).receiveResult(cardIntent, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
         Jobs.waitFor(() -> true);
         assertEquals(1, ((ViewPager) paper.findViewById(R.id.view_page_paper)).getCurrentItem());
@@ -162,7 +173,7 @@ public class PaperJobsTest {
     }
 
     @Test
-    public void singleAndMultipleChoiceAnsweredThenSubmittedFromCardShowReport() {
+    public void singleAndMultipleChoiceAnsweredThenSubmittedFromCardShowReportWithTheTimeUsed() {
         login();
         ActivityController<PaperActivity> paperScreen = Robolectric.buildActivity(PaperActivity.class, chapterPaper(1102, "片段阅读")).setup();
         PaperActivity paper = paperScreen.get();
@@ -170,7 +181,10 @@ public class PaperJobsTest {
         tap(paper, "要抓住主旨句");
         tap(paper, "转折后常是重点");
         tap(paper, "结论句常在段尾");
-        assertEquals("共2题，答对2题，答错0题，未答0题，得分3.0分", reportInfo(submitFromCard(paperScreen)));
+        PaperReportActivity report = submitFromCard(paperScreen);
+        assertEquals("共2题，答对2题，答错0题，未答0题，得分3.0分", reportInfo(report));
+        // Practice counts up from 0: the time used is the seconds spent, not the paper's time limit.
+        assertTrue(((TextView) report.findViewById(R.id.tv_report_defeat_number)).getText().toString().matches("00:00:[0-5]\\d"));
     }
 
     @Test
@@ -182,23 +196,29 @@ public class PaperJobsTest {
         PaperReportActivity report = submitFromCard(paperScreen);
         assertEquals("共2题，答对1题，答错1题，未答0题，得分1.0分", reportInfo(report));
         // All first: the screens share the paper object here (no parcelling), and wrong-only narrows it.
-        report.findViewById(R.id.btn_report_all_analysis).performClick();
+        Jobs.tap(report.findViewById(R.id.btn_report_all_analysis));
         PaperAnalysisActivity analysis = Robolectric.buildActivity(PaperAnalysisActivity.class, next(report, PaperAnalysisActivity.class)).setup().get();
         TikuJobsTest.waitText(analysis, "正确答案为 B。");
         assertEquals("/2", ((TextView) analysis.findViewById(R.id.tv_paper_exam_total)).getText().toString());
-        report.findViewById(R.id.btn_report_error_analysis).performClick();
+        Jobs.tap(report.findViewById(R.id.btn_report_error_analysis));
         analysis = Robolectric.buildActivity(PaperAnalysisActivity.class, next(report, PaperAnalysisActivity.class)).setup().get();
         TikuJobsTest.waitText(analysis, "正确答案为 A。");
         assertEquals("/1", ((TextView) analysis.findViewById(R.id.tv_paper_exam_total)).getText().toString());
     }
 
     @Test
-    public void countdownReachingZeroSubmitsAndOpensReport() {
-        login();
-        AppPrefs.setTimeValue(7002, 1);
+    public void countdownReachingZeroSubmitsTheAnswersGivenAndOpensReport() {
+        String phone = login();
+        AppPrefs.setTimeValue(7002, 4);
         PaperActivity paper = Robolectric.buildActivity(PaperActivity.class, pastPaper(7002, "0")).setup().get();
+        tap(paper, "防患未然");
         Intent reportIntent = next(paper, PaperReportActivity.class);
-        assertNotEquals("0", reportIntent.getStringExtra("rId"));
+        Store st = Jobs.pointAtServer().store();
+        synchronized (st) {
+            JsonObject record = st.records.get(Integer.valueOf(reportIntent.getStringExtra("rId")));
+            assertEquals(st.userByMobile(phone).groupId, record.get("userId").getAsInt());
+            assertEquals("B", record.getAsJsonObject("answers").get("6002").getAsString());
+        }
     }
 
     @Test

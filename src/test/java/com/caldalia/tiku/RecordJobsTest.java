@@ -39,13 +39,13 @@ public class RecordJobsTest {
         ExamHistoryActivity sets = Robolectric.buildActivity(ExamHistoryActivity.class, i).setup().get();
         View row = TikuJobsTest.waitText(sets, "国考");
         assertTrue(Jobs.text(sets.getWindow().getDecorView(), "2套") != null);
-        ((View) row.getParent()).findViewById(R.id.rl_item_exam_history).performClick();
+        Jobs.tap(((View) row.getParent()).findViewById(R.id.rl_item_exam_history));
         Intent second = PaperJobsTest.next(sets, ExamHistorySecondActivity.class);
         ExamHistorySecondActivity papers = Robolectric.buildActivity(ExamHistorySecondActivity.class, second).setup().get();
         View title = TikuJobsTest.waitText(papers, "副省级");
         View start = ((View) title.getParent()).findViewById(R.id.btn_item_history_second);
         assertEquals("开始", ((TextView) start).getText().toString());
-        start.performClick();
+        Jobs.tap(start);
         Intent paper = PaperJobsTest.next(papers, PaperActivity.class);
         assertEquals("4", paper.getStringExtra("ZuoTiMoShi"));
         assertEquals("7001", paper.getStringExtra("paperId"));
@@ -57,7 +57,7 @@ public class RecordJobsTest {
         PaperActivity paper = Robolectric.buildActivity(PaperActivity.class, PaperJobsTest.pastPaper(7003, "0")).setup().get();
         PaperJobsTest.tap(paper, "锲而不舍");
         TikuJobsTest.waitText(paper, "科技的重要性");
-        paper.findViewById(R.id.tv_paper_back).performClick();
+        Jobs.tap(paper.findViewById(R.id.tv_paper_back));
         PaperJobsTest.confirm();
         Jobs.waitFor(paper::isFinishing);
 
@@ -66,7 +66,7 @@ public class RecordJobsTest {
         View title = TikuJobsTest.waitText(records, "2023年广东省考行测真题");
         TextView button = ((View) title.getParent()).findViewById(R.id.btn_record_report);
         assertEquals("未做完", button.getText().toString());
-        button.performClick();
+        Jobs.tap(button);
         Intent again = PaperJobsTest.next(records, PaperActivity.class);
         PaperActivity resumed = Robolectric.buildActivity(PaperActivity.class, again).setup().get();
         TikuJobsTest.waitText(resumed, "科技的重要性");
@@ -86,7 +86,7 @@ public class RecordJobsTest {
         View title = TikuJobsTest.waitText(book, "数学运算练习");
         TextView count = ((View) title.getParent()).findViewById(R.id.tv_item_error_number);
         assertEquals("1道", count.getText().toString());
-        count.performClick();
+        Jobs.tap(count);
         Intent review = PaperJobsTest.next(book, PaperAnalysisActivity.class);
         assertTrue(review.getBooleanExtra("isError", false));
         PaperAnalysisActivity analysis = Robolectric.buildActivity(PaperAnalysisActivity.class, review).setup().get();
@@ -101,8 +101,8 @@ public class RecordJobsTest {
         PaperJobsTest.login();
         PaperActivity paper = Robolectric.buildActivity(PaperActivity.class, PaperJobsTest.chapterPaper(1202, "数字推理")).setup().get();
         TikuJobsTest.waitText(paper, "数列 2, 4, 8, 16");
-        paper.findViewById(R.id.iv_paper_more).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_pop_paper_collect).performClick();
+        Jobs.tap(paper.findViewById(R.id.iv_paper_more));
+        Jobs.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_pop_paper_collect));
         Jobs.waitFor(() -> "收藏成功".equals(Jobs.toast()));
 
         ErrorAndCollectRecordActivity book = Robolectric.buildActivity(ErrorAndCollectRecordActivity.class, errorOrCollect(106)).setup().get();
@@ -110,7 +110,7 @@ public class RecordJobsTest {
         View title = TikuJobsTest.waitText(book, "数字推理练习");
         TextView count = ((View) title.getParent()).findViewById(R.id.tv_item_error_number);
         assertEquals("1道", count.getText().toString());
-        count.performClick();
+        Jobs.tap(count);
         PaperAnalysisActivity analysis = Robolectric.buildActivity(PaperAnalysisActivity.class,
                 PaperJobsTest.next(book, PaperAnalysisActivity.class)).setup().get();
         TikuJobsTest.waitText(analysis, "数列 2, 4, 8, 16");

@@ -14,10 +14,13 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.caldalia.R;
 import com.caldalia.activity.MainActivity;
 import com.caldalia.activity.mine.OrderRefundMsgActivity;
 import com.caldalia.activity.paper.PaperActivity;
+import com.caldalia.activity.wor.ExamHistorySecondActivity;
 import com.caldalia.activity.wor.WorMatchActivity;
 import com.caldalia.stubserver.Store;
 import com.caldalia.testsupport.Jobs;
@@ -53,6 +56,27 @@ public class TikuJobsTest {
     }
 
     /**
+     * As waitLaidOut, until the view picked from the view of the text is shown to a user (a pager
+     * scrolls to its page while the clock runs).
+     */
+    static View waitShown(Activity a, String s, java.util.function.UnaryOperator<View> pick) {
+        View[] found = new View[1];
+        waitLaidOut(a, s);
+        Jobs.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            // A frame drawn: a pager's smooth scroll moves on as it draws.
+            a.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)));
+            View text = Jobs.text(a.getWindow().getDecorView(), s);
+            try {
+                return text != null && Jobs.shown(found[0] = pick.apply(text)) != null;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
+        return found[0];
+    }
+
+    /**
      * Pulls the list down to refresh, as the user does: the refresh these screens start in
      * onCreate, before their window is attached, does not fire under Robolectric.
      */
@@ -74,10 +98,30 @@ public class TikuJobsTest {
 
     static MainActivity tikuTab(String phone, String password) {
         Jobs.login(phone, password);
+        return tikuTab(null);
+    }
+
+    /** The main screen on the 题库 tab, of the user logged in already. */
+    static MainActivity tikuTab(Void loggedIn) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).getNextStartedActivity();
-        ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(0).performClick();
+        Jobs.tap(((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(0));
         return main;
+    }
+
+    /** Taps the tab of the column of this name on the 题库 tab. */
+    static void column(MainActivity main, String name) {
+        TabLayout tabs = main.findViewById(R.id.tab_wor_type);
+        TabLayout.Tab[] tab = new TabLayout.Tab[1];
+        Jobs.waitFor(() -> {
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                if (Jobs.text(tabs.getTabAt(i).view, name) != null) {
+                    tab[0] = tabs.getTabAt(i);
+                }
+            }
+            return tab[0] != null;
+        });
+        Jobs.tap(tab[0].view);
     }
 
     @Test
@@ -111,16 +155,31 @@ public class TikuJobsTest {
         View group = waitLaidOut(main, "言语理解与表达");
         TextView progress = ((View) group.getParent()).findViewById(R.id.tv_wor_content_progress);
         assertTrue(progress.getText().toString().matches("\\d+/[1-9]\\d*"));
-        group.performClick();
+        Jobs.tap(group);
         View chapter = waitLaidOut(main, "逻辑填空");
-        ((View) chapter.getParent()).performClick();
+        Jobs.tap((View) chapter.getParent());
         Intent paper = PaperJobsTest.next(main, PaperActivity.class);
         assertEquals("3", paper.getStringExtra("ZuoTiMoShi"));
         assertEquals(110, paper.getIntExtra("ZhangJieOneId", 0));
         assertEquals(1101, paper.getIntExtra("ZhangJieTwoId", 0));
         assertEquals(11, paper.getIntExtra("fourColumnId", 0));
-        ((View) waitLaidOut(main, "模考大赛").getParent()).performClick();
+        Jobs.tap((View) waitLaidOut(main, "模考大赛").getParent());
         assertEquals(11, PaperJobsTest.next(main, WorMatchActivity.class).getIntExtra("fourColumnId", 0));
+    }
+
+    @Test
+    public void anEssaySetRowOfTheEssayColumnOpensItsPapers() {
+        MainActivity main = tikuTab();
+        column(main, "申论");
+        View set = waitShown(main, "国考申论真题", PaperJobsTest::row);
+        shadowOf(main).clearNextStartedActivities(); // the tab may have opened the agreements page first
+        Jobs.tap(set);
+        Intent papers = PaperJobsTest.next(main, ExamHistorySecondActivity.class);
+        assertEquals(1, papers.getIntExtra("provinceId", 0));
+        assertEquals(1421, papers.getIntExtra("fourColumnId", 0));
+        assertEquals(0, papers.getIntExtra("paperType", -1));
+        ExamHistorySecondActivity list = Robolectric.buildActivity(ExamHistorySecondActivity.class, papers).setup().get();
+        waitText(list, "2023年国家公务员考试申论真题（副省级）");
     }
 
     @Test
@@ -142,7 +201,7 @@ public class TikuJobsTest {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(R.id.txt_title) != null
                     && "退费订单确认".equals(((TextView) d.findViewById(R.id.txt_title)).getText().toString())) {
-                d.findViewById(R.id.btn_pos).performClick();
+                Jobs.tap(d.findViewById(R.id.btn_pos));
             }
         }
         Intent refund = PaperJobsTest.next(main, OrderRefundMsgActivity.class);
