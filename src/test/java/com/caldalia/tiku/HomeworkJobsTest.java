@@ -87,8 +87,7 @@ public class HomeworkJobsTest {
         idle();
         Jobs.tap(packages.findViewHolderForAdapterPosition(1).itemView);
         Jobs.tap(((TabLayout) tasks.findViewById(R.id.tab_task_classify)).getTabAt(1).view);
-        View row = (View) waitText(tasks, "申论大作文批改").getParent();
-        Jobs.tap(row.findViewById(R.id.tv_task_status));
+        Jobs.tap(TikuJobsTest.waitShown(tasks, "申论大作文批改", v -> ((View) v.getParent()).findViewById(R.id.tv_task_status)));
 
         TaskPaperActivity paper = next(tasks, TaskPaperActivity.class);
         waitText(paper, "请作答");

@@ -176,8 +176,7 @@ public class OfflinePaperJobsTest {
         TiKuDownActivity centre = Robolectric.buildActivity(TiKuDownActivity.class,
                 new Intent(app, TiKuDownActivity.class).putExtra("examID", 1414)).setup().get();
         Jobs.tap(HomeworkJobsTest.waitText(centre, "模考大赛"));
-        android.view.View paper = (android.view.View) HomeworkJobsTest.waitText(centre, "国考行测全真模考（第一季）").getParent();
-        Jobs.tap(paper.findViewById(R.id.btn_item_paper_match_enter));
+        Jobs.tap(TikuJobsTest.waitShown(centre, "国考行测全真模考（第一季）", v -> ((android.view.View) v.getParent()).findViewById(R.id.btn_item_paper_match_enter)));
         PaperReportActivity report = HomeworkJobsTest.next(centre, PaperReportActivity.class);
         HomeworkJobsTest.waitText(report, "国考行测全真模考（第一季）");
     }

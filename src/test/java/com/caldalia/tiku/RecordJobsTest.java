@@ -83,8 +83,8 @@ public class RecordJobsTest {
 
         ErrorAndCollectRecordActivity book = Robolectric.buildActivity(ErrorAndCollectRecordActivity.class, errorOrCollect(105)).setup().get();
         TikuJobsTest.pull(book, R.id.srl_public);
-        View title = TikuJobsTest.waitText(book, "数学运算练习");
-        TextView count = ((View) title.getParent()).findViewById(R.id.tv_item_error_number);
+        // The list settles (its rows move into place) before the count is tapped.
+        TextView count = (TextView) TikuJobsTest.waitShown(book, "数学运算练习", v -> ((View) v.getParent()).findViewById(R.id.tv_item_error_number));
         assertEquals("1道", count.getText().toString());
         Jobs.tap(count);
         Intent review = PaperJobsTest.next(book, PaperAnalysisActivity.class);
@@ -107,8 +107,8 @@ public class RecordJobsTest {
 
         ErrorAndCollectRecordActivity book = Robolectric.buildActivity(ErrorAndCollectRecordActivity.class, errorOrCollect(106)).setup().get();
         TikuJobsTest.pull(book, R.id.srl_public);
-        View title = TikuJobsTest.waitText(book, "数字推理练习");
-        TextView count = ((View) title.getParent()).findViewById(R.id.tv_item_error_number);
+        // The list settles (its rows move into place) before the count is tapped.
+        TextView count = (TextView) TikuJobsTest.waitShown(book, "数字推理练习", v -> ((View) v.getParent()).findViewById(R.id.tv_item_error_number));
         assertEquals("1道", count.getText().toString());
         Jobs.tap(count);
         PaperAnalysisActivity analysis = Robolectric.buildActivity(PaperAnalysisActivity.class,
