@@ -75,7 +75,7 @@ public class HomeworkJobsTest {
 
     @Test
     public void essayHomeworkFromTheTabIsAnsweredCorrectedAndShownInReportAndRecords() {
-        MainActivity main = TikuJobsTest.tikuTab(null);
+        MainActivity main = TikuJobsTest.tikuTabLoggedIn();
         TikuJobsTest.column(main, "申论");
         View homework = TikuJobsTest.waitShown(main, "作业", v -> (View) v.getParent());
         shadowOf(main).clearNextStartedActivities(); // the tab may have opened the agreements page first

@@ -56,24 +56,27 @@ public class TikuJobsTest {
     }
 
     /**
-     * As waitLaidOut, until the view picked from the view of the text is shown to a user (a pager
-     * scrolls to its page while the clock runs).
+     * As waitLaidOut, until the view picked from the view of the text is shown to a user, the same
+     * view twice running (a pager scrolls to its page while the clock runs, a list reloads).
      */
     static View waitShown(Activity a, String s, java.util.function.UnaryOperator<View> pick) {
-        View[] found = new View[1];
+        View[] found = new View[2];
         waitLaidOut(a, s);
         Jobs.waitFor(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             // A frame drawn: a pager's smooth scroll moves on as it draws.
             a.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)));
             View text = Jobs.text(a.getWindow().getDecorView(), s);
+            View last = found[1];
+            found[1] = null;
             try {
-                return text != null && Jobs.shown(found[0] = pick.apply(text)) != null;
+                found[1] = text == null ? null : Jobs.shown(pick.apply(text));
             } catch (AssertionError notYet) {
                 return false;
             }
+            return found[1] != null && found[1] == last;
         });
-        return found[0];
+        return found[1];
     }
 
     /**
@@ -98,11 +101,11 @@ public class TikuJobsTest {
 
     static MainActivity tikuTab(String phone, String password) {
         Jobs.login(phone, password);
-        return tikuTab(null);
+        return tikuTabLoggedIn();
     }
 
     /** The main screen on the 题库 tab, of the user logged in already. */
-    static MainActivity tikuTab(Void loggedIn) {
+    static MainActivity tikuTabLoggedIn() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).getNextStartedActivity();
         Jobs.tap(((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(0));
