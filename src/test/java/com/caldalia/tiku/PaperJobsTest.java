@@ -209,7 +209,7 @@ public class PaperJobsTest {
     @Test
     public void countdownReachingZeroSubmitsTheAnswersGivenAndOpensReport() {
         String phone = login();
-        AppPrefs.setTimeValue(7002, 4);
+        AppPrefs.setTimeValue(7002, 6); // seconds left: time to answer one question first
         PaperActivity paper = Robolectric.buildActivity(PaperActivity.class, pastPaper(7002, "0")).setup().get();
         tap(paper, "防患未然");
         Intent reportIntent = next(paper, PaperReportActivity.class);
