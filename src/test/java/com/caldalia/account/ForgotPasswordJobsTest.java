@@ -11,6 +11,7 @@ import com.caldalia.activity.login.SettingPsWdActivity;
 import com.caldalia.stubserver.StubServer;
 import com.caldalia.testsupport.Jobs;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import static com.caldalia.account.LoginJobsTest.type;
 /** The forgotten password: an SMS code, a new password; the new one logs in, the old no longer. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordJobsTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
 
     @Test
     public void forgotPasswordSetsANewOneThatLogsInWhileTheOldNoLongerDoes() {

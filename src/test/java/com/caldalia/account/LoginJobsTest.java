@@ -26,6 +26,7 @@ import com.caldalia.config.AppPrefs;
 import com.caldalia.stubserver.StubServer;
 import com.caldalia.testsupport.Jobs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The account jobs of the start path: register, log in, forgotten password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
     private StubServer server;
 
     @Before

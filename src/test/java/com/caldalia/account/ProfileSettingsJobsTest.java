@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Profile, settings, messages and the PC login of a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsJobsTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
     private StubServer server;
     private String phone;
 

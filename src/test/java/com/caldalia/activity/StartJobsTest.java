@@ -29,6 +29,7 @@ import com.caldalia.testsupport.Jobs;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The start jobs: splash, first launch, browsing without an account, leaving the app. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
 
     @Before
     public void pointAtThisMachine() {

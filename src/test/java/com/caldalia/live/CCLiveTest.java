@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import org.robolectric.android.controller.ActivityController;
 /** CC live: logging into a room, its pages, chat and questions; the room's recording played from the 回放 catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class CCLiveTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
 
     /** The login screen with the bundle the 直播 tab gives. */
     private static ZYCCLiveLoginActivity login(String url) {

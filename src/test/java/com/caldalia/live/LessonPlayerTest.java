@@ -41,6 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ import org.robolectric.shadows.util.DataSource;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LessonPlayerTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
     private static final List<ShadowMediaPlayer> created = new ArrayList<>();
 
     @Before

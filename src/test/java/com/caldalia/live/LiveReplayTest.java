@@ -17,6 +17,7 @@ import com.caldalia.testsupport.Jobs;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The Gensee replay: play, pause and resume, seek, replay at the end. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveReplayTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
 
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));

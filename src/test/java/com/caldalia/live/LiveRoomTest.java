@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The Gensee live room: join, tabs, public chat, raise a hand, roll-call, mic invite. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
 
     /** The running live 8003 as the 直播 tab opens it. */
     private LiveSeedingActivity room() {

@@ -33,6 +33,7 @@ import com.google.gson.JsonObject;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,11 @@ import org.robolectric.RuntimeEnvironment;
 /** The 直播 tab: exam type, the live list, booking, entering a live; the 回放 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTabTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
 
     /** From the start: log in, the main screen saves the first exam type, then the 直播 tab. */
     private MainActivity liveTab() {

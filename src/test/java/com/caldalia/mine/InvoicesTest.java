@@ -30,6 +30,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +52,11 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvoicesTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
     private static int users;
 
     private static View row(RecyclerView list, String orderId) {

@@ -16,6 +16,7 @@ import com.caldalia.activity.mine.OrderManagerActivity;
 import com.caldalia.config.AppPrefs;
 import com.caldalia.testsupport.Jobs;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The 我的 tab: the profile from the server, the unread dot, the login gate. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
 
     @Test
     public void showsNameAndUnreadDotFromTheServerAndOpensOrders() {

@@ -25,6 +25,7 @@ import com.caldalia.activity.mine.online.MentoringDetailActivity;
 import com.caldalia.activity.mine.online.OnlineSupportActivity;
 import com.caldalia.testsupport.Jobs;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,11 @@ import java.io.FileOutputStream;
 /** Online Q&A: asking a question with a photo, my and others' questions, a thread with likes and a follow-up. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineQandATest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
 
     static TextView withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {

@@ -25,6 +25,7 @@ import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 /** My orders: the list, an order's detail and a refund, paying an order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersAndPayTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
 
     private static OrderManagerActivity orders() {
         Jobs.login("13800000001", "study2024");

@@ -22,6 +22,7 @@ import com.hyphenate.chat.EMMessage;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Chat with the study teacher: send a message and see it; search the chat by keyword, images, files and date. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyTeacherChatTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
 
     /** The study teacher's chat, opened from the 我的 tab once the tab has logged the student in to the IM. */
     private static EaseImChatActivity chat() {

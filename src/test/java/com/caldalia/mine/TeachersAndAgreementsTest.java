@@ -26,6 +26,7 @@ import com.caldalia.config.AppPrefs;
 import com.caldalia.stubserver.StubServer;
 import com.caldalia.testsupport.Jobs;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Class teachers, the study teacher and rating him, the agreements. */
 @RunWith(RobolectricTestRunner.class)
 public class TeachersAndAgreementsTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
 
     @Test
     public void classTeacherCardsSwipe() {

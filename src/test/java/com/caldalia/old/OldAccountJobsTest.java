@@ -29,6 +29,7 @@ import com.caldalia.utils.NetworkUtils;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Old-version account screens: log in (an expired class's downloads deleted), register with an interest course, reset the password by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class OldAccountJobsTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
 
     static void type(android.app.Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);

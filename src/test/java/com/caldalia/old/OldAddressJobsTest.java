@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Old-version delivery addresses: list, add (a bad mobile refused), edit, set the default, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class OldAddressJobsTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
 
     /** Fills the add/edit screen the intent opens, saves, and hands its result back to the list. */
     static void save(ZYAddressManagerActivity list, Intent open, String name, String mobile, String address) {

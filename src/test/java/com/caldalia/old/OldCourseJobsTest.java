@@ -33,6 +33,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,11 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /** The other-version course screens: class types to lessons (one played, one downloaded), trial lessons, the watch history, the m3u8 player. */
 @RunWith(RobolectricTestRunner.class)
 public class OldCourseJobsTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
 
     /** Taps the list's row at this flat position as a user would: the row is shown, the list takes the click. */
     static void tapRow(android.widget.AbsListView list, int position) {

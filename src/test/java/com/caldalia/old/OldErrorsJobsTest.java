@@ -28,6 +28,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The other-version wrong-question book (categories, questions, analysis), collections, the ability report. */
 @RunWith(RobolectricTestRunner.class)
 public class OldErrorsJobsTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
 
     /** Hands in paper 7001 with a wrong answer to 6001 (逻辑填空), as a second client would. */
     static void handInWrong(StubServer s) throws Exception {

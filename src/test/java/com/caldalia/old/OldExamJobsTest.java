@@ -17,6 +17,7 @@ import com.caldalia.activity.ZYTiKuKaoShiHistoryActivity;
 import com.caldalia.activity.ZYTiKuKaoShiReportAvtivity;
 import com.caldalia.testsupport.Jobs;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** The other-version timed exams: papers of an exam, answer, hand in, report, past attempts. */
 @RunWith(RobolectricTestRunner.class)
 public class OldExamJobsTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
 
     static View waitText(View root, String s) {
         View[] found = new View[1];

@@ -30,6 +30,7 @@ import com.caldalia.testsupport.Jobs;
 import com.caldalia.customview.GSImplChatView;
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The other-version live screens: Gensee rooms (join, chat), a mock's replay videos, the full-screen CC room. */
 @RunWith(RobolectricTestRunner.class)
 public class OldLiveJobsTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
 
     /** The running live 8003 as the live list opens it. */
     static Intent live() {

@@ -26,6 +26,7 @@ import com.caldalia.testsupport.Jobs;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Old-version orders: unpaid and paid tabs; paying through the served Alipay page leaves the order unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class OldOrderJobsTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
 
     static RecyclerView list(ZYOrderManagerActivity orders, Class<?> tab) {
         for (Fragment f : orders.getSupportFragmentManager().getFragments()) {

@@ -30,6 +30,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Old-version questions: the three tabs, a thread, a like, a follow-up. */
 @RunWith(RobolectricTestRunner.class)
 public class OldQuestionJobsTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
 
     static boolean starredBy(StubServer s, int qid, int groupId) {
         for (com.google.gson.JsonElement e : s.store().askQuestions.get(qid).getAsJsonArray("stars")) {

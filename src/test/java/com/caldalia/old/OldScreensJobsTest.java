@@ -28,6 +28,7 @@ import com.caldalia.testsupport.Jobs;
 
 import java.lang.reflect.Method;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** Old-version single screens: the daily-news page, the download manager. */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensJobsTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
 
     /** Calls a method of the page's ZhongYe bridge as the page's script would. */
     static void js(WebView web, String method, String arg) throws Exception {

@@ -19,6 +19,7 @@ import com.caldalia.utils.NetworkUtils;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Old-version settings (toggles, cache, update check, log out) and my class teacher. */
 @RunWith(RobolectricTestRunner.class)
 public class OldSettingsJobsTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
 
     @Test
     public void togglesAreKeptCacheClearsNoUpdateAndLogOutOpensLogin() {

@@ -20,6 +20,7 @@ import com.caldalia.fragment.live.LineTestFragment;
 import com.caldalia.fragment.tiku.ZYTiKuTestFragment;
 import com.caldalia.testsupport.Jobs;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import org.robolectric.RobolectricTestRunner;
  * practice, past papers, answering one, the 申论 screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OldTikuTabJobsTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
 
     /** Shows the tab page in a bare host screen, as the old tab bar would. */
     static FragmentActivity host(Fragment page) {

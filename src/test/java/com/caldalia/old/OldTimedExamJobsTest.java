@@ -23,6 +23,7 @@ import com.caldalia.config.AppPrefs;
 import com.caldalia.provider.LocalDao;
 import com.caldalia.testsupport.Jobs;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import org.robolectric.shadows.ShadowDialog;
  * a past attempt's report and its analysis. */
 @RunWith(RobolectricTestRunner.class)
 public class OldTimedExamJobsTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
 
     /** The intent the paper list (ZYTiKuExamAvtivity) starts a paper with. */
     static Intent paper(int paperId, int count) {

@@ -53,6 +53,7 @@ import com.caldalia.stubserver.Store;
 import com.caldalia.stubserver.StubServer;
 import com.caldalia.testsupport.Jobs;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +66,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The 学习 tab's course pages: label tree, class catalog, a class's lessons and handouts. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
 
     /** The main screen and the catalog the last classPage went through. */
     static MainActivity main;

@@ -46,6 +46,7 @@ import com.caldalia.testsupport.Jobs;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +58,11 @@ import org.robolectric.shadows.ShadowPackageManager;
 /** 缓存下载: lessons waiting and downloading, deleting them, finished classes played offline; the local tables. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
 
     @Test
     public void downloadingListsQueuedLessonsDeletesSelectedAndWifiMovesTheRestToDownloaded() {

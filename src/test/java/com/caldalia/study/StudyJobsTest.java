@@ -26,6 +26,7 @@ import com.caldalia.stubserver.Store;
 import com.caldalia.stubserver.StubServer;
 import com.caldalia.testsupport.Jobs;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import org.robolectric.RuntimeEnvironment;
 /** The 学习 tab: listen record, trial lessons, a class's lessons (StudyCoursewareActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class StudyJobsTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
 
     /** The first shown view under root with exactly this text, or null. */
     static View text(View root, String text) {

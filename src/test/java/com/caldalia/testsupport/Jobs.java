@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,10 +27,17 @@ import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -40,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 public final class Jobs {
     private static StubServer server;
     private static Application app;
+    /** The screens the test opened and not yet destroyed: 1 created, 2 started, 3 resumed. */
+    private static final Map<Activity, Integer> screens = new LinkedHashMap<>();
 
     private Jobs() {
     }
@@ -60,13 +71,20 @@ public final class Jobs {
         if (server == null) {
             server = StubServer.start();
         }
-        // Each test is a new start of the app: screens an earlier test left open no longer hear its events.
+        // Each test is a new start of the app: screens an earlier test left open no longer hear its
+        // events, the stand-in SDKs hold none of its state and the server none of its sessions.
         if (app != RuntimeEnvironment.getApplication()) {
             app = RuntimeEnvironment.getApplication();
+            screens.clear();
+            app.registerActivityLifecycleCallbacks(new Screens());
+            server.endAllSessions();
+            tracking.Analytics.clearEvents();
             try {
-                Field bus = EventBus.class.getDeclaredField("defaultInstance");
-                bus.setAccessible(true);
-                bus.set(null, null);
+                clear(EventBus.class, "defaultInstance");
+                clear(com.bokecc.sdk.mobile.live.DWLive.class, "instance");
+                clear(com.bokecc.sdk.mobile.live.replay.DWLiveReplay.class, "instance");
+                clear(com.hpplay.sdk.source.api.LelinkSourceSDK.class, "instance");
+                clear(com.umeng.socialize.UMShareAPI.class, "instance");
                 // Nor is anyone logged in to the IM stand-in, which keeps its chats in memory.
                 com.hyphenate.chat.EMClient im = com.hyphenate.chat.EMClient.getInstance();
                 im.logout(false, null);
@@ -82,6 +100,12 @@ public final class Jobs {
         return server;
     }
 
+    private static void clear(Class<?> type, String field) throws ReflectiveOperationException {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
     /**
      * Ends a test: runs the main looper until the stand-in server has answered the test's last call
      * and nothing more came for a while, so that no reply of this test lands in the next one.
@@ -89,6 +113,26 @@ public final class Jobs {
     public static void settle() {
         if (server != null) {
             waitFor(() -> server.quietFor(300));
+        }
+        // Then the user leaves the screens still open, so that no player or timer of theirs runs on.
+        List<Activity> open = new ArrayList<>(screens.keySet());
+        Collections.reverse(open);
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        // Each step is a main-looper message of its own, as on a device.
+        for (Activity a : open) {
+            int state = screens.getOrDefault(a, 0);
+            if (state > 2) {
+                instrumentation.callActivityOnPause(a);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            if (state > 1) {
+                instrumentation.callActivityOnStop(a);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            if (state > 0) {
+                instrumentation.callActivityOnDestroy(a);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         }
     }
 
@@ -258,5 +302,41 @@ public final class Jobs {
             }
         }
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static final class Screens implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity a, Bundle saved) {
+            screens.put(a, 1);
+        }
+
+        @Override
+        public void onActivityStarted(Activity a) {
+            screens.put(a, 2);
+        }
+
+        @Override
+        public void onActivityResumed(Activity a) {
+            screens.put(a, 3);
+        }
+
+        @Override
+        public void onActivityPaused(Activity a) {
+            screens.put(a, 2);
+        }
+
+        @Override
+        public void onActivityStopped(Activity a) {
+            screens.put(a, 1);
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity a, Bundle out) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity a) {
+            screens.remove(a);
+        }
     }
 }

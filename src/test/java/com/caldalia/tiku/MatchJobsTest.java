@@ -22,6 +22,7 @@ import com.caldalia.testsupport.Jobs;
 import com.google.gson.JsonObject;
 
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class MatchJobsTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
 
     static WorMatchActivity matches(int fourColumnId) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), WorMatchActivity.class).putExtra("fourColumnId", fourColumnId);

@@ -26,6 +26,7 @@ import com.caldalia.testsupport.Jobs;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ import org.robolectric.shadows.ShadowStatFs;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class OfflinePaperJobsTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
 
     /** On Wi-Fi with 2 GB free, bindService reaches the app's download service as the system would. */
     static void downloadServiceBindable() {

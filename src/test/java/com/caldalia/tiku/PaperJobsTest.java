@@ -28,6 +28,7 @@ import com.caldalia.stubserver.Store;
 import com.caldalia.testsupport.Jobs;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class PaperJobsTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
 
     /** The extras WorContentFragment.startPaper gives for a chapter (ZuoTiMoShi 3). */
     static Intent chapterPaper(int chapterTwo, String name) {

@@ -18,6 +18,7 @@ import com.caldalia.activity.wor.ExamHistorySecondActivity;
 import com.caldalia.activity.wor.ExamRecordActivity;
 import com.caldalia.testsupport.Jobs;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class RecordJobsTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
 
     @Test
     public void pastPaperSetsListPapersThatStart() {

@@ -26,6 +26,7 @@ import com.caldalia.stubserver.Store;
 import com.caldalia.testsupport.Jobs;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** The 题库 tab: exam types and columns, a column home, chapter practice, the refund-order alert. */
 @RunWith(RobolectricTestRunner.class)
 public class TikuJobsTest {
+    @After
+    public void waitForLastReply() {
+        Jobs.settle();
+    }
+
 
     static View waitText(Activity a, String s) {
         View root = a.getWindow().getDecorView();
