@@ -116,9 +116,9 @@ public class OldTimedExamJobsTest {
         ZYTiKuKaoShiAvtivity k = open(paper(7002, 5), 5, 6009);
         ViewPager pages = k.findViewById(R.id.kaoshi_viewpage);
         // A single choice moves on to the next page: 6002 (B 防患未然), then 6005 (B 200).
-        Jobs.tap((android.view.View) OldExamJobsTest.waitText(pages, "防患未然").getParent());
+        Jobs.tap(OldExamJobsTest.row(OldExamJobsTest.waitText(pages, "防患未然")));
         settle(pages, 1);
-        Jobs.tap((android.view.View) OldExamJobsTest.waitText(pages, "200").getParent());
+        Jobs.tap(OldExamJobsTest.row(OldExamJobsTest.waitText(pages, "200")));
         settle(pages, 2);
         Jobs.tap(k.findViewById(R.id.bar_jiaojuan_layout));
         Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
