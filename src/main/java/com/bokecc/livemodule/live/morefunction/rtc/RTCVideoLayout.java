@@ -9,8 +9,6 @@ import android.widget.RelativeLayout;
  * stops or fails the area closes.
  */
 public class RTCVideoLayout extends RelativeLayout {
-    private boolean canLink;
-
     public RTCVideoLayout(Context context) {
         this(context, null);
     }
@@ -20,9 +18,8 @@ public class RTCVideoLayout extends RelativeLayout {
         setVisibility(GONE);
     }
 
-    /** A mic link is possible only while the teacher publishes. */
+    /** A mic link lasts only while the teacher publishes. */
     public void onLiveStateChanged(boolean isPublish, boolean isHasVideo, String vid) {
-        canLink = isPublish;
         if (!isPublish) {
             stop();
         }
@@ -34,7 +31,6 @@ public class RTCVideoLayout extends RelativeLayout {
     }
 
     public void onLiveError(Exception ex) {
-        canLink = false;
         stop();
     }
 }
