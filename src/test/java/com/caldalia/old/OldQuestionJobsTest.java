@@ -127,7 +127,7 @@ public class OldQuestionJobsTest {
         settle(pager);
         Jobs.waitFor(() -> rows(pager, R.id.avtivity_myquestion_list) != null
                 && rows(pager, R.id.avtivity_myquestion_list).getChildCount() > 0);
-        OldExamJobsTest.waitText(pager, "联考考哪几科");
+        OldExamJobsTest.waitText(Jobs.laidOut(rows(pager, R.id.avtivity_myquestion_list)), "联考考哪几科");
         Jobs.tap(rows(pager, R.id.avtivity_myquestion_list).getChildAt(0).findViewById(R.id.btn_online_support_reply));
         Intent other = Jobs.nextIntent(tabs);
         assertEquals(QuestionDetailActivity.class.getName(), other.getComponent().getClassName());
