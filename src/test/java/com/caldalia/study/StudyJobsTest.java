@@ -131,13 +131,16 @@ public class StudyJobsTest {
 
     @Test
     public void theLabelTreePulledDownAsksTheServerAgain() {
-        Store st = Jobs.pointAtServer().store();
+        StubServer server = Jobs.pointAtServer();
+        Store st = server.store();
         Store.User u;
         synchronized (st) {
             u = st.newUser("13600180001", "study2024");
             u.classIds.add(501);
         }
         MainActivity main = studyTab("13600180001");
+        // The tab's last reply (the VIP info) in first: its finishRefresh() would cancel a pull it meets half done.
+        Jobs.waitFor(() -> server.quietFor(300));
         synchronized (st) {
             u.classIds.clear(); // the class is no longer the user's on the server
         }
