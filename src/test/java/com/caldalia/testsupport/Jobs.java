@@ -85,6 +85,10 @@ public final class Jobs {
                 clear(com.bokecc.sdk.mobile.live.replay.DWLiveReplay.class, "instance");
                 clear(com.hpplay.sdk.source.api.LelinkSourceSDK.class, "instance");
                 clear(com.umeng.socialize.UMShareAPI.class, "instance");
+                // A new process has taken no tap yet; an earlier test's later clock would block the first.
+                Field tapped = com.caldalia.utils.DoubleClickUtils.class.getDeclaredField("lastClickTime");
+                tapped.setAccessible(true);
+                tapped.setLong(null, 0);
                 // Nor is anyone logged in to the IM stand-in, which keeps its chats in memory.
                 com.hyphenate.chat.EMClient im = com.hyphenate.chat.EMClient.getInstance();
                 im.logout(false, null);
