@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.TabHost;
 
 import androidx.fragment.app.Fragment;
@@ -77,16 +76,7 @@ final class Screens {
     static void tapText(View root, String s) {
         View[] found = new View[1];
         Jobs.passTime(() -> (found[0] = Jobs.text(Jobs.shown(root), s)) != null);
-        View v = found[0];
-        while (!v.isClickable() && !(v.getParent() instanceof AdapterView)) {
-            v = (View) v.getParent();
-        }
-        if (v.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) v.getParent();
-            list.performItemClick(Jobs.shown(v), list.getPositionForView(v), 0);
-        } else {
-            Jobs.tap(v);
-        }
+        Jobs.tapAround(found[0]);
         frames(root);
     }
 

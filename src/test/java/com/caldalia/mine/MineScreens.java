@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.caldalia.R;
 import com.caldalia.activity.MainActivity;
+import com.caldalia.testsupport.Jobs;
 
 import org.robolectric.Robolectric;
 
@@ -19,7 +20,7 @@ final class MineScreens {
     static MainActivity mineTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabWidget tabs = main.findViewById(android.R.id.tabs);
-        tabs.getChildTabViewAt(3).performClick();
+        Jobs.tap(tabs.getChildTabViewAt(3));
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }

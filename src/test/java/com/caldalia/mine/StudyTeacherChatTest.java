@@ -45,8 +45,7 @@ public class StudyTeacherChatTest {
         Jobs.waitFor(() -> "u10001".equals(EMClient.getInstance().getCurrentUser())
                 && com.caldalia.config.AppPrefs.getTeacherImage() != null);
         org.robolectric.Shadows.shadowOf(main).clearNextStartedActivities();
-        // The 我的 tab's own layout is another area's: its entry is clicked, not tapped.
-        main.findViewById(R.id.tv_mine_model_study_teacher).performClick();
+        Jobs.tap(main.findViewById(R.id.tv_mine_model_study_teacher));
         Intent open = Jobs.nextIntent(main);
         assertEquals(EaseImChatActivity.class.getName(), open.getComponent().getClassName());
         return Robolectric.buildActivity(EaseImChatActivity.class, open).setup().get();

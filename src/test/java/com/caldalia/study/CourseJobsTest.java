@@ -28,7 +28,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -102,16 +101,7 @@ public class CourseJobsTest {
     /** Taps the shown view with this text under root, as tap does for the whole screen. */
     static void tapIn(Activity a, View root, String s) {
         Jobs.waitFor(() -> StudyJobsTest.text(root, s) != null);
-        View v = StudyJobsTest.text(root, s);
-        while (!v.isClickable() && !(v.getParent() instanceof AdapterView)) {
-            v = (View) v.getParent();
-        }
-        if (v.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) v.getParent();
-            list.performItemClick(Jobs.shown(v), list.getPositionForView(v), 0);
-        } else {
-            Jobs.tap(v);
-        }
+        Jobs.tapAround(StudyJobsTest.text(root, s));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 

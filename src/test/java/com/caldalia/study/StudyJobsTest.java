@@ -131,8 +131,7 @@ public class StudyJobsTest {
 
     @Test
     public void theLabelTreePulledDownAsksTheServerAgain() {
-        StubServer server = Jobs.pointAtServer();
-        Store st = server.store();
+        Store st = Jobs.pointAtServer().store();
         Store.User u;
         synchronized (st) {
             u = st.newUser("13600180001", "study2024");
@@ -140,7 +139,7 @@ public class StudyJobsTest {
         }
         MainActivity main = studyTab("13600180001");
         // The tab's last reply (the VIP info) in first: its finishRefresh() would cancel a pull it meets half done.
-        Jobs.waitFor(() -> server.quietFor(300));
+        Jobs.repliesIn();
         synchronized (st) {
             u.classIds.clear(); // the class is no longer the user's on the server
         }

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -110,13 +111,18 @@ public final class Jobs {
         f.set(null, null);
     }
 
+    /** Runs the main looper until the stand-in server has answered every call and nothing more came for a while. */
+    public static void repliesIn() {
+        waitFor(() -> server.quietFor(300));
+    }
+
     /**
      * Ends a test: runs the main looper until the stand-in server has answered the test's last call
      * and nothing more came for a while, so that no reply of this test lands in the next one.
      */
     public static void settle() {
         if (server != null) {
-            waitFor(() -> server.quietFor(300));
+            repliesIn();
         }
         // Then the user leaves the screens still open, so that no player or timer of theirs runs on.
         List<Activity> open = new ArrayList<>(screens.keySet());
@@ -239,6 +245,19 @@ public final class Jobs {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (RuntimeException e) {
             return view.getClass().getSimpleName() + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "");
+        }
+    }
+
+    /** Taps where a finger on this view lands: the clickable view around it, or its row in a list. */
+    public static void tapAround(View v) {
+        while (!v.isClickable() && !(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            list.performItemClick(shown(v), list.getPositionForView(v), 0);
+        } else {
+            tap(v);
         }
     }
 
