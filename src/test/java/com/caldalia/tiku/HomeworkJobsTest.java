@@ -84,8 +84,6 @@ public class HomeworkJobsTest {
         MainActivity main = TikuJobsTest.tikuTabLoggedIn();
         TikuJobsTest.column(main, "申论");
         View homework = TikuJobsTest.waitShown(main, "作业", v -> (View) v.getParent());
-        Jobs.repliesIn(); // the tab may open the agreements page once its replies are in
-        shadowOf(main).clearNextStartedActivities();
         Jobs.tap(homework);
         TaskListActivity tasks = next(main, TaskListActivity.class);
         assertEquals(1421, tasks.getIntent().getIntExtra("fourColumnId", 0));

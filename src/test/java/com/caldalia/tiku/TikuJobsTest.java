@@ -115,6 +115,8 @@ public class TikuJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).getNextStartedActivity();
         Jobs.tap(((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(0));
+        Jobs.repliesIn(); // the tab opens the agreements page once its replies are in
+        shadowOf(main).clearNextStartedActivities();
         return main;
     }
 
@@ -181,8 +183,6 @@ public class TikuJobsTest {
         MainActivity main = tikuTab();
         column(main, "申论");
         View set = waitShown(main, "国考申论真题", PaperJobsTest::row);
-        Jobs.repliesIn(); // the tab may open the agreements page once its replies are in
-        shadowOf(main).clearNextStartedActivities();
         Jobs.tap(set);
         Intent papers = PaperJobsTest.next(main, ExamHistorySecondActivity.class);
         assertEquals(1, papers.getIntExtra("provinceId", 0));
@@ -207,8 +207,6 @@ public class TikuJobsTest {
         }
         MainActivity main = tikuTab(phone, "exam2024");
         Jobs.waitFor(() -> MatchJobsTest.shownMessage("您申请的退费订单已发起，请尽快确认退款账户信息！"));
-        Jobs.repliesIn(); // the tab may open the agreements page once its replies are in
-        shadowOf(main).clearNextStartedActivities();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(R.id.txt_title) != null
                     && "退费订单确认".equals(((TextView) d.findViewById(R.id.txt_title)).getText().toString())) {
