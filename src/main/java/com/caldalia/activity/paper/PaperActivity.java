@@ -153,8 +153,7 @@ public class PaperActivity extends BaseActivity {
                 @Override
                 public void run() {
                     if (!isPaused && !isFinishing()) {
-                        if (TextUtils.equals("" + paperMode, "1") || TextUtils.equals("" + paperMode, "2")
-                                || TextUtils.equals("" + paperMode, "3")) {
+                        if (isCountUp()) {
                             remainingTime = remainingTime + 1;
                             Date date = new Date(remainingTime * 1000);
                             llPaperTime.setTvTime(timeFormat.format(date));
@@ -219,8 +218,7 @@ public class PaperActivity extends BaseActivity {
             currentIndex = startIndex - 1;
         }
         tvExamType.setText(paperType);
-        if (TextUtils.equals("" + paperMode, "1") || TextUtils.equals("" + paperMode, "2")
-                || TextUtils.equals("" + paperMode, "3")) {
+        if (isCountUp()) {
             remainingTime = 0;
         } else {
             remainingTime = timeLimit;
