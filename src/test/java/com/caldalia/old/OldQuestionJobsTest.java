@@ -127,7 +127,7 @@ public class OldQuestionJobsTest {
         settle(pager);
         Jobs.waitFor(() -> rows(pager, R.id.avtivity_myquestion_list) != null
                 && rows(pager, R.id.avtivity_myquestion_list).getChildCount() > 0);
-        OldExamJobsTest.waitText(Jobs.laidOut(rows(pager, R.id.avtivity_myquestion_list)), "联考考哪几科");
+        Jobs.waitFor(() -> Jobs.text(Jobs.laidOut(rows(pager, R.id.avtivity_myquestion_list)), "联考考哪几科") != null);
         Jobs.tap(rows(pager, R.id.avtivity_myquestion_list).getChildAt(0).findViewById(R.id.btn_online_support_reply));
         Intent other = Jobs.nextIntent(tabs);
         assertEquals(QuestionDetailActivity.class.getName(), other.getComponent().getClassName());
@@ -181,8 +181,8 @@ public class OldQuestionJobsTest {
         assertEquals("2", mine.getAsJsonArray("contentList").get(1).getAsJsonObject().get("qType").getAsString());
 
         shadowOf(detail).receiveResult(ask, 2, shadowOf(zhuiWen).getResultIntent());
-        Jobs.waitFor(() -> Jobs.laidOut(list).getChildCount() == entries);
-        OldExamJobsTest.waitText(list, "那打八五折怎么算");
+        // The list is laid out tall in each check: the window's own smaller layout would recycle the last row.
+        Jobs.waitFor(() -> Jobs.laidOut(list).getChildCount() == entries && Jobs.text(Jobs.laidOut(list), "那打八五折怎么算") != null);
     }
 
     @Test
