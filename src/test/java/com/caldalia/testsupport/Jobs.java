@@ -22,6 +22,8 @@ import android.widget.Toast;
 import com.caldalia.R;
 import com.caldalia.activity.login.LoginActivity;
 import com.caldalia.config.AppPrefs;
+import com.caldalia.service.DownloadService;
+import com.caldalia.service.ZYTiKuDownloadService;
 import com.caldalia.stubserver.StubServer;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
@@ -90,6 +92,18 @@ public final class Jobs {
                 Field tapped = com.caldalia.utils.DoubleClickUtils.class.getDeclaredField("lastClickTime");
                 tapped.setAccessible(true);
                 tapped.setLong(null, 0);
+                // No download of an earlier start goes on: its thread would block this start's queue.
+                for (com.caldalia.service.TsDownloader2 d : DownloadService.downloadTasks.values()) {
+                    d.release();
+                }
+                DownloadService.downloadTasks.clear();
+                DownloadService.downloadInfos.clear();
+                for (com.caldalia.service.PaperDownloader d : ZYTiKuDownloadService.downloaders.values()) {
+                    d.pause();
+                }
+                ZYTiKuDownloadService.downloaders.clear();
+                ZYTiKuDownloadService.tasks.clear();
+                ZYTiKuDownloadService.paperInfos.clear();
                 // Nor is anyone logged in to the IM stand-in, which keeps its chats in memory.
                 com.hyphenate.chat.EMClient im = com.hyphenate.chat.EMClient.getInstance();
                 im.logout(false, null);
