@@ -177,8 +177,8 @@ public class DownloadDoneCourseListFragment extends BaseFragment {
     }
 
     /**
-     * On a null or empty result, this shows the empty view and returns before the adapter or
-     * checkedIds get any rows.
+     * The adapter is given the new list first, so rows deleted since are gone; on a null or empty
+     * result, this then shows the empty view and returns before checkedIds get any rows.
      */
     private void reloadList() {
         lessons.clear();
@@ -186,6 +186,7 @@ public class DownloadDoneCourseListFragment extends BaseFragment {
         // This replaces the list, so the clear() above only emptied the previous instance. The
         // course list passes false; the handout list passes true.
         lessons = LocalDao.getDownloadsByOrder(mContext, serverId, false);
+        adapter.setList(lessons);
         if (lessons == null || lessons.size() == 0) {
             ll_empty_view.setVisibility(View.VISIBLE);
             return;
@@ -194,7 +195,6 @@ public class DownloadDoneCourseListFragment extends BaseFragment {
             rlv_list.setVisibility(View.VISIBLE);
         }
 
-        adapter.setList(lessons);
         for (int i = 0; i < lessons.size(); i++) {
             checkedIds.add(lessons.get(i).serverId);
         }

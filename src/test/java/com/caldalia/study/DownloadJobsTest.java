@@ -9,6 +9,7 @@ import static com.caldalia.study.StudyJobsTest.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,6 +194,43 @@ public class DownloadJobsTest {
         for (Intent i = Jobs.nextIntent(done); i != null; i = Jobs.nextIntent(done)) {
             assertFalse(m3u8PlayerDetailsActivity.class.getName().equals(i.getComponent().getClassName()));
         }
+    }
+
+    /** Lesson 1 of 行测言语理解精讲 downloaded from its class page; the 缓存下载 screen then opened. */
+    private static Activity managerWithLessonOne() {
+        Jobs.pointAtServer();
+        CourseJobsTest.servicesOnWifi();
+        Activity bar = classPage("行测言语理解精讲");
+        waitText(bar, "第1讲 逻辑填空");
+        Jobs.waitFor(() -> row(bar, 5001) != null);
+        Jobs.tap(bar.findViewById(R.id.public_right_text));
+        tap(bar, "第1讲 逻辑填空");
+        Jobs.tap(tab(bar, CourseBarFrg.class).findViewById(R.id.tv_courser_bar_download));
+        Jobs.passTime(() -> row(bar, 5001).downloadStatus == 4);
+        Jobs.tap(CourseJobsTest.main.findViewById(R.id.cacheDownloadRela));
+        return Robolectric.buildActivity(DownloadManagerActivity.class,
+                next(CourseJobsTest.main, DownloadManagerActivity.class)).setup().get();
+    }
+
+    /** The class's downloaded lessons, opened by a tap on it in 已下载. */
+    private static Activity downloadedClass(Activity manager) {
+        tap(manager, "行测系统班-行测言语理解精讲");
+        return Robolectric.buildActivity(DownloadDoneCourseListActivity.class,
+                next(manager, DownloadDoneCourseListActivity.class)).setup().get();
+    }
+
+    @Test
+    public void deletingEveryLessonOfAClassLeavesNoRowAndTakesTheClassOffDownloaded() {
+        Activity manager = managerWithLessonOne();
+        Activity done = downloadedClass(manager);
+        Jobs.tap(done.findViewById(R.id.public_right_text));
+        tap(done, "第1讲 逻辑填空");
+        View lessons = tab(done, DownloadDoneCourseListFragment.class);
+        Jobs.tap(lessons.findViewById(R.id.tv_delete));
+        Jobs.shown(lessons.findViewById(R.id.ll_empty_view));
+        assertNull(StudyJobsTest.text(lessons, "第1讲 逻辑填空"));
+        Jobs.tap(done.findViewById(R.id.public_left_text));
+        assertNull(StudyJobsTest.text(manager.getWindow().getDecorView(), "行测系统班-行测言语理解精讲"));
     }
 
     /** A PDF reader app installed on the device, as the package manager lists it. */

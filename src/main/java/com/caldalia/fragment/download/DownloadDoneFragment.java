@@ -20,7 +20,7 @@ import com.caldalia.activity.DownloadDoneCourseListActivity;
 import com.caldalia.adapter.DownloadDoneAdapter;
 import com.caldalia.base.BaseFragment;
 import com.caldalia.config.AppPrefs;
-import com.caldalia.event.OtherLoginEvent;
+import com.caldalia.event.DownloadDeleteEvent;
 import com.caldalia.provider.ClassEntity;
 import com.caldalia.provider.CourseEntity;
 import com.caldalia.provider.LocalDao;
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists completed downloads for the current exam, one row per server id. It reloads on a download
- * broadcast or a login event.
+ * broadcast or when a downloaded-class list deletes files.
  */
 public class DownloadDoneFragment extends BaseFragment {
     @BindView(R.id.ll_empty_view)
@@ -106,7 +106,7 @@ public class DownloadDoneFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void otherLogin(OtherLoginEvent event) {
+    public void otherLogin(DownloadDeleteEvent event) {
         reloadData();
     }
 
