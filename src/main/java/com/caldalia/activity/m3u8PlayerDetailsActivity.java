@@ -503,9 +503,6 @@ public class m3u8PlayerDetailsActivity extends BaseActivity implements CourseDet
      * 更新学习记录
      */
     private void saveProgress(boolean saveLocal) {
-        if (!NetworkUtils.isNetworkConnected(this)) {
-            return;
-        }
         // 计算
         if (videoItemView.getDuration() - videoItemView.getCurrentPosition() < 1000) {
             playPosition = 0;
@@ -524,6 +521,9 @@ public class m3u8PlayerDetailsActivity extends BaseActivity implements CourseDet
             if (videoItemView.getDuration() > 0 && saveLocal) {
                 LocalDao.setPlayInfo(this, lessonId, String.valueOf(videoItemView.getDuration()), playPosition);  // 保存本地数据
             }
+        }
+        if (!NetworkUtils.isNetworkConnected(this)) {
+            return;
         }
         if (playRecordManager != null) {
             playRecordManager.savePlayProgress(0, playPosition, videoItemView.getDuration(), lessonId); // 保存学习记录

@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -24,6 +25,7 @@ import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
@@ -44,8 +46,10 @@ import com.caldalia.provider.ExamContract;
 import com.caldalia.provider.SubjectContract;
 import com.caldalia.provider.TikuContract;
 import com.caldalia.testsupport.Jobs;
+import com.caldalia.zytv.danmaku.ijk.media.IjkVideoView;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,8 +57,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.util.DataSource;
 
 /** 缓存下载: lessons waiting and downloading, deleting them, finished classes played offline; the local tables. */
 @RunWith(RobolectricTestRunner.class)
@@ -231,6 +238,36 @@ public class DownloadJobsTest {
         assertNull(StudyJobsTest.text(lessons, "第1讲 逻辑填空"));
         Jobs.tap(done.findViewById(R.id.public_left_text));
         assertNull(StudyJobsTest.text(manager.getWindow().getDecorView(), "行测系统班-行测言语理解精讲"));
+    }
+
+    @Test
+    public void aPositionWatchedOfflineIsWhereTheLessonReopens() {
+        Activity manager = managerWithLessonOne();
+        Activity done = downloadedClass(manager);
+        tap(done, "第1讲 逻辑填空");
+        Intent play = next(done, m3u8PlayerDetailsActivity.class);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(play.getStringExtra("strVideoPath")),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ConnectivityManager cm = (ConnectivityManager) done.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        // what a device always holds: the sticky battery state
+        done.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80));
+        ActivityController<m3u8PlayerDetailsActivity> player = Robolectric.buildActivity(m3u8PlayerDetailsActivity.class, play).setup();
+        IjkVideoView video = player.get().findViewById(R.id.main_video);
+        Jobs.waitFor(video::isPlaying);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        int at = video.getCurrentPosition();
+        player.pause().stop().destroy();
+        Jobs.tap(done.findViewById(R.id.public_left_text));
+
+        Activity again = downloadedClass(manager);
+        tap(again, "第1讲 逻辑填空");
+        m3u8PlayerDetailsActivity reopened = Robolectric.buildActivity(m3u8PlayerDetailsActivity.class,
+                next(again, m3u8PlayerDetailsActivity.class)).setup().get();
+        IjkVideoView resumed = reopened.findViewById(R.id.main_video);
+        Jobs.waitFor(resumed::isPlaying);
+        assertTrue(at > 9000);
+        assertTrue("reopened at " + resumed.getCurrentPosition() + " ms", resumed.getCurrentPosition() >= at);
     }
 
     /** A PDF reader app installed on the device, as the package manager lists it. */
