@@ -132,13 +132,14 @@ public class TimeUtils {
     }
 
     /**
-     * part as a whole percentage of total, 0 to 100; 0 when total is not positive.
+     * part (milliseconds) as a whole percentage of total (seconds), 0 to 100; 0 when total is not
+     * positive.
      */
     public static int getPercent(long part, long total) {
         if (total <= 0 || part <= 0) {
             return 0;
         }
-        long percent = part * 100 / total;
+        long percent = part * 100 / (total * 1000);
         return (int) Math.min(percent, 100);
     }
 

@@ -43,6 +43,7 @@ import com.caldalia.provider.ClassContract;
 import com.caldalia.provider.ClassTypeContract;
 import com.caldalia.provider.CourseContract;
 import com.caldalia.provider.ExamContract;
+import com.caldalia.provider.LocalDao;
 import com.caldalia.provider.SubjectContract;
 import com.caldalia.provider.TikuContract;
 import com.caldalia.testsupport.Jobs;
@@ -268,6 +269,14 @@ public class DownloadJobsTest {
         Jobs.waitFor(resumed::isPlaying);
         assertTrue(at > 9000);
         assertTrue("reopened at " + resumed.getCurrentPosition() + " ms", resumed.getCurrentPosition() >= at);
+    }
+
+    @Test
+    public void theDownloadedListShowsTheShareOfTheLessonWatched() {
+        Activity manager = managerWithLessonOne();
+        // 30 s of the 40-minute lesson, as the player keeps it: in milliseconds
+        LocalDao.setPlayInfo(manager, 5001, "60000", 30000);
+        waitText(downloadedClass(manager), "1%");
     }
 
     /** A PDF reader app installed on the device, as the package manager lists it. */
