@@ -188,6 +188,19 @@ public class LessonPlayerTest {
     }
 
     @Test
+    public void standardAfterSuperClearPlaysTheStandardStream() {
+        m3u8PlayerDetailsActivity player = open(5001, "第1讲 逻辑填空", 0).get();
+        Jobs.waitFor(() -> video(player).isPlaying());
+        tapControl(player, R.id.tv_player_bottom_definition);
+        pick(player, 0);
+        Jobs.waitFor(() -> plays(player, site("video/5001/high.m3u8")));
+        tapControl(player, R.id.tv_player_bottom_definition);
+        pick(player, 2);
+        Jobs.waitFor(() -> plays(player, site("video/5001/low.m3u8")));
+        assertEquals("标清", text(player, R.id.tv_player_bottom_definition));
+    }
+
+    @Test
     public void audioOnlyAndBackThenSingleLoopReplaysTheLesson() {
         m3u8PlayerDetailsActivity player = open(5001, "第1讲 逻辑填空", 0).get();
         Jobs.waitFor(() -> video(player).isPlaying());

@@ -84,6 +84,7 @@ public class VideoPlayView extends RelativeLayout implements OnRefreshLoadMoreLi
     private String currentUrl;
     private String urlSuperClear;
     private String urlHigh;
+    private String urlStandard;//标清
     private String urlOther;
     private String urlBackup;
     private int seekPosition = 0;
@@ -760,7 +761,8 @@ public class VideoPlayView extends RelativeLayout implements OnRefreshLoadMoreLi
     }
 
     /**
-     * Index 0 is super clear, 1 is high, and anything else uses currentUrl. An empty URL only
+     * Index 0 is super clear, 1 is high, and anything else the 标清 stream: the last currentUrl
+     * that was neither of those two. An empty URL only
      * shows a toast and keeps the current index. Otherwise the position is saved so the new stream
      * resumes at the same spot.
      */
@@ -769,6 +771,9 @@ public class VideoPlayView extends RelativeLayout implements OnRefreshLoadMoreLi
             return;
         String text = null;
         String url = null;
+        if (!currentUrl.equals(urlSuperClear) && !currentUrl.equals(urlHigh)) {
+            urlStandard = currentUrl;
+        }
         if (definition == 0) {
             url = urlSuperClear;
             text = "超清";
@@ -776,7 +781,7 @@ public class VideoPlayView extends RelativeLayout implements OnRefreshLoadMoreLi
             url = urlHigh;
             text = "高清";
         } else {
-            url = currentUrl;
+            url = urlStandard;
             text = "标清";
         }
         if (TextUtils.isEmpty(url)) {
