@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -198,6 +199,30 @@ public class LessonPlayerTest {
         pick(player, 2);
         Jobs.waitFor(() -> plays(player, site("video/5001/low.m3u8")));
         assertEquals("标清", text(player, R.id.tv_player_bottom_definition));
+    }
+
+    /** The phone turned as the system turns it once the screen asked for it. */
+    private static void turn(ActivityController<m3u8PlayerDetailsActivity> player, String orientation) {
+        RuntimeEnvironment.setQualifiers(orientation);
+        player.configurationChange();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's 1080 x 1920 screen
+    public void fullScreenAndBackGivesThePlayerItsPortraitSize() {
+        ActivityController<m3u8PlayerDetailsActivity> controller = open(5001, "第1讲 逻辑填空", 0);
+        m3u8PlayerDetailsActivity player = controller.get();
+        Jobs.waitFor(() -> video(player).isPlaying());
+        View view = Jobs.shown(player.findViewById(R.id.view_m3u8_player));
+        int width = view.getWidth();
+        int height = view.getHeight();
+        tapControl(player, R.id.view_jky_player_fullscreen);
+        turn(controller, "+land");
+        tapControl(player, R.id.app_video_finish);
+        turn(controller, "+port");
+        Jobs.shown(view);
+        assertEquals(width + "x" + height, view.getWidth() + "x" + view.getHeight());
     }
 
     @Test
