@@ -2,6 +2,7 @@ package com.caldalia.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,23 @@ public class CCLiveTest {
         Screens.frames(pager);
         assertEquals(1, pager.getCurrentItem());
         send(pageAt(pager, 1), "大作文写多少字？", "提问", "小明同学 问：大作文写多少字？");
+    }
+
+    @Test
+    public void turnedToLandscapeAndBackTheChatTabShowsTheChat() {
+        ActivityController<ZYCCLiveActivity> room = room(ROOM);
+        RuntimeEnvironment.setQualifiers("+land");
+        room.configurationChange();
+        room.get().onBackPressed();
+        RuntimeEnvironment.setQualifiers("+port");
+        room.configurationChange();
+        idle(1);
+        ViewPager pager = room.get().findViewById(R.id.live_portrait_container_viewpager);
+        Jobs.tap(room.get().findViewById(R.id.live_portrait_info_chat));
+        Screens.frames(pager);
+        View send = Jobs.text(pageAt(pager, pager.getCurrentItem()), "发送");
+        assertNotNull("聊天 shows the chat page", send);
+        Jobs.shown(send);
     }
 
     @Test

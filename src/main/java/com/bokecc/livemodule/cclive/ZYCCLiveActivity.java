@@ -443,8 +443,8 @@ public class ZYCCLiveActivity extends ZYCCLiveBaseActivity implements BarrageLis
         });
 
         // Puts the document back at index 0, reversing removeDocTab. Example: pages [doc, qa]
-        // become [qa] in landscape and [doc, qa] again here.
-        if (LiveManager.getInstance().hasDocument()) {
+        // become [qa] in landscape and [doc, qa] again here. A phone only turned kept its pages.
+        if (LiveManager.getInstance().hasDocument() && !pages.contains(docComponent)) {
             pages.add(0, docComponent);
             pager.removeAllViews();
             pager.getAdapter().notifyDataSetChanged();
