@@ -17,10 +17,13 @@ import com.caldalia.activity.paper.PaperReportActivity;
 import com.caldalia.activity.paper.ReportRankActivity;
 import com.caldalia.activity.mine.match.MineMatchActivity;
 import com.caldalia.activity.wor.WorMatchActivity;
+import com.caldalia.config.AppPrefs;
 import com.caldalia.stubserver.Store;
 import com.caldalia.testsupport.Jobs;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Test;
@@ -133,7 +136,10 @@ public class MatchJobsTest {
         Jobs.tap(examButton(a, "国考行测全真模考（第一季）", "继续考试"));
         ActivityController<PaperActivity> exam = Robolectric.buildActivity(PaperActivity.class, PaperJobsTest.next(a, PaperActivity.class)).setup();
         PaperJobsTest.tap(exam.get(), "锲而不舍");
-        PaperJobsTest.submitFromCard(exam);
+        // three minutes on the paper: the app times it from the start it stored when the paper came
+        AppPrefs.setStartTime(new SimpleDateFormat("yyyy年MM月dd日  HH:mm:ss").format(new Date(System.currentTimeMillis() - 180_000L)));
+        PaperReportActivity handedIn = PaperJobsTest.submitFromCard(exam);
+        assertEquals("0分钟", used(handedIn)); // the paper as it was opened, a new attempt
 
         a = matches(11);
         View button = examButton(a, "国考行测全真模考（第一季）", "已交卷");
@@ -141,9 +147,15 @@ public class MatchJobsTest {
         PaperReportActivity report = Robolectric.buildActivity(PaperReportActivity.class, PaperJobsTest.next(a, PaperReportActivity.class)).setup().get();
         TextView rankEntry = (TextView) TikuJobsTest.waitText(report, "排行榜");
         Jobs.waitFor(() -> "1.0".equals(((TextView) report.findViewById(R.id.tv_report_number)).getText().toString()));
+        assertEquals("3分钟", used(report));
         Jobs.tap(rankEntry);
         ReportRankActivity rank = Robolectric.buildActivity(ReportRankActivity.class, PaperJobsTest.next(report, ReportRankActivity.class)).setup().get();
         TikuJobsTest.waitText(rank, "第1名");
+    }
+
+    /** The report's 用时. */
+    static String used(PaperReportActivity report) {
+        return ((TextView) Jobs.shown(report.findViewById(R.id.tv_report_defeat_number))).getText().toString();
     }
 
     @Test

@@ -732,7 +732,9 @@ final class TikuApi {
                 "PassScore", String.valueOf(Store.num(p, "passScore", 60)),
                 "ExamRecordId", rec == null ? 0 : rec.get("rid").getAsInt(),
                 "IsBaoCun", rec == null ? "0" : rec.get("isCompleted").getAsInt() == 1 ? "0" : "1",
-                "YiZuoTiMuShu", String.valueOf(answers.size()), "Questions", qs);
+                "YiZuoTiMuShu", String.valueOf(answers.size()), "Questions", qs,
+                // 用时 in whole minutes (the app prints it with 分钟): the report a hand-in opens reads the paper as opened.
+                "YongshiTime", String.valueOf(rec == null ? 0 : Store.num(rec, "kaoShiTime", 0) / 60));
         if (rec != null) {
             int left = p.get("timeLimit").getAsInt() * 60 - Store.num(rec, "kaoShiTime", 0);
             out.put("ShengYuShiJian", String.valueOf(Math.max(0, left)));
@@ -751,7 +753,6 @@ final class TikuApi {
             out.put("DaFenMoShi", 1);
             out.put("DeFen", score);
             out.put("RightRage", String.valueOf(n == 0 ? 0 : Store.num(rec, "rightCount", 0) * 100 / n));
-            out.put("YongshiTime", String.valueOf(Store.num(rec, "kaoShiTime", 0)));
             out.put("WinRate", String.valueOf(others == 0 ? 100 : lower * 100 / others));
         }
         return out;
