@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** The other-version course screens: class types to lessons (one played, one downloaded), trial lessons, the watch history, the m3u8 player. */
+/** The other-version course screens: class types to lessons (one played, one downloaded), the course type popup, trial lessons, the watch history, the m3u8 player. */
 @RunWith(RobolectricTestRunner.class)
 public class OldCourseJobsTest {
     @After
@@ -72,9 +72,8 @@ public class OldCourseJobsTest {
         assertEquals(5004, play.getIntExtra("lessonId", 0));
     }
 
-    @Test
-    public void classTypesDrillDownToLessonsPlayOneAndDownloadAnother() throws Exception {
-        OldQuestionJobsTest.loggedIn();
+    /** The intent the class types open the course screen with: 国考, then its first 行测系统班 kind. */
+    static Intent toCourse() {
         ZYClassTypeActivity top = Robolectric.buildActivity(ZYClassTypeActivity.class,
                 new Intent().putExtra("examId", 1414).putExtra("currentLevel", 2)).setup().get();
         OldExamJobsTest.waitText(top.getWindow().getDecorView(), "国考");
@@ -92,6 +91,28 @@ public class OldCourseJobsTest {
         tapRow(kinds, 1);
         Intent toCourse = shadowOf(types).getNextStartedActivity();
         assertEquals(ZYCourseAvtivity.class.getName(), toCourse.getComponent().getClassName());
+        return toCourse;
+    }
+
+    @Test
+    public void courseTypePopupPicksAnotherCourse() {
+        OldQuestionJobsTest.loggedIn();
+        ZYCourseAvtivity course = Robolectric.buildActivity(ZYCourseAvtivity.class, toCourse()).setup().get();
+        ListView lessons = course.findViewById(R.id.avtivity_course_list);
+        Jobs.waitFor(() -> lessons.getAdapter().getCount() == 3);
+        Jobs.tap(course.findViewById(R.id.course_classtype_layout));
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView types = popup.getContentView().findViewById(R.id.popup_lv);
+        tapRow(types, 1);
+        String picked = types.getAdapter().getItem(1).toString();
+        assertEquals(picked, ((TextView) Jobs.shown(course.findViewById(R.id.course_classtype_text))).getText().toString());
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void classTypesDrillDownToLessonsPlayOneAndDownloadAnother() throws Exception {
+        OldQuestionJobsTest.loggedIn();
+        Intent toCourse = toCourse();
 
         // What the system does: the download service the screen binds answers, and Wi-Fi is up
         // (DownloadService transfers only on Wi-Fi; on the emulated default network a lesson stays queued).
