@@ -34,8 +34,6 @@ import com.caldalia.utils.NetworkUtils;
 import com.caldalia.utils.StatusBarUtils;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -236,7 +234,7 @@ public class ZYLoginActivity extends Activity implements View.OnClickListener ,L
                 FileUtils2.deleteFile(new File(downloadInfo.localPath));
             }
         }
-        LocalDao.deleteDownloads(this, new ArrayList<>(Collections.singletonList(downloadInfo.classId)));
+        LocalDao.deleteDownload(this, downloadInfo.serverId);
     }
 
 

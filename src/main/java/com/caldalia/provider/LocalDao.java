@@ -1091,6 +1091,14 @@ public class LocalDao {
     }
 
     /**
+     * 移除一条下载记录(根据服务端课程id)
+     */
+    public static void deleteDownload(Context context, int serverId) {
+        context.getContentResolver().delete(CourseContract.CONTENT_URI, "user=? and server_id=?",
+                new String[]{AppPrefs.getUserGroupId(), String.valueOf(serverId)});
+    }
+
+    /**
      * 获取已下载的课程课程id集合
      */
     public static HashSet<Integer> getDownloadedClassIds(Context context) {

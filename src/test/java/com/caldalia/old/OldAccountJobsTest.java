@@ -81,18 +81,18 @@ public class OldAccountJobsTest {
     public void loginDeletesTheDownloadedLessonsOfAnExpiredClass() throws Exception {
         StubServer server = Jobs.pointAtServer();
         Context app = RuntimeEnvironment.getApplication();
-        // A lesson of the account's expired class 省考全程班 (504), downloaded before, and one of a class still open.
+        // Both lessons of the account's expired class 省考全程班 (504), downloaded before, and one of a class still open.
         AppPrefs.setUserGroupId(String.valueOf(server.store().userByMobile("13800000001").groupId));
-        File dir = new File(NetworkUtils.getDownloadDir(), "5021");
-        dir.mkdirs();
-        File playlist = new File(dir, "output.m3u8");
-        java.nio.file.Files.write(playlist.toPath(), "#EXTM3U".getBytes("UTF-8"));
-        for (int[] lesson : new int[][]{{5021, 504}, {5001, 501}}) {
+        for (int[] lesson : new int[][]{{5021, 504}, {5022, 504}, {5001, 501}}) {
+            File dir = new File(NetworkUtils.getDownloadDir(), String.valueOf(lesson[0]));
+            dir.mkdirs();
+            File playlist = new File(dir, "output.m3u8");
+            java.nio.file.Files.write(playlist.toPath(), "#EXTM3U".getBytes("UTF-8"));
             CourseEntity row = new CourseEntity();
             row.serverId = lesson[0];
             row.classId = lesson[1];
             row.downloadStatus = 4;
-            row.localPath = lesson[0] == 5021 ? playlist.getPath() : "";
+            row.localPath = playlist.getPath();
             row.insert4(app);
         }
         ZYLoginActivity login = Robolectric.buildActivity(ZYLoginActivity.class).setup().get();
@@ -100,9 +100,12 @@ public class OldAccountJobsTest {
         type(login, R.id.edit_password, "study2024");
         Jobs.tap(login.findViewById(R.id.login_button));
         Jobs.waitFor(login::isFinishing);
-        assertNull(LocalDao.getDownload(app, 5021));
-        assertFalse(dir.exists());
+        for (int lesson : new int[]{5021, 5022}) {
+            assertNull(LocalDao.getDownload(app, lesson));
+            assertFalse(new File(NetworkUtils.getDownloadDir(), String.valueOf(lesson)).exists());
+        }
         assertNotNull(LocalDao.getDownload(app, 5001));
+        assertTrue(new File(NetworkUtils.getDownloadDir(), "5001").exists());
     }
 
     @Test
