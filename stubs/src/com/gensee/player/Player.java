@@ -1,7 +1,8 @@
 // Stand-in for the Gensee SDK's live Player (not served). There is no Gensee server here: join() checks the
 // InitParam and reports "joined" (onJoin 6) with the user as the only one in the room; requests
 // (chat, hand up, roll-call, mic) succeed and are reported through their callbacks; a public chat
-// message comes back to the chat listener and the bound chat view. Callbacks arrive on the main thread.
+// message the user sends is shown in the bound chat view; the chat listener hears other users' lines
+// only, and there are none here. Callbacks arrive on the main thread.
 package com.gensee.player;
 
 import android.content.Context;
@@ -163,9 +164,6 @@ public class Player {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    if (chatListener != null) {
-                        chatListener.onChatWithPublic(msg);
-                    }
                     if (chatView != null) {
                         chatView.onChatWithPublic(msg);
                     }

@@ -1,6 +1,7 @@
 package com.caldalia.old;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,23 +96,29 @@ public class OldLiveJobsTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void fullScreenLiveJoinsAndShowsTheLineSent() {
+    public void fullScreenLiveJoinsAndShowsEachLineSentOnce() {
         StubServer s = OldQuestionJobsTest.loggedIn();
         int entries = s.store().liveEntries.size();
         ZYFullliveActivity room = Robolectric.buildActivity(ZYFullliveActivity.class, live()).setup().get();
         Jobs.waitFor(() -> s.store().liveEntries.size() > entries);
-        ((EditText) room.findViewById(R.id.chat_edit_text)).setText("老师好");
-        // The gift cells reuse the send button's id, so the screen's own button is looked up
-        // outside the lists.
-        Jobs.tap(own(room.getWindow().getDecorView(), R.id.send_chat_text));
+        EditText input = room.findViewById(R.id.chat_edit_text);
+        for (String line : new String[]{"老师好", "听得清"}) {
+            input.setText(line);
+            // The gift cells reuse the send button's id, so the screen's own button is looked up
+            // outside the lists.
+            Jobs.tap(own(room.getWindow().getDecorView(), R.id.send_chat_text));
+            assertTrue(input.getText().toString().isEmpty());
+        }
+        // Each line is listed once, and both show in the list at once, as it stands scrolled to the newest.
         RecyclerView list = room.findViewById(R.id.live_chat_list_view);
-        Jobs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(0));
-        rows.bindViewHolder(row, 0);
-        assertTrue(((TextView) row.itemView.findViewById(R.id.chat_text_view)).getText().toString().endsWith("：老师好"));
-        assertTrue(((EditText) room.findViewById(R.id.chat_edit_text)).getText().toString().isEmpty());
+        Jobs.passTime(() -> Jobs.text(Jobs.shown(list), "：听得清") != null);
+        assertEquals(2, list.getAdapter().getItemCount());
+        for (String line : new String[]{"：老师好", "：听得清"}) {
+            android.view.View text = Jobs.text(list, line);
+            assertNotNull(line, text);
+            android.view.View row = OldExamJobsTest.row(text);
+            assertTrue(line + " at " + row.getTop(), row.getTop() >= 0 && row.getBottom() <= list.getHeight());
+        }
     }
 
     @Test
