@@ -3,9 +3,11 @@ package com.caldalia.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.caldalia.R;
 import com.caldalia.been.PaperInfo;
 import com.caldalia.provider.LocalDao;
 import com.caldalia.provider.SubjectRecord;
@@ -18,8 +20,8 @@ import java.util.Map;
  * The old exam screens' question pager (ZYTiKuKaoShiAvtivity, ZYTiKuKaoShiRecordAvtivity): the
  * current PaperContentAdapter under the names those screens call. Chosen options collect in the
  * multiple-choice map (sbjId → option indexes) for the screen to save; typed answers collect in the
- * blank map (sbjId → text). The question counter is the screen's own text view, so setCountText
- * draws nothing here.
+ * blank map (sbjId → text). setCountText draws the screen's question counter (its number and
+ * "/total").
  */
 public class QuestionPagerAdapter extends PaperContentAdapter {
     private final Context context;
@@ -107,5 +109,7 @@ public class QuestionPagerAdapter extends PaperContentAdapter {
     }
 
     public void setCountText(int page, String number, String total) {
+        ((TextView) ((Activity) context).findViewById(R.id.kaoshi_count)).setText(number);
+        ((TextView) ((Activity) context).findViewById(R.id.kaoshi_num)).setText(total);
     }
 }

@@ -168,6 +168,14 @@ public class OldTimedExamJobsTest {
     }
 
     @Test
+    public void theCounterReadsTheFirstQuestionOnOpening() {
+        login();
+        ZYTiKuKaoShiAvtivity k = open(paper(7002, 5), 5, 6009);
+        assertEquals("1", ((TextView) Jobs.shown(k.findViewById(R.id.kaoshi_count))).getText().toString());
+        assertEquals("/5", ((TextView) Jobs.shown(k.findViewById(R.id.kaoshi_num))).getText().toString());
+    }
+
+    @Test
     public void reportOpensTheWrongOnlyAndTheFullReview() {
         login();
         ZYTiKuKaoShiAvtivity k = open(paper(7002, 5), 5, 6009);
