@@ -51,6 +51,16 @@ public class QuestionPagerAdapter extends PaperContentAdapter {
         setAnalysis(showAnswer);
     }
 
+    /**
+     * true reviews a finished attempt: the user's choices come from the reply (LastAnswer), and the
+     * right answers and explanations show with them.
+     */
+    @Override
+    public void setReviewMode(boolean reviewMode) {
+        super.setReviewMode(reviewMode);
+        setAnalysis(reviewMode);
+    }
+
     public void setData(List<PaperInfo.ZYTiKuKaoShiBean> questions) {
         setQuestions(questions);
     }

@@ -179,11 +179,16 @@ public class OldTimedExamJobsTest {
     public void reportOpensTheWrongOnlyAndTheFullReview() {
         login();
         ZYTiKuKaoShiAvtivity k = open(paper(7002, 5), 5, 6009);
+        // 6002 answered wrong: A 亡羊补牢 (B 防患未然 is right).
+        ViewPager pages = k.findViewById(R.id.kaoshi_viewpage);
+        Jobs.tap(OldExamJobsTest.row(OldExamJobsTest.waitText(pages, "亡羊补牢")));
+        settle(pages, 1);
         Jobs.tap(k.findViewById(R.id.bar_jiaojuan_layout));
         Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
         Intent toReport = shadowOf(k).getNextStartedActivity();
         ZYTiKuKaoShiReportAvtivity rep = Robolectric.buildActivity(ZYTiKuKaoShiReportAvtivity.class, toReport).setup().get();
-        Jobs.waitFor(() -> ((TextView) rep.findViewById(R.id.kaoshi_report_defen)).getText().length() > 0);
+        // The report has handed the answers in.
+        Jobs.repliesIn();
         assertEquals("0.00%", ((TextView) rep.findViewById(R.id.kaosh_accuracy_text)).getText().toString());
 
         Jobs.tap(rep.findViewById(R.id.kaoshi_wrong_jiexi));
@@ -195,7 +200,23 @@ public class OldTimedExamJobsTest {
         Jobs.tap(rep.findViewById(R.id.kaoshi_all_jiexi));
         Intent all = shadowOf(rep).getNextStartedActivity();
         assertEquals(2, all.getIntExtra("isWrong", 0));
-        open(all, 5, 6009);
+        ZYTiKuKaoShiAvtivity review = open(all, 5, 6009);
+        // The first question shows the right answer, its explanation and the user's choice marked.
+        RecyclerView first = (RecyclerView) OldExamJobsTest.row(OldExamJobsTest.waitText(review.findViewById(R.id.kaoshi_viewpage), "未雨绸缪")).getParent();
+        TextView right = first.findViewById(R.id.tv_paper_analysis_right_answer);
+        assertNotNull("no right answer", right);
+        assertEquals("B", Jobs.shown(right).getText().toString());
+        assertNotNull("no explanation", Jobs.text(first, "正确答案为 B。"));
+        Jobs.shown(Jobs.text(first, "正确答案为 B。"));
+        int white = review.getResources().getColor(R.color.white);
+        assertEquals(white, option(first, "亡羊补牢").getCurrentTextColor());
+        assertEquals(white, option(first, "防患未然").getCurrentTextColor());
+        assertEquals(review.getResources().getColor(R.color.text_black_4a), option(first, "临渴掘井").getCurrentTextColor());
+    }
+
+    /** The letter badge of the option with this text, as shown. */
+    static TextView option(android.view.View list, String text) {
+        return Jobs.shown(OldExamJobsTest.row(Jobs.text(list, text)).findViewById(R.id.tv_kaoshi_test_ti_option));
     }
 
     @Test

@@ -57,19 +57,11 @@ final class OldTikuApi {
 
         // RId names one of the user's attempts of this paper; any other value gives the bare paper.
         // The old question-bank screens (ZYTiKuKaoShiTestAvtivity) read papers the same way under
-        // GongKaoTiKu.TiKu.GetPaper.
-        StubServer.Handler paper = r -> {
-            Store.User u = r.user();
-            JsonObject p = TikuApi.paper(st, r.num("PaperId", 0));
-            JsonObject rec = st.records.get(r.num("RId", 0));
-            if (rec != null && (rec.get("userId").getAsInt() != u.groupId
-                    || rec.get("paperId").getAsInt() != p.get("paperId").getAsInt())) {
-                rec = null;
-            }
-            return oldPaper(TikuApi.paperJson(st, u, p, rec, false, rec != null && rec.get("isCompleted").getAsInt() == 1, 0));
-        };
-        s.aspx("Android.TiKu.GetPaper", paper);
-        s.aspx("GongKaoTiKu.TiKu.GetPaper", paper);
+        // GongKaoTiKu.TiKu.GetPaper. The timed exam's screens (Android.TiKu.GetPaper) send the
+        // paper's own id as RId: then the user's latest finished attempt of the paper gives each
+        // question's LastAnswer, which the report's 全部解析 and 错题解析 mark as the user's choice.
+        s.aspx("Android.TiKu.GetPaper", r -> paper(st, r, true));
+        s.aspx("GongKaoTiKu.TiKu.GetPaper", r -> paper(st, r, false));
 
         // 组卷 of the old question-bank tab (ZYTiKuKaoShiTestAvtivity from a chapter): up to ten
         // questions of the small chapter (ZhangJieTwoId), else of the big one (ZhangJieOneId), else
@@ -407,6 +399,25 @@ final class OldTikuApi {
             }
             return m("ShiTingList", list);
         });
+    }
+
+    static Map<String, Object> paper(Store st, Req r, boolean lastAttempt) {
+        Store.User u = r.user();
+        JsonObject p = TikuApi.paper(st, r.num("PaperId", 0));
+        JsonObject rec = st.records.get(r.num("RId", 0));
+        if (rec != null && (rec.get("userId").getAsInt() != u.groupId
+                || rec.get("paperId").getAsInt() != p.get("paperId").getAsInt())) {
+            rec = null;
+        }
+        if (rec == null && lastAttempt) {
+            for (JsonObject x : st.records.values()) {
+                if (x.get("userId").getAsInt() == u.groupId && x.get("paperId").getAsInt() == p.get("paperId").getAsInt()
+                        && x.get("isCompleted").getAsInt() == 1) {
+                    rec = x;
+                }
+            }
+        }
+        return oldPaper(TikuApi.paperJson(st, u, p, rec, false, rec != null && rec.get("isCompleted").getAsInt() == 1, 0));
     }
 
     /** The old API sends SbjSubContentList only for composite questions; the old screens count any
