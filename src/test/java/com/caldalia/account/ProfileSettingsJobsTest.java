@@ -13,8 +13,11 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.provider.MediaStore;
@@ -22,6 +25,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -62,6 +67,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -187,7 +193,8 @@ public class ProfileSettingsJobsTest {
     }
 
     @Test
-    public void anAlbumPictureCroppedBecomesTheAvatarOnTheServer() throws IOException {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAlbumPictureCroppedBecomesTheAvatarOnTheServerAndOnTheMineTab() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         Jobs.tap(profile.findViewById(R.id.civ_info_photo));
@@ -196,7 +203,9 @@ public class ProfileSettingsJobsTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            red.eraseColor(Color.RED);
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent crop = shadowOf(profile).getNextStartedActivity();
@@ -205,6 +214,13 @@ public class ProfileSettingsJobsTest {
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
         Jobs.waitFor(() -> String.valueOf(server.store().userByMobile(phone).headImageUrl).contains("upload/"));
         Jobs.waitFor(() -> AppPrefs.getUserInfo().getHeadImageUrl().endsWith(server.store().userByMobile(phone).headImageUrl));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Jobs.tap(((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(3));
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView avatar = Jobs.shown(main.findViewById(R.id.civ_mine_photo));
+        Jobs.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getPixel(avatar.getDrawable().getIntrinsicWidth() / 2,
+                avatar.getDrawable().getIntrinsicHeight() / 2) == Color.RED);
     }
 
     @Test

@@ -8,10 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
@@ -27,6 +31,8 @@ import com.caldalia.activity.login.SplashADActivity;
 import com.caldalia.config.AppPrefs;
 import com.caldalia.testsupport.Jobs;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 
 import org.junit.After;
@@ -35,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The start jobs: splash, first launch, browsing without an account, leaving the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +107,21 @@ public class StartJobsTest {
         assertTrue(page.getStringExtra("url").startsWith(AppPrefs.getAdUrl()));
         Robolectric.buildActivity(WebADActivity.class, page).setup();
         Jobs.waitFor(() -> Jobs.pointAtServer().adClicks(ad) == clicks + 1);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSplashShowsTheServersAdPicture() throws Exception {
+        cacheTheAd();
+        Bitmap served;
+        try (InputStream in = new URL(AppPrefs.getAdvertiseUrl()).openStream()) {
+            served = BitmapFactory.decodeStream(in);
+        }
+        SplashADActivity splash = Robolectric.buildActivity(SplashADActivity.class).setup().get();
+        ImageView ad = Jobs.shown(splash.findViewById(R.id.iv_splash_ad));
+        Jobs.passTime(() -> ad.getDrawable() != null);
+        Bitmap shown = ((BitmapDrawable) ad.getDrawable()).getBitmap();
+        assertEquals(served.getPixel(0, 0), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 
     @Test
