@@ -145,6 +145,8 @@ public class ProfileSettingsJobsTest {
         Jobs.tap(settings.findViewById(R.id.tv_setting_versions));
         Jobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TextView update = Jobs.shown(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_update_confirm));
+        assertEquals("立即更新", update.getText().toString());
         server.offerVersion(94, "3.4.0", false);
     }
 
