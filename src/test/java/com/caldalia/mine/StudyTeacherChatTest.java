@@ -114,6 +114,31 @@ public class StudyTeacherChatTest {
     }
 
     @Test
+    public void theTitleMenusStudyTeacherEntryOpensTheTeachersPageThroughItsDialog() {
+        EaseImChatActivity chat = chat();
+        Jobs.tap(chat.findViewById(R.id.right_layout));
+        Jobs.waitFor(() -> dialogView(chat, R.id.tv_evaluation_anager) != null);
+        Jobs.tap(dialogView(chat, R.id.tv_evaluation_anager));
+        Jobs.waitFor(() -> dialogView(chat, R.id.tv_course_down_dialog_sure) != null);
+        Jobs.shown(dialogView(chat, R.id.tv_course_down_dialog_cancel));
+        org.robolectric.Shadows.shadowOf(chat).clearNextStartedActivities();
+        Jobs.tap(dialogView(chat, R.id.tv_course_down_dialog_sure));
+        assertEquals(com.caldalia.activity.mine.StudyTeacherActivity.class.getName(),
+                Jobs.nextIntent(chat).getComponent().getClassName());
+    }
+
+    /** The view of this id in the dialog that the chat shows. */
+    private static android.view.View dialogView(EaseImChatActivity chat, int id) {
+        for (androidx.fragment.app.Fragment f : chat.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.caldalia.customview.nicedialog.BaseNiceDialog && f.getView() != null
+                    && f.getView().findViewById(id) != null) {
+                return f.getView().findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void theChatIsSearchedByKeywordAndAResultOpensTheChatThere() {
         EaseImChatActivity chat = chat();
         send(chat, "行测资料分析怎么提速");
