@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The 我的 tab: the profile from the server, the unread dot, the login gate. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,18 @@ public class MineTabTest {
         assertEquals(OrderManagerActivity.class, Jobs.nextStarted(main));
         // The class teacher's card comes last; waited for so no reply of this tab lands in the next test.
         Jobs.waitFor(() -> AppPrefs.getTeacherImage() != null);
+    }
+
+    @Test
+    public void contactUsDialsTheServiceNumberOnATap() {
+        Jobs.pointAtServer();
+        MainActivity main = MineScreens.mineTab();
+        Jobs.tap(main.findViewById(R.id.tv_mine_model_server));
+        shadowOf(main).clearNextStartedActivities();
+        Jobs.tapAround(ShadowDialog.getLatestDialog().findViewById(R.id.complaintPhone));
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-000-0000", dial.getDataString());
     }
 
     @Test
