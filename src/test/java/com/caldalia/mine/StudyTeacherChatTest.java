@@ -127,6 +127,20 @@ public class StudyTeacherChatTest {
                 Jobs.nextIntent(chat).getComponent().getClassName());
     }
 
+    @Test
+    public void theTitleMenusClearEntryDeletesTheChatOnceItsTipIsConfirmed() {
+        EaseImChatActivity chat = chat();
+        send(chat, "这段记录可以清空");
+        Jobs.tap(chat.findViewById(R.id.right_layout));
+        Jobs.waitFor(() -> dialogView(chat, R.id.tv_em_chat_record_delete) != null);
+        Jobs.tap(dialogView(chat, R.id.tv_em_chat_record_delete));
+        Jobs.waitFor(() -> dialogView(chat, R.id.tv_course_down_dialog_sure) != null);
+        Jobs.shown(dialogView(chat, R.id.tv_course_down_dialog_cancel));
+        Jobs.tap(dialogView(chat, R.id.tv_course_down_dialog_sure));
+        Jobs.waitFor(chat::isFinishing);
+        assertEquals(null, EMClient.getInstance().chatManager().getConversation("xgs70001"));
+    }
+
     /** The view of this id in the dialog that the chat shows. */
     private static android.view.View dialogView(EaseImChatActivity chat, int id) {
         for (androidx.fragment.app.Fragment f : chat.getSupportFragmentManager().getFragments()) {
