@@ -133,7 +133,7 @@ public class InvoicesTest {
         org.robolectric.Shadows.shadowOf(history).clearNextStartedActivities();
         Jobs.tap(invoices.getChildAt(1).findViewById(R.id.btn_item_invoice_lock));
         assertEquals("正在开票，请耐心等候", Jobs.toast());
-        Jobs.tap(invoices.getChildAt(0).findViewById(R.id.btn_item_invoice_lock));
+        Jobs.tap(Jobs.text(invoices.getChildAt(0), "查看发票"));
         Intent details = Jobs.nextIntent(history);
         assertEquals(com.caldalia.activity.mine.invoice.InvoiceDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertTrue(details.hasExtra("invoice_detail_img"));
