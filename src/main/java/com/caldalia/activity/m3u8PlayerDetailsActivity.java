@@ -371,7 +371,7 @@ public class m3u8PlayerDetailsActivity extends BaseActivity implements CourseDet
         if (position == 1) {
             flag = true;
         }
-        if (download == null || TextUtils.isEmpty(download.playUrl) || download.playUrl.length() <= 1) {
+        if (download == null || TextUtils.isEmpty(download.tstopUrl) || download.tstopUrl.length() <= 1) {
             msg = "";
         } else if (download.downloadStatus == 1) {
             msg = "";

@@ -241,6 +241,24 @@ public class CourseJobsTest {
     }
 
     @Test
+    public void theLessonPlayersDownloadAddsThePlayingLessonToTheDownloads() {
+        Jobs.pointAtServer();
+        servicesOnWifi();
+        Activity bar = classPage("行测言语理解精讲");
+        waitText(bar, "第2讲 片段阅读");
+        Jobs.waitFor(() -> row(bar, 5002) != null);
+        tap(bar, "第2讲 片段阅读");
+        // What a device has: its sticky battery state and free space.
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80));
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        Activity player = Robolectric.buildActivity(m3u8PlayerDetailsActivity.class, next(bar, m3u8PlayerDetailsActivity.class)).setup().get();
+        Jobs.tap(StudyJobsTest.waitText(player, "下载"));
+        Jobs.waitFor(() -> player.findViewById(R.id.llRemind).isShown());
+        Jobs.passTime(() -> row(bar, 5002).downloadStatus == 4);
+        assertEquals(0, row(bar, 5001).downloadStatus);
+    }
+
+    @Test
     public void handoutsPreviewAPdfOfferThePcForAZipAndDownload() throws Exception {
         Jobs.pointAtServer();
         servicesOnWifi();
