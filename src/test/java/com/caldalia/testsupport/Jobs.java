@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -28,6 +30,8 @@ import com.caldalia.stubserver.StubServer;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -273,6 +277,39 @@ public final class Jobs {
         } else {
             tap(v);
         }
+    }
+
+    /**
+     * A finger swipes the list (in its SmartRefreshLayout) to its end and pulls on past it, then
+     * lets go: up (direction 1) for the next page, down (-1) for a fresh list. Each swipe starts
+     * with the list at rest, and the pull ends when the server has answered and the list is at rest.
+     */
+    public static void pull(View list, int direction) {
+        SmartRefreshLayout layout = (SmartRefreshLayout) list.getParent();
+        boolean more;
+        do {
+            passTime(() -> layout.getState() == RefreshState.None);
+            more = shown(list).canScrollVertically(direction);
+            drag(list, -direction * 800);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a fling ends, a load asks the server
+        } while (more);
+        passTime(() -> layout.getState() == RefreshState.None);
+    }
+
+    /** A finger on the shown view drags it by dy (up when negative) and lets go. */
+    private static void drag(View view, int dy) {
+        shown(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + Math.min(view.getHeight(), 1920 - at[1]) / 2f;
+        View root = view.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 20f, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 21 * 16, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /** The first shown view under root whose text contains this text, or null. */
