@@ -11,6 +11,9 @@ import com.caldalia.config.NullBodySafeConverterFactory;
 import com.caldalia.config.StringConverterFactory;
 import com.caldalia.utils.AppInitializer;
 import com.caldalia.utils.DebugLog;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.tinker.entry.DefaultApplicationLike;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -33,6 +36,13 @@ public class App extends DefaultApplicationLike {
     private boolean isFloatAdClose = false;
     private boolean isBannerAdClose = false;
     private boolean mIsContinueDownload = false;
+
+    // Every SmartRefreshLayout without its own gets the classic header and footer: the layout
+    // ends a load-more only through a footer.
+    static {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
 
     public App(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag,
                long applicationStartElapsedTime, long applicationStartMillisTime, Intent tinkerResultIntent) {

@@ -1,6 +1,7 @@
 package com.caldalia.study;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +165,51 @@ public class StudyJobsTest {
         Intent play = next(record, m3u8PlayerDetailsActivity.class);
         assertEquals(18000, play.getIntExtra("currPosition", 0));
         assertEquals(5004, play.getIntExtra("lessonId", 0));
+    }
+
+    @Test
+    public void listenRecordPulledUpShowsTheNextPageStaysTappableAndAPullDownShowsANewRecord() {
+        Store st = Jobs.pointAtServer().store();
+        Store.User u;
+        synchronized (st) {
+            u = st.newUser("13600180002", "study2024");
+            u.classIds.add(501);
+            for (int i = 1; i <= 12; i++) { // 11 lessons heard, a page of 10 and one
+                com.google.gson.JsonObject l = st.lessons.get(5004).deepCopy();
+                l.addProperty("lessonId", 5900 + i);
+                l.addProperty("lessonName", "复习第" + i + "讲");
+                st.lessons.put(5900 + i, l);
+                if (i <= 11) {
+                    u.progress.put(5900 + i, new int[]{1000, 3000});
+                    u.progressDate.put(5900 + i, String.format("2024-05-%02d 10:00:00", i));
+                }
+            }
+        }
+        try {
+            MainActivity main = studyTab("13600180002");
+            Jobs.tap(main.findViewById(R.id.hearRecordRela));
+            Activity record = Robolectric.buildActivity(StudyListenClassRecordActivity.class,
+                    next(main, StudyListenClassRecordActivity.class)).setup().get();
+            androidx.recyclerview.widget.RecyclerView list = record.findViewById(R.id.rlv_public);
+            waitText(record, "复习第11讲");
+            Jobs.pull(list, 1);
+            assertEquals(11, list.getAdapter().getItemCount());
+            Jobs.tapAround(Jobs.text(Jobs.shown(list), "复习第1讲"));
+            assertEquals(5901, next(record, m3u8PlayerDetailsActivity.class).getIntExtra("lessonId", 0));
+
+            synchronized (st) {
+                u.progress.put(5912, new int[]{1000, 3000});
+                u.progressDate.put(5912, "2024-05-20 10:00:00");
+            }
+            Jobs.pull(list, -1);
+            assertNotNull(text(Jobs.shown(list), "复习第12讲"));
+        } finally {
+            synchronized (st) {
+                for (int i = 1; i <= 12; i++) {
+                    st.lessons.remove(5900 + i);
+                }
+            }
+        }
     }
 
     @Test

@@ -11,15 +11,20 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.caldalia.R;
 import com.caldalia.activity.paper.PaperActivity;
 import com.caldalia.activity.paper.PaperReportActivity;
 import com.caldalia.activity.paper.ReportRankActivity;
 import com.caldalia.activity.mine.match.MineMatchActivity;
 import com.caldalia.activity.wor.WorMatchActivity;
+import com.caldalia.adapter.WorMatchAdapter;
 import com.caldalia.stubserver.Store;
 import com.caldalia.testsupport.Jobs;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 
 import org.junit.After;
@@ -45,7 +50,10 @@ public class MatchJobsTest {
     static WorMatchActivity matches(int fourColumnId) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), WorMatchActivity.class).putExtra("fourColumnId", fourColumnId);
         WorMatchActivity a = Robolectric.buildActivity(WorMatchActivity.class, i).setup().get();
-        TikuJobsTest.pull(a, R.id.srl_public);
+        RecyclerView list = a.findViewById(R.id.rlv_public);
+        SmartRefreshLayout layout = a.findViewById(R.id.srl_public);
+        // The list loads on opening, by the refresh the screen starts.
+        Jobs.passTime(() -> !((WorMatchAdapter) list.getAdapter()).getData().isEmpty() && layout.getState() == RefreshState.None);
         return a;
     }
 
@@ -123,12 +131,28 @@ public class MatchJobsTest {
     }
 
     @Test
-    public void submittedMockOpensItsReportAndTheRanking() {
+    public void submittedMockOpensItsReportAndTheRankingWhosePagesAFingerPulls() {
         String phone = PaperJobsTest.login();
         Store st = Jobs.pointAtServer().store();
+        java.util.List<Integer> others = new java.util.ArrayList<>();
         synchronized (st) { // registered before: the mock has started
             st.mockRegistrations.computeIfAbsent(7101, k -> new java.util.LinkedHashSet<>()).add(st.userByMobile(phone).groupId);
+            for (int i = 1; i <= 60; i++) { // 60 others handed it in, with less: ranks 2 to 61
+                others.add(handedIn(st, 990000 + i, 0.5));
+            }
         }
+        try {
+            rankPages(st, others);
+        } finally {
+            synchronized (st) {
+                for (int rid : others) {
+                    st.records.remove(rid);
+                }
+            }
+        }
+    }
+
+    private static void rankPages(Store st, java.util.List<Integer> others) {
         WorMatchActivity a = matches(11);
         Jobs.tap(examButton(a, "国考行测全真模考（第一季）", "继续考试"));
         ActivityController<PaperActivity> exam = Robolectric.buildActivity(PaperActivity.class, PaperJobsTest.next(a, PaperActivity.class)).setup();
@@ -144,6 +168,33 @@ public class MatchJobsTest {
         Jobs.tap(rankEntry);
         ReportRankActivity rank = Robolectric.buildActivity(ReportRankActivity.class, PaperJobsTest.next(report, ReportRankActivity.class)).setup().get();
         TikuJobsTest.waitText(rank, "第1名");
+
+        RecyclerView list = rank.findViewById(R.id.rlv_report_all);
+        Jobs.pull(list, -1); // the first 50: three on the podium, 47 rows
+        assertEquals(47, list.getAdapter().getItemCount());
+        Jobs.pull(list, 1);
+        assertEquals(58, list.getAdapter().getItemCount());
+        Jobs.pull(list, 1); // to the end of page 2: nothing more comes
+        Jobs.shown(Jobs.text(list, "61"));
+
+        Store.User late = st.userByMobile(TikuJobsTest.freshUser());
+        synchronized (st) {
+            others.add(handedIn(st, late.groupId, 0.6));
+        }
+        Jobs.pull(list, -1);
+        assertEquals(late.nickName, ((TextView) Jobs.shown(rank.findViewById(R.id.tv_rank_two_name))).getText().toString());
+    }
+
+    /** Hands in paper 7101 for this user with this score on the server; the record's id. */
+    private static int handedIn(Store st, int userId, double score) {
+        JsonObject rec = new JsonObject();
+        rec.addProperty("rid", st.nextId());
+        rec.addProperty("userId", userId);
+        rec.addProperty("paperId", 7101);
+        rec.addProperty("isCompleted", 1);
+        rec.addProperty("score", score);
+        st.records.put(rec.get("rid").getAsInt(), rec);
+        return rec.get("rid").getAsInt();
     }
 
     @Test

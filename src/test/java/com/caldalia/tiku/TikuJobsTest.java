@@ -24,6 +24,7 @@ import com.caldalia.activity.wor.ExamHistorySecondActivity;
 import com.caldalia.activity.wor.WorMatchActivity;
 import com.caldalia.stubserver.Store;
 import com.caldalia.testsupport.Jobs;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -85,14 +86,13 @@ public class TikuJobsTest {
         return found[1];
     }
 
-    /**
-     * Pulls the list down to refresh, as the user does: the refresh these screens start in
-     * onCreate, before their window is attached, does not fire under Robolectric.
-     */
+    /** Refreshes the list as a pull down does, and waits until it is back at rest with the server's reply. */
     static void pull(Activity a, int refreshLayoutId) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // a refresh under way ends
-        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) a.findViewById(refreshLayoutId)).autoRefresh();
+        com.scwang.smart.refresh.layout.SmartRefreshLayout layout = a.findViewById(refreshLayoutId);
+        Jobs.passTime(() -> layout.getState() == RefreshState.None); // a refresh under way ends
+        layout.autoRefresh();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Jobs.passTime(() -> layout.getState() == RefreshState.None);
     }
 
     static Intent nextIntent(Activity a) {
