@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -17,7 +16,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldalia.R;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.caldalia.activity.MainActivity;
 import com.caldalia.activity.live.LiveSeedingActivity;
 import com.caldalia.activity.study.StudyCatalogActivity;
@@ -30,8 +28,6 @@ import com.caldalia.stubserver.StubServer;
 import com.caldalia.testsupport.Jobs;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,50 +63,47 @@ public class LiveTabTest {
     }
 
     @Test
-    public void liveListPagesTenAtATimeAndKeepsRowsWhenNoMoreCome() {
+    public void aFingerPullsUpThePageAfterTheLastOneABookingPagesAgainAndAPullDownShowsANewRoom() {
         StubServer server = Jobs.pointAtServer();
-        for (int i = 1; i <= 8; i++) {
-            JsonObject l = new JsonObject();
-            l.addProperty("tableId", 8100 + i);
-            l.addProperty("examId", 1414);
-            l.addProperty("liveClassName", "加开直播" + i);
-            l.addProperty("startTime", Store.time(System.currentTimeMillis() + (20 + i) * 86400000L));
-            l.addProperty("endTime", Store.time(System.currentTimeMillis() + (20 + i) * 86400000L + 3600000L));
-            l.addProperty("isGongKai", "0");
-            l.addProperty("typeLiveId", "1");
-            server.store().lives.put(8100 + i, l);
+        for (int i = 1; i <= 15; i++) { // 19 rooms of the exam: the second page holds 9
+            server.store().lives.put(8100 + i, room(i, 20 + i));
         }
         MainActivity main = liveTab();
         RecyclerView list = liveList(main);
         assertEquals(10, list.getAdapter().getItemCount());
-        TabLiveFragment tab = Screens.find(main.getSupportFragmentManager(), TabLiveFragment.class);
-        tab.onLoadMore(main.findViewById(R.id.srl_live));
-        Jobs.waitFor(() -> list.getAdapter().getItemCount() == 12);
-        SmartRefreshLayout srl = main.findViewById(R.id.srl_live);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        srl.setNoMoreData(false);
-        tab.onLoadMore(srl);
-        Jobs.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return noMoreData(srl);
-        });
-        assertEquals(12, list.getAdapter().getItemCount());
-        tab.onRefresh(main.findViewById(R.id.srl_live));
-        Jobs.waitFor(() -> list.getAdapter().getItemCount() == 10);
-        assertEquals(View.VISIBLE, list.getVisibility());
-        for (int i = 1; i <= 8; i++) {
+        Jobs.pull(list, 1);
+        assertEquals(19, list.getAdapter().getItemCount());
+        Jobs.pull(list, 1); // to the end of page 2: nothing more comes
+        assertEquals(19, list.getAdapter().getItemCount());
+        Jobs.tapAround(Jobs.text(Jobs.shown(list), "加开直播15"));
+        assertEquals("直播尚未开始", Jobs.toast());
+
+        Jobs.tap(((View) Jobs.text(list, "加开直播14").getParent()).findViewById(R.id.iv_item_live_type)); // booked: page 1 again
+        Jobs.passTime(() -> list.getAdapter().getItemCount() == 10);
+        Jobs.pull(list, 1);
+        assertEquals(19, list.getAdapter().getItemCount());
+
+        server.store().lives.put(8116, room(16, 1));
+        Jobs.pull(list, -1);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertTrue(rowOf(list, "加开直播16") >= 0);
+        for (int i = 1; i <= 16; i++) {
             server.store().lives.remove(8100 + i);
         }
+        server.store().userByMobile("13800000001").bookedLives.remove(8114);
     }
 
-    private static boolean noMoreData(SmartRefreshLayout srl) {
-        try {
-            Field f = SmartRefreshLayout.class.getDeclaredField("mFooterNoMoreData");
-            f.setAccessible(true);
-            return f.getBoolean(srl);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    /** A room of the first exam type, not started: it starts in this many days. */
+    private static JsonObject room(int i, int days) {
+        JsonObject l = new JsonObject();
+        l.addProperty("tableId", 8100 + i);
+        l.addProperty("examId", 1414);
+        l.addProperty("liveClassName", "加开直播" + i);
+        l.addProperty("startTime", Store.time(System.currentTimeMillis() + days * 86400000L));
+        l.addProperty("endTime", Store.time(System.currentTimeMillis() + days * 86400000L + 3600000L));
+        l.addProperty("isGongKai", "0");
+        l.addProperty("typeLiveId", "1");
+        return l;
     }
 
     private static int rowOf(RecyclerView list, String title) {

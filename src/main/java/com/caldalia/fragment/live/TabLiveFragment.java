@@ -119,6 +119,8 @@ public class TabLiveFragment extends BaseFragment implements OnRefreshLoadMoreLi
         // Resetting to 1 makes onResult replace the list instead of appending. The page size 10
         // must match the check in onResult.
         pageIndex = 1;
+        // A reload that no pull started (a booking's) is not reset by finishRefresh.
+        smartRefreshLayout.setNoMoreData(false);
         presenter.loadLives(0, AppPrefs.getUserGroupId(), examId+"", "0", pageIndex, 10);
     }
 
