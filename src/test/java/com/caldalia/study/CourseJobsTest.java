@@ -143,6 +143,38 @@ public class CourseJobsTest {
     }
 
     @Test
+    public void theCatalogPulledUpStaysTappableAndAPullDownShowsAClassAddedOnTheServer() {
+        StubServer server = Jobs.pointAtServer();
+        View labels = studyLabels();
+        tapIn(main, labels, "公务员");
+        tapIn(main, labels, "国考");
+        tapIn(main, labels, "行测系统班");
+        catalog = Robolectric.buildActivity(StudyCatalogActivity.class, next(main, StudyCatalogActivity.class)).setup().get();
+        View list = catalog.findViewById(R.id.rlv_public);
+        waitText(catalog, "行测数量关系精讲");
+        Jobs.pull(list, 1);
+        tap(catalog, "行测数量关系精讲");
+        assertEquals("502", next(catalog, CourseBarActivity.class).getStringExtra("ClassId"));
+        com.google.gson.JsonObject added = server.store().classes.get(502).deepCopy();
+        added.addProperty("classId", 509);
+        added.addProperty("className", "行测判断推理精讲");
+        Store.User u = server.store().userByMobile("13800000001");
+        synchronized (server.store()) {
+            server.store().classes.put(509, added);
+            u.classIds.add(509);
+        }
+        try {
+            Jobs.pull(list, -1);
+            assertNotNull(StudyJobsTest.text(Jobs.shown(list), "行测判断推理精讲"));
+        } finally {
+            synchronized (server.store()) {
+                u.classIds.remove(Integer.valueOf(509));
+                server.store().classes.remove(509);
+            }
+        }
+    }
+
+    @Test
     public void theClassLessonsPulledDownShowWhatWasWatchedSince() {
         StubServer server = Jobs.pointAtServer();
         Activity bar = classPage("行测言语理解精讲");

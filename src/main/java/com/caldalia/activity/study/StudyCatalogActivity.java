@@ -76,6 +76,7 @@ public class StudyCatalogActivity extends BaseActivity implements OnRefreshLoadM
         smartRefreshLayout.setEnableOverScrollDrag(false);
         //设置下拉刷新监听
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        smartRefreshLayout.setEnableLoadMore(false);
     }
 
     @OnClick(R.id.public_left_text)
