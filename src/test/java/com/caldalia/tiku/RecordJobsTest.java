@@ -88,8 +88,7 @@ public class RecordJobsTest {
         PaperJobsTest.submitFromCard(paper);
 
         ErrorAndCollectRecordActivity book = Robolectric.buildActivity(ErrorAndCollectRecordActivity.class, errorOrCollect(105)).setup().get();
-        TikuJobsTest.pull(book, R.id.srl_public);
-        // The list settles (its rows move into place) before the count is tapped.
+        // The list loads on opening and settles (its rows move into place) before the count is tapped.
         TextView count = (TextView) TikuJobsTest.waitShown(book, "数学运算练习", v -> ((View) v.getParent()).findViewById(R.id.tv_item_error_number));
         assertEquals("1道", count.getText().toString());
         Jobs.tap(count);
@@ -112,8 +111,7 @@ public class RecordJobsTest {
         Jobs.waitFor(() -> "收藏成功".equals(Jobs.toast()));
 
         ErrorAndCollectRecordActivity book = Robolectric.buildActivity(ErrorAndCollectRecordActivity.class, errorOrCollect(106)).setup().get();
-        TikuJobsTest.pull(book, R.id.srl_public);
-        // The list settles (its rows move into place) before the count is tapped.
+        // The list loads on opening and settles (its rows move into place) before the count is tapped.
         TextView count = (TextView) TikuJobsTest.waitShown(book, "数字推理练习", v -> ((View) v.getParent()).findViewById(R.id.tv_item_error_number));
         assertEquals("1道", count.getText().toString());
         Jobs.tap(count);

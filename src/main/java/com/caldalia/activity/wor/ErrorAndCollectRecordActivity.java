@@ -142,8 +142,9 @@ public class ErrorAndCollectRecordActivity extends BaseActivity implements OnRef
         super.onRequestSuccess(requestCode, data);
 
 
-        // Runs for every request code, including the VIP check and question loads.
-        if(smartRefreshLayout != null){
+        // Only the list's reply ends a pull: the VIP check's, which comes first, would cancel the
+        // refresh started on opening before it began.
+        if(smartRefreshLayout != null && requestCode == 0){
             smartRefreshLayout.finishRefresh();
             smartRefreshLayout.finishLoadMore();
         }
