@@ -159,6 +159,11 @@ public class ProfileSettingsJobsTest {
         assertTrue(page.getStringExtra("url").contains("notice.html?id="));
         int eleventh = ((MineMessageAdapter) list.getAdapter()).getItem(10).getRelationId();
         assertEquals(Collections.singleton(eleventh), server.store().userByMobile(phone).readNotices);
+
+        shadowOf(messages).receiveResult(page, Activity.RESULT_CANCELED, null); // back from it: page 1 again
+        Jobs.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        Jobs.pull(list, 1);
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     /** A finger drags the list up from low on the screen, as a user pulls for more. */

@@ -129,6 +129,93 @@ public class HomeworkJobsTest {
     }
 
     @Test
+    public void aPackagePickedAgainPagesOnWhenPulledUp() {
+        try {
+            TaskListActivity tasks = previewTasks(false);
+            RecyclerView list = listOf(waitText(tasks, "行测预习1"));
+            Jobs.pull(list, 1);
+            assertEquals(11, list.getAdapter().getItemCount());
+            for (int pick : new int[]{1, 0}) { // 申论批改 (none of them), then 行测专项 again: its page 1
+                Jobs.tap(tasks.findViewById(R.id.public_bar_text));
+                idle();
+                Jobs.tap(((RecyclerView) tasks.findViewById(R.id.rlv_task_type)).findViewHolderForAdapterPosition(pick).itemView);
+                Jobs.waitFor(() -> list.getAdapter().getItemCount() == (pick == 0 ? 10 : 1));
+            }
+            Jobs.pull(list, 1);
+            assertEquals(11, list.getAdapter().getItemCount());
+        } finally {
+            removePreviewTasks();
+        }
+    }
+
+    @Test
+    public void aCorrectionTabPickedAgainPagesOnWhenPulledUp() {
+        try {
+            TaskListActivity tasks = previewTasks(true);
+            Jobs.tap(tasks.findViewById(R.id.public_right_text));
+            TaskRecordActivity records = next(tasks, TaskRecordActivity.class);
+            RecyclerView list = listOf(waitText(records, "行测预习1"));
+            Jobs.pull(list, 1);
+            assertEquals(11, list.getAdapter().getItemCount());
+            for (String tab : new String[]{"随堂练习", "课前预习"}) { // another tab, then this one again: its page 1
+                Jobs.tap(records.findViewById(R.id.tv_task_correct_title));
+                Jobs.tap(waitText(records, tab));
+                Jobs.waitFor(() -> "课前预习".equals(tab) ? list.getAdapter().getItemCount() == 10 : list.getAdapter().getItemCount() < 11);
+            }
+            Jobs.pull(list, 1);
+            assertEquals(11, list.getAdapter().getItemCount());
+        } finally {
+            removePreviewTasks();
+        }
+    }
+
+    /** 11 课前预习 tasks of 行测专项 in the essay column (a page of 10 and one), handed in or not; its task list. */
+    static TaskListActivity previewTasks(boolean handedIn) {
+        com.caldalia.stubserver.Store st = Jobs.pointAtServer().store();
+        synchronized (st) {
+            for (int i = 1; i <= 11; i++) {
+                com.google.gson.JsonObject t = st.tasks.get(9001).deepCopy();
+                t.addProperty("taskId", 9900 + i);
+                t.addProperty("directoryId", 1421);
+                t.addProperty("taskName", "行测预习" + i);
+                st.tasks.put(9900 + i, t);
+                if (handedIn) {
+                    com.google.gson.JsonObject rec = new com.google.gson.JsonObject();
+                    rec.addProperty("taskRecordId", 9900 + i);
+                    rec.addProperty("taskId", 9900 + i);
+                    rec.addProperty("userId", st.userByMobile("13800000001").groupId);
+                    rec.addProperty("submitted", true);
+                    rec.addProperty("state", 2);
+                    rec.add("answers", new com.google.gson.JsonObject());
+                    st.taskRecords.put(9900 + i, rec);
+                }
+            }
+        }
+        MainActivity main = TikuJobsTest.tikuTabLoggedIn();
+        TikuJobsTest.column(main, "申论");
+        Jobs.tap(TikuJobsTest.waitShown(main, "作业", v -> (View) v.getParent()));
+        return next(main, TaskListActivity.class);
+    }
+
+    static void removePreviewTasks() {
+        com.caldalia.stubserver.Store st = Jobs.pointAtServer().store();
+        synchronized (st) {
+            for (int i = 1; i <= 11; i++) {
+                st.tasks.remove(9900 + i);
+                st.taskRecords.remove(9900 + i);
+            }
+        }
+    }
+
+    /** The list a row of it is in. */
+    static RecyclerView listOf(View row) {
+        while (!(row instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return (RecyclerView) row;
+    }
+
+    @Test
     public void aWordFileAnswerIsUploadedAndKeptWhenTheHomeworkIsSaved() throws Exception {
         File doc = new File(RuntimeEnvironment.getApplication().getCacheDir(), "answer.docx");
         Files.write(doc.toPath(), "word".getBytes("UTF-8"));

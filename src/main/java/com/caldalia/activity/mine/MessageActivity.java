@@ -122,6 +122,8 @@ public class MessageActivity extends BaseActivity implements OnRefreshLoadMoreLi
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageNum = 1;
+        // A reload that no pull started (a return's) is not reset by finishRefresh.
+        srlPublic.setNoMoreData(false);
         presenter.loadMessages(0, pageNum);
     }
 

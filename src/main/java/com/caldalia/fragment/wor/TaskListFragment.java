@@ -113,6 +113,8 @@ public class TaskListFragment extends BaseFragment implements OnRefreshLoadMoreL
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageIndex = 1;
+        // A reload that no pull started (a filter's, a return's) is not reset by finishRefresh.
+        srlPublic.setNoMoreData(false);
         // Filters are read from the fields on every call, so a reload after an event uses the new
         // classify.
         presenter.loadTaskList(0, fourColumnId,classify,taskType, pageIndex);

@@ -186,6 +186,8 @@ public class TaskRecordActivity extends BaseActivity implements OnRefreshLoadMor
   public void onRefresh(@NonNull RefreshLayout refreshLayout) {
     // Resetting to page 1 restarts the list with the current tabType.
     pageNum = 1;
+    // A reload that no pull started (a tab's) is not reset by finishRefresh.
+    srlPublic.setNoMoreData(false);
     presenter.loadTaskListNoToast(0, columnId, packageType, tabType, pageNum);
   }
 
