@@ -1,6 +1,7 @@
 package com.caldalia.old;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,6 +184,34 @@ public class OldQuestionJobsTest {
         shadowOf(detail).receiveResult(ask, 2, shadowOf(zhuiWen).getResultIntent());
         // The list is laid out tall in each check: the window's own smaller layout would recycle the last row.
         Jobs.waitFor(() -> Jobs.laidOut(list).getChildCount() == entries && Jobs.text(Jobs.laidOut(list), "那打八五折怎么算") != null);
+    }
+
+    @Test
+    public void othersQuestionsPulledUpAndThenDownShowOneAskedSince() {
+        StubServer s = loggedIn();
+        ZYQuestionManagerActivity tabs = Robolectric.buildActivity(ZYQuestionManagerActivity.class).setup().get();
+        ViewPager pager = tabs.findViewById(R.id.dayi_tab_viewpager);
+        Jobs.tap(tab(tabs, 2));
+        settle(pager);
+        Jobs.waitFor(() -> rows(pager, R.id.avtivity_myquestion_list) != null
+                && Jobs.text(Jobs.laidOut(rows(pager, R.id.avtivity_myquestion_list)), "联考考哪几科") != null);
+        RecyclerView list = rows(pager, R.id.avtivity_myquestion_list);
+        Jobs.pull(list, 1);
+        com.google.gson.JsonObject asked = s.store().askQuestions.get(4003).deepCopy();
+        asked.addProperty("questionId", 4903);
+        asked.getAsJsonArray("entries").get(0).getAsJsonObject().getAsJsonArray("contentList").get(0).getAsJsonObject()
+                .addProperty("qContent", "判断推理先练哪类？");
+        synchronized (s.store()) {
+            s.store().askQuestions.put(4903, asked);
+        }
+        try {
+            Jobs.pull(list, -1);
+            assertNotNull(Jobs.text(Jobs.shown(list), "判断推理先练哪类？"));
+        } finally {
+            synchronized (s.store()) {
+                s.store().askQuestions.remove(4903);
+            }
+        }
     }
 
     @Test

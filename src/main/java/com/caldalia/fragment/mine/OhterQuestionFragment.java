@@ -125,11 +125,13 @@ public class OhterQuestionFragment extends BaseFragment implements OnRefreshLoad
         smartRefreshLayout.setDisableContentWhenLoading(false);
         smartRefreshLayout.setEnableOverScrollDrag(false);
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        smartRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
     public void onResult(int what, Object data) {
         super.onResult(what, data);
+        smartRefreshLayout.finishRefresh();
         // The adapter is rebuilt on every load; the "what" code is not examined.
         supportInfo = (OnlineSupportInfo) data;
         if (supportInfo.getQuestionList().size() == 0) {
