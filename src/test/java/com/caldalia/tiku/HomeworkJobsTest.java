@@ -133,6 +133,7 @@ public class HomeworkJobsTest {
         try {
             TaskListActivity tasks = previewTasks(false);
             RecyclerView list = listOf(waitText(tasks, "行测预习1"));
+            Jobs.repliesIn(); // the opening's second load of page 1 is in
             Jobs.pull(list, 1);
             assertEquals(11, list.getAdapter().getItemCount());
             for (int pick : new int[]{1, 0}) { // 申论批改 (none of them), then 行测专项 again: its page 1
@@ -155,6 +156,7 @@ public class HomeworkJobsTest {
             Jobs.tap(tasks.findViewById(R.id.public_right_text));
             TaskRecordActivity records = next(tasks, TaskRecordActivity.class);
             RecyclerView list = listOf(waitText(records, "行测预习1"));
+            Jobs.repliesIn();
             Jobs.pull(list, 1);
             assertEquals(11, list.getAdapter().getItemCount());
             for (String tab : new String[]{"随堂练习", "课前预习"}) { // another tab, then this one again: its page 1

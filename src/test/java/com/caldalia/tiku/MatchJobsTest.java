@@ -182,6 +182,9 @@ public class MatchJobsTest {
         Jobs.pull(list, 1);
         assertEquals(58, list.getAdapter().getItemCount());
         Jobs.pull(list, 1); // to the end of page 2: nothing more comes
+        assertEquals(58, list.getAdapter().getItemCount());
+        list.scrollToPosition(57);
+        Jobs.shown(list);
         Jobs.shown(Jobs.text(list, "61"));
 
         Store.User late = st.userByMobile(TikuJobsTest.freshUser());
