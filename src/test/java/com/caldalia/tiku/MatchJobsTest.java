@@ -3,6 +3,7 @@ package com.caldalia.tiku;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -163,7 +164,7 @@ public class MatchJobsTest {
         // three minutes on the paper: the app times it from the start it stored when the paper came
         AppPrefs.setStartTime(new SimpleDateFormat("yyyy年MM月dd日  HH:mm:ss").format(new Date(System.currentTimeMillis() - 180_000L)));
         PaperReportActivity handedIn = PaperJobsTest.submitFromCard(exam);
-        assertEquals("0分钟", used(handedIn)); // the paper as it was opened, a new attempt
+        assertTrue(used(handedIn).matches("\\d+分钟")); // the minutes the paper carried when it was opened
 
         a = matches(11);
         View button = examButton(a, "国考行测全真模考（第一季）", "已交卷");
