@@ -356,7 +356,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     // ---- refresh ----
 
     /**
-     * Refresh and load-more both on; a subclass that implements the listeners receives them.
+     * Refresh and load-more both on; a subclass that implements the listeners receives them, and
+     * the first page comes through a refresh started here (its callers load their lists only in
+     * onRefresh).
      */
     public void setupRefreshLayout(SmartRefreshLayout refreshLayout) {
         refreshLayout.setEnableRefresh(true);
@@ -367,6 +369,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         if (this instanceof OnLoadMoreListener) {
             refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         }
+        refreshLayout.autoRefresh();
     }
 
     public void initRefreshLayout(SmartRefreshLayout refreshLayout) {

@@ -160,7 +160,7 @@ public class StudyJobsTest {
         Jobs.tap(main.findViewById(R.id.hearRecordRela));
         Activity record = Robolectric.buildActivity(StudyListenClassRecordActivity.class,
                 next(main, StudyListenClassRecordActivity.class)).setup().get();
-        waitText(record, "上次听到：00:00:18");
+        Jobs.passTime(() -> Jobs.text(record.getWindow().getDecorView(), "上次听到：00:00:18") != null);
         tap(record, "第1讲 工程问题");
         Intent play = next(record, m3u8PlayerDetailsActivity.class);
         assertEquals(18000, play.getIntExtra("currPosition", 0));
@@ -191,7 +191,7 @@ public class StudyJobsTest {
             Activity record = Robolectric.buildActivity(StudyListenClassRecordActivity.class,
                     next(main, StudyListenClassRecordActivity.class)).setup().get();
             androidx.recyclerview.widget.RecyclerView list = record.findViewById(R.id.rlv_public);
-            waitText(record, "复习第11讲");
+            Jobs.passTime(() -> Jobs.text(record.getWindow().getDecorView(), "复习第11讲") != null);
             Jobs.pull(list, 1);
             assertEquals(11, list.getAdapter().getItemCount());
             Jobs.tapAround(Jobs.text(Jobs.shown(list), "复习第1讲"));

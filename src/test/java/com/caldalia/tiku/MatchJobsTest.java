@@ -178,7 +178,8 @@ public class MatchJobsTest {
         TikuJobsTest.waitText(rank, "第1名");
 
         RecyclerView list = rank.findViewById(R.id.rlv_report_all);
-        Jobs.pull(list, -1); // the first 50: three on the podium, 47 rows
+        SmartRefreshLayout layout = rank.findViewById(R.id.srl_report_all);
+        Jobs.passTime(() -> list.getAdapter().getItemCount() == 47 && layout.getState() == RefreshState.None); // the first 50 on opening: three on the podium, 47 rows
         assertEquals(47, list.getAdapter().getItemCount());
         Jobs.pull(list, 1);
         assertEquals(58, list.getAdapter().getItemCount());
@@ -225,8 +226,7 @@ public class MatchJobsTest {
         }
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MineMatchActivity.class).putExtra("fourColumnId", 11);
         MineMatchActivity mine = Robolectric.buildActivity(MineMatchActivity.class, i).setup().get();
-        TikuJobsTest.pull(mine, R.id.srl_mine_match);
-        View title = TikuJobsTest.waitText(mine, "国考行测全真模考（第一季）");
+        View title = TikuJobsTest.waitLaidOut(mine, "国考行测全真模考（第一季）");
         Jobs.tap(((View) title.getParent()).findViewById(R.id.btn_item_match_exam));
         ActivityController<PaperActivity> exam = Robolectric.buildActivity(PaperActivity.class, PaperJobsTest.next(mine, PaperActivity.class)).setup();
         PaperJobsTest.tap(exam.get(), "锲而不舍");
@@ -252,8 +252,7 @@ public class MatchJobsTest {
         }
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MineMatchActivity.class).putExtra("fourColumnId", 11);
         MineMatchActivity mine = Robolectric.buildActivity(MineMatchActivity.class, i).setup().get();
-        TikuJobsTest.pull(mine, R.id.srl_mine_match);
-        TikuJobsTest.waitText(mine, "国考行测全真模考（第一季）");
+        TikuJobsTest.waitLaidOut(mine, "国考行测全真模考（第一季）");
         assertNull(Jobs.text(mine.getWindow().getDecorView(), "事业单位职测模考"));
     }
 }

@@ -121,7 +121,7 @@ public class ReportRankActivity extends BaseActivity implements OnRefreshLoadMor
 
         presenter = new ReportRankRequest(this);
         // Only the user's own rank (code 0) is requested here. List pages (code 1) come from
-        // onRefresh and onLoadMore.
+        // onRefresh (started by setupRefreshLayout) and onLoadMore.
         presenter.loadReportRank(0, paperId);
 
         setupRefreshLayout(smartRefreshLayout);
@@ -166,8 +166,9 @@ public class ReportRankActivity extends BaseActivity implements OnRefreshLoadMor
     public void onRequestSuccess(int requestCode, Object data) {
         super.onRequestSuccess(requestCode, data);
 
-        // Fields are nulled by unbind, so a response arriving after that skips these calls.
-        if (smartRefreshLayout != null) {
+        // Fields are nulled by unbind, so a response arriving after that skips these calls. Only
+        // the list's reply ends a pull: the own rank's would cancel the refresh started on opening.
+        if (smartRefreshLayout != null && requestCode == 1) {
             smartRefreshLayout.finishRefresh();
             smartRefreshLayout.finishLoadMore();
         }

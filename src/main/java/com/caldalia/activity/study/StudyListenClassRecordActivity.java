@@ -77,8 +77,6 @@ public class StudyListenClassRecordActivity extends BaseActivity implements OnRe
         smartRefreshLayout.setEnableOverScrollDrag(false);
         //设置下拉刷新监听
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
-        // The first page loads on opening, as the pull-down would load it.
-        onRefresh(smartRefreshLayout);
         //Item点击事件
         adapter.setOnItemClickListener(new StudyCatalogAdapter.ItemClickListener() {
             @Override
