@@ -185,7 +185,7 @@ public class CourseJobsTest {
             u.progressDate.put(5003, "2024-05-03 10:00:00");
         }
         try {
-            StudyJobsTest.pullDown(tab(bar, CourseBarFrg.class).findViewById(R.id.rlv_list));
+            Jobs.pull(tab(bar, CourseBarFrg.class).findViewById(R.id.rlv_list), -1);
             Jobs.passTime(() -> StudyJobsTest.text(bar.getWindow().getDecorView(), "观看50%") != null);
         } finally {
             synchronized (server.store()) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabWidget;
@@ -114,22 +113,6 @@ public class StudyJobsTest {
         return main;
     }
 
-    /** A finger drags the list down from its top and lets go, as a user asks for a fresh list. */
-    static void pullDown(View list) {
-        Jobs.shown(list);
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        View root = list.getRootView();
-        float x = at[0] + list.getWidth() / 2f;
-        float y = at[1] + 10;
-        long t = android.os.SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 20; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + i * 40, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 340, MotionEvent.ACTION_UP, x, y + 800, 0));
-    }
-
     @Test
     public void theLabelTreePulledDownAsksTheServerAgain() {
         Store st = Jobs.pointAtServer().store();
@@ -144,7 +127,7 @@ public class StudyJobsTest {
         synchronized (st) {
             u.classIds.clear(); // the class is no longer the user's on the server
         }
-        pullDown(main.findViewById(R.id.rlv_study));
+        Jobs.pull(main.findViewById(R.id.rlv_study), -1);
         Jobs.passTime(main.findViewById(R.id.ll_empty_view)::isShown);
     }
 
