@@ -180,19 +180,7 @@ public class DownloadJobsTest {
 
     @Test
     public void aDownloadedLessonOfAnExpiredClassIsNotPlayedOffline() {
-        Jobs.pointAtServer();
-        CourseJobsTest.servicesOnWifi();
-        Activity bar = classPage("省考", "省考全程班", "省考全程班（已过期）");
-        waitText(bar, "省考常识");
-        Jobs.waitFor(() -> row(bar, 5022) != null);
-        Jobs.tap(bar.findViewById(R.id.public_right_text));
-        tap(bar, "省考导学");
-        Jobs.tap(tab(bar, CourseBarFrg.class).findViewById(R.id.tv_courser_bar_download));
-        Jobs.passTime(() -> row(bar, 5021).downloadStatus == 4);
-
-        Jobs.tap(CourseJobsTest.main.findViewById(R.id.cacheDownloadRela));
-        Activity manager = Robolectric.buildActivity(DownloadManagerActivity.class,
-                next(CourseJobsTest.main, DownloadManagerActivity.class)).setup().get();
+        Activity manager = managerWithLesson(5021, "省考导学", () -> classPage("省考", "省考全程班", "省考全程班（已过期）"));
         Jobs.waitFor(() -> AppPrefs.getIndexList().contains(504));
         tap(manager, "省考全程班-省考全程班（已过期）");
         Activity done = Robolectric.buildActivity(DownloadDoneCourseListActivity.class,
@@ -206,15 +194,20 @@ public class DownloadJobsTest {
 
     /** Lesson 1 of 行测言语理解精讲 downloaded from its class page; the 缓存下载 screen then opened. */
     private static Activity managerWithLessonOne() {
+        return managerWithLesson(5001, "第1讲 逻辑填空", () -> classPage("行测言语理解精讲"));
+    }
+
+    /** This lesson downloaded from the class page opened; the 缓存下载 screen then opened. */
+    private static Activity managerWithLesson(int lessonId, String lesson, java.util.function.Supplier<Activity> classPage) {
         Jobs.pointAtServer();
         CourseJobsTest.servicesOnWifi();
-        Activity bar = classPage("行测言语理解精讲");
-        waitText(bar, "第1讲 逻辑填空");
-        Jobs.waitFor(() -> row(bar, 5001) != null);
+        Activity bar = classPage.get();
+        waitText(bar, lesson);
+        Jobs.waitFor(() -> row(bar, lessonId) != null);
         Jobs.tap(bar.findViewById(R.id.public_right_text));
-        tap(bar, "第1讲 逻辑填空");
+        tap(bar, lesson);
         Jobs.tap(tab(bar, CourseBarFrg.class).findViewById(R.id.tv_courser_bar_download));
-        Jobs.passTime(() -> row(bar, 5001).downloadStatus == 4);
+        Jobs.passTime(() -> row(bar, lessonId).downloadStatus == 4);
         Jobs.tap(CourseJobsTest.main.findViewById(R.id.cacheDownloadRela));
         return Robolectric.buildActivity(DownloadManagerActivity.class,
                 next(CourseJobsTest.main, DownloadManagerActivity.class)).setup().get();
