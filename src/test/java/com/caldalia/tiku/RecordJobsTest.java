@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.caldalia.R;
 import com.caldalia.activity.paper.PaperActivity;
 import com.caldalia.activity.paper.PaperAnalysisActivity;
@@ -16,7 +18,10 @@ import com.caldalia.activity.wor.ErrorAndCollectRecordActivity;
 import com.caldalia.activity.wor.ExamHistoryActivity;
 import com.caldalia.activity.wor.ExamHistorySecondActivity;
 import com.caldalia.activity.wor.ExamRecordActivity;
+import com.caldalia.stubserver.Store;
 import com.caldalia.testsupport.Jobs;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -119,6 +124,37 @@ public class RecordJobsTest {
                 PaperJobsTest.next(book, PaperAnalysisActivity.class)).setup().get();
         TikuJobsTest.waitText(analysis, "数列 2, 4, 8, 16");
         TikuJobsTest.waitText(analysis, "正确答案为 C。");
+    }
+
+    @Test
+    public void aWrongQuestionsRowOfPageTwoOpensItsQuestions() {
+        String phone = PaperJobsTest.login();
+        Store st = Jobs.pointAtServer().store();
+        synchronized (st) {
+            Store.User u = st.userByMobile(phone);
+            for (int n = 1; n <= 12; n++) { // one wrong question in each of twelve papers: two pages of ten
+                JsonObject p = new JsonObject();
+                int pid = st.nextId();
+                p.addProperty("paperId", pid);
+                p.addProperty("fourColumnId", 11);
+                p.addProperty("paperName", "第" + n + "套");
+                JsonArray ids = new JsonArray();
+                ids.add(6000 + n);
+                p.add("questionIds", ids);
+                st.papers.put(pid, p);
+                u.wrong.put(6000 + n, new int[]{pid, 0, 1});
+            }
+        }
+        ErrorAndCollectRecordActivity book = Robolectric.buildActivity(ErrorAndCollectRecordActivity.class, errorOrCollect(105)).setup().get();
+        RecyclerView list = book.findViewById(R.id.rlv_public);
+        Jobs.passTime(() -> list.getAdapter().getItemCount() == 10);
+        Jobs.pull(list, 1);
+        assertEquals(12, list.getAdapter().getItemCount());
+        TextView count = (TextView) TikuJobsTest.waitShown(book, "第12套", v -> ((View) v.getParent()).findViewById(R.id.tv_item_error_number));
+        Jobs.tap(count);
+        PaperAnalysisActivity analysis = Robolectric.buildActivity(PaperAnalysisActivity.class,
+                PaperJobsTest.next(book, PaperAnalysisActivity.class)).setup().get();
+        TikuJobsTest.waitText(analysis, "光年是哪种物理量的单位？");
     }
 
     static Intent errorOrCollect(int whereCode) {

@@ -108,8 +108,8 @@ public class ErrorAndCollectRecordActivity extends BaseActivity implements OnRef
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
 
-                // Taps at or beyond the size of the latest received page are ignored.
-                if(position >= recordList.size()){
+                // Taps at or beyond the rows the adapter shows are ignored.
+                if(position >= errorRecordAdapter.getData().size()){
                     return;
                 }
                 RecordInfo.DataBean dataBean = (RecordInfo.DataBean) errorRecordAdapter.getItem(position);
