@@ -34,9 +34,12 @@ final class Files {
         }
     }
 
-    /** An 8x8 blue PNG, served for every image the data names. */
+    /** An 8x8 blue PNG, served for every image the data names but the banners. */
     static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR4nGPwmvAIK2IYWhIAOU1vAccFRq8AAAAASUVORK5CYII=");
+    /** A 32x8 orange PNG (4:1), served for the banner pictures (images/hengfu-*). */
+    static final byte[] BANNER_PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAACAAAAAICAIAAAAX52r4AAAAFklEQVR42mP4WsNAU8QwasGoBYPfAgBc2HEQprhWFAAAAABJRU5ErkJggg==");
 
     private Files() {
     }
@@ -47,7 +50,7 @@ final class Files {
             return b == null ? null : new Reply(200, guessType(path), b);
         }
         if (path.startsWith("images/")) {
-            return new Reply(200, "image/png", PNG);
+            return new Reply(200, "image/png", path.startsWith("images/hengfu-") ? BANNER_PNG : PNG);
         }
         if (path.equals("privacy.html") || path.equals("service.html")) {
             JsonObject p = s.obj("pages").getAsJsonObject(path);
