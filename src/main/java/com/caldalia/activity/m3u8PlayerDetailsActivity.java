@@ -29,6 +29,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.caldalia.R;
 import com.caldalia.event.PlayerBackEvent;
+import com.caldalia.event.PlayTimeUpdateEvent;
 import com.caldalia.adapter.TabVpAdapter;
 import com.caldalia.config.AppPrefs;
 import com.caldalia.base.App;
@@ -520,6 +521,7 @@ public class m3u8PlayerDetailsActivity extends BaseActivity implements CourseDet
             lessonName = lessonInfo1.getLessonName();
             if (videoItemView.getDuration() > 0 && saveLocal) {
                 LocalDao.setPlayInfo(this, lessonId, String.valueOf(videoItemView.getDuration()), playPosition);  // 保存本地数据
+                org.greenrobot.eventbus.EventBus.getDefault().post(new PlayTimeUpdateEvent()); // 列表重新读取进度
             }
         }
         if (!NetworkUtils.isNetworkConnected(this)) {

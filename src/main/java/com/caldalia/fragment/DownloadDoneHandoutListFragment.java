@@ -193,6 +193,7 @@ public class DownloadDoneHandoutListFragment extends BaseFragment {
         lessons.clear();
         checkedIds.clear();
         lessons = LocalDao.getDownloadsByOrder(mContext, serverId, true);
+        adapter.setList(lessons);
         if (lessons == null || lessons.size() == 0) {
             ll_empty_view.setVisibility(View.VISIBLE);
             return;
@@ -201,7 +202,6 @@ public class DownloadDoneHandoutListFragment extends BaseFragment {
             rlv_list.setVisibility(View.VISIBLE);
         }
 
-        adapter.setList(lessons);
         for (int i = 0; i < lessons.size(); i++) {
             checkedIds.add(lessons.get(i).serverId);
         }

@@ -58,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -273,7 +274,8 @@ public class CourseJobsTest {
     }
 
     @Test
-    public void theLessonPlayersDownloadAddsThePlayingLessonToTheDownloads() {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's 1080 x 1920 screen
+    public void theLessonPlayersDownloadAddsThePlayingLessonUnderItsClassAndTheListStaysPickable() {
         Jobs.pointAtServer();
         servicesOnWifi();
         Activity bar = classPage("行测言语理解精讲");
@@ -288,6 +290,11 @@ public class CourseJobsTest {
         Jobs.waitFor(() -> player.findViewById(R.id.llRemind).isShown());
         Jobs.passTime(() -> row(bar, 5002).downloadStatus == 4);
         assertEquals(0, row(bar, 5001).downloadStatus);
+        Jobs.tapAround(Jobs.shown(waitText(player, "第1讲 逻辑填空")));
+        assertEquals("第1讲 逻辑填空", ((TextView) player.findViewById(R.id.app_video_title)).getText().toString());
+        Jobs.tap(main.findViewById(R.id.cacheDownloadRela));
+        waitText(Robolectric.buildActivity(DownloadManagerActivity.class, next(main, DownloadManagerActivity.class)).setup().get(),
+                "行测系统班-行测言语理解精讲");
     }
 
     @Test

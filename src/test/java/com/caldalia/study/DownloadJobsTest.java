@@ -27,6 +27,8 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,6 +38,7 @@ import com.caldalia.activity.DownloadManagerActivity;
 import com.caldalia.activity.m3u8PlayerDetailsActivity;
 import com.caldalia.config.AppPrefs;
 import com.caldalia.fragment.DownloadDoneCourseListFragment;
+import com.caldalia.fragment.DownloadDoneHandoutListFragment;
 import com.caldalia.fragment.study.CourseBarFrg;
 import com.caldalia.fragment.study.NotesBarFrg;
 import com.caldalia.provider.ChooseTiKuContract;
@@ -235,9 +238,8 @@ public class DownloadJobsTest {
     }
 
     @Test
-    public void aPositionWatchedOfflineIsWhereTheLessonReopens() {
-        Activity manager = managerWithLessonOne();
-        Activity done = downloadedClass(manager);
+    public void aPositionWatchedOfflineIsWhereTheLessonReopensInTheSameList() {
+        Activity done = downloadedClass(managerWithLessonOne());
         tap(done, "第1讲 逻辑填空");
         Intent play = next(done, m3u8PlayerDetailsActivity.class);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(play.getStringExtra("strVideoPath")),
@@ -252,16 +254,16 @@ public class DownloadJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         int at = video.getCurrentPosition();
         player.pause().stop().destroy();
-        Jobs.tap(done.findViewById(R.id.public_left_text));
 
-        Activity again = downloadedClass(manager);
-        tap(again, "第1讲 逻辑填空");
-        m3u8PlayerDetailsActivity reopened = Robolectric.buildActivity(m3u8PlayerDetailsActivity.class,
-                next(again, m3u8PlayerDetailsActivity.class)).setup().get();
-        IjkVideoView resumed = reopened.findViewById(R.id.main_video);
+        tap(done, "第1讲 逻辑填空");
+        ActivityController<m3u8PlayerDetailsActivity> reopened = Robolectric.buildActivity(m3u8PlayerDetailsActivity.class,
+                next(done, m3u8PlayerDetailsActivity.class)).setup();
+        IjkVideoView resumed = reopened.get().findViewById(R.id.main_video);
         Jobs.waitFor(resumed::isPlaying);
         assertTrue(at > 9000);
         assertTrue("reopened at " + resumed.getCurrentPosition() + " ms", resumed.getCurrentPosition() >= at);
+        reopened.pause().stop().destroy();
+        assertTrue("saved " + row(done, 5001).playTime + " ms", row(done, 5001).playTime >= at);
     }
 
     @Test
@@ -290,28 +292,52 @@ public class DownloadJobsTest {
         pm.addIntentFilterForActivity(new ComponentName(reader.packageName, reader.name), pdf);
     }
 
-    @Test
-    public void aDownloadedHandoutOpensOfflineInTheReaderPickedFromTheChooser() throws Exception {
+    /** These handouts of 行测言语理解精讲 downloaded from its class page; the class then opened in 已下载, on 讲义. */
+    private static Activity downloadedHandouts(int... ids) {
         Jobs.pointAtServer();
         CourseJobsTest.servicesOnWifi();
-        pdfReaderInstalled("PDF阅读器");
         Activity bar = classPage("行测言语理解精讲");
         waitText(bar, "第1讲 逻辑填空");
         tap(bar, "讲义");
-        Jobs.waitFor(() -> row(bar, 6001) != null);
+        Jobs.waitFor(() -> row(bar, ids[ids.length - 1]) != null);
         Jobs.tap(bar.findViewById(R.id.public_right_text));
         View handouts = tab(bar, NotesBarFrg.class);
-        Jobs.tap(handouts.findViewById(6001));
+        for (int id : ids) {
+            Jobs.tap(handouts.findViewById(id));
+        }
         Jobs.tap(handouts.findViewById(R.id.tv_courser_bar_download));
-        Jobs.passTime(() -> row(bar, 6001).downloadStatus == 4);
+        Jobs.passTime(() -> java.util.Arrays.stream(ids).allMatch(id -> row(bar, id).downloadStatus == 4));
 
         Jobs.tap(CourseJobsTest.main.findViewById(R.id.cacheDownloadRela));
-        Activity manager = Robolectric.buildActivity(DownloadManagerActivity.class,
-                next(CourseJobsTest.main, DownloadManagerActivity.class)).setup().get();
-        tap(manager, "行测系统班-行测言语理解精讲");
-        Activity done = Robolectric.buildActivity(DownloadDoneCourseListActivity.class,
-                next(manager, DownloadDoneCourseListActivity.class)).setup().get();
+        Activity done = downloadedClass(Robolectric.buildActivity(DownloadManagerActivity.class,
+                next(CourseJobsTest.main, DownloadManagerActivity.class)).setup().get());
         tap(done, "讲义");
+        return done;
+    }
+
+    @Test
+    public void deletingBothHandoutsOfAClassLeavesNoRowAndATapWhereOneWasDoesNothing() {
+        Activity done = downloadedHandouts(6001, 6002);
+        View handouts = tab(done, DownloadDoneHandoutListFragment.class);
+        View list = handouts.findViewById(R.id.rlv_list);
+        Jobs.tap(done.findViewById(R.id.public_right_text));
+        tap(done, "全选");
+        tap(done, "删除");
+        Jobs.shown(handouts.findViewById(R.id.ll_empty_view));
+        assertNull(StudyJobsTest.text(handouts, "逻辑填空讲义"));
+        assertNull(StudyJobsTest.text(handouts, "片段阅读讲义"));
+        // a finger on the list where the first row was
+        Jobs.shown(list);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 540, 20, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 540, 20, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @Test
+    public void aDownloadedHandoutOpensOfflineInTheReaderPickedFromTheChooser() throws Exception {
+        pdfReaderInstalled("PDF阅读器");
+        Activity done = downloadedHandouts(6001);
         tap(done, "逻辑填空讲义");
         // TBS's own chooser (no X5 core): the installed reader, QQ浏览器, 总是 / 仅此一次
         View chooser = ShadowDialog.getLatestDialog().getWindow().getDecorView();

@@ -504,6 +504,7 @@ public class CourseBarFrg extends BaseFragment implements OnRefreshLoadMoreListe
                 Intent.putExtra("classId", classId);
                 Intent.putExtra("className", className);
                 Intent.putExtra("classShowType", classShowType);
+                Intent.putExtra("lableName", labelName);
                 Intent.putExtra("lessonId", Integer.valueOf(lessonList.get(position).getLessonId()));
                 Intent.putExtra("selectPosition", position);
                 Intent.putExtra("isDown", isDown);
