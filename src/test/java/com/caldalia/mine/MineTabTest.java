@@ -13,6 +13,8 @@ import com.caldalia.R;
 import com.caldalia.activity.MainActivity;
 import com.caldalia.activity.login.LoginHintActivity;
 import com.caldalia.activity.mine.OrderManagerActivity;
+import com.caldalia.activity.mine.invoice.InvoiceHistoryActivity;
+import com.caldalia.activity.mine.invoice.InvoiceManagerActivity;
 import com.caldalia.config.AppPrefs;
 import com.caldalia.testsupport.Jobs;
 
@@ -74,5 +76,18 @@ public class MineTabTest {
             assertEquals(LoginHintActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(3, next.getIntExtra("goToPageType", -1));
         }
+    }
+
+    @Test
+    public void theInvoiceEntriesOpenTheScreensTheyName() {
+        Jobs.login("13800000001", "study2024");
+        MainActivity main = MineScreens.mineTab();
+        View tab = main.getWindow().getDecorView();
+        shadowOf(main).clearNextStartedActivities();
+        Jobs.tap(Jobs.text(tab, "申请开具发票"));
+        assertEquals(InvoiceManagerActivity.class, Jobs.nextStarted(main));
+        Jobs.tap(Jobs.text(tab, "查看发票"));
+        assertEquals(InvoiceHistoryActivity.class, Jobs.nextStarted(main));
+        Jobs.waitFor(() -> AppPrefs.getTeacherImage() != null);
     }
 }

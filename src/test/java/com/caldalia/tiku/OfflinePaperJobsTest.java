@@ -97,6 +97,18 @@ public class OfflinePaperJobsTest {
     }
 
     @Test
+    public void theDownloadCentreShowsTheStorageFigureAndGoesBack() {
+        Jobs.login("13800000001", "study2024");
+        downloadServiceBindable();
+        Application app = RuntimeEnvironment.getApplication();
+        TiKuDownActivity centre = Robolectric.buildActivity(TiKuDownActivity.class,
+                new Intent(app, TiKuDownActivity.class).putExtra("examID", 1414)).setup().get();
+        assertEquals("已用空间2.0GB，可用空间2.0GB", ((TextView) Jobs.shown(centre.findViewById(R.id.tvSize))).getText().toString());
+        Jobs.tap(centre.findViewById(R.id.public_left_text));
+        assertTrue(centre.isFinishing());
+    }
+
+    @Test
     public void aPastPaperDownloadedFromItsSetIsListedOfflineAndDeleted() {
         TiKuDownDetailActivity detail = downloadedSet();
         Application app = RuntimeEnvironment.getApplication();
