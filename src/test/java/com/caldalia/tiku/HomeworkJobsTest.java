@@ -89,6 +89,7 @@ public class HomeworkJobsTest {
         assertEquals(1421, tasks.getIntent().getIntExtra("fourColumnId", 0));
         Jobs.tap(waitText(tasks, "行测专项"));
         RecyclerView packages = tasks.findViewById(R.id.rlv_task_type);
+        Jobs.repliesIn(); // the lists' loads for the first package are in, so none lands after the next pick's
         idle();
         Jobs.tap(packages.findViewHolderForAdapterPosition(1).itemView);
         Jobs.tap(((TabLayout) tasks.findViewById(R.id.tab_task_classify)).getTabAt(1).view);
