@@ -315,7 +315,8 @@ public class CourseJobsTest {
         PDFActivity pdf = Robolectric.buildActivity(PDFActivity.class, preview).setup().get();
         ViewGroup pages = pdf.findViewById(R.id.remote_pdf_root);
         int toasts = ShadowToast.shownToastCount();
-        Jobs.waitFor(() -> pages.getChildCount() > 0 || ShadowDialog.getLatestDialog() != dialog || ShadowToast.shownToastCount() > toasts);
+        // The layout's progress bar holds the root until the pages replace it.
+        Jobs.waitFor(() -> pages.getChildAt(0) instanceof ViewPager || ShadowDialog.getLatestDialog() != dialog || ShadowToast.shownToastCount() > toasts);
         assertEquals(toasts, ShadowToast.shownToastCount());
         assertEquals(dialog, ShadowDialog.getLatestDialog());
         assertEquals(1, ((ViewPager) pages.getChildAt(0)).getAdapter().getCount());
