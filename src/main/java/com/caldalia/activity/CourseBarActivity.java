@@ -60,7 +60,7 @@ public class CourseBarActivity extends BaseActivity {
         classShowType = getIntent().getStringExtra("ClassShowType");
         labelName = getIntent().getStringExtra("lableName");
         // Only a whereCode other than 2000 reads the lesson list from the intent; if that extra is
-        // absent, lessonList becomes null and both fragments receive null.
+        // absent, lessonList becomes null. It is the 课件 page's alone: the 讲义 page loads its own.
         if (whereCode != 2000) lessonList = getIntent().getParcelableArrayListExtra("LessonList");
         initTitleBar(className);
         public_right_text.setVisibility(View.VISIBLE);
@@ -79,7 +79,7 @@ public class CourseBarActivity extends BaseActivity {
         List<Fragment> fragments = new ArrayList<>();
 
         courseBarFrg = CourseBarFrg.newInstance(whereCode,examId, classId, className, isDown, classShowType, labelName, lessonList);
-        notesBarFrg = NotesBarFrg.newInstance(whereCode,examId, classId, className, isDown, classShowType, labelName, lessonList);
+        notesBarFrg = NotesBarFrg.newInstance(whereCode,examId, classId, className, isDown, classShowType, labelName, new ArrayList<LessonInfo>());
         fragments.add(courseBarFrg);
         fragments.add(notesBarFrg);
         TabAdapter adapter = new TabAdapter(getSupportFragmentManager(), fragments, titles, true);

@@ -132,7 +132,7 @@ public class MineMainFragment extends BaseFragment {
     TextView tvMinePositionSearch;//职位搜索
 
     @BindView(R.id.tv_mine_model_match)
-    TextView tvMineModelMatch;//做试卷
+    TextView tvMineModelMatch;//我的模考
 
     @BindView(R.id.tv_mine_model_order)
     TextView tvMineModelOrder;//订单管理

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,9 @@ import com.caldalia.R;
 import com.caldalia.activity.paper.PaperActivity;
 import com.caldalia.activity.paper.PaperReportActivity;
 import com.caldalia.activity.paper.ReportRankActivity;
+import com.caldalia.activity.CourseBarActivity;
+import com.caldalia.activity.MainActivity;
+import com.caldalia.activity.live.ZYGeesenRePlayActivity;
 import com.caldalia.activity.mine.match.MineMatchActivity;
 import com.caldalia.activity.wor.WorMatchActivity;
 import com.caldalia.adapter.WorMatchAdapter;
@@ -241,6 +245,33 @@ public class MatchJobsTest {
         PaperReportActivity report = Robolectric.buildActivity(PaperReportActivity.class, reportIntent).setup().get();
         TikuJobsTest.waitText(report, "排行榜");
         Jobs.waitFor(() -> "1.0".equals(((TextView) report.findViewById(R.id.tv_report_number)).getText().toString()));
+    }
+
+    @Test
+    public void myMocksReplayListsTheMocksReplayLessonsAndPlaysOne() {
+        String phone = PaperJobsTest.login();
+        Store st = Jobs.pointAtServer().store();
+        JsonObject mock = st.papers.get(7101);
+        synchronized (st) { // registered, its live over: the row offers the replay
+            st.mockRegistrations.computeIfAbsent(7101, k -> new java.util.LinkedHashSet<>()).add(st.userByMobile(phone).groupId);
+            mock.remove("liveId");
+        }
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Jobs.tap(((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(3));
+            Jobs.tap(TikuJobsTest.waitLaidOut(main, "我的模考"));
+            MineMatchActivity mine = Robolectric.buildActivity(MineMatchActivity.class, PaperJobsTest.next(main, MineMatchActivity.class)).setup().get();
+            View title = TikuJobsTest.waitLaidOut(mine, "国考行测全真模考（第一季）");
+            Jobs.tap(((View) title.getParent()).findViewById(R.id.tv_item_match_playback));
+            CourseBarActivity bar = Robolectric.buildActivity(CourseBarActivity.class, PaperJobsTest.next(mine, CourseBarActivity.class)).setup().get();
+            Jobs.tapAround(TikuJobsTest.waitLaidOut(bar, "模考第一季解析回放"));
+            Intent replay = PaperJobsTest.next(bar, ZYGeesenRePlayActivity.class);
+            assertEquals("V5013", replay.getStringExtra("Num"));
+        } finally {
+            synchronized (st) {
+                mock.addProperty("liveId", 8003);
+            }
+        }
     }
 
     @Test
