@@ -117,6 +117,8 @@ public class HomeworkJobsTest {
         TextView score = report.findViewById(R.id.tv_task_report_score);
         Jobs.waitFor(() -> "20.0".equals(score.getText().toString()));
         assertEquals("查看批改结果", ((TextView) report.findViewById(R.id.tv_report_confirm)).getText().toString());
+        Jobs.tap(report.findViewById(R.id.tv_report_confirm));
+        waitText(next(report, TaskPaperActivity.class), "法治"); // a knowledge point of the sub-question, shown in its analysis
 
         Jobs.tap(tasks.findViewById(R.id.public_right_text));
         TaskRecordActivity records = next(tasks, TaskRecordActivity.class);
@@ -127,6 +129,30 @@ public class HomeworkJobsTest {
         Jobs.tap(waitText(records, "随堂练习"));
         Jobs.tap(((View) waitText(records, "申论大作文批改").getParent()).findViewById(R.id.tv_correct_status));
         assertNotNull(next(records, TaskReportActivity.class));
+    }
+
+    @Test
+    public void aTeachersRemarkAndPictureShowInTheCorrectedHomework() {
+        com.caldalia.stubserver.Store st = Jobs.pointAtServer().store();
+        com.google.gson.JsonObject rec = com.google.gson.JsonParser.parseString("{taskRecordId: 9950, taskId: 9004, submitted: true,"
+                + " state: 1, correctionMode: 1, examScore: 15, scores: {'9411': '15'}, answers: {'9411': {UserAnswer: '资金不足',"
+                + " TeacherMemo: '要点齐全，表述简练', TeacherImage: '" + Jobs.pointAtServer().baseUrl() + "images/remark-1.png'}}}").getAsJsonObject();
+        synchronized (st) {
+            rec.addProperty("userId", st.userByMobile("13800000001").groupId);
+            st.taskRecords.put(9950, rec);
+        }
+        try {
+            TaskReportActivity report = Robolectric.buildActivity(TaskReportActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    TaskReportActivity.class).putExtra("taskId", 9004).putExtra("taskRecordId", 9950)).setup().get();
+            Jobs.tap(waitText(report, "查看批改结果"));
+            TaskPaperActivity paper = next(report, TaskPaperActivity.class);
+            waitText(paper, "要点齐全，表述简练");
+            assertEquals(1, ((RecyclerView) paper.findViewById(R.id.rlv_task_analysis_adjunct)).getAdapter().getItemCount());
+        } finally {
+            synchronized (st) {
+                st.taskRecords.remove(9950);
+            }
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -208,7 +209,9 @@ public class PaperJobsTest {
         assertEquals("/2", ((TextView) analysis.findViewById(R.id.tv_paper_exam_total)).getText().toString());
         Jobs.tap(report.findViewById(R.id.btn_report_error_analysis));
         analysis = Robolectric.buildActivity(PaperAnalysisActivity.class, next(report, PaperAnalysisActivity.class)).setup().get();
-        TikuJobsTest.waitText(analysis, "正确答案为 A。");
+        View explain = row(TikuJobsTest.waitText(analysis, "正确答案为 A。"));
+        ViewGroup footers = (ViewGroup) explain.getParent(); // the explanation's picture follows its text
+        Jobs.shown(footers.getChildAt(footers.indexOfChild(explain) + 1).findViewById(R.id.tv_item_analysis_explain_img));
         assertEquals("/1", ((TextView) analysis.findViewById(R.id.tv_paper_exam_total)).getText().toString());
     }
 

@@ -618,6 +618,9 @@ final class TikuApi {
         }
         List<Object> explain = new ArrayList<>();
         explain.add(m("QType", "1", "QContent", q.get("Explain").getAsString()));
+        if (q.has("ExplainImage")) {
+            explain.add(m("QType", "2", "QContent", q.get("ExplainImage").getAsString()));
+        }
         int collectId = 0;
         if (u != null) {
             for (JsonObject c : st.collects.values()) {
@@ -981,7 +984,7 @@ final class TikuApi {
                             ? part.get("score").getAsDouble() : 0;
                 } else if (auto) {
                     autoCount++;
-                    for (JsonElement pe : sbj.has("points") ? sbj.getAsJsonArray("points") : new JsonArray()) {
+                    for (JsonElement pe : part.has("points") ? part.getAsJsonArray("points") : new JsonArray()) {
                         JsonObject pt = pe.getAsJsonObject();
                         if (ua.contains(pt.get("pointName").getAsString())) {
                             got += pt.get("pointScore").getAsDouble();
@@ -1046,20 +1049,21 @@ final class TikuApi {
                 "score", s.get("score").getAsString(), "explain", withAnswer ? Store.str(s, "explain", "") : "",
                 "userAnswer", Store.str(a, "UserAnswer", ""), "imageUrl", Store.str(a, "UserImage", ""),
                 "fileUrl", Store.str(a, "UserFile", ""), "userScore", scores.has(id) ? scores.get(id).getAsString() : "",
-                "teacherImageUrl", "", "teacherFileUrl", "", "teacherMemo", "");
+                "teacherImageUrl", Store.str(a, "TeacherImage", ""), "teacherFileUrl", Store.str(a, "TeacherFile", ""),
+                "teacherMemo", Store.str(a, "TeacherMemo", ""));
         if (son != null) {
             out.put("son", son);
             out.put("sonLength", son.size());
-            List<Object> points = new ArrayList<>();
-            if (s.has("points")) {
-                for (JsonElement pe : s.getAsJsonArray("points")) {
-                    JsonObject pt = pe.getAsJsonObject();
-                    points.add(m("pointName", pt.get("pointName").getAsString(), "pointScore", pt.get("pointScore").getAsString(),
-                            "userScore", ""));
-                }
-            }
-            out.put("points", points);
         }
+        List<Object> points = new ArrayList<>();
+        if (s.has("points")) {
+            for (JsonElement pe : s.getAsJsonArray("points")) {
+                JsonObject pt = pe.getAsJsonObject();
+                points.add(m("pointName", pt.get("pointName").getAsString(), "pointScore", pt.get("pointScore").getAsString(),
+                        "userScore", ""));
+            }
+        }
+        out.put("points", points);
         return out;
     }
 }
