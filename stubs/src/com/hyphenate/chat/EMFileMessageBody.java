@@ -1,7 +1,7 @@
 // Stand-in for the EaseIM SDK's EMFileMessageBody (io.hyphenate:hyphenate-chat 3.9.2), the base of the
 // bodies that carry a file. The served one wraps a native body and uploads the file to the IM server;
-// this one keeps the local file's uri, name and length in fields. There is no IM server, so a file
-// is never uploaded and has no remote address.
+// this one keeps the local file's uri (a file: uri for a path, as the served one gives), name and
+// length in fields. There is no IM server, so a file is never uploaded and has no remote address.
 package com.hyphenate.chat;
 
 import android.net.Uri;
@@ -17,8 +17,8 @@ public abstract class EMFileMessageBody extends EMMessageBody {
     final long fileLength;
 
     public EMFileMessageBody(Uri localUri) {
-        this.localUri = localUri;
         File file = localFile(localUri);
+        this.localUri = file != null ? Uri.fromFile(file) : localUri;
         this.fileName = file != null ? file.getName() : localUri == null ? "" : String.valueOf(localUri.getLastPathSegment());
         this.fileLength = file != null && file.exists() ? file.length() : 0;
     }

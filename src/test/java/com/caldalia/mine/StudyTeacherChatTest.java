@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -173,6 +176,20 @@ public class StudyTeacherChatTest {
     }
 
     @Test
+    public void aPictureSentInTheChatShowsInItsRow() throws Exception {
+        EaseImChatActivity chat = chat();
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sent.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        pick(chat, com.hyphenate.easeui.R.id.extend_item_picture, photo);
+        RecyclerView list = chat.findViewById(R.id.message_list);
+        Jobs.waitFor(() -> Jobs.laidOut(list).findViewById(com.hyphenate.easeui.R.id.image) != null
+                && ((ImageView) list.findViewById(com.hyphenate.easeui.R.id.image)).getDrawable() != null);
+        // The picture's own 4:3 shape, not the kit's square placeholder.
+        Bitmap shown = ((BitmapDrawable) ((ImageView) list.findViewById(com.hyphenate.easeui.R.id.image)).getDrawable()).getBitmap();
+        assertEquals(40f / 30, (float) shown.getWidth() / shown.getHeight(), 0.05f);
+    }
+
+    @Test
     public void imagesAndFilesSentInTheChatAreFoundOnTheDeviceAndOpen() throws Exception {
         EaseImChatActivity chat = chat();
         File dir = RuntimeEnvironment.getApplication().getFilesDir();
@@ -196,6 +213,11 @@ public class StudyTeacherChatTest {
         Intent big = Jobs.nextIntent(images);
         assertEquals(com.hyphenate.easeui.ui.EaseShowBigImageActivity.class.getName(), big.getComponent().getClassName());
         assertEquals(photo.getPath(), ((Uri) big.getParcelableExtra("uri")).getPath());
+        Jobs.tap(images.findViewById(R.id.right_layout));
+        Jobs.tap(images.findViewById(R.id.tv_search_select_all));
+        Jobs.tap(images.findViewById(R.id.tv_search_share));
+        Intent share = org.robolectric.Shadows.shadowOf(images).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.caldalia.fileprovider", share.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0).getAuthority());
 
         Jobs.tap(search.findViewById(R.id.tv_search_file));
         EaseIMSearchFileActivity files = next(search, EaseIMSearchFileActivity.class);

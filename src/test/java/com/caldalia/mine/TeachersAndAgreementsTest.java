@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Class teachers, the study teacher and rating him, the agreements. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +53,19 @@ public class TeachersAndAgreementsTest {
         assertEquals(2, pager.getAdapter().getCount());
         TextView name = pager.getChildAt(0).findViewById(R.id.tv_class_teacher_name);
         assertEquals("陈班主任", name.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aClassTeachersPhotoIsThePictureTheServerHolds() {
+        Jobs.login("13800000001", "study2024");
+        ClassTeacherActivity teachers = Robolectric.buildActivity(ClassTeacherActivity.class).setup().get();
+        ViewPager pager = teachers.findViewById(R.id.viewpager);
+        Jobs.waitFor(() -> pager.getChildCount() > 0);
+        ImageView photo = Jobs.shown(pager.getChildAt(0).findViewById(R.id.civ_class_teacher_photo));
+        // The stand-in serves its teachers' images/ pictures in one blue (Files.PNG); the default photo is another.
+        Jobs.waitFor(() -> photo.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(4, 4) == 0xFF4A90E2);
     }
 
     @Test

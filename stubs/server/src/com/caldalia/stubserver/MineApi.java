@@ -92,7 +92,6 @@ final class MineApi {
             List<Object> out = new ArrayList<>();
             for (JsonElement e : st.arr("classTeachers")) {
                 JsonObject t = e.getAsJsonObject().deepCopy();
-                t.addProperty("headImages", st.url(t.get("headImages").getAsString()));
                 t.addProperty("headImage", t.get("headImages").getAsString());
                 out.add(t);
             }

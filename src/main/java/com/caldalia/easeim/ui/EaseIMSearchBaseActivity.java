@@ -10,6 +10,7 @@ import android.text.format.Time;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldalia.R;
@@ -23,6 +24,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.widget.EaseTitleBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -149,7 +151,9 @@ public abstract class EaseIMSearchBaseActivity extends BaseEaseImInitActivity im
         ArrayList<Uri> uris = new ArrayList<>();
         for (EMMessage message : selected) {
             if (message != null && message.getBody() instanceof EMImageMessageBody) {
-                uris.add(((EMImageMessageBody) message.getBody()).getLocalUri());
+                Uri uri = ((EMImageMessageBody) message.getBody()).getLocalUri();
+                // Other apps may not open a file: uri, so a local file goes through the app's FileProvider.
+                uris.add("file".equals(uri.getScheme()) ? FileProvider.getUriForFile(this, "com.caldalia.fileprovider", new File(uri.getPath())) : uri);
             }
         }
         if (uris.isEmpty()) {
