@@ -294,6 +294,9 @@ public class m3u8PlayerDetailsActivity extends BaseActivity implements CourseDet
     @Override
     public void onRequestSuccess(int method, Object result) {
         super.onRequestSuccess(method, result);
+        if (method == 0) {
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PlayTimeUpdateEvent(true)); // 服务器已有进度
+        }
     }
 
     @Override
@@ -521,7 +524,7 @@ public class m3u8PlayerDetailsActivity extends BaseActivity implements CourseDet
             lessonName = lessonInfo1.getLessonName();
             if (videoItemView.getDuration() > 0 && saveLocal) {
                 LocalDao.setPlayInfo(this, lessonId, String.valueOf(videoItemView.getDuration()), playPosition);  // 保存本地数据
-                org.greenrobot.eventbus.EventBus.getDefault().post(new PlayTimeUpdateEvent()); // 列表重新读取进度
+                org.greenrobot.eventbus.EventBus.getDefault().post(new PlayTimeUpdateEvent(false)); // 列表重新读取本地进度
             }
         }
         if (!NetworkUtils.isNetworkConnected(this)) {

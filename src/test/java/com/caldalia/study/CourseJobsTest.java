@@ -51,6 +51,7 @@ import com.caldalia.service.DownloadService;
 import com.caldalia.stubserver.Store;
 import com.caldalia.stubserver.StubServer;
 import com.caldalia.testsupport.Jobs;
+import com.caldalia.zytv.danmaku.ijk.media.IjkVideoView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,10 +59,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** The 学习 tab's course pages: label tree, class catalog, a class's lessons and handouts. */
 @RunWith(RobolectricTestRunner.class)
@@ -295,6 +299,37 @@ public class CourseJobsTest {
         Jobs.tap(main.findViewById(R.id.cacheDownloadRela));
         waitText(Robolectric.buildActivity(DownloadManagerActivity.class, next(main, DownloadManagerActivity.class)).setup().get(),
                 "行测系统班-行测言语理解精讲");
+    }
+
+    @Test
+    public void aLessonWatchedOnTheClassPageReopensWhereItWasLeftRoundAfterRound() {
+        Store.User user = Jobs.pointAtServer().store().userByMobile("13800000001");
+        servicesOnWifi();
+        Activity bar = classPage("行测言语理解精讲");
+        waitText(bar, "第1讲 逻辑填空");
+        Jobs.waitFor(() -> row(bar, 5001) != null);
+        // what a device always holds: the sticky battery state
+        bar.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80));
+        int at = 0;
+        for (int round = 1; round <= 3; round++) {
+            tap(bar, "第1讲 逻辑填空");
+            Intent play = next(bar, m3u8PlayerDetailsActivity.class);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(play.getStringExtra("strVideoPath")),
+                    new ShadowMediaPlayer.MediaInfo(2400000, 0));
+            ActivityController<m3u8PlayerDetailsActivity> player = Robolectric.buildActivity(m3u8PlayerDetailsActivity.class, play).setup();
+            IjkVideoView video = player.get().findViewById(R.id.main_video);
+            Jobs.waitFor(video::isPlaying);
+            assertTrue("reopened at " + video.getCurrentPosition() + " ms, left at " + at, video.getCurrentPosition() >= at);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            int left = video.getCurrentPosition();
+            player.pause(); // back: the position is saved
+            Jobs.waitFor(() -> user.progress.containsKey(5001) && user.progress.get(5001)[0] >= left);
+            Jobs.repliesIn(); // the save is answered before the closed player stops, as on a device
+            player.stop().destroy();
+            Jobs.repliesIn();
+            assertTrue("saved " + row(bar, 5001).playTime + " ms, left at " + left, row(bar, 5001).playTime >= left);
+            at = left;
+        }
     }
 
     @Test

@@ -601,11 +601,11 @@ public class CourseBarFrg extends BaseFragment implements OnRefreshLoadMoreListe
 
     /**
      * Reloads the lesson list when a PlayTimeUpdateEvent arrives, with the same guards as the
-     * refresh callback.
+     * refresh callback. The list comes from the server, so only once the server has the position.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updatePlayTime(PlayTimeUpdateEvent event) {
-        if (presenter == null) {
+        if (presenter == null || !event.onServer) {
             return;
         }
         if (whereCode == 2000) {
