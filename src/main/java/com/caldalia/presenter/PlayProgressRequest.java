@@ -1,9 +1,5 @@
 package com.caldalia.presenter;
 
-import androidx.lifecycle.LifecycleOwner;
-
-import com.uber.autodispose.AutoDispose;
-import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.caldalia.base.App;
 import com.caldalia.base.BaseCallback;
 import com.caldalia.base.BaseModel;
@@ -21,7 +17,8 @@ import java.util.Map;
 
 /**
  * Saves lesson playback progress. Unlike the other requests, it never shows or hides a loading
- * indicator.
+ * indicator, and it is not tied to the player's lifecycle: the save sent as the player closes
+ * still reaches the server and its reply the player.
  */
 public class PlayProgressRequest {
     BaseView<List<PlayOnLineBean>> view;
@@ -42,7 +39,6 @@ public class PlayProgressRequest {
         App.apiService(ApiService.class)
                 .getPlayOnline(new RequestParams().buildParts(map))
                 .compose(SchedulerTransformer.applySchedulers())
-                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<List<PlayOnLineBean>>>() {
                     @Override
                     public void onSuccess(BaseModel<List<PlayOnLineBean>> listBaseModel) {

@@ -322,10 +322,8 @@ public class CourseJobsTest {
             assertTrue("reopened at " + video.getCurrentPosition() + " ms, left at " + at, video.getCurrentPosition() >= at);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             int left = video.getCurrentPosition();
-            player.pause(); // back: the position is saved
+            player.pause().stop().destroy(); // back: the position is saved as the player closes
             Jobs.waitFor(() -> user.progress.containsKey(5001) && user.progress.get(5001)[0] >= left);
-            Jobs.repliesIn(); // the save is answered before the closed player stops, as on a device
-            player.stop().destroy();
             Jobs.repliesIn();
             assertTrue("saved " + row(bar, 5001).playTime + " ms, left at " + left, row(bar, 5001).playTime >= left);
             at = left;
