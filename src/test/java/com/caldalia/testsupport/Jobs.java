@@ -108,6 +108,10 @@ public final class Jobs {
                 ZYTiKuDownloadService.downloaders.clear();
                 ZYTiKuDownloadService.tasks.clear();
                 ZYTiKuDownloadService.paperInfos.clear();
+                // The app's FileProvider finds files under this start's data folder, not an earlier one's.
+                Field places = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+                places.setAccessible(true);
+                ((Map<?, ?>) places.get(null)).clear();
                 // Nor is anyone logged in to the IM stand-in, which keeps its chats in memory.
                 com.hyphenate.chat.EMClient im = com.hyphenate.chat.EMClient.getInstance();
                 im.logout(false, null);

@@ -258,6 +258,7 @@ public class MatchJobsTest {
         }
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Jobs.repliesIn(); // the 题库 tab has picked the exam type
             Jobs.tap(((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(3));
             Jobs.tap(TikuJobsTest.waitLaidOut(main, "我的模考"));
             MineMatchActivity mine = Robolectric.buildActivity(MineMatchActivity.class, PaperJobsTest.next(main, MineMatchActivity.class)).setup().get();
