@@ -1,16 +1,18 @@
 package com.caldalia.utils;
 
 import android.app.Activity;
-import android.content.res.Resources;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 /**
  * Paints the status bar on API 19-20, where the window has no status bar colour: a view the
- * height of the status bar is laid over the top of the decor view (the caller makes the bar
- * translucent first).
+ * height of the window's status-bar inset is laid over the top of the decor view (the caller makes
+ * the bar translucent first). A window with no status bar gets no band over its content.
  */
 public class StatusBarTintManager {
     private final View statusBarTintView;
@@ -19,16 +21,16 @@ public class StatusBarTintManager {
         ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
         statusBarTintView = new View(activity);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity.getResources()));
+                FrameLayout.LayoutParams.MATCH_PARENT, 0);
         params.gravity = Gravity.TOP;
         statusBarTintView.setLayoutParams(params);
         statusBarTintView.setVisibility(View.GONE);
+        ViewCompat.setOnApplyWindowInsetsListener(statusBarTintView, (v, insets) -> {
+            v.getLayoutParams().height = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
+            v.requestLayout();
+            return insets;
+        });
         decorView.addView(statusBarTintView);
-    }
-
-    private static int getStatusBarHeight(Resources res) {
-        int id = res.getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
 
     public void setStatusBarTintEnabled(boolean enabled) {

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +29,11 @@ import com.caldalia.activity.mine.protocal.ProtocolActivity;
 import com.caldalia.config.AppPrefs;
 import com.caldalia.stubserver.StubServer;
 import com.caldalia.testsupport.Jobs;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -105,20 +112,55 @@ public class TeachersAndAgreementsTest {
     }
 
     @Test
-    public void agreementsListBothKindsAndOpenASignedOne() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void agreementsListBothKindsAndOpenASignedOneWhosePageCloses() {
         Jobs.login("13800000001", "study2024");
-        ProtocolActivity protocols = Robolectric.buildActivity(ProtocolActivity.class).setup().get();
+        MainActivity main = MineScreens.mineTab();
+        Jobs.tap(main.findViewById(R.id.tv_mine_model_protocol));
+        ProtocolActivity protocols = Robolectric.buildActivity(ProtocolActivity.class, Jobs.nextIntent(main)).setup().get();
         RecyclerView list = agreements(protocols, com.caldalia.fragment.protocal.ZYPackageAgreementFragment.class);
         Jobs.waitFor(() -> Jobs.shown(list).getChildCount() > 0);
         Jobs.tap(list.getChildAt(0).findViewById(R.id.btn_item_agreement_details));
         Intent page = shadowOf(protocols).getNextStartedActivity();
         assertEquals(WebADActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").contains("127.0.0.1"));
+        WebADActivity web = Robolectric.buildActivity(WebADActivity.class, page).setup().get();
+        View back = Jobs.shown(web.findViewById(R.id.regist_back));
+        assertEquals(new ArrayList<View>(), drawnOver(back, web.getWindow().getDecorView()));
+        Jobs.tap(back);
+        assertTrue(web.isFinishing());
 
         ((ViewPager) protocols.findViewById(R.id.content)).setCurrentItem(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         RecyclerView changeList = agreements(protocols, com.caldalia.fragment.protocal.ZYChangeAgreementFragment.class);
         Jobs.waitFor(() -> Jobs.laidOut(changeList).getChildCount() > 0);
+    }
+
+    /** The views of the window drawn after the view (later in its tree, not inside it) that cover part of it. */
+    private static List<View> drawnOver(View view, View window) {
+        List<View> over = new ArrayList<>();
+        Rect at = rect(view);
+        boolean after = false;
+        for (ArrayDeque<View> left = new ArrayDeque<>(Collections.singleton(window)); !left.isEmpty(); ) {
+            View v = left.pop();
+            if (v == view) {
+                after = true;
+                continue;
+            }
+            if (after && v.isShown() && Rect.intersects(at, rect(v)) && (v.getBackground() != null || !(v instanceof ViewGroup))) {
+                over.add(v);
+            }
+            for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+                left.push(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        return over;
+    }
+
+    private static Rect rect(View v) {
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        return new Rect(xy[0], xy[1], xy[0] + v.getWidth(), xy[1] + v.getHeight());
     }
 
     private static RecyclerView agreements(ProtocolActivity protocols, Class<?> kind) {
