@@ -112,7 +112,6 @@ public class TeachersAndAgreementsTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void agreementsListBothKindsAndOpenASignedOneWhosePageCloses() {
         Jobs.login("13800000001", "study2024");
         MainActivity main = MineScreens.mineTab();
