@@ -97,7 +97,7 @@ public class ZYCCFullLiveActivity extends ZYCCLiveBaseActivity implements
         // 100 is the request code used in checkPermissions; any other code goes to the default
         // handling.
         if (requestCode == 100) {
-            int cameraPermission = grantResults == null ? 0 : grantResults[0];
+            int cameraPermission = grantResults == null || grantResults.length == 0 ? 0 : grantResults[0];
 
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
