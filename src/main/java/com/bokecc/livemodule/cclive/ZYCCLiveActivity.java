@@ -174,7 +174,9 @@ public class ZYCCLiveActivity extends ZYCCLiveBaseActivity implements BarrageLis
                         @Override
                         public void run() {
                             videoView.resume();
-                            removeDocTab();
+                            if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                                removeDocTab();
+                            }
                         }
                     }, 1000);
 
@@ -686,7 +688,7 @@ public class ZYCCLiveActivity extends ZYCCLiveBaseActivity implements BarrageLis
             // shortened list.
             pager.removeAllViews();
 
-            if (pages.size() > 0) {
+            if (pages.size() > 0 && pages.get(0) == docComponent) {
                 pages.remove(0);
             }
 
