@@ -40,7 +40,7 @@ public class ZYCCLiveLoginActivity extends ZYCCLiveBaseActivity implements Login
         registerListeners();
 
         // Each missing extra falls back to an empty string.
-        Bundle bundle = getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         zhiboUrl = bundle.getString("ZhiBoUrl", "");
         password = bundle.getString("psw", "");
         userName = bundle.getString("UserName", "");
