@@ -18,6 +18,7 @@ public class ReplayManager {
     private final List<LoginListener> loginListeners = new ArrayList<>();
     private boolean loggingIn;
     private boolean cancelled;
+    private int loginGeneration;
 
     public static synchronized ReplayManager getInstance() {
         if (instance == null) {
@@ -35,9 +36,13 @@ public class ReplayManager {
     public void login(String roomId, String userName, String password) {
         loggingIn = true;
         cancelled = false;
+        final int generation = ++loginGeneration;
         DWLiveReplay.getInstance().startLogin(roomId, userName, password, new DWLiveReplayLoginListener() {
             @Override
             public void onLogin(String recordId) {
+                if (generation != loginGeneration) {
+                    return;
+                }
                 loggingIn = false;
                 if (cancelled) {
                     return;
@@ -49,6 +54,9 @@ public class ReplayManager {
 
             @Override
             public void onException(DWLiveException e) {
+                if (generation != loginGeneration) {
+                    return;
+                }
                 loggingIn = false;
                 if (cancelled) {
                     return;
