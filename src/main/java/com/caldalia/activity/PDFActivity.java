@@ -119,4 +119,12 @@ public class PDFActivity extends BaseActivity implements DownloadFile.Listener {
         progressBar.setVisibility(View.GONE);
         Toast.makeText(this, "数据加载错误", Toast.LENGTH_SHORT).show();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (pdfAdapter != null) {
+            pdfAdapter.close();
+        }
+    }
 }

@@ -92,4 +92,8 @@ public class PDFPagerAdapter extends PagerAdapter {
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
     }
+
+    /** The library releases its renderer here; this stand-in read the file whole and holds nothing open. */
+    public void close() {
+    }
 }
