@@ -209,7 +209,7 @@ public class TiKuDailyExercisesDetailActivity extends BaseActivity implements Sh
     public void showLoading2() {
         if (!this.isFinishing() && loadingDialog2 != null
                 && (loadingDialog2 == null || !loadingDialog2.isDialogShowing())) {
-            CustomProgressDialog.createAndShow(this,
+            loadingDialog2 = CustomProgressDialog.createAndShow(this,
                     getResources().getString(R.string.string_toast_loading), true, null);
         }
     }
@@ -381,6 +381,9 @@ public class TiKuDailyExercisesDetailActivity extends BaseActivity implements Sh
      * is never attached to the window and fills it with the same values as the screen.
      */
     private boolean buildShareImage() {
+        if (detailBean == null) {
+            return false;
+        }
         View v = LayoutInflater.from(activity).inflate(R.layout.layout_tiku_dailyexercises_share,null);
         TextView yilianxi_num = v.findViewById(R.id.tv_today_exercise_yilianxi_num);
         TextView lianxulianxi_num = v.findViewById(R.id.tv_today_exercise_lianxulianxi_num);
@@ -452,6 +455,12 @@ public class TiKuDailyExercisesDetailActivity extends BaseActivity implements Sh
         // Posted on every destroy, before super, so listeners can refresh the daily exercise data
         // after this screen closes.
         EventBus.getDefault().post(new UpdateDailyExerciseBean());
+        if (loadingDialog2 != null) {
+            loadingDialog2.dismiss();
+        }
+        if (shareDialog != null) {
+            shareDialog.dismiss();
+        }
         super.onDestroy();
     }
     @Override
