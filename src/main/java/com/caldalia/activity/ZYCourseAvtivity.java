@@ -292,6 +292,9 @@ public class ZYCourseAvtivity extends Activity implements  View.OnClickListener,
 
 	@Override
 	public void showCourses(final List<ZYMyCourse.CourseBean> course_List) {
+		if (executor.isShutdown()) {
+			return;
+		}
 		// A null or empty result is ignored, so the previous list, names and selection stay as
 		// they were.
 		if (course_List!=null&&course_List.size()>0) {
@@ -329,9 +332,8 @@ public class ZYCourseAvtivity extends Activity implements  View.OnClickListener,
 					executor.execute(new Runnable() {
 						@Override
 						public void run() {
-							// The lesson record takes classId from the field when the task runs,
-							// not from courseBean.
-							saveLesson(courseBean.getLessonList().get(num));
+							// The lesson record takes classId from courseBean.
+							saveLesson(courseBean.getLessonList().get(num), courseBean.getClassId());
 						}
 					});
 				}
@@ -354,13 +356,12 @@ public class ZYCourseAvtivity extends Activity implements  View.OnClickListener,
 	 * 检查课程是否存在，存在则更新，否则插入数据库
 	 * @param lesson 课程数据
 	 */
-	public void saveLesson(ZYMyCourse.LessonBean lesson) {
+	public void saveLesson(ZYMyCourse.LessonBean lesson, int classId) {
 			// 准备入库信息
 			CourseEntity info = new CourseEntity();
 			info.serverId = lesson.getLessonID();
 			info.examId=examId;
-			// classId is the activity's currently selected category, not a value carried by the
-			// lesson.
+			// classId is the category the lesson belongs to.
 			info.classId = classId;
 			info.name = lesson.getLessonName();
 			info.tstopUrl = lesson.getTsTopUrl();
@@ -571,6 +572,9 @@ public class ZYCourseAvtivity extends Activity implements  View.OnClickListener,
 			Toast.makeText(context, R.string.no_sdcard, Toast.LENGTH_SHORT).show();
 		} else {
 			CourseEntity info = LocalDao.getDownload(context, lessonId);
+			if (info == null) {
+				return;
+			}
 			// 如果vid有效
 			String serverId = info.tstopUrl;
 			// An empty serverId skips the state flip and the in-progress check but still reaches
@@ -663,8 +667,10 @@ public class ZYCourseAvtivity extends Activity implements  View.OnClickListener,
 
 
 	@Override public void onResume() {
-		// Registered on every resume and removed in onStop.
-		registerDownloadReceiver();
+		// Registered on resume unless already registered, and removed in onStop.
+		if (progressReceiver == null) {
+			registerDownloadReceiver();
+		}
 		super.onResume();
 		MobclickAgent.onResume(this);
 	}
@@ -682,6 +688,7 @@ public class ZYCourseAvtivity extends Activity implements  View.OnClickListener,
 
 	@Override public void onDestroy() {
 		context.getApplicationContext().unbindService(serviceConnection);
+		executor.shutdown();
 		AppManager.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
