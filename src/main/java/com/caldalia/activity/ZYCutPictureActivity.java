@@ -41,7 +41,9 @@ public class ZYCutPictureActivity extends Activity {
         FileOutputStream stream = null;
         try {
             stream = new FileOutputStream(out);
-            avatar.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            if (!avatar.compress(Bitmap.CompressFormat.PNG, 100, stream)) {
+                throw new IOException("Could not write " + out.getAbsolutePath());
+            }
             Intent data = new Intent();
             data.putExtra("path", out.getAbsolutePath());
             setResult(RESULT_OK, data);
