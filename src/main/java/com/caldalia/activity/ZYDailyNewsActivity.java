@@ -287,7 +287,7 @@ public class ZYDailyNewsActivity extends FragmentActivity implements ShareAction
 						CustomProgressDialog.createAndShow(ZYDailyNewsActivity.this, "正在加载...", true, null);
 				}
 
-				if (url.startsWith("file:///android_asset")) {
+				if (url.startsWith("file:///android_asset") && !url.equals("file:///android_asset/404.html")) {
 					view.loadUrl("file:///android_asset/404.html");
 				}
 				webView.setVisibility(View.VISIBLE);
