@@ -460,6 +460,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
     private RelativeLayout.LayoutParams chatparams;
     private boolean keyboardShown = false;
     private View layoutView;
+    private View.OnLayoutChangeListener layoutChangeListener;
     private long lastChatTime = 0L;
     private long lastGiftTime = 0L;
     private boolean pendingRestart = false;
@@ -911,7 +912,8 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
                 // 1000000 to 10000000. Example: name "abcdefg" and a draw of 42 give
                 // "abcde1000042".
                 int number = new Random().nextInt(10000000);
-                String giftCode = selfInfo.getName().substring(0, Math.min(5, selfInfo.getName().length()))
+                String baseName = selfInfo != null ? selfInfo.getName() : (userName != null ? userName : "");
+                String giftCode = baseName.substring(0, Math.min(5, baseName.length()))
                         + (number % 9000001 + 1000000);
                 msgGift.setSender(giftCode);
                 msgGift.setSenderId(0);
@@ -1067,7 +1069,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
         final int translateX = location[0] + iconImageView.getWidth() * 3 / 2;
         final int beginY = location[1] - iconImageView.getHeight();
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(dip2px(context, context.getResources().getDimensionPixelSize(R.dimen.live_bottom_height)), RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(context.getResources().getDimensionPixelSize(R.dimen.live_bottom_height), RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(translateX, beginY, 0, 0);
         iconImageView.setLayoutParams(params);
         iconImageView.setVisibility(View.VISIBLE);
@@ -1466,6 +1468,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
 
     private void showInviteDialog(int mediaType, boolean invite) {
         if (invite) {
+            micInviteId = mediaType;
             String mediaName = null;
             // 1 means audio, 2 means video, anything else both.
             if (mediaType == 1) {
@@ -1552,9 +1555,14 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void onLottery(int seconds, String userName) {
-        lotteryView.setText(userName);
-        AnimationUtil.animateViewVisibility(lotteryView, AnimationUtil.VisibilityState.STATE_SHOW, 4000);
+    public void onLottery(int seconds, final String userName) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                lotteryView.setText(userName);
+                AnimationUtil.animateViewVisibility(lotteryView, AnimationUtil.VisibilityState.STATE_SHOW, 4000);
+            }
+        });
     }
 
     @Override
@@ -1825,8 +1833,8 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
      * 离开房间
      */
     private void leaveRoom() {
-        // The player is left and released only after a successful join.
-        if (player != null && liveJoined) {
+        // The player is left and released whether or not the join succeeded.
+        if (player != null) {
             player.leave();
             player.release(this);
             liveJoined = false;
@@ -1930,12 +1938,16 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
 
         boolean b;
 
-        // The back key finishes here directly, without calling super, and the event is not
-        // consumed.
+        // The back key returns to portrait in landscape, otherwise it goes through onBackPressed,
+        // and the event is consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            finish();
+            if (!isPortrait) {
+                setOrientation(true);
+            } else {
+                onBackPressed();
+            }
 
-            b = false;
+            b = true;
         } else {
 
             b = super.onKeyDown(keyCode, event);
@@ -1951,7 +1963,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
         super.onResume();
         getWindow()
                 .getDecorView()
-                .addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                .addOnLayoutChangeListener(layoutChangeListener = new View.OnLayoutChangeListener() {
                     @Override
                     public void onLayoutChange(View v, int left, int top,
                                                int right, int bottom, int oldLeft, int oldTop,
@@ -1997,6 +2009,10 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
 
         super.onPause();
         MobclickAgent.onPause(this);
+        if (layoutChangeListener != null) {
+            getWindow().getDecorView().removeOnLayoutChangeListener(layoutChangeListener);
+            layoutChangeListener = null;
+        }
 
     }
 
@@ -2245,12 +2261,17 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
         }
 
         @Override
-        public void onChatWithPublic(ChatMsg chatMsg) {
+        public void onChatWithPublic(final ChatMsg chatMsg) {
             //过滤礼物消息
             if (null == chatMsg || !chatMsg.getId().equals(GIFT_ID_KEY)) {
                 // Gift messages from others are dropped, so only locally made gifts appear in the
                 // list.
-                addChatMessage(chatMsg, false);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        addChatMessage(chatMsg, false);
+                    }
+                });
             }
         }
 
