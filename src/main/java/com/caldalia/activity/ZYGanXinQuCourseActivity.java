@@ -132,6 +132,7 @@ public class ZYGanXinQuCourseActivity extends Activity implements CourseContract
      * refilled list.
      */
     private void showProvinces(int position) {
+        cityLayout.setVisibility(View.GONE);
         provinces.clear();
         provinces.addAll(countries.get(position).getData());
         if (!provinces.isEmpty()) {
@@ -171,6 +172,8 @@ public class ZYGanXinQuCourseActivity extends Activity implements CourseContract
      * provinces.
      */
     private void showCountries(int position) {
+        provinceLayout.setVisibility(View.GONE);
+        cityLayout.setVisibility(View.GONE);
         countries.clear();
         countries.addAll(continents.get(position).getData());
         if (!countries.isEmpty()) {
