@@ -225,6 +225,7 @@ public class ZYQuestionDetailActivity extends Activity implements QuestionContra
                 TextView titleText = (TextView) holder.getView(R.id.dayi_detial_title_item);
                 // An empty or null title hides the title view.
                 if (!TextUtils.isEmpty(item.getQuestionTitle())) {
+                    titleText.setVisibility(View.VISIBLE);
                     titleText.setText(item.getQuestionTitle());
                 } else {
                     titleText.setVisibility(View.GONE);
@@ -244,6 +245,8 @@ public class ZYQuestionDetailActivity extends Activity implements QuestionContra
                 holder.setText(R.id.dayi_detial_time_item, item.getTime());
                 ImageView icon = (ImageView) holder.getView(R.id.dayi_detial_icon_img_item);
                 String iconUrl = item.getUserHeadImage();
+                icon.setImageResource(R.drawable.mine_icon_default_avatar);
+                icon.setTag(iconUrl == null ? "" : iconUrl);
                 if (!TextUtils.isEmpty(iconUrl)) {
                     // With a null grid view and null lists, loadImageInto takes its single-image
                     // branch, which subsamples the avatar. An empty URL makes no request.
@@ -322,13 +325,18 @@ public class ZYQuestionDetailActivity extends Activity implements QuestionContra
                     TextView contentText = (TextView) holder.getView(R.id.content_text);
                     contentText.setVisibility(View.VISIBLE);
                     contentText.setText(item.getQContent());
+                    holder.getView(R.id.content_img).setVisibility(View.GONE);
                 } else if (item.getQType().equals("2")) {
                     ImageView imageView = (ImageView) holder.getView(R.id.content_img);
                     imageView.setVisibility(View.VISIBLE);
+                    holder.getView(R.id.content_text).setVisibility(View.GONE);
                     if (item.getQContent() != null) {
                         // With null content, the image view is shown but stays empty.
                         loadImage(imageView, item.getQContent());
                     }
+                } else {
+                    holder.getView(R.id.content_text).setVisibility(View.GONE);
+                    holder.getView(R.id.content_img).setVisibility(View.GONE);
                 }
             }
         };
@@ -497,7 +505,7 @@ public class ZYQuestionDetailActivity extends Activity implements QuestionContra
 
 
     //解析返回图片的二进制流
-    public void loadImageInto(final List<Map<String, Object>> imageList_unAdd, final List<Map<String, Object>> imageList, final int count, final GridView gridView, final ImageView imageView, String url) {
+    public void loadImageInto(final List<Map<String, Object>> imageList_unAdd, final List<Map<String, Object>> imageList, final int count, final GridView gridView, final ImageView imageView, final String url) {
 
 
         Retrofit.Builder builder = new Retrofit.Builder();
@@ -566,7 +574,7 @@ public class ZYQuestionDetailActivity extends Activity implements QuestionContra
                         }
 
 
-                    } else if (imageView != null) {
+                    } else if (imageView != null && (imageView.getTag() == null || imageView.getTag().equals(url))) {
                         // inJustDecodeBounds ends false before decoding, so pixels are decoded.
                         // BitmapFactory rounds the sample size down to a power of two, so 10 acts
                         // as 8: a 1000x800 image decodes to 125x100.
