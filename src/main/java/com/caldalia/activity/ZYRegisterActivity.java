@@ -68,6 +68,7 @@ public class ZYRegisterActivity extends Activity implements View.OnClickListener
     private String verifyCode = "";//验证码
     private RegisterPresenter registerPresenter;
     private String courseDirId;
+    private SmsCountDownTimer smsCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +104,7 @@ public class ZYRegisterActivity extends Activity implements View.OnClickListener
                 } else if (!m.matches()) {
                     Toast.makeText(ZYRegisterActivity.this, "手机号不符合规范", Toast.LENGTH_SHORT).show();
                 } else {
-                    SmsCountDownTimer smsCountDownTimer = new SmsCountDownTimer(send_yanzhengma_but, 60000, 1000);
+                    smsCountDownTimer = new SmsCountDownTimer(send_yanzhengma_but, 60000, 1000);
                     smsCountDownTimer.start();
                     sendVerifyCode(phoneNumbers);//调接口
                 }
@@ -170,6 +171,9 @@ public class ZYRegisterActivity extends Activity implements View.OnClickListener
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                Toast.makeText(ZYRegisterActivity.this, "验证码发送失败", Toast.LENGTH_SHORT).show();
+                smsCountDownTimer.cancel();
+                smsCountDownTimer.onFinish();
                 if (e instanceof HttpException) {
                     ((HttpException) e).code();
                 } else if (e instanceof ConnectException) {
@@ -237,8 +241,7 @@ public class ZYRegisterActivity extends Activity implements View.OnClickListener
      */
     @Override
     public void onRegisterResult(ZYZhaoHuiPassword registerBeen) {
-        if (registerBeen.getResult().equals("false") &&
-                registerBeen.geterrCode().equals("1")) {
+        if (registerBeen.getResult().equals("false")) {
             Toast.makeText(this, registerBeen.getMessage(), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "注册成功", Toast.LENGTH_SHORT).show();
