@@ -388,10 +388,13 @@ public class ZYSeedingActivity extends FragmentActivity implements View.OnClickL
 
     public void toggleOrientation() {
         if (getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            fullscreen = true;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
+            fullscreen = false;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
+        orientationListener.enable();
     }
 
     //获取屏幕方向
@@ -694,9 +697,9 @@ public class ZYSeedingActivity extends FragmentActivity implements View.OnClickL
         super.onDestroy();
     }
     private void leaveRoom() {
-        // Leave and release happen only after a join. Resetting joined makes a second call do
-        // nothing.
-        if (null != player && joined) {
+        // Leave and release run whenever a player exists, so a failed or pending join is
+        // released too.
+        if (null != player) {
             player.leave();
             player.release(this);
             joined = false;
@@ -777,6 +780,7 @@ public class ZYSeedingActivity extends FragmentActivity implements View.OnClickL
 
     @Override
     public void onInvite(int inviteId, final boolean isInvite) {
+        this.inviteId = inviteId;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
