@@ -43,6 +43,7 @@ import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 
 /**
@@ -254,6 +255,7 @@ public class ZYSettingActivity extends Activity implements OnClickListener{
 			@Override
 			public void onClick(int which) {
 				AppPrefs.setExternalStorage(false);
+				downloadPathText.setText("当前位置：手机存储");
 			}
 		});
 		// The storage-card entry is offered only when an SD card path is known.
@@ -265,6 +267,7 @@ public class ZYSettingActivity extends Activity implements OnClickListener{
 				@Override
 				public void onClick(int which) {
 					AppPrefs.setExternalStorage(true);
+					downloadPathText.setText("当前位置：存储卡");
 				}
 			});
 			sheetDialog.show();
@@ -368,11 +371,13 @@ public class ZYSettingActivity extends Activity implements OnClickListener{
 
 	void downloadApk(final String url) {
 		final DialogBuilder dialog = new DialogBuilder(this).createAlertDialog();
+		final AtomicBoolean cancelled = new AtomicBoolean(false);
 		dialog.setTitle("更新中")
 		.setProgress(0L, 0L)
 		.setNegativeButton("取消", new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				cancelled.set(true);
 			}
 		}).show(true);
 
@@ -392,6 +397,7 @@ public class ZYSettingActivity extends Activity implements OnClickListener{
 					conn.setRequestProperty("Accept-Language", "zh-CN");
 					// Uses the same path as installApk and the up-to-date branch in the handler.
 					file = new RandomAccessFile(NetworkUtils.getDownloadDir() + File.separator + "zhongye.apk","rw");
+					file.setLength(0);
 
 					conn.connect();
 					input = conn.getInputStream();
@@ -402,7 +408,7 @@ public class ZYSettingActivity extends Activity implements OnClickListener{
 					// Reads in 256-byte chunks. Each chunk posts the running total and
 					// getContentLength() to the UI thread; that length is -1 when the server sends
 					// none.
-					while ((readed = input.read(buffer)) != -1) {
+					while (!cancelled.get() && (readed = input.read(buffer)) != -1) {
 						file.write(buffer, 0, readed);
 						sumReaded += readed;
 						// Copied into a final local so the Runnable captures this chunk's total.
@@ -416,8 +422,8 @@ public class ZYSettingActivity extends Activity implements OnClickListener{
 						});
 					}
 					// Reached only when the stream ends without an exception. Installation then
-					// runs on the main thread.
-					onDownloadComplete();
+					// runs on the main thread unless the user cancelled.
+					if (!cancelled.get()) onDownloadComplete();
 				} catch (IOException e) {
 					e.printStackTrace();
 					handler.post(new Runnable() {
