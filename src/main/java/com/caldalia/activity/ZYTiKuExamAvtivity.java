@@ -262,6 +262,9 @@ public class ZYTiKuExamAvtivity extends Activity implements View.OnClickListener
 
     @Override
     public void onExamListLoaded(final ZYTiKuExam exam) {
+        if (executor.isShutdown()) {
+            return;
+        }
         List<ZYTiKuExam.ZYTiKuExamBean> data = new ArrayList<ZYTiKuExam.ZYTiKuExamBean>();
 
         // A non-empty flat list takes precedence and hides the title arrow. Otherwise the first
@@ -415,5 +418,11 @@ public class ZYTiKuExamAvtivity extends Activity implements View.OnClickListener
         super.onPause();
         //友盟SDK
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
     }
 }
