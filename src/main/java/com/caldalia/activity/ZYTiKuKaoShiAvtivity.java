@@ -544,6 +544,9 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
      */
     @Override
     public void onPaperLoaded(PaperInfo paper) {
+        if (executor.isShutdown()) {
+            return;
+        }
         this.paperInfo = paper;
         String datetime = new SimpleDateFormat("yyyy年MM月dd日  HH:mm:ss").format(new Date(System.currentTimeMillis()));
         AppPrefs.setStartTime(datetime);
@@ -602,6 +605,12 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
         // Each composite question is counted as its sub-questions instead of itself. For example,
         // 10 items with one holding 4 sub-questions give 10 - 1 + 4 = 13.
         totalQuestions = paperList.size();
+        for (int i = 0; i < paperList.size(); i++) {
+            if (paperList.get(i).getSbjSubContentList() != null) {
+                totalQuestions--;
+                totalQuestions = totalQuestions + paperList.get(i).getSbjSubContentList().size();
+            }
+        }
 
         for (int i = 0; i < paperList.size(); i++) {
             final PaperInfo.ZYTiKuKaoShiBean question = paperList.get(i);
@@ -617,8 +626,6 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
             });
 
             if (question.getSbjSubContentList() != null) {
-                totalQuestions--;
-                totalQuestions = totalQuestions + question.getSbjSubContentList().size();
                 final List<PaperInfo.ZYSubContentBean> subQuestions = question.getSbjSubContentList();
                 for (int m = 0; m < subQuestions.size(); m++) {
                     final int subIndex = m;
@@ -643,7 +650,7 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
         kaoshiNumText.setText(total);
 
         // The counter layout is hidden on composite-question pages, matching onPageSelected.
-        if(paper.getQuestions().get(0).getSbjSubContentList()!=null){
+        if(!paper.getQuestions().isEmpty() && paper.getQuestions().get(0).getSbjSubContentList()!=null){
             kaoshiCountLayout.setVisibility(View.GONE);
         }else{
             kaoshiCountLayout.setVisibility(View.VISIBLE);
@@ -771,7 +778,7 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
         answerRecord.titleId = paperId;
         answerRecord.typeName = paperType;
         answerRecord.allNum = String.valueOf(totalQuestions);
-        answerRecord.allTime = timeFormat.format(dateJuan);
+        answerRecord.allTime = formatDuration(dateJuan);
         // Types up to 4 start with "-1" and the others with an empty string, matching what
         // saveMultiAnswers and saveBlankAnswers write.
         if (question.getSbjType() <= 4) {
@@ -809,7 +816,7 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
         answerRecord.titleId = paperId;
         answerRecord.typeName = paperType;
         answerRecord.allNum = String.valueOf(totalQuestions);
-        answerRecord.allTime = timeFormat.format(dateJuan);
+        answerRecord.allTime = formatDuration(dateJuan);
         if (question.getSbjType() <= 4) {
             answerRecord.answer="-1";
         }else {
@@ -847,6 +854,12 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
         }
         // Drops the delimiter appended after the last id.
         return buffer.substring(0, buffer.length() - delimiter.length());
+    }
+
+    private String formatDuration(Date date) {
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+        format.setTimeZone(TimeZone.getTimeZone("GMT+0"));
+        return format.format(date);
     }
 
 
@@ -1020,5 +1033,6 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
         super.onDestroy();
         // Stops the countdown so no more ticks are posted after the activity is gone.
         timer.cancel();
+        executor.shutdown();
     }
 }
