@@ -192,14 +192,14 @@ public class ZYTiKuKaoShiHistoryReportAvtivity extends Activity implements View.
                             PaperInfo.ZYSubContentBean subQ = question.getSbjSubContentList().get(j) ;
                             // The match is exact and case-sensitive. Any difference, even letters
                             // in another order, counts as wrong.
-                            if(!subQ.getUserAnswer().equals(subQ.getAnswer())){
+                            if(!TextUtils.equals(subQ.getUserAnswer(), subQ.getAnswer())){
                                 subQuestionList.add(subQ) ;
                             }
                         }
                         question.setSbjSubContentList(subQuestionList);
                         questionList.add(question) ;
                     }else{
-                        if(!question.getUserAnswer().equals(question.getAnswer())){
+                        if(!TextUtils.equals(question.getUserAnswer(), question.getAnswer())){
 
                             questionList.add(question) ;
                         }
@@ -236,9 +236,12 @@ public class ZYTiKuKaoShiHistoryReportAvtivity extends Activity implements View.
 
     @Override
     public void onPaperLoaded(PaperInfo paperInfo) {
+        if (executor.isShutdown()) {
+            return;
+        }
         this.paperInfo = paperInfo;
-        saveAnswers();
         this.paperId = paperInfo.getPaperId();
+        saveAnswers();
 
         // The total counts only objective questions (type 4 and below), so the accuracy is the
         // score against that total.
@@ -669,5 +672,6 @@ public class ZYTiKuKaoShiHistoryReportAvtivity extends Activity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        executor.shutdown();
     }
 }
