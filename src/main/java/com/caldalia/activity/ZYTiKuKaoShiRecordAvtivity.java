@@ -203,8 +203,8 @@ public class ZYTiKuKaoShiRecordAvtivity extends Activity implements ExamContract
      * Viewpager加载下一页
      */
     private void showNextQuestion() {
-        // Stops at totalNum - 1, which counts sub-questions, while pages are top-level questions.
-        if (currentIndex < totalNum - 1) {
+        // Stops at the last page; pages are top-level questions.
+        if (currentIndex < pagerAdapter.getCount() - 1) {
             currentIndex += 1;
             kaoshiViewPage.setCurrentItem(currentIndex);
         }
@@ -222,10 +222,13 @@ public class ZYTiKuKaoShiRecordAvtivity extends Activity implements ExamContract
             // position indexes the top-level question list. The counter row is hidden for
             // questions that have a sub-list.
             currentIndex = position;
-            int kaoshiCount = LocalDao.getQuestion(context, paperInfo.getQuestions().get(position).getSbjId()).data2;
-            String kaoshiNum = "/" + String.valueOf(totalNum);
-            pagerAdapter.setCountText(currentIndex, String.valueOf(kaoshiCount), kaoshiNum);
-            kaoshiCountText.setText(String.valueOf(kaoshiCount));
+            SubjectRecord countRecord = LocalDao.getQuestion(context, paperInfo.getQuestions().get(position).getSbjId());
+            if (countRecord != null) {
+                int kaoshiCount = countRecord.data2;
+                String kaoshiNum = "/" + String.valueOf(totalNum);
+                pagerAdapter.setCountText(currentIndex, String.valueOf(kaoshiCount), kaoshiNum);
+                kaoshiCountText.setText(String.valueOf(kaoshiCount));
+            }
             if (paperInfo != null) {
                 title.setText(paperInfo.getQuestions().get(position).getSbjTypeName());
             }
@@ -301,6 +304,12 @@ public class ZYTiKuKaoShiRecordAvtivity extends Activity implements ExamContract
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
+    }
+
 
     @Override
     public void showLoading() {
@@ -320,7 +329,16 @@ public class ZYTiKuKaoShiRecordAvtivity extends Activity implements ExamContract
      */
     @Override
     public void onPaperLoaded(PaperInfo paperInfo) {
+        if (executor.isShutdown()) {
+            return;
+        }
         totalNum = paperInfo.getQuestions().size();
+        for (PaperInfo.ZYTiKuKaoShiBean countBean : paperInfo.getQuestions()) {
+            if (countBean.getSbjSubContentList() != null) {
+                totalNum--;
+                totalNum += countBean.getSbjSubContentList().size();
+            }
+        }
         for (int i = 0; i < paperInfo.getQuestions().size(); i++) {
             final PaperInfo.ZYTiKuKaoShiBean bean = paperInfo.getQuestions().get(i);
             final int questionIndex = i;
@@ -332,8 +350,6 @@ public class ZYTiKuKaoShiRecordAvtivity extends Activity implements ExamContract
                 }
             });
             if (bean.getSbjSubContentList() != null) {
-                totalNum--;
-                totalNum += bean.getSbjSubContentList().size();
                 final List<PaperInfo.ZYSubContentBean> sbjSubContentList = bean.getSbjSubContentList();
                 for (int j = 0; j < sbjSubContentList.size(); j++) {
                     final int subIndex = j;
@@ -364,20 +380,20 @@ public class ZYTiKuKaoShiRecordAvtivity extends Activity implements ExamContract
             kaoshiCountLayout.setVisibility(View.VISIBLE);
         }
         // In report mode the pager is filled here, because initViews skipped it. It then jumps to
-        // reportSbjId the same way intentToJieXi does.
+        // reportSbjId through intentToJieXi, once the queued saves have run.
         if (isReport == 1 && reportSbjId > 0) {
             pagerAdapter.setQuestions(this.paperInfo.getQuestions());
-            SubjectRecord answerRecord = LocalDao.getQuestion(context, reportSbjId);
-            if (answerRecord.data0 == 0) {
-                currentIndex = Integer.valueOf(answerRecord.currentIndex) - 1;
-                kaoshiViewPage.setCurrentItem(currentIndex);
-            } else {
-                int myIndex = Integer.valueOf(answerRecord.currentIndex) - 1;
-                SubjectRecord father = LocalDao.getQuestion(context, answerRecord.data1);
-                currentIndex = Integer.valueOf(father.currentIndex) - 1;
-                kaoshiViewPage.setCurrentItem(currentIndex);
-                pagerAdapter.setSubIndex(currentIndex, myIndex);
-            }
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            intentToJieXi(reportSbjId);
+                        }
+                    });
+                }
+            });
         }
 
     }
