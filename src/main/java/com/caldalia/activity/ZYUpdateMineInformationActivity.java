@@ -277,15 +277,20 @@ public class ZYUpdateMineInformationActivity extends AppCompatActivity implement
                         picPath = uri.getPath();
                         if (!TextUtils.isEmpty(picPath) && picPath.contains(":")) {
                             String id = picPath.split(":")[1];
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                             cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, "_id=?", new String[]{id}, null);
                         }
                     }
 
                     // If no row is found, picPath keeps uri.getPath() on API above 18, or null
                     // below that. The crop starts only when picPath is non-empty.
-                    if (cursor != null && cursor.moveToFirst()) {
-                        int columnIndex = cursor.getColumnIndex(proj[0]);
-                        picPath = cursor.getString(columnIndex);
+                    if (cursor != null) {
+                        if (cursor.moveToFirst()) {
+                            int columnIndex = cursor.getColumnIndex(proj[0]);
+                            picPath = cursor.getString(columnIndex);
+                        }
                         cursor.close();
                     }
 
