@@ -147,9 +147,13 @@ public class ZYUpdateUserMobileActivity extends Activity implements View.OnClick
                       public void onError(Throwable e) {
                           e.printStackTrace();
                           if (e instanceof HttpException) {
-                              ((HttpException) e).code();
+                              Toast.makeText(ZYUpdateUserMobileActivity.this, "验证码发送失败(" + ((HttpException) e).code() + ")", Toast.LENGTH_SHORT).show();
                           } else if (e instanceof ConnectException) {
+                              Toast.makeText(ZYUpdateUserMobileActivity.this, R.string.play_no_connect, Toast.LENGTH_SHORT).show();
                           } else if (e instanceof SocketTimeoutException) {
+                              Toast.makeText(ZYUpdateUserMobileActivity.this, R.string.play_no_connect, Toast.LENGTH_SHORT).show();
+                          } else {
+                              Toast.makeText(ZYUpdateUserMobileActivity.this, "验证码发送失败", Toast.LENGTH_SHORT).show();
                           }
                       }
 
