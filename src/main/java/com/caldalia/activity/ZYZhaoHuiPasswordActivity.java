@@ -173,6 +173,7 @@ public class ZYZhaoHuiPasswordActivity extends Activity implements View.OnClickL
                     public void onError(Throwable e) {
 
                         e.printStackTrace();
+                        Toast.makeText(ZYZhaoHuiPasswordActivity.this, "验证码发送失败", Toast.LENGTH_SHORT).show();
                         if (e instanceof HttpException) {
                             ((HttpException) e).code();
                         } else if (e instanceof ConnectException) {
@@ -245,7 +246,7 @@ public class ZYZhaoHuiPasswordActivity extends Activity implements View.OnClickL
 
     @Override
     public void onResetResult(ZYZhaoHuiPassword result) {
-        if (result.getResult().equals("false") && result.geterrCode().equals("1")) {
+        if (result.getResult().equals("false")) {
             Toast.makeText(ZYZhaoHuiPasswordActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
         }else {
             Toast.makeText(ZYZhaoHuiPasswordActivity.this, "密码修改成功", Toast.LENGTH_SHORT).show();
