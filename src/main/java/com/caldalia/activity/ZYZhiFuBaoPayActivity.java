@@ -77,7 +77,7 @@ public class ZYZhiFuBaoPayActivity extends Activity {
                     webView.reload();
                     break;
                 case 2: /*设置title*/
-                    titleView.setText(getIntent().getStringExtra("title"));
+                    titleView.setText((String) msg.obj);
                     break;
                 case 207: /*Web 其他地方登录*/
                     Toast.makeText(ZYZhiFuBaoPayActivity.this, "您在别的地方登录了", Toast.LENGTH_SHORT).show();
@@ -308,7 +308,7 @@ public class ZYZhiFuBaoPayActivity extends Activity {
                     }
                 }
                 /* 网络异常加载网络异常页面*/
-                if (url.startsWith("file:///android_asset")) {
+                if (url.startsWith("file:///android_asset") && !url.equals("file:///android_asset/404.html")) {
                     view.loadUrl("file:///android_asset/404.html");
                 }
                 webView.setVisibility(View.VISIBLE);
@@ -507,7 +507,7 @@ public class ZYZhiFuBaoPayActivity extends Activity {
          */
         @JavascriptInterface
         public void funShowProgressDialog() {
-            handler.sendEmptyMessage(204);
+            handler.sendEmptyMessage(11);
         }
 
         /**
