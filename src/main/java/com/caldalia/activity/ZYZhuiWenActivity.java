@@ -402,6 +402,9 @@ public class ZYZhuiWenActivity extends AppCompatActivity implements QuestionAskC
                             String imageId = docId.split(":")[1];
                             String selection = BaseColumns._ID + "=?";
                             String[] selectionArgs = {imageId};
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                             cursor = contentResolver
                                     .query(
                                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -418,6 +421,8 @@ public class ZYZhuiWenActivity extends AppCompatActivity implements QuestionAskC
                             .getColumnIndex(filePathColumns[0]);
                     // 最后根据索引值获取图片路径
                     imagePath = cursor.getString(picIndex);
+                }
+                if (cursor != null) {
                     cursor.close();
                 }
                 // An empty path or a failed decode leaves selectedBitmap null, and nothing is
