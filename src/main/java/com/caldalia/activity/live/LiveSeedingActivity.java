@@ -281,16 +281,19 @@ public class LiveSeedingActivity extends BaseActivity implements OnPlayListener,
     public void toggleFullscreen() {
 
         if (getCurrentOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            isFullscreen = true;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             if (docFragment != null) {
                 docFragment.setPortrait(true);
             }
         } else {
+            isFullscreen = false;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             if (docFragment != null) {
                 docFragment.setPortrait(false);
             }
         }
+        orientationListener.enable();
     }
 
     /**
@@ -735,16 +738,17 @@ public class LiveSeedingActivity extends BaseActivity implements OnPlayListener,
         // orientationListener is created in initData, which must have run before the activity is
         // destroyed.
         orientationListener.disable();
+        handler.removeCallbacksAndMessages(null);
         leaveLive();
         super.onDestroy();
     }
 
     /**
-     * Runs only while joined and clears the flag, so a second call does nothing. The player is
+     * Runs whether or not the join completed and clears the flag. The player is
      * released after leave.
      */
     private void leaveLive() {
-        if (player != null && joined) {
+        if (player != null) {
             player.leave();
             player.release(this);
             joined = false;
@@ -903,8 +907,8 @@ public class LiveSeedingActivity extends BaseActivity implements OnPlayListener,
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back in landscape only rotates to portrait and consumes the key. Otherwise it asks
-        // before leaving.
+        // Back in landscape only rotates to portrait and consumes the key. Otherwise it is
+        // handled by onBackPressed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //横屏时先切回竖屏
             if (getCurrentOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
@@ -914,8 +918,6 @@ public class LiveSeedingActivity extends BaseActivity implements OnPlayListener,
                 }
                 return true;
             }
-            showExitDialog();
-            return false;
         }
         return super.onKeyDown(keyCode, event);
     }
