@@ -338,9 +338,10 @@ public class ZYGeesenRePlayActivity extends BaseActivity implements SeekBar.OnSe
 
     @Override
     public void initView() {
-        // Resume point read from this activity's preferences; 0 when no value is stored.
+        // Resume point of this replay number, read from this activity's preferences; 0 when no
+        // value is stored.
         position = getPreferences(Context.MODE_PRIVATE).getInt(
-                "lastPos", 0);
+                "lastPos" + getIntent().getStringExtra("Num"), 0);
         mGlDocView.setBackgroundColor(0xffffffff);
         mSeekBarPlayViedo.setOnSeekBarChangeListener(this);
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -542,6 +543,7 @@ public class ZYGeesenRePlayActivity extends BaseActivity implements SeekBar.OnSe
         stopPlayer();
         if (player != null) {
             player.release();
+            player = null;
         }
     }
 
@@ -585,6 +587,7 @@ public class ZYGeesenRePlayActivity extends BaseActivity implements SeekBar.OnSe
         if (player != null) {
             player.pause();
         }
+        getPreferences(Context.MODE_PRIVATE).edit().putInt("lastPos" + number, position).apply();
         MobclickAgent.onPause(this);
     }
 
@@ -593,6 +596,7 @@ public class ZYGeesenRePlayActivity extends BaseActivity implements SeekBar.OnSe
         super.onDestroy();
         // Drops pending delayed hides and seeks so none run against a destroyed activity.
         handler.removeCallbacksAndMessages(null);
+        releasePlayer();
     }
 
     //文档视图事件监听
@@ -624,7 +628,7 @@ public class ZYGeesenRePlayActivity extends BaseActivity implements SeekBar.OnSe
         msg.setData(date);
         handler.sendMessage(msg);
         // The loading dialog is hidden here on success and in onError on failure.
-        loadingHelper.hide();
+        showLoading(false);
         handler.removeMessages(MessageCodes.MSG_HIDE_CONTROLS);
         // Controls hide 3 s after init. The earlier pending hide is removed first so only one is
         // queued.
@@ -903,8 +907,8 @@ public class ZYGeesenRePlayActivity extends BaseActivity implements SeekBar.OnSe
         seekTarget = (int) (pos + deltaMax);
         if (seekTarget > dturation) {
             seekTarget = (int) dturation;
-        } else if (position <= 0) {
-            seekTarget = 200;
+        } else if (seekTarget < 0) {
+            seekTarget = 0;
             deltaMax = -pos;
         }
         // The cast binds before the division, and integer division truncates toward zero. Moves
@@ -942,6 +946,7 @@ public class ZYGeesenRePlayActivity extends BaseActivity implements SeekBar.OnSe
 
             @Override
             public void run() {
+                loadingHelper.hide();
                 String errmsg = getVodErrorMessage(error);
                 // An empty message means the code is not mapped, so no toast is shown.
                 if (!"".equals(errmsg)) {
