@@ -42,6 +42,7 @@ public class ForgetPsWdActivity extends BaseActivity {
     ImageView backImage;
     MessageCodeRequest presenter;
     private String messageCode = "";
+    private SmsCountDownTimer countDownTimer;
 
     @Override
     protected void initImmersionBar() {
@@ -197,7 +198,16 @@ public class ForgetPsWdActivity extends BaseActivity {
         messageCode = codeInfo.getJiaoYanMa();
         if (!TextUtils.isEmpty(messageCode)) {
             SmsCountDownTimer newTimer = new SmsCountDownTimer(btnForgetCode, 60000L, 1000L);
+            countDownTimer = newTimer;
             newTimer.start();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
