@@ -213,11 +213,10 @@ public class LoginActivity extends BaseActivity {
                         userInfo.setNickName(info.getNickName());
                         AppPrefs.setUserInfo(userInfo);
 
-                        // This ad redirect is checked before pageType. The group id appended to
-                        // the URL is the one stored a few lines above, so this has to run after
-                        // those writes.
+                        // This ad redirect is checked before pageType. The user table id appended
+                        // to the URL is taken from the login response.
                         if (getIntent().getBooleanExtra("toGuangGao", false)) {
-                            String url = getIntent().getStringExtra("url") + "?usertableid=" + AppPrefs.getUserGroupId();
+                            String url = getIntent().getStringExtra("url") + "?usertableid=" + info.getUserTableId();
                             String title = getIntent().getStringExtra("title");
                             Intent intent = new Intent(this, WebADActivity.class);
                             intent.putExtra("url", url);
