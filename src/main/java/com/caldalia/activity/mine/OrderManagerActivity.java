@@ -157,7 +157,9 @@ public class OrderManagerActivity extends BaseActivity implements OnRefreshLoadM
         onRefresh(smartRefreshLayout);
         rightTextView.setText("开发票");
         selectLayout.setVisibility(View.GONE);
+        invoiceMode = true;
         if (adapter != null) {
+            adapter.setEditMode(false);
             adapter.clearChecks();
         }
     }
@@ -187,11 +189,15 @@ public class OrderManagerActivity extends BaseActivity implements OnRefreshLoadM
             // The field is replaced, not filled, so click listeners read the latest list at click
             // time.
             orderList = (List<MineOrderInfo>) data;
-            // On a null or empty list, only the empty view is shown and adapter is not rebuilt. If
-            // no data was ever loaded, adapter stays null and toggleInvoiceMode keeps to its toast
-            // branch.
+            // On a null or empty list, the empty view is shown and any old adapter is dropped, so
+            // adapter is null and toggleInvoiceMode keeps to its toast branch.
             if (orderList == null || orderList != null && orderList.size() == 0) {
                 empty.setVisibility(View.VISIBLE);
+                recyclerView.setAdapter(null);
+                adapter = null;
+                rightTextView.setText("开发票");
+                selectLayout.setVisibility(View.GONE);
+                invoiceMode = true;
             } else {
                 empty.setVisibility(View.GONE);
                 // A new adapter is built on every non-empty load, so row checks and edit mode
