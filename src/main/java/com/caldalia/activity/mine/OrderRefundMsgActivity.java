@@ -123,6 +123,9 @@ public class OrderRefundMsgActivity extends BaseActivity {
      */
     private void showConfirmDialog() {
 
+        if (refundBean == null) {
+            return;
+        }
         String bankProvince = refundBean.getBankProvince();
         String bankName = refundBean.getBankName();
         String bankBranch = refundBean.getBankBranch();
@@ -356,9 +359,9 @@ public class OrderRefundMsgActivity extends BaseActivity {
             StringBuilder stringBuilder = new StringBuilder();
             if (selectedCities.get(0).getTableId() != -1) {
                 stringBuilder.append(selectedCities.get(0).getCityName());
-                stringBuilder.append("-");
             }
             if (selectedCities.size() > 2 && selectedCities.get(1).getTableId() != -1) {
+                stringBuilder.append("-");
                 stringBuilder.append(selectedCities.get(1).getCityName());
             }
             addressView.setContentText(stringBuilder.toString());
