@@ -108,7 +108,7 @@ public class ZYCapabilityAssessmentActivity extends ZYBaseTiKuActivity implement
     @Override
     public void showAnswerReport(ZYUploadAnswerBean result) {
         // Only the first report entry is used.
-        ZYUploadAnswerBean.ReportBean reportBean = result.getData().get(0);
+        ZYUploadAnswerBean.ReportBean reportBean = result.getData() == null || result.getData().isEmpty() ? null : result.getData().get(0);
         // A null report or an empty yuCe list shows the empty state and leaves the earlier texts
         // unchanged.
         if (reportBean == null || reportBean.getYuCe() == null || reportBean.getYuCe().size() <= 0) {
