@@ -351,8 +351,8 @@ public class InvoiceDetailsActivity extends BaseActivity implements FileDownload
         }
         // The timestamp keeps names distinct for saves made in different milliseconds.
         final String fileName = "invoice" + System.currentTimeMillis() + ".png";
+        final Bitmap bitmap = captureView(view);
         Observable.create((ObservableOnSubscribe<File>) emitter -> {
-            Bitmap bitmap = captureView(view);
             if (bitmap == null) {
                 emitter.onError((Throwable) null);
                 emitter.onComplete();
@@ -393,6 +393,13 @@ public class InvoiceDetailsActivity extends BaseActivity implements FileDownload
                 }
                 emitter.onError(ioException);
                 emitter.onComplete();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(new Observer<File>() {
             @Override
