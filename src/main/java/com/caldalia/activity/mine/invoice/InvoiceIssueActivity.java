@@ -180,7 +180,7 @@ public class InvoiceIssueActivity extends BaseActivity {
         } else if (2 == what) {
             FaPiaoMoney faPiaoMoney = (FaPiaoMoney) data;
             // sumCash and both order lists stay null until this response arrives. submitInvoice
-            // sends whatever they hold at that moment.
+            // does not send until sumCash has been set here.
             sumCash = faPiaoMoney.getSumCash();
             tvMoney.setText(faPiaoMoney.getSumCash());
             newOrderList = faPiaoMoney.getNewOrderList();
@@ -249,6 +249,10 @@ public class InvoiceIssueActivity extends BaseActivity {
         }
 
 
+        if (sumCash == null) {
+            showToast("正在计算开票金额，请稍候");
+            return;
+        }
         // The mobile number is added only when stored user info exists; otherwise it is left
         // unset.
         UserInfo ui = AppPrefs.getUserInfo();
