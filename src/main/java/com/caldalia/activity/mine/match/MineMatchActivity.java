@@ -180,9 +180,10 @@ public class MineMatchActivity extends BaseActivity implements OnRefreshLoadMore
                     smartRefreshLayout.finishLoadMore();
                 }
                 matchList = (List<WorMatchInfo>) requestInfo;
-                // A null or empty response shows the empty view and returns before any rows are
-                // set or appended.
+                // A null or empty response clears the rows, shows the empty view and returns
+                // before any new rows are set or appended.
                 if (matchList == null || (matchList != null && matchList.size() == 0)) {
+                    adapter.setList(new ArrayList<WorMatchInfo>());
                     adapter.setEmptyView(new EmptyView(this));
                     return;
                 }
@@ -193,7 +194,7 @@ public class MineMatchActivity extends BaseActivity implements OnRefreshLoadMore
                     adapter.addData(matchList);
                 }
                 // A response of fewer than 10 rows is taken as the final page.
-                if (matchList.size() < 10) {
+                if (matchList.size() < 10 && smartRefreshLayout != null) {
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 break;
