@@ -233,6 +233,7 @@ public class MentoringAppendActivity extends BaseActivity {
             case R.id.question_zhuiwen_commit:
                 if (isQuestionValid()) {
                     // Names are numbered from 1 and added before the network check.
+                    imageNameList.clear();
                     for (int i = 1; i <= base64ImageList.size(); ++i) {
                         imageNameList.add("ImageList_" + i);
                     }
@@ -382,11 +383,16 @@ public class MentoringAppendActivity extends BaseActivity {
                             String id = wholeID.split(":")[1];
                             String[] column = {MediaStore.Images.Media.DATA};
                             String sel = MediaStore.Images.Media._ID + "=?";
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                             cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, column, sel, new String[]{id}, null);
                         }
                     }
                     if (cursor != null && cursor.moveToFirst()) {
                         path = cursor.getString(cursor.getColumnIndex(filePathColumns[0]));
+                    }
+                    if (cursor != null) {
                         cursor.close();
                     }
                     if (!TextUtils.isEmpty(path)) {
