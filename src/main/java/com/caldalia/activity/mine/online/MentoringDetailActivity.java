@@ -86,6 +86,9 @@ public class MentoringDetailActivity extends BaseActivity implements OnRefreshLo
 
     @Override
     public void initData() {
+        if (adapter == null) {
+            return;
+        }
         smartRefreshLayout.setEnableOverScrollBounce(true);
         smartRefreshLayout.setEnableScrollContentWhenRefreshed(true);
         smartRefreshLayout.setEnableOverScrollDrag(false);
