@@ -2,6 +2,7 @@ package com.caldalia.activity.mine.online;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -87,6 +88,15 @@ public class OnlineSupportActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             return this.fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                askQuestionFragment = (AskQuestionFragment) item;
+            }
+            return item;
         }
 
         @Override
