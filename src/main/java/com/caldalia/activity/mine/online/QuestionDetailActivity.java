@@ -139,6 +139,7 @@ public class QuestionDetailActivity extends BaseActivity {
                         TextView titleText = holder.getView(R.id.dayi_detial_title_item);
                         String q_title = itemResult.getQuestionTitle();
                         if (!TextUtils.isEmpty(q_title)) {
+                            titleText.setVisibility(View.VISIBLE);
                             titleText.setText(q_title);
                         } else {
                             titleText.setVisibility(View.GONE);
@@ -191,7 +192,7 @@ public class QuestionDetailActivity extends BaseActivity {
                                 // The liked state is read back from the label text, so this
                                 // literal must match the one set in the liked branch above. "0"
                                 // unlikes and "5" likes, and both are sent as request 3.
-                                if (likeText.getText().equals("已赞")) {
+                                if (((TextView) holder.getView(R.id.question_dianzan_text)).getText().equals("已赞")) {
                                     questionPresenter.rateQuestion(3, String.valueOf(questionId), "0");
                                 } else {
                                     questionPresenter.rateQuestion(3, String.valueOf(questionId), "5");
@@ -226,6 +227,7 @@ public class QuestionDetailActivity extends BaseActivity {
                         TextView titleText = holder.getView(R.id.dayi_detial_title_item);
                         String q_title = itemResult.getQuestionTitle();
                         if (!TextUtils.isEmpty(q_title)) {
+                            titleText.setVisibility(View.VISIBLE);
                             titleText.setText(q_title);
                         } else {
                             titleText.setVisibility(View.GONE);
@@ -271,7 +273,7 @@ public class QuestionDetailActivity extends BaseActivity {
                                 // The rule from case 1 applies here, but this variant's liked
                                 // label is "已点赞", so changing either label means changing this
                                 // comparison too.
-                                if (likeText.getText().equals("已点赞")) {
+                                if (((TextView) holder.getView(R.id.question_dianzan_text)).getText().equals("已点赞")) {
                                     questionPresenter.rateQuestion(3, String.valueOf(questionId), "0");
                                 } else {
                                     questionPresenter.rateQuestion(3, String.valueOf(questionId), "5");
@@ -321,10 +323,12 @@ public class QuestionDetailActivity extends BaseActivity {
                         if (contentResult.getQType().equals("1")) {
                             TextView tv = holder.getView(R.id.content_text);
                             tv.setVisibility(View.VISIBLE);
+                            holder.getView(R.id.content_img).setVisibility(View.GONE);
                             tv.setText(contentResult.getQContent());
                         } else if (contentResult.getQType().equals("2")) {
                             ImageView iv = holder.getView(R.id.content_img);
                             iv.setVisibility(View.VISIBLE);
+                            holder.getView(R.id.content_text).setVisibility(View.GONE);
                             if (contentResult.getQContent() != null) {
                                 loadNetworkImage(iv, contentResult.getQContent());
                             }
