@@ -100,6 +100,8 @@ public class UserInfoChangeActivity extends BaseActivity {
         // isEmpty covers both null (nothing typed yet) and the trimmed empty string.
         if (TextUtils.isEmpty(nickName)) {
             showToast("昵称不能为空");
+        } else if (nickName.length() > 10) {
+            showToast("昵称不能超过10个字符");
         } else {
             userInfoPresenter.updateNickName(0, nickName);
         }
