@@ -62,6 +62,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 public class PaperAnalysisActivity extends BaseActivity implements ErrorsContract.View2 {
     @BindView(R.id.tv_paper_back)
@@ -116,6 +117,7 @@ public class PaperAnalysisActivity extends BaseActivity implements ErrorsContrac
     private boolean isScrolling = false;// 是否在翻页
     private boolean canShowFinish = true;// 能否显示完成了练习的提示
     private boolean isVip = false;// 是否为vip
+    private boolean errorListRequested = false;// 已请求下一批错题
     /**
      * Equals 101, the code posted after an auto-finish.
      */
@@ -405,6 +407,9 @@ public class PaperAnalysisActivity extends BaseActivity implements ErrorsContrac
             public void onClick(View v) {
                 // "Continue" reopens this screen in error and records mode on the next fetched
                 // batch, carrying pageNum, and closes this one.
+                if (wrongQuestions == null) {
+                    return;
+                }
                 paperInfo.setQuestions(wrongQuestions);
                 Intent intent = new Intent(activity, PaperAnalysisActivity.class);
                 Bundle bundle = new Bundle();
@@ -489,6 +494,7 @@ public class PaperAnalysisActivity extends BaseActivity implements ErrorsContrac
         if(disposables != null){
             disposables.dispose();
         }
+        handler.removeMessages(MSG_SHOW_FINISH_DIALOG);
     }
 
 
@@ -569,10 +575,11 @@ public class PaperAnalysisActivity extends BaseActivity implements ErrorsContrac
 
         @Override
         public void onPageSelected(int position) {
-            // On a full batch, reaching position 1 requests the next error-list page as request
-            // type 4. Its result fills wrongQuestions for the "continue" button. Every return to
-            // position 1 increments pageNum again.
-            if(paperInfo.getQuestions().size() == pageSize && position == 1) {
+            // On a full batch, first reaching position 1 requests the next error-list page as
+            // request type 4. Its result fills wrongQuestions for the "continue" button. Later
+            // returns to position 1 leave pageNum as it is.
+            if(paperInfo.getQuestions().size() == pageSize && position == 1 && !errorListRequested) {
+                errorListRequested = true;
                 pageNum++;
                 recordPresenter.loadErrorList(4, Integer.valueOf(paperId), pageNum, pageSize);
             }
@@ -621,11 +628,12 @@ public class PaperAnalysisActivity extends BaseActivity implements ErrorsContrac
             switch (msg.what) {
                 case 2:
                     // Message 2 carries the pending answers in obj and the record id in arg2;
-                    // saveCurrentAnswer writes them later.
+                    // saveCurrentAnswer then writes them.
                     Map<String, List<Integer>> pendingAnswers = (Map<String, List<Integer>>) msg.obj;
                     contentAdapter.setPendingAnswers(pendingAnswers);
                     pendingRecordId = msg.arg2;
                     contentAdapter.setSubmitted(true);
+                    saveCurrentAnswer();
                     break;
                 case 3:
                     contentAdapter.advanceOrFinish((ViewPager) msg.obj, msg.arg1, answerCount);
@@ -740,6 +748,7 @@ public class PaperAnalysisActivity extends BaseActivity implements ErrorsContrac
                     emitter.onNext(datas);
                 }
                 totalCount = datas.size();
+                final List<Runnable> recordTasks = new ArrayList<>();
                 for (int i = 0; i < datas.size(); i++) {
                     final PaperInfo.ZYTiKuKaoShiBean question = datas.get(i);
                     final int position = i;
@@ -748,12 +757,13 @@ public class PaperAnalysisActivity extends BaseActivity implements ErrorsContrac
                         question.setYongShiTime(LocalDao.getQuestionDuration(activity, question.getSbjId()));
                     }
 
-                    // Record writes go to the single-thread executor, so they run one at a time in
-                    // submission order and loadedCount only changes there. Each question takes the
+                    // Record writes are collected here and go to the single-thread executor after
+                    // the loop, so they run one at a time in submission order once totalCount is
+                    // final, and loadedCount only changes there. Each question takes the
                     // next running number as data0; its first sub-question reuses that number and
                     // later ones take the next numbers. For example, simple Q1 gets 1, compound Q2
                     // with three subs gets 2 (parent and first sub), then 3 and 4, and Q3 gets 5.
-                    workerExecutor.execute(new Runnable() {
+                    recordTasks.add(new Runnable() {
                         @Override
                         public void run() {
                             loadedCount++;
@@ -770,7 +780,7 @@ public class PaperAnalysisActivity extends BaseActivity implements ErrorsContrac
                         final List<PaperInfo.ZYSubContentBean> subQuestions = question.getSbjSubContentList();
                         for (int j = 0; j < subQuestions.size(); j++) {
                             final int sub = j;
-                            workerExecutor.execute(new Runnable() {
+                            recordTasks.add(new Runnable() {
                                 @Override
                                 public void run() {
                                     PaperInfo.ZYSubContentBean subQuestion = subQuestions.get(sub);
@@ -783,6 +793,20 @@ public class PaperAnalysisActivity extends BaseActivity implements ErrorsContrac
                         }
                     }
 
+                }
+                for (Runnable task : recordTasks) {
+                    workerExecutor.execute(task);
+                }
+                Future<?> recordsWritten = workerExecutor.submit(new Runnable() {
+                    @Override
+                    public void run() {
+                    }
+                });
+                workerExecutor.shutdown();
+                try {
+                    recordsWritten.get();
+                } catch (InterruptedException ie) {
+                    return;
                 }
                 emitter.onComplete();
             }
