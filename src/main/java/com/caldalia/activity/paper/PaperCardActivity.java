@@ -143,6 +143,7 @@ public class PaperCardActivity extends BaseActivity implements PaperAnswerCardAd
             reportInfo = gson.fromJson(String.valueOf(obj), UploadAnswerInfo.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            showToast("报告生成错误，请到做题记录查询");
             return;
         }
         // The report screen gets the rid returned by the server, not the one passed in.
