@@ -482,9 +482,9 @@ public class PaperReportActivity extends BaseActivity implements PaperReportWorA
 									bean.setYongShiTime(b.getYongShiTime());
 								}
 							}
-							if (list.size()>m){
+							if (list.size()>m && !TextUtils.isEmpty(list.get(m))){
 								// Only the last character of each part is kept. An empty part
-								// would make substring throw.
+								// leaves the sub-item without a last answer.
 								bean.setLastAnswer(""+list.get(m).substring(list.get(m).length()-1,list.get(m).length()));
 							}
 							_lx.add(bean);
@@ -513,20 +513,23 @@ public class PaperReportActivity extends BaseActivity implements PaperReportWorA
 	}
 	@Override
 	protected void onDestroy() {
-		// paperId must be numeric here, because these conversions are outside the try. Closing the
+		// A non-numeric paperId skips this cleanup. Closing the
 		// report deletes the paper's local questions and resets its saved index and time to 0.
-		LocalDao.deleteQuestions(activity, Integer.valueOf(paperId));
-		AppPrefs.setIndexValue(Integer.valueOf(paperId), 0);
-		AppPrefs.setTimeValue(Integer.valueOf(paperId), 0);
-		TikuRecord tr = new TikuRecord();
-		tr.serverId = Integer.valueOf(paperId);
-		tr.time = "";
-		tr.madeNum = 0;
 		try {
-			// The record's time and count are cleared only if the paper is still stored locally.
-			// Failures here are ignored so that super.onDestroy always runs.
-			if (LocalDao.hasPaper(activity, Integer.valueOf(paperId))) tr.updateTime(activity);
-		} catch (Exception e) {
+			LocalDao.deleteQuestions(activity, Integer.valueOf(paperId));
+			AppPrefs.setIndexValue(Integer.valueOf(paperId), 0);
+			AppPrefs.setTimeValue(Integer.valueOf(paperId), 0);
+			TikuRecord tr = new TikuRecord();
+			tr.serverId = Integer.valueOf(paperId);
+			tr.time = "";
+			tr.madeNum = 0;
+			try {
+				// The record's time and count are cleared only if the paper is still stored locally.
+				// Failures here are ignored so that super.onDestroy always runs.
+				if (LocalDao.hasPaper(activity, Integer.valueOf(paperId))) tr.updateTime(activity);
+			} catch (Exception e) {
+			}
+		} catch (NumberFormatException e) {
 		}
 		super.onDestroy();
 	}
