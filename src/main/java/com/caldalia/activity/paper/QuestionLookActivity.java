@@ -117,6 +117,10 @@ public class QuestionLookActivity extends BaseActivity {
                             ViewGroup.LayoutParams layoutParams = targetView.getLayoutParams();
                             layoutParams.height = targetHeight + dy;
                             int bottomLimit = rlBottom.getHeight() + dragMarginPx;
+                            int maxHeight = rlParentTop.getHeight() - orgHeight - dragMarginPx;
+                            if (layoutParams.height > maxHeight) {
+                                layoutParams.height = maxHeight;
+                            }
                             LogUtil.logE("QuestionLookActivity", " layoutParams.height" + (layoutParams.height));
                             targetView.setLayoutParams(layoutParams);
                             lastRawY = (int) event.getRawY();
