@@ -166,9 +166,13 @@ public class ReportRankActivity extends BaseActivity implements OnRefreshLoadMor
     public void onRequestSuccess(int requestCode, Object data) {
         super.onRequestSuccess(requestCode, data);
 
-        // Fields are nulled by unbind, so a response arriving after that skips these calls. Only
-        // the list's reply ends a pull: the own rank's would cancel the refresh started on opening.
-        if (smartRefreshLayout != null && requestCode == 1) {
+        // Fields are nulled by unbind, so a response arriving after that skips the rest of this
+        // method. Only the list's reply ends a pull: the own rank's would cancel the refresh
+        // started on opening.
+        if (smartRefreshLayout == null) {
+            return;
+        }
+        if (requestCode == 1) {
             smartRefreshLayout.finishRefresh();
             smartRefreshLayout.finishLoadMore();
         }
@@ -189,11 +193,24 @@ public class ReportRankActivity extends BaseActivity implements OnRefreshLoadMor
                 break;
             case 1:
                 rankList = (List<ReportRankInfo>) data;
-                // An empty list returns before bindRankData, so the podium views and the
-                // end-of-data state are left as they were. A null list still goes to bindRankData,
-                // which shows the empty view.
+                // An empty list returns before bindRankData after marking the end of data; on
+                // page 1 it also clears the podium views and the rows. A null list still goes to
+                // bindRankData, which shows the empty view.
                 if (rankList != null && rankList.size() == 0) {
                     adapter.setEmptyView(new EmptyView(this));
+                    if (pageNum == 1) {
+                        civOnePhoto.setImageResource(R.drawable.mine_icon_default_avatar);
+                        civTwoPhoto.setImageResource(R.drawable.mine_icon_default_avatar);
+                        civThreePhoto.setImageResource(R.drawable.mine_icon_default_avatar);
+                        tvOneName.setText("");
+                        tvOneNumber.setText("");
+                        tvTwoName.setText("");
+                        tvTwoNumber.setText("");
+                        tvThreeName.setText("");
+                        tvThreeNumber.setText("");
+                        adapter.setList(rankList);
+                    }
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
                 bindRankData();
