@@ -114,10 +114,12 @@ public class StudyCatalogActivity extends BaseActivity implements OnRefreshLoadM
         if (catalogList.size() == 0 && rlvPublic != null) {
             EmptyView emptyView = new EmptyView(this);
             adapter.setEmptyView(emptyView);
+            adapter.setList(catalogList);
+            rlvPublic.setLayoutManager(new LinearLayoutManager(activity));
             rlvPublic.setAdapter(adapter);
             return;
         }
-        // The layout manager is set only on the non-empty path.
+        // The layout manager is set on both the empty and the non-empty path.
         rlvPublic.setLayoutManager(new LinearLayoutManager(activity));
         adapter.setList((List<StudyCatalogBean>) result);
         rlvPublic.setAdapter(adapter);
@@ -143,6 +145,9 @@ public class StudyCatalogActivity extends BaseActivity implements OnRefreshLoadM
     @Override
     public void onError2(int requestCode, String message) {
         super.onError2(requestCode, message);
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.finishRefresh();
+        }
         AppPrefs.redirectToLoginIfSignedIn(this, message, 1);
     }
 }
