@@ -148,6 +148,10 @@ public class StudyListenClassRecordActivity extends BaseActivity implements OnRe
             }
         } else {
             // This also runs when a later page comes back empty.
+            if (pageNum == 1) {
+                lessonList = new ArrayList<>();
+                adapter.setList(new ArrayList<>());
+            }
             adapter.setEmptyView(new EmptyView(this));
         }
     }
