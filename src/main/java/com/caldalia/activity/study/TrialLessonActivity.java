@@ -100,6 +100,9 @@ public class TrialLessonActivity extends BaseActivity implements OnRefreshLoadMo
             //如果件数为空,则显示空布局:
             EmptyView emptyView = new EmptyView(this);
             adapter.setEmptyView(emptyView);// 设置空布局
+            adapter.setNewData(lessons);
+            rlvPublic.setLayoutManager(new LinearLayoutManager(activity));
+            rlvPublic.setAdapter(adapter);
         }
     }
 
