@@ -138,6 +138,7 @@ public class TrialLessonDetailActivity extends BaseActivity implements OnRefresh
         }else{
             //如果件数为空,则显示空布局:
             EmptyView emptyView = new EmptyView(this);
+            adapter.setNewData(lessons);//清空旧数据
             adapter.setEmptyView(emptyView);// 设置空布局
             // The adapter is attached in this branch too, so the empty view can show even when the
             // first load returns nothing.
@@ -153,6 +154,10 @@ public class TrialLessonDetailActivity extends BaseActivity implements OnRefresh
     @Override
     public void onError2(int tag,String message) {
         super.onError2(tag,message);
+        if (smartRefreshLayout != null) {//关闭刷新
+            smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.finishRefresh();
+        }
         AppPrefs.redirectToLoginIfSignedIn(this, message, 1);
     }
     @OnClick({R.id.public_left_text})
