@@ -239,6 +239,7 @@ public class TiKuDownDetailActivity extends BaseActivity implements LoaderManage
             });
         }
         showToast("删除成功");
+        editMode = false;
         adapter.setEditMode(false);
         // Posts an event so other screens can refresh their download lists.
         EventBus.getDefault().post(new TiKuDownEvent());
@@ -316,9 +317,9 @@ public class TiKuDownDetailActivity extends BaseActivity implements LoaderManage
         }else{
             multipleStatusView.showEmpty();
         }
-        // Seeds selectedIds with every paper id from a non-empty result. Once it is filled, later
-        // loads leave it unchanged.
-        if (selectedIds==null||selectedIds.size()<=0&&cursor!=null&&!cursor.isClosed()&&cursor.moveToFirst()){
+        // Rebuilds selectedIds with every paper id from each load, so it follows the current result.
+        selectedIds = new ArrayList<>();
+        if (cursor!=null&&!cursor.isClosed()&&cursor.moveToFirst()){
             for (int i = 0; i < cursor.getCount(); i++) {
                 cursor.moveToPosition(i);
                 int paperId = cursor.getInt(cursor.getColumnIndex("paper_id"));
@@ -384,6 +385,7 @@ public class TiKuDownDetailActivity extends BaseActivity implements LoaderManage
         // Matches bindService on the application context.
         activity.getApplicationContext().unbindService(serviceConnection);
         unregisterNetReceiver();
+        executor.shutdown();
     }
     public static String getStorageInfo() {
         long totalInternalStorage = NetworkUtils.getTotalStorageMb();
