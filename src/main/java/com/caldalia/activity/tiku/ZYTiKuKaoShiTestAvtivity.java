@@ -190,7 +190,7 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
                             bundle.putString("rId", rId);
                             bundle.putInt("allNum", allNum);
                             bundle.putInt("kaoshiTime", remainingTime);//考试真实时间
-                            bundle.putString("time", sdf.format(date));
+                            bundle.putString("time", sdf.format(useDate));
                             bundle.putString("paperType", paperType);
                             bundle.putString("ZuoTiMoShi", "" + mode);
                             bundle.putInt("IsBaoCun", 0);
@@ -546,6 +546,12 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
                 // allNum counts each sub-question instead of its parent. For example, 5 questions
                 // where one has 3 sub-questions gives 5 - 1 + 3 = 7.
                 allNum = questions.size();
+                for (PaperInfo.ZYTiKuKaoShiBean counted : questions) {
+                    if (counted != null && counted.getSbjSubContentList() != null && counted
+                            .getSbjSubContentList().size() > 0) {
+                        allNum = allNum - 1 + counted.getSbjSubContentList().size();
+                    }
+                }
                 for (int i = 0; i < questions.size(); i++) {
 
                     final PaperInfo.ZYTiKuKaoShiBean bean = questions.get(i);
@@ -563,10 +569,6 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
 
                     if (bean != null && bean.getSbjSubContentList() != null && bean
                             .getSbjSubContentList().size() > 0) {
-                        ZYTiKuKaoShiTestAvtivity.this.allNum--;
-                        ZYTiKuKaoShiTestAvtivity.this.allNum = ZYTiKuKaoShiTestAvtivity.this
-                                .allNum + bean.getSbjSubContentList().size();
-
                         final List<PaperInfo.ZYSubContentBean> sbjSubContentList = bean
                                 .getSbjSubContentList();
                         for (int j = 0; j < sbjSubContentList.size(); j++) {
@@ -602,7 +604,8 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
 
             @Override
             public void onError(Throwable e) {
-
+                hideLoading();
+                showMessage("试题加载失败");
             }
 
             // The countdown starts only once questions arrive. A paperId that is not numeric skips
@@ -828,6 +831,12 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
                 && paperInfo.getQuestions() != null
                 && paperInfo.getQuestions().size() > currentIndex
                 ? paperInfo.getQuestions().get(currentIndex).getSbjId() : 0;
+    }
+
+    private boolean hasCurrentQuestion() {
+        return paperInfo != null
+                && paperInfo.getQuestions() != null
+                && paperInfo.getQuestions().size() > currentIndex;
     }
 
     private String getCurrentLanMuId() {
@@ -1181,6 +1190,7 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
         if (disposables != null) {
             disposables.clear();
         }
+        executor.shutdown();
 
 
     }
@@ -1192,24 +1202,28 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
     public void shareToWeixinCircle() {
         // This shares the current question's link. It needs paperInfo loaded and currentIndex in
         // range.
+        if (!hasCurrentQuestion()) return;
         String toUrl = paperInfo.getQuestions().get(currentIndex).getFenXiangLianJie();
         new ShareHelper(this, paperName, "", "", toUrl).shareToWeixinCircle();
     }
 
     @Override
     public void shareToWeixin() {
+        if (!hasCurrentQuestion()) return;
         String toUrl = paperInfo.getQuestions().get(currentIndex).getFenXiangLianJie();
         new ShareHelper(this, paperName, "", "", toUrl).shareToWeixin();
     }
 
     @Override
     public void shareToQq() {
+        if (!hasCurrentQuestion()) return;
         String toUrl = paperInfo.getQuestions().get(currentIndex).getFenXiangLianJie();
         new ShareHelper(this, paperName, "", "", toUrl).shareToQq();
     }
 
     @Override
     public void shareToQzone() {
+        if (!hasCurrentQuestion()) return;
         String toUrl = paperInfo.getQuestions().get(currentIndex).getFenXiangLianJie();
         new ShareHelper(this, paperName, "", "", toUrl).shareToQq();
     }
