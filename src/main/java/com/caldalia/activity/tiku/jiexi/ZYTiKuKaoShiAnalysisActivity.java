@@ -409,6 +409,7 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
         if (disposables != null) {
             disposables.clear();
         }
+        executor.shutdown();
     }
 
     private Handler handler = new Handler() {
@@ -672,6 +673,12 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
                     emitter.onNext(showQuestions);
                 }
                 questionCount = showQuestions.size();
+                for (PaperInfo.ZYTiKuKaoShiBean counted : showQuestions) {
+                    if (counted != null && counted.getSbjSubContentList() != null && counted.getSbjSubContentList().size() > 0) {
+                        // Replaces this question's count of 1 with its number of sub-questions.
+                        questionCount = questionCount - 1 + counted.getSbjSubContentList().size();
+                    }
+                }
                 for (int i = 0; i < showQuestions.size(); i++) {
                     final PaperInfo.ZYTiKuKaoShiBean question = showQuestions.get(i);
                     // A positive locally stored time overrides the server value.
@@ -692,9 +699,6 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
 
                     if (question != null && question.getSbjSubContentList() != null && question.getSbjSubContentList().size() > 0) {
                         hasSubQuestions = true;
-                        // Replaces this question's count of 1 with its number of sub-questions.
-                        questionCount--;
-                        questionCount = questionCount + question.getSbjSubContentList().size();
                         final List<PaperInfo.ZYSubContentBean> subQuestions = question.getSbjSubContentList();
                         for (int j = 0; j < subQuestions.size(); j++) {
                             final int finalJ = j;
@@ -731,6 +735,9 @@ public class ZYTiKuKaoShiAnalysisActivity extends ZYBaseTiKuActivity implements 
 
             @Override
             public void onComplete() {
+                if (currentIndex >= paper.getQuestions().size()) {
+                    currentIndex = 0;
+                }
                 String num = "/" + String.valueOf(questionCount);
                 // The counter starts as the one-based current page over questionCount.
                 viewKaoshiTestOption.setText(String.valueOf(currentIndex + 1) + num);
