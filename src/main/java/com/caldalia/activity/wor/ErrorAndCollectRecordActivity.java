@@ -168,6 +168,9 @@ public class ErrorAndCollectRecordActivity extends BaseActivity implements OnRef
                     }
                 }else {
                     errorRecordAdapter.setEmptyView(new EmptyView(this));
+                    if(pageNum == 1){
+                        errorRecordAdapter.setList(new ArrayList<>());
+                    }
                 }
                 // Applies only to a non-null page with fewer than 10 entries, an empty page
                 // included.
