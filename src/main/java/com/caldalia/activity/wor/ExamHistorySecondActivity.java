@@ -303,6 +303,7 @@ public class ExamHistorySecondActivity extends BaseActivity implements OnRefresh
                                     @Override
                                     public void onClick(View view) {
                                         dialog.dismiss();
+                                        editMode = false;
                                         foot_list.setVisibility(View.GONE);
                                         tvDown.setText("下载试卷");
                                         historyAdapter.setEditMode(false);
@@ -356,6 +357,7 @@ public class ExamHistorySecondActivity extends BaseActivity implements OnRefresh
         tvDown.setText("下载试卷");
         // Must run before setEditMode(false), while getSelectedIds still returns this batch.
         removeDownloaded(historyAdapter.getSelectedIds());
+        editMode = false;
         historyAdapter.setEditMode(false);
     }
 
@@ -398,6 +400,7 @@ public class ExamHistorySecondActivity extends BaseActivity implements OnRefresh
         // to the download service along with that code.
         if (httpCode == 0) {
             if (smartRefreshLayout != null) {
+                smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
             examProvinceInfos = (List<ExamProvinceInfo>) result;
@@ -432,13 +435,12 @@ public class ExamHistorySecondActivity extends BaseActivity implements OnRefresh
                     } else if (paperRecord.downType != 4) {
                         downloadedPaperIds.add(paperID);
                     }
-                    int finalI = i;
+                    final ExamProvinceInfo finalInfo = examProvinceInfos.get(i);
                     executor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            // Reads the examProvinceInfos field when the task runs, not when it
-                            // was submitted.
-                            saveDownloadTask(examProvinceInfos.get(finalI));
+                            // Uses the item taken from the list when the task was submitted.
+                            saveDownloadTask(finalInfo);
                         }
                     });
                 }
@@ -585,6 +587,7 @@ public class ExamHistorySecondActivity extends BaseActivity implements OnRefresh
         // Unbinds before super.onDestroy, using the same application context that did the binding.
         // The executor is shut down last.
         activity.getApplicationContext().unbindService(serviceConnection);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         ExecutorUtils.shutdownGracefully(executor);
     }
