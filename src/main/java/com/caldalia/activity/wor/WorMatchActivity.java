@@ -259,11 +259,12 @@ public class WorMatchActivity extends BaseActivity implements OnRefreshLoadMoreL
                 if (NetworkUtils.isNotEmpty(matchList)) {
                     for (int i = 0; i < matchList.size(); i++) {
                         final int index = i;
+                        final WorMatchInfo match = matchList.get(index);
                         // Each match gets its own cache task.
                         executor.execute(new Runnable() {
                             @Override
                             public void run() {
-                                cacheDownload(matchList.get(index));
+                                cacheDownload(match);
                             }
                         });
                     }
@@ -528,6 +529,7 @@ public class WorMatchActivity extends BaseActivity implements OnRefreshLoadMoreL
     protected void onDestroy() {
         // Must be the same application context used in bindDownloadService.
         activity.getApplicationContext().unbindService(serviceConnection);
+        executor.shutdown();
         super.onDestroy();
     }
 
