@@ -80,7 +80,7 @@ public class AdjunctLockActivity extends BaseActivity {
             // reader.
             File file = new File(adjunctPath);
             if (file.exists()) {
-                Intent intent = new Intent();
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 //获取文件file的MIME类型
                 String type = FileUtils.getMIMEType(file);
@@ -97,6 +97,14 @@ public class AdjunctLockActivity extends BaseActivity {
     @Override
     public void initData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (readerView != null) {
+            readerView.onStop();
+        }
+        super.onDestroy();
     }
 
 }
