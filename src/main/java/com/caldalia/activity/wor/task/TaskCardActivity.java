@@ -153,7 +153,7 @@ public class TaskCardActivity extends BaseActivity {
                             @Override
                             protected void convertView(NiceViewHolder holder, BaseNiceDialog dialog) {
                                 // The visible radio buttons depend on the paper's correction mode;
-                                // mode 3 hides both. Any other value leaves the layout as
+                                // mode 3 shows both. Any other value leaves the layout as
                                 // inflated.
                                 switch (paperInfo.getTaskCorrectionMode()) {
                                     case 1://老师批改
@@ -171,8 +171,8 @@ public class TaskCardActivity extends BaseActivity {
                                                 "此试卷只支持智能批改");
                                         break;
                                     case 3:
-                                        holder.setGone(R.id.rb_correct_intellect);
-                                        holder.setGone(R.id.rb_correct_teacher);
+                                        holder.setVisible(R.id.rb_correct_intellect);
+                                        holder.setVisible(R.id.rb_correct_teacher);
                                         break;
                                 }
                                 // Checking a type records it, opens the confirmation dialog at
