@@ -152,6 +152,7 @@ public class TaskListActivity extends BaseActivity {
     @Override
     public void initData() {
         publicBarText.setOnClickListener(this);
+        ivBarType.setOnClickListener(this);
         ivBarTypeBg.setOnClickListener(this);
         pageTaskClassify.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
