@@ -203,7 +203,7 @@ public class TaskPaperActivity extends BaseActivity {
 
             @Override
             public void onTimeChanged(String leftTime) {
-                showToast(leftTime);
+                DebugLog.logDebug("计时", leftTime);
             }
         });
         viewPagePaper.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -380,6 +380,7 @@ public class TaskPaperActivity extends BaseActivity {
                 } else {
                     // Without the enabled flag, a document is picked through the system chooser
                     // and returns under request code 1001.
+                    isImageMode = false;
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                     intent.setType("*/*");
@@ -497,6 +498,7 @@ public class TaskPaperActivity extends BaseActivity {
                         // URLs, so the removal index refers to those entries.
                         List<String> mediaList1 = isImageMode ? StringUtils.split(subjects.get(fatherPagePos).getSon().get(selectedSubIndexes[fatherPagePos]).getImageUrl(), ",") :
                                 StringUtils.split(subjects.get(fatherPagePos).getSon().get(selectedSubIndexes[fatherPagePos]).getFileUrl(), ",");
+                        mediaList.clear();
                         for (String url : mediaList1) {
                             LocalMedia localMedia = new LocalMedia();
                             localMedia.setChecked(true);
