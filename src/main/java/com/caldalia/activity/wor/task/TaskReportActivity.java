@@ -169,7 +169,10 @@ public class TaskReportActivity extends BaseActivity {
       }
       fatherPos++;
     }
-    // The header takes the first subject's type name, so an empty subjects list throws here.
+    // The header takes the first subject's type name, so an empty subjects list yields no nodes.
+    if (subjects.isEmpty()) {
+      return data;
+    }
     TaskReportClassifyNode taskReportClassifyNode = new TaskReportClassifyNode(subjects.get(0).getSbjTypeName(),
             "共" + paperInfo.getSubjectTotal() + "道题，已做" + paperInfo.getAnswerNum() + "道，未做" + paperInfo.getUnAnswerNum() + "道",
             sonList);
