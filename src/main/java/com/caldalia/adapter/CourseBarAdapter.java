@@ -120,9 +120,10 @@ public class CourseBarAdapter extends BaseQuickAdapter<LessonInfo, BaseViewHolde
                         return;
                     }
                     selectedLessonIds.add(checkBox.getId());
-                    // closeDown must be numeric text here, because parseInt throws on null or
-                    // non-numeric input.
-                    selectedCloseDowns.add(Integer.parseInt(item.getCloseDown()));
+                    // A null closeDown counts as 0, so this list stays index-aligned with
+                    // selectedLessonIds. Other closeDown text must be numeric here, because
+                    // parseInt throws on non-numeric input.
+                    selectedCloseDowns.add(item.getCloseDown() == null ? 0 : Integer.parseInt(item.getCloseDown()));
                 } else {
                     if (!selectedLessonIds.contains(checkBox.getId())) {
                         return;
@@ -133,7 +134,7 @@ public class CourseBarAdapter extends BaseQuickAdapter<LessonInfo, BaseViewHolde
                     // This removes the first equal closeDown value, not the one added with this
                     // lesson. For example, with ids [5,7] and closeDowns [0,1], unchecking lesson
                     // 7 removes the 1.
-                    selectedCloseDowns.remove(Integer.valueOf(item.getCloseDown()));
+                    selectedCloseDowns.remove(Integer.valueOf(item.getCloseDown() == null ? 0 : Integer.parseInt(item.getCloseDown())));
                 }
                 if (selectionListener != null) {
                     selectionListener.onSelectionChanged();
