@@ -107,6 +107,9 @@ public class DownloadDoneCourseListAdapter extends BaseQuickAdapter<CourseEntity
                     }
                 }
             });
+        } else {
+            helper.getView(R.id.card_course_bg).setOnClickListener(null);
+            helper.getView(R.id.card_course_bg).setClickable(false);
         }
     }
 
