@@ -69,6 +69,8 @@ public class InvoiceAdapter extends RecyclerView.Adapter {
     public void deselectAll() {
         // Mode 1 draws every visible box unchecked, whatever the id lists hold.
         selectedCount = 0;
+        selectedOldOrderIds.clear();
+        selectedOrderIds.clear();
         selectMode = 1;
         notifyDataSetChanged();
     }
@@ -136,6 +138,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter {
         // An empty parent id or "0" means the row has no original order to show.
         if (!TextUtils.isEmpty(order.getParentId()) && !TextUtils.equals("0", order.getParentId())) {
             holder.originalPriceView.setText("原订单编号：" + order.getParentId());
+            holder.originalPriceView.setVisibility(View.VISIBLE);
         } else {
             holder.originalPriceView.setVisibility(View.GONE);
         }
