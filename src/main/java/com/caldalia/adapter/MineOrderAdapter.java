@@ -423,11 +423,12 @@ public class MineOrderAdapter extends RecyclerView.Adapter<MineOrderAdapter.Hold
      * 清除所有勾选
      */
     public void clearChecks() {
-        // Only the flags are cleared. selectableCount, checkedCount and the listener keep their
-        // last values until updateCounts runs again.
+        // The flags are cleared, then selectableCount, checkedCount and the listener are
+        // refreshed by updateCounts.
         for (MineOrderInfo o : orders) {
             o.setCheck(false);
         }
+        updateCounts();
         notifyDataSetChanged();
     }
 
