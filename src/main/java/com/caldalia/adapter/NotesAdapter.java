@@ -103,8 +103,8 @@ public class NotesAdapter extends BaseQuickAdapter<NotesBean, BaseViewHolder> {
                         return;
                     }
                     selectedIds.add(checkBox.getId()); // 选中后将选中状态的ID添加集合
-                    // getCloseDown must hold an integer string here, or parseInt throws.
-                    selectedCloseDowns.add(Integer.parseInt(item.getCloseDown()));
+                    // A null close-down flag counts as not closed down (0); any other value must be an integer string.
+                    selectedCloseDowns.add(item.getCloseDown() == null ? 0 : Integer.parseInt(item.getCloseDown()));
                 } else {
                     if (!selectedIds.contains(checkBox.getId())) { /*不在集合中则无需移除*/
                         return;
@@ -114,7 +114,7 @@ public class NotesAdapter extends BaseQuickAdapter<NotesBean, BaseViewHolder> {
                     selectedIds.remove((Integer) checkBox.getId()); // 取消选中后将视频ID从集合移除
                     // This removes the first equal value, so this list is matched to selectedIds
                     // by content, not by index.
-                    selectedCloseDowns.remove(Integer.valueOf(item.getCloseDown()));
+                    selectedCloseDowns.remove(Integer.valueOf(item.getCloseDown() == null ? 0 : Integer.parseInt(item.getCloseDown())));
                 }
 
                 if (selectListener != null) {
@@ -136,6 +136,9 @@ public class NotesAdapter extends BaseQuickAdapter<NotesBean, BaseViewHolder> {
                     }
                 }
             });
+        } else {
+            helper.getView(R.id.card_handout_bg).setOnClickListener(null);
+            helper.getView(R.id.card_handout_bg).setClickable(false);
         }
     }
     /**
