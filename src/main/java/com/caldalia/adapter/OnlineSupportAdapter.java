@@ -125,14 +125,18 @@ public class OnlineSupportAdapter extends BaseQuickAdapter<OnlineSupportQuestion
         // base + "/a.png".
         if (item.getIsReplay()==1){
             helper.setText(R.id.tv_online_support_name,item.getUserNickName().equals("")?"老师":item.getUserNickName());
-            // An empty head image skips the load, and the avatar view is not changed here.
+            // An empty head image skips the load, and the avatar view shows the default avatar.
             if (!TextUtils.isEmpty(item.getUserHeadImage())){
                 ImageLoaderUtil.loadImage(getContext(),item.getUserHeadImage().startsWith("http")?item.getUserHeadImage(): AppPrefs.getBaseUrl()+item.getUserHeadImage(),civ_online_support_avatar,R.drawable.teacher_icon_default_avatar);
+            }else{
+                civ_online_support_avatar.setImageResource(R.drawable.teacher_icon_default_avatar);
             }
         }else{
             helper.setText(R.id.tv_online_support_name,item.getUserNickName());
             if (!TextUtils.isEmpty(item.getUserHeadImage())){
                 ImageLoaderUtil.loadImage(getContext(),item.getUserHeadImage().startsWith("http")?item.getUserHeadImage(): AppPrefs.getBaseUrl()+item.getUserHeadImage(),civ_online_support_avatar,R.drawable.mine_icon_default_avatar);
+            }else{
+                civ_online_support_avatar.setImageResource(R.drawable.mine_icon_default_avatar);
             }
         }
         // IsStar 0 shows the outlined not-liked style. Any other value shows the filled liked
