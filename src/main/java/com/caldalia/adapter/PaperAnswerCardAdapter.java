@@ -190,9 +190,9 @@ public class PaperAnswerCardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // onOptionClick.
             optionViewHolder.textView.setText(record.currentIndex);
 
-            // && binds tighter than ||. For types up to 4, answer must be non-null, since equals
-            // is called on it.
-            boolean hasAnswer = record.titleType <= 4 && !record.answer.equals("-1") || record.titleType > 4 && !TextUtils.isEmpty(record.answer);
+            // && binds tighter than ||. For types up to 4, an empty answer or "-1" counts as
+            // unanswered.
+            boolean hasAnswer = record.titleType <= 4 && !TextUtils.isEmpty(record.answer) && !record.answer.equals("-1") || record.titleType > 4 && !TextUtils.isEmpty(record.answer);
             if (hasAnswer) {
                 // Green only for types up to 4 whose converted answer equals rightAnswer. Every
                 // answered type above 4 shows red.
