@@ -237,7 +237,7 @@ public class PaperContentAdapter extends PagerAdapter {
         // The view is only detached. It stays in itemViews so it can be reused the next time this
         // position is instantiated.
         if (itemViews.size() > 0) {
-            container.removeView(itemViews.get(position));
+            container.removeView((View) object);
         }
     }
 
@@ -901,11 +901,13 @@ public class PaperContentAdapter extends PagerAdapter {
 
     /**
      * One view and one subPagers slot are built per question, with a null slot when the sub list
-     * is null. Both lists are appended to and not cleared.
+     * is null. Both lists are cleared and rebuilt for the new questions.
      */
     public void setQuestions(List<PaperInfo.ZYTiKuKaoShiBean> content) {
         questions.clear();
         questions = content;
+        itemViews.clear();
+        subPagers.clear();
 
         for (int i = 0; i < questions.size(); i++) {
             View linear = inflater.inflate(R.layout.paper_item_nested, null);
@@ -996,7 +998,7 @@ public class PaperContentAdapter extends PagerAdapter {
      * Selecting a sub-page sends what=4 with the sub-question id in arg1. It remembers the
      * position and writes any pending answers under the parent's id.
      */
-    private void setPageListener(ChildViewPager musicViewPager, final PaperInfo.ZYTiKuKaoShiBean subject) {
+    private void setPageListener(final ChildViewPager musicViewPager, final PaperInfo.ZYTiKuKaoShiBean subject) {
         musicViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -1018,7 +1020,7 @@ public class PaperContentAdapter extends PagerAdapter {
                 }
                 if (pendingAnswers.size() > 0) {
                     saveAnswers(pendingAnswers, subject.getSbjId());
-                    nestedAdapter.clearSelectedAnswers();
+                    ((PaperNestedAdapter) musicViewPager.getAdapter()).clearSelectedAnswers();
                 }
 
             }
