@@ -618,7 +618,6 @@ public class PaperNestedAdapter extends PagerAdapter {
      * before notifyDataSetChanged, so the pager is not refreshed.
      */
     public void setSubjects(List<PaperInfo.ZYSubContentBean> subjects) {
-        this.subjects.clear();
         this.subjects = subjects;
         if (this.subjects == null || this.subjects.size() <= 0) {
             return;
