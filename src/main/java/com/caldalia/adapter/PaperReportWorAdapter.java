@@ -62,9 +62,41 @@ public class PaperReportWorAdapter extends RecyclerView.Adapter {
      */
     public boolean hasPendingAnswers() {
         // True when no right answer has been counted, or when fewer answers were right than
-        // questions counted. Before any header is bound both totals are 0, so this is true; 10
+        // questions counted. With no groups both totals are 0, so this is true; 10
         // right of 10 gives false.
+        countTotals();
         return rightSbjCount <= 0 || rightSbjCount < doSbjCount;
+    }
+
+    /**
+     * Recounts the adapter-wide totals over every group, with the same answered and right rules
+     * as the header bind.
+     */
+    private void countTotals() {
+        rightSbjCount = 0;
+        notDoSbjCount = 0;
+        doSbjCount = 0;
+        for (Pair<PaperInfo.ZYTiKuKaoShiBean, List<PaperInfo.ZYTiKuKaoShiBean>> g : groups) {
+            for (PaperInfo.ZYTiKuKaoShiBean bean : g.getSecond()) {
+                doSbjCount++;
+                String answer;
+                int type;
+                if (useLastAnswer) {
+                    answer = bean.getLastAnswer();
+                    type = bean.getSbjType();
+                } else {
+                    SubjectRecord dbBean = LocalDao.getQuestion(context, bean.getSbjId());
+                    answer = dbBean == null ? null : dbBean.answer;
+                    type = dbBean == null ? 0 : dbBean.titleType;
+                }
+                if (TextUtils.isEmpty(answer) || (type <= 4 && answer.equals("-1"))) {
+                    notDoSbjCount++;
+                } else if (useLastAnswer ? TextUtils.equals(answer, bean.getAnswer())
+                        : type <= 4 && LocalDao.convertAnswer(answer, false).equals(bean.getAnswer())) {
+                    rightSbjCount++;
+                }
+            }
+        }
     }
 
     /**
@@ -127,9 +159,11 @@ public class PaperReportWorAdapter extends RecyclerView.Adapter {
                     }
                 } else {
                     SubjectRecord dbBean = LocalDao.getQuestion(context, bean.getSbjId());
-                    // A question with no local record abandons the whole header bind: no text, no
-                    // click listeners and no totals are set for this header.
-                    if (dbBean == null) return;
+                    // A question with no local record counts as unanswered.
+                    if (dbBean == null) {
+                        thisTimeNotDoCount = thisTimeNotDoCount + 1;
+                        continue;
+                    }
                     boolean isDo = (dbBean.titleType <= 4 && !TextUtils.isEmpty(dbBean.answer)//单选题是否选了答案
                             && !dbBean.answer.equals("-1")) ||
                             (dbBean.titleType > 4 && !TextUtils.isEmpty(dbBean.answer));//简答题是否作答
@@ -150,7 +184,7 @@ public class PaperReportWorAdapter extends RecyclerView.Adapter {
             NetworkUtils.formatTime(alreadyGetTime);
             // Wrong = answered - right. 10 questions with 2 unanswered and 6 right gives 2 wrong.
             int dati = (second.size() - thisTimeNotDoCount) - thisTimeRightCount;
-            // These totals are added to on every header bind, and hasPendingAnswers reads them.
+            // These totals are added to on every header bind; hasPendingAnswers recounts them before reading.
             rightSbjCount = rightSbjCount + thisTimeRightCount;
             doSbjCount = doSbjCount + second.size();
             notDoSbjCount = notDoSbjCount + thisTimeNotDoCount;
@@ -167,7 +201,11 @@ public class PaperReportWorAdapter extends RecyclerView.Adapter {
 
             if (!TextUtils.isEmpty(first.getSbjTypeName())) {
                 groupHolder.titleText.setText(first.getSbjTypeName());
+            } else {
+                groupHolder.titleText.setText("");
             }
+            groupHolder.arrowImage.setImageResource(expanded.get(itemPosition.getGroup())
+                    ? R.drawable.wor_icon_coment_item_left_up : R.drawable.wor_icon_coment_item_left_down);
 
             groupHolder.titleText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -247,8 +285,10 @@ public class PaperReportWorAdapter extends RecyclerView.Adapter {
                 SubjectRecord subjectRecord = LocalDao.getQuestion(context, bean.getSbjId());
                 // On this path a type up to 4 counts as answered whenever the stored answer is not
                 // "-1", and only types up to 4 can turn green; an answered higher type shows red.
-                boolean isDo = (subjectRecord.titleType <= 4 && !subjectRecord.answer.equals("-1")) ||
-                        (subjectRecord.titleType > 4 && !TextUtils.isEmpty(subjectRecord.answer));
+                // A missing record or stored answer counts as unanswered.
+                boolean isDo = subjectRecord != null && subjectRecord.answer != null &&
+                        ((subjectRecord.titleType <= 4 && !subjectRecord.answer.equals("-1")) ||
+                        (subjectRecord.titleType > 4 && !TextUtils.isEmpty(subjectRecord.answer)));
                 if (isDo) {
                     if (subjectRecord.titleType <= 4 && LocalDao.convertAnswer(subjectRecord.answer, false).equals(bean.getAnswer())) {
                         subViewHolder.optionText.setBackgroundResource(R.drawable.shape_round_green_25);
@@ -304,6 +344,7 @@ public class PaperReportWorAdapter extends RecyclerView.Adapter {
 
     public void setGroups(List<Pair<PaperInfo.ZYTiKuKaoShiBean, List<PaperInfo.ZYTiKuKaoShiBean>>> group) {
         this.groups = group;
+        expanded.clear();
         initExpanded(expanded);
         notifyDataSetChanged();
     }
