@@ -53,6 +53,9 @@ public class PublicLayoutTabPagerAdapter2 extends FragmentStateAdapter {
     }
     @Override
     public boolean containsItem(long itemId) {
+        for (BaseFragment fragment : fragments) {
+            if (fragment.hashCode() == itemId) return true;
+        }
         return false;
     }
     /**
