@@ -58,7 +58,7 @@ public class TabLiveListAdapter extends BaseQuickAdapter<LiveInfo,BaseViewHolder
         Date curDate =  new Date(System.currentTimeMillis());
         Date startDate = null;
         try {
-            startDate = sdf2.parse(value);
+            startDate = value == null ? null : sdf2.parse(value);
         } catch (ParseException e) {
             e.printStackTrace();
         }
