@@ -85,9 +85,11 @@ public class TaskPaperAdapter extends PagerAdapter {
     private List<TaskPaperNestedAdapter> nestedAdapters;
     /**
      * The adapter created by the latest setupNestedAdapter call. commitAnswers and onPageSelected
-     * clear this one.
+     * clear the adapter of their own page instead.
      */
     private TaskPaperNestedAdapter nestedAdapter;
+    //当前显示页面的子适配器
+    private TaskPaperNestedAdapter primaryNestedAdapter;
     //是否可编辑
     private boolean editable;//修改状态
     private boolean showAnswers;
@@ -170,7 +172,9 @@ public class TaskPaperAdapter extends PagerAdapter {
             // Saves first, then clears the nested adapter's answers, so the saved data is not
             // lost.
             saveAnswers(pendingAnswers, serverId);
-            nestedAdapter.clearAnswers();
+            if (primaryNestedAdapter != null) {
+                primaryNestedAdapter.clearAnswers();
+            }
         }
     }
     public void clearSelectedAnswers() {
@@ -232,15 +236,21 @@ public class TaskPaperAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Guards the case where the pager destroys pages before setSubjects has created any.
-        if (pageViews.size() > 0) {
-            container.removeView(pageViews.get(position));
-        }
+        // Removes the page view that was instantiated for this item.
+        container.removeView((View) object);
     }
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
         return view == object;
+    }
+
+    @Override
+    public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        super.setPrimaryItem(container, position, object);
+        ChildViewPager pager = ((View) object).findViewById(R.id.child_nested_task);
+        primaryNestedAdapter = pager != null && pager.getAdapter() instanceof TaskPaperNestedAdapter
+                ? (TaskPaperNestedAdapter) pager.getAdapter() : null;
     }
 
     @Override
@@ -317,6 +327,7 @@ public class TaskPaperAdapter extends PagerAdapter {
                                     List<TaskSubjectInfo> sons, int position) {
         // Relies on the childPagers slot filled in setSubjects for this position.
         if (childPagers.get(position) != null) {
+            nestedAdapters.remove(holder.childPager.getAdapter());
             nestedAdapter = new TaskPaperNestedAdapter(activity, context,
                     mode, null, subject);
             holder.childPager.setAdapter(nestedAdapter);
@@ -369,6 +380,7 @@ public class TaskPaperAdapter extends PagerAdapter {
             // Keeps every sub-question page alive so its state survives swiping.
             holder.childPager.setOffscreenPageLimit(sons.size());
 
+            holder.childPager.clearOnPageChangeListeners();
             addPageChangeListener(holder.childPager, subject);
 
             //设置拖动
@@ -383,6 +395,8 @@ public class TaskPaperAdapter extends PagerAdapter {
         this.showAnswers = showAnswers;
         this.subjects.clear();
         this.subjects.addAll(subjects);
+        pageViews.clear();
+        childPagers.clear();
 
         //初始化所有父题目
         for (int i = 0; i < this.subjects.size(); i++) {
@@ -426,7 +440,7 @@ public class TaskPaperAdapter extends PagerAdapter {
         View headerStem = inflater.inflate(R.layout.paper_item_stem_text,
                 (ViewGroup) holder.recyclerView.getParent(), false);
         TextView stemText = headerStem.findViewById(R.id.content_text);
-        stemText.setText(Html.fromHtml(subject.getSbjContent()));
+        stemText.setText(subject.getSbjContent() != null ? Html.fromHtml(subject.getSbjContent()) : null);
         wrapper.addHeaderView(headerStem);
         headerCount++;
         //添加该页面头部数量
@@ -504,7 +518,7 @@ public class TaskPaperAdapter extends PagerAdapter {
                     // Answers from the sub-question being left are saved with the parent id as
                     // data2 before the next one is shown.
                     saveAnswers(pendingAnswers, info.getSbjId());
-                    nestedAdapter.clearAnswers();
+                    ((TaskPaperNestedAdapter) childViewPager.getAdapter()).clearAnswers();
                 }
             }
 
