@@ -395,6 +395,7 @@ public class TaskPaperNestedAdapter extends PagerAdapter {
 //        解析
         if (paperMode == 4) {
             final View analysisHolder;
+            final boolean[] pageAnalysisExpanded = {false};
             // Intelligent analysis shows the explanation and knowledge points. Otherwise the
             // teacher's remarks and attachments are shown.
             if (isIntellectAnalysis) {
@@ -412,19 +413,19 @@ public class TaskPaperNestedAdapter extends PagerAdapter {
                 openIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // analysisExpanded starts false, so the first tap hides the details. The
-                        // flag is shared by every page, so a tap on one page changes what the next
-                        // tap on any page does.
-                        if (analysisExpanded) {
+                        // pageAnalysisExpanded starts false, so the first tap hides the details. The
+                        // flag belongs to this page, so a tap on one page does not affect other
+                        // pages.
+                        if (pageAnalysisExpanded[0]) {
                             openIcon.setRotation(180);
                             pointList.setVisibility(View.VISIBLE);
                             correctLayout.setVisibility(View.VISIBLE);
-                            analysisExpanded = false;
+                            pageAnalysisExpanded[0] = false;
                         } else {
                             openIcon.setRotation(0);
                             pointList.setVisibility(View.GONE);
                             correctLayout.setVisibility(View.GONE);
-                            analysisExpanded = true;
+                            pageAnalysisExpanded[0] = true;
                         }
                     }
                 });
@@ -491,14 +492,14 @@ public class TaskPaperNestedAdapter extends PagerAdapter {
                 openIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (analysisExpanded) {
+                        if (pageAnalysisExpanded[0]) {
                             openIcon.setRotation(180);
                             correctLayout.setVisibility(View.VISIBLE);
-                            analysisExpanded = false;
+                            pageAnalysisExpanded[0] = false;
                         } else {
                             openIcon.setRotation(0);
                             correctLayout.setVisibility(View.GONE);
-                            analysisExpanded = true;
+                            pageAnalysisExpanded[0] = true;
                         }
                     }
                 });
@@ -562,7 +563,6 @@ public class TaskPaperNestedAdapter extends PagerAdapter {
     };
 
 
-    private boolean analysisExpanded = false;
     private boolean isImageMode = true;
 
     /**
@@ -571,9 +571,9 @@ public class TaskPaperNestedAdapter extends PagerAdapter {
     public void updateData(List<TaskSubjectInfo> newData) {
         subjectList.clear();
         subjectList.addAll(newData);
-        // Empty new data returns without notifying, so the pager keeps its old page count until
-        // the next notify.
+        // Empty new data notifies the pager of the new count and returns.
         if (subjectList == null || subjectList.size() <= 0) {
+            notifyDataSetChanged();
             return;
         } else {
             for (int i = 0; i < subjectList.size(); i++) {
