@@ -51,6 +51,7 @@ public class WorMatchAdapter extends BaseQuickAdapter<WorMatchInfo, BaseViewHold
             PaperRecord paperRecord = PaperDao.findPaper(getContext(), item.getPaperId());
             if (paperRecord != null && paperRecord.downType == 4) {
                 ivDown.setImageResource(R.drawable.mode_complete_ic);
+                btn_item_wor_match_exam.setEnabled(false);
                 ivDown.setEnabled(false);
                 btn_item_wor_match_exam.setText("考试结束");
                 ivDown.setVisibility(View.VISIBLE);
