@@ -117,6 +117,8 @@ public class WorPointExamAdapter extends RecyclerView.Adapter {
             } else {
                 groupHolder.titleView.setText("-");
             }
+            groupHolder.iconView.setImageResource(expandedStates.get(positionInfo.getGroupIndex())
+                    ? R.drawable.wor_icon_coment_item_left_down : R.drawable.wor_icon_coment_item_left_up);
 
             // The state is flipped first, then the group's children are notified as inserted or
             // removed right after the header, so the change matches the new getItemCount.
@@ -281,6 +283,7 @@ public class WorPointExamAdapter extends RecyclerView.Adapter {
         // The list is kept by reference.
         this.groups = list;
         // Adds one false (collapsed) entry per group.
+        expandedStates.clear();
         initExpandedStates(expandedStates);
         notifyDataSetChanged();
     }
