@@ -63,8 +63,8 @@ public class AppManager {
      * 获取当前Activity（堆栈中最后一个压入的）
      */
     public Activity currentActivity() {
-        // Once the stack exists but is empty, lastElement throws NoSuchElementException.
-        if (activityStack == null)
+        // A missing or empty stack yields null.
+        if (activityStack == null || activityStack.isEmpty())
             return null;
 
         Activity activity = activityStack.lastElement();
@@ -75,7 +75,7 @@ public class AppManager {
      * 结束当前Activity（堆栈中最后一个压入的）
      */
     public void finishCurrentActivity() {
-        if (activityStack == null)
+        if (activityStack == null || activityStack.isEmpty())
             return;
 
         Activity activity = activityStack.lastElement();
@@ -143,6 +143,7 @@ public class AppManager {
         for (int i = 0; i < activityStack.size(); i++) {
             if (activityStack.get(i).getClass().equals(cls)) {
                 finishActivity(activityStack.get(i));
+                i--;
             }
         }
     }
