@@ -46,7 +46,7 @@ public class FaPiaoMoney implements Serializable {
         this.newOrderList = newOrderList;
     }
 
-    public static class OldOrderList {
+    public static class OldOrderList implements Serializable {
 
         private String orderId;
 
@@ -62,7 +62,7 @@ public class FaPiaoMoney implements Serializable {
     /**
      * Each new order carries its own nested list of payments.
      */
-    public static class NewOrderListBean {
+    public static class NewOrderListBean implements Serializable {
 
         /**
          * A boxed Integer, so it can be null. Unboxing a null state into an int throws
@@ -99,7 +99,7 @@ public class FaPiaoMoney implements Serializable {
         /**
          * One payment entry within a new order.
          */
-        public static class NewOrderPayListBean {
+        public static class NewOrderPayListBean implements Serializable {
 
             /**
              * cash, caiWuAccountId and payId are all boxed and may be null; check them before
