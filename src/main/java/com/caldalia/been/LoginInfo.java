@@ -232,7 +232,7 @@ public class LoginInfo implements Serializable {
         this.classExamList = classExamList;
     }
 
-    public static class ClassNameListBean {
+    public static class ClassNameListBean implements Serializable {
         /**
          * examId : 901
          * examName : 中级经济师【B计划】题库
@@ -262,7 +262,7 @@ public class LoginInfo implements Serializable {
      * Same shape as ClassNameListBean. As the sample shows, examId can really be 0, so 0 alone
      * does not tell this entry from one that was never set.
      */
-    public static class ClassExamListBean {
+    public static class ClassExamListBean implements Serializable {
         /**
          * examId : 0
          * examName : 全部
