@@ -13,8 +13,8 @@ public class OrderAgreementBean implements Serializable {
      */
     private String Result;
     /**
-     * ResultDataBean and DataListBean do not implement Serializable. Serializing this object
-     * therefore throws NotSerializableException unless ResultData is null.
+     * ResultDataBean and DataListBean implement Serializable, so this object can be serialized
+     * whether or not ResultData is null.
      */
     private ResultDataBean ResultData;
     private String errMsg;
@@ -52,7 +52,7 @@ public class OrderAgreementBean implements Serializable {
         this.ResultData = ResultData;
     }
 
-    public static class ResultDataBean {
+    public static class ResultDataBean implements Serializable {
 
         /**
          * Agree and Prompt are ints, so they read 0 when never set, and a missing value cannot be
@@ -90,7 +90,7 @@ public class OrderAgreementBean implements Serializable {
             this.DataList = DataList;
         }
 
-        public static class DataListBean {
+        public static class DataListBean implements Serializable {
 
             private String PackageName;
             private String XieYiName;
