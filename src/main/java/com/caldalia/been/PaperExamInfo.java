@@ -199,7 +199,9 @@ public class PaperExamInfo implements Serializable{
     }
 
     public void setSbjSubContentList(List<PaperInfo.ZYSubContentBean> sbjSubContentList) {
-        SbjSubContentList.clear();
+        if (SbjSubContentList != null && SbjSubContentList != sbjSubContentList) {
+            SbjSubContentList.clear();
+        }
         SbjSubContentList = sbjSubContentList;
     }
 
