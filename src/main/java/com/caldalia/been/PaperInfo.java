@@ -391,7 +391,9 @@ public class PaperInfo implements Serializable {
         }
 
         public void setSbjSubContentList(List<ZYSubContentBean> sbjSubContentList) {
-            SbjSubContentList.clear();
+            if (SbjSubContentList != null && SbjSubContentList != sbjSubContentList) {
+                SbjSubContentList.clear();
+            }
             SbjSubContentList = sbjSubContentList;
         }
 
