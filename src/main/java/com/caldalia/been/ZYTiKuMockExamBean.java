@@ -147,7 +147,7 @@ public class ZYTiKuMockExamBean implements Serializable {
      * stay unparsed and read null when absent. Only GongYouTiShuCont, BaoMingRenShu, State, RId
      * and ZhiBoKeJianState are ints, and those read 0 when absent.
      */
-    public static class ZYTiKuMockExamItemBean {
+    public static class ZYTiKuMockExamItemBean implements Serializable {
 
         private String PaperName;
         private String PaperId;
@@ -561,7 +561,7 @@ public class ZYTiKuMockExamBean implements Serializable {
          * Live session entry. Every field but State is a String, including Num and Code. State
          * reads 0 when never set.
          */
-        public static class LiveClassListBean {
+        public static class LiveClassListBean implements Serializable {
             private String TableId;
             private String LiveClassName;
             private String ZhiBoUrl;
