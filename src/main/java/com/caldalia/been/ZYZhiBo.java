@@ -65,7 +65,7 @@ public class ZYZhiBo {
                     ", StartTime=" + StartTime +
                     ", EndTime=" + EndTime +
                     ", TableId=" + TableId+
-                    "Code=" + Code +
+                    ", Code=" + Code +
                     ", Domain=" + Domain+
                     ", Num=" + Num +
                     ", ServiceType=" + ServiceType +
