@@ -69,6 +69,7 @@ public class BaseModelObserver<T> implements Observer<T> {
                 case 500:
                 case 404:
                 case 400:
+                default:
                     callback.onMessage("请稍后重试");
                     break;
             }
