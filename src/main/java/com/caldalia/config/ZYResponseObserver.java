@@ -37,6 +37,9 @@ public class ZYResponseObserver<T> implements Observer<T> {
                 case 404:
                     callback.onMessage("服务器出错");
                     break;
+                default:
+                    callback.onMessage("请求失败!");
+                    break;
             }
         } else if (e instanceof ConnectException) {
             //连接错误
