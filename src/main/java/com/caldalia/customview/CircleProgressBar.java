@@ -17,8 +17,8 @@ import com.caldalia.R;
  */
 public class CircleProgressBar extends View {
     /**
-     * Only attributes actually present in the XML are visited in the constructor loop, so a color,
-     * stroke or maximum left unset stays at 0 rather than taking the default given to the getter.
+     * Only attributes actually present in the XML are visited in the constructor loop, so the color
+     * and stroke defaults are assigned before it; a maximum left unset stays at 0.
      */
     private int circleColor;//圆环的颜色
     private int arcColor;//圆弧的颜色
@@ -44,6 +44,9 @@ public class CircleProgressBar extends View {
         super(context, attrs, defStyleAttr);
         TypedArray attributes = context.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.CircleProgressBar, defStyleAttr, 0);
+        this.circleColor = Color.GREEN;
+        this.arcColor = Color.RED;
+        this.strokeWidth = 20;
         int count = attributes.getIndexCount();
         for (int i = 0; i < count; i++) {
             int index = attributes.getIndex(i);
@@ -87,7 +90,7 @@ public class CircleProgressBar extends View {
      */
     public void setProgress(int mProgress) {
         // Multiplying before dividing keeps integer precision: 33 gives 11880 / 100 = 118 degrees.
-        this.targetAngle = mProgress * 360 / 100;
+        this.targetAngle = mProgress * 360 / (maxProgress > 0 ? maxProgress : 100);
         paint = new Paint();
         sweepAngle = targetAngle;
         postInvalidate();
