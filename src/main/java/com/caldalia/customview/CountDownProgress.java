@@ -229,7 +229,8 @@ public class CountDownProgress extends View {
         // Paired with restore at the end so the padding translation does not outlast this draw.
         canvas.save();
         // 调整坐标系
-        canvas.translate(getPaddingLeft(), getPaddingTop());
+        float inset = Math.max(ringWidth, arcWidth) / 2f;
+        canvas.translate(getPaddingLeft() + inset, getPaddingTop() + inset);
 
         // 绘制背景的圆形
         canvas.drawCircle(radius, radius, radius, ringPaint);
@@ -256,9 +257,9 @@ public class CountDownProgress extends View {
         // 在弧线末端绘制实心圆点和圆点的边框
         double y;
         double x;
-        // Angle in degrees measured clockwise from 12 o'clock; with offsetAngle 90 the dot sits at
-        // (2·radius, radius) when fraction is 0.
-        y = Math.abs(fraction * 360 + offsetAngle);
+        // Angle in degrees measured clockwise from 12 o'clock; offsetAngle 90 converts the arc's
+        // 3 o'clock based angle, so the dot sits at the arc's end.
+        y = Math.abs(fraction * 360 + startAngle + offsetAngle);
         y = (float) (y * Math.PI / 180);
         x = Math.abs(Math.sin(y) * (radius) + radius);
         y = Math.abs(radius - Math.cos(y) * (radius));
@@ -374,6 +375,7 @@ public class CountDownProgress extends View {
 
     private void startTimer(){
         // 计时更新中心文字
+        cancelTimer();
       countDownTimer = new CountDownTimer(1000 + countdownTime, 1000) {
             @Override
             public void onTick(long l) {
@@ -405,6 +407,12 @@ public class CountDownProgress extends View {
             countDownTimer.cancel();
             countDownTimer = null;
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelTimer();
+        super.onDetachedFromWindow();
     }
 
     /**
