@@ -25,9 +25,26 @@ public class DraftDialog extends Dialog implements View.OnClickListener, ZYDraft
     ImageView clearButton;
 
     /**
-     * Holds the most recently constructed dialog. isDraftShowing and the close button act on it.
+     * Holds the most recently constructed dialog until it stops. isDraftShowing and the close button act on it.
      */
     private static DraftDialog currentInstance;
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (currentInstance == null) {
+            currentInstance = this;
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (currentInstance == this) {
+            currentInstance = null;
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -63,7 +80,7 @@ public class DraftDialog extends Dialog implements View.OnClickListener, ZYDraft
     }
 
     public DraftDialog(@NonNull Context context, int themeResId) {
-        super(context, dialogTheme);
+        super(context, themeResId);
         currentInstance = this;
     }
 
