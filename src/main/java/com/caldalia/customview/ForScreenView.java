@@ -334,6 +334,7 @@ public class ForScreenView extends RelativeLayout implements View.OnClickListene
         // running; otherwise it is just stored for the next cast.
         playPosition = 0;
         if (isRunning) {
+            isPaused = false;
             castVideo();
         }
     }
@@ -579,6 +580,7 @@ public class ForScreenView extends RelativeLayout implements View.OnClickListene
                     showConnected();
                 } else {
                     showConnected();
+                    isPaused = false;
                     castVideo();
                 }
                 break;
@@ -589,6 +591,7 @@ public class ForScreenView extends RelativeLayout implements View.OnClickListene
                     showConnected();
                 } else {
                     showConnected();
+                    isPaused = false;
                     castVideo();
                 }
                 break;
@@ -599,6 +602,7 @@ public class ForScreenView extends RelativeLayout implements View.OnClickListene
                     showConnected();
                 } else {
                     showConnected();
+                    isPaused = false;
                     castVideo();
                 }
                 break;
@@ -681,10 +685,10 @@ public class ForScreenView extends RelativeLayout implements View.OnClickListene
             // The int range 0..0 is never read. updateAlpha uses the animated fraction, which
             // rises from 0 to 1 with deceleration on each run.
             animator = ValueAnimator.ofInt(0, 0);
+            animator.addUpdateListener(animation -> updateAlpha(animation));
         }
 
         animator.setDuration(2000);
-        animator.addUpdateListener(animation -> updateAlpha(animation));
         animator.setInterpolator(new DecelerateInterpolator());
         animator.setRepeatCount(20);
         if (flag) {
