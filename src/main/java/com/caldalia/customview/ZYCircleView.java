@@ -29,7 +29,7 @@ public class ZYCircleView extends View {
 
 
     public ZYCircleView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public ZYCircleView(Context context, AttributeSet attrs) {
