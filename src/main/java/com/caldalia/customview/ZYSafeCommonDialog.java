@@ -49,9 +49,8 @@ public class ZYSafeCommonDialog {
     public static int TYPE_STORAGE_SHARE = 11; // 存储(分享)
     
     /**
-     * Every showDialog call on this instance appends to this list, and nothing here clears it.
-     * Rows added by earlier calls therefore also appear in later permission dialogs from the same
-     * object.
+     * A new list is assigned each time a dialog view is built, so rows from earlier calls or
+     * earlier builds of the view do not carry over into later permission dialogs.
      */
     private List<Integer> selectedTypes; // 选中的权限
     private DialogCallback listener;
@@ -152,6 +151,7 @@ public class ZYSafeCommonDialog {
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     protected void convertView(NiceViewHolder holder, final BaseNiceDialog dialog) {
+                        selectedTypes = new ArrayList<>();
                         // Privacy notice: texts and a single confirm button, with the permission
                         // list and cancel group hidden.
                         if(type == TYPE_PRIVACY) {
@@ -220,8 +220,8 @@ public class ZYSafeCommonDialog {
 
                             RecyclerView recy = (RecyclerView) holder.getView(R.id.recy_common_content);
                             recy.setLayoutManager(new LinearLayoutManager(activity));
-                            // This cast holds only because the constructor assigns an ArrayList to
-                            // selectedTypes.
+                            // This cast holds only because selectedTypes is always assigned an
+                            // ArrayList.
                             recy.setAdapter(createPermissionAdapter(activity, (ArrayList<Integer>) selectedTypes));
                         }
                         else if(type == TYPE_CAMERA) {
