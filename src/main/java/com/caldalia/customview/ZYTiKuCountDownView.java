@@ -21,11 +21,11 @@ public class ZYTiKuCountDownView extends LinearLayout {
     private TextView tvTime;
 
     public ZYTiKuCountDownView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor inflates the layout and binds tvTime and ivCountPlay, which the
+     * Inflates the layout and binds tvTime and ivCountPlay, which the
      * methods below rely on.
      */
     public ZYTiKuCountDownView(Context context, @Nullable AttributeSet attrs) {
@@ -37,6 +37,9 @@ public class ZYTiKuCountDownView extends LinearLayout {
 
     public ZYTiKuCountDownView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        LayoutInflater.from(context).inflate(R.layout.view_tiku_count_down_layout, this);
+        ivCountPlay = (ImageView) findViewById(R.id.iv_kaoshi_count_down);
+        tvTime = (TextView) findViewById(R.id.tv_kaoshi_count_down);
     }
 
     /**
