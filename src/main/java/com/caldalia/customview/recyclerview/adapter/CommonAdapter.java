@@ -51,6 +51,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
+        mDatas = data;
         final T item = data.get(position);
         convert(holder, item, position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
