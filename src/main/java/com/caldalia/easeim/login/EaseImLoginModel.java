@@ -15,17 +15,22 @@ public class EaseImLoginModel extends AndroidViewModel {
 
     private LoginRepository repository = new LoginRepository();
     private MediatorLiveData<Resource<EaseUser>> loginResult = new MediatorLiveData<>();
+    private LiveData<Resource<EaseUser>> currentLoginSource;
 
     public EaseImLoginModel(@NonNull Application application) {
         super(application);
     }
 
     /**
-     * Each call adds its repository result as a further source; earlier sources stay attached, so
-     * their later results still reach loginResult.
+     * Each call adds its repository result as the source; the earlier source is removed first, so
+     * only the latest request's results reach loginResult.
      */
     public void login(String username, String pwd, boolean isPwLogin) {
         LiveData<Resource<EaseUser>> invokeResult =  repository.login(username, pwd, isPwLogin);
+        if (currentLoginSource != null) {
+            loginResult.removeSource(currentLoginSource);
+        }
+        currentLoginSource = invokeResult;
         loginResult.addSource(invokeResult, result -> postResult(result));
     }
 
