@@ -96,8 +96,9 @@ public class EaseIMChatSearchMessagePresenterImpl extends EaseIMChatSearchMessag
             throw new IllegalArgumentException("please check if set correct msg id");
         }
         EMMessage message = conversation.getMessage(msgId,false);
-        // The search starts 1 ms before the anchor's time, e.g. a message at 1000 gives 999.
-        long timeStamp = message.getMsgTime() - 1;
+        // The search starts 1 ms before the anchor's time, e.g. a message at 1000 gives 999;
+        // without an anchor message it starts from the current time.
+        long timeStamp = message == null ? System.currentTimeMillis() : message.getMsgTime() - 1;
         // Unlike the other searches, exceptions from this query are not caught here and reach the
         // caller.
         List<EMMessage> messageList = conversation.searchMsgFromDB(type, timeStamp, count,null,searchDirection);
