@@ -173,7 +173,7 @@ public class ChatDialogHelper {
 
     /**
      * The body text is a ready string rather than a resource, and the sure button is relabeled
-     * with string_qa_sure.
+     * with confirm, or with string_qa_sure when confirm is null.
      */
     public void showContentConfirmDialog(FragmentActivity mActivity,final @StringRes int titleRes, String content,String confirm) {
         if (mActivity == null || mActivity.isFinishing()) {
@@ -187,7 +187,7 @@ public class ChatDialogHelper {
                     protected void convertView(NiceViewHolder holder, final BaseNiceDialog dialog) {
                         holder.setText(R.id.tv_course_down_dialog_title, mActivity.getResources().getString(titleRes));
                         holder.setText(R.id.tv_course_down_dialog_content, content);
-                        holder.setText(R.id.tv_course_down_dialog_sure, mActivity.getResources().getString(R.string.string_qa_sure));
+                        holder.setText(R.id.tv_course_down_dialog_sure, confirm != null ? confirm : mActivity.getResources().getString(R.string.string_qa_sure));
                         holder.setOnClickListener(R.id.tv_course_down_dialog_cancel, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
