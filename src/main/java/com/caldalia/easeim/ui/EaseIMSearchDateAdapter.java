@@ -76,6 +76,8 @@ public class EaseIMSearchDateAdapter extends RecyclerView.Adapter {
         if (position == months.size()-1){
             //最后一个月不需要分割线
             holder.divider.setVisibility(View.INVISIBLE);
+        } else {
+            holder.divider.setVisibility(View.VISIBLE);
         }
         // Time.month is 0-based, so +1 gives the shown month. Example: year 2024, month 2 shows
         // 2024年3月.
