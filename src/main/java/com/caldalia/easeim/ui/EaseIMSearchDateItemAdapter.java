@@ -1,6 +1,8 @@
 package com.caldalia.easeim.ui;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.text.format.Time;
 import android.view.LayoutInflater;
@@ -33,11 +35,17 @@ public class EaseIMSearchDateItemAdapter extends RecyclerView.Adapter {
 
     public class MyHolder extends RecyclerView.ViewHolder{
         private TextView dayText,todayText;
+        private ColorStateList defaultDayColors;
+        private Drawable defaultDayBackground;
+        private int defaultTodayVisibility;
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
             dayText = itemView.findViewById(R.id.tv);
             todayText = itemView.findViewById(R.id.tv_now);
+            defaultDayColors = dayText.getTextColors();
+            defaultDayBackground = dayText.getBackground();
+            defaultTodayVisibility = todayText.getVisibility();
         }
     }
 
@@ -57,6 +65,9 @@ public class EaseIMSearchDateItemAdapter extends RecyclerView.Adapter {
 
     public void bindDay(@NonNull MyHolder holder, final int position) {
         holder.dayText.setText(days.get(position));
+        holder.dayText.setBackground(holder.defaultDayBackground);
+        holder.dayText.setTextColor(holder.defaultDayColors);
+        holder.todayText.setVisibility(holder.defaultTodayVisibility);
 
         //有今天，并且当前是今天时
         if (hasToday && (position == days.size()-1)){
