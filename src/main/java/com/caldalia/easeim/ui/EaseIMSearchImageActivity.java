@@ -40,6 +40,7 @@ public class EaseIMSearchImageActivity extends EaseIMSearchBaseActivity {
         context.startActivity(intent);
     }
     private EaseIMSearchImageAdapter imageAdapter;
+    private RecyclerView.ItemDecoration itemDecoration;
 
     @Override
     protected void readIntentExtras(Intent intent) {
@@ -56,7 +57,8 @@ public class EaseIMSearchImageActivity extends EaseIMSearchBaseActivity {
         recyclerView.setLayoutManager(gridLayoutManager);
         // Gives each cell a 1dp gap on the left and bottom. The first cell of each row gets no
         // left gap, so the grid sits flush with the left edge.
-        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+        if (itemDecoration != null) recyclerView.removeItemDecoration(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration = new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -201,12 +203,12 @@ public class EaseIMSearchImageActivity extends EaseIMSearchBaseActivity {
         for (int i = 0; i < selected.size(); i++) {
             if (selected.get(i) == null) continue;
             try {
-                // The runnable reads the selected entry through this per-iteration copy of i.
-                int index = i;
+                // The runnable uses the selected entry taken here, per iteration.
+                EMMessage selectedMessage = selected.get(i);
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        Uri localUri = ((EMImageMessageBody) selected.get(index).getBody()).getLocalUri();
+                        Uri localUri = ((EMImageMessageBody) selectedMessage.getBody()).getLocalUri();
                         // Only the local file is deleted here. Message 1 is sent to the handler
                         // after each file.
                         FileUtils2.deleteFile(new File(UriUtils.getFilePath(context, localUri)));
