@@ -119,11 +119,17 @@ public class EaseImChatActivity extends BaseEaseImInitActivity implements EaseTi
 
     @Override
     protected void onNewIntent(Intent intent) {
-        // Only the fields are refreshed here. The fragment arguments built in initView stay as
-        // they were.
+        // The fields are refreshed, then the view and the chat fragment are rebuilt for the new
+        // conversation.
         super.onNewIntent(intent);
         if (intent != null) {
             readIntentExtras(intent);
+            initView();
+            configureTitleBar();
+            titleBar.setOnBackPressListener(this);
+            titleBar.setOnRightClickListener(this);
+            chatFragment.setChatFragmentListener(this);
+            updateTitle();
         }
     }
 
