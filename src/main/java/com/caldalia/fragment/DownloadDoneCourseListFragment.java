@@ -64,6 +64,9 @@ public class DownloadDoneCourseListFragment extends BaseFragment {
     private DownloadDoneCourseListAdapter adapter;
     private String className;
     private boolean editing = false;
+    // Row looked up by buildLessonInfos and its index in the list that method returns
+    private int selectServerId;
+    private int selectInfoIndex;
 
     /**
      * serverId goes into the arguments Bundle so it survives fragment recreation; initView reads
@@ -117,9 +120,11 @@ public class DownloadDoneCourseListFragment extends BaseFragment {
                         intent.putExtra("lessonName", lessons.get(position).name);
                         intent.putExtra("lessonId", Integer.valueOf(lessons.get(position).serverId));
                         intent.putExtra("className", className);
-                        intent.putExtra("selectPosition", position);
+                        selectServerId = lessons.get(position).serverId;
+                        ArrayList<LessonInfo> lessonInfos = (ArrayList<LessonInfo>) buildLessonInfos();
+                        intent.putExtra("selectPosition", selectInfoIndex);
                         intent.putExtra("isDown", 1);
-                        intent.putParcelableArrayListExtra("LessonList", (ArrayList<LessonInfo>) buildLessonInfos());
+                        intent.putParcelableArrayListExtra("LessonList", lessonInfos);
                         startActivity(intent);
                     }
                 }
@@ -255,6 +260,7 @@ public class DownloadDoneCourseListFragment extends BaseFragment {
         List<CourseEntity> lessons = LocalDao.getDownloadsByOrder(mContext, serverId, false);
         List<LessonInfo> lessonInfos = new ArrayList<>();
         LessonInfo lessonInfo;
+        selectInfoIndex = 0;
         for (CourseEntity lesson : lessons) {
             if (lesson.orderId == -1)
                 continue;
@@ -273,6 +279,9 @@ public class DownloadDoneCourseListFragment extends BaseFragment {
             lessonInfo.setTsTopUrl(tstopUrl);
             lessonInfo.setLessonName(lesson.name);
             lessonInfo.setLessonId(lesson.serverId);
+            if (lesson.serverId == selectServerId) {
+                selectInfoIndex = lessonInfos.size();
+            }
             lessonInfos.add(lessonInfo);
         }
         return lessonInfos;
