@@ -202,7 +202,7 @@ public class LiveMainFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void classTypeEvent(ClassTypeHolder classTypeHolder) {
         if (classTypeHolder != null && classTypeHolder.classTypeInfo != null) {
-            if (!isVisibleToUser) {
+            if (!isVisibleToUser && classTypePopup != null) {
                 classTypePopup.selectItem(classTypeHolder.index);
                 updateVisibility();
             }
