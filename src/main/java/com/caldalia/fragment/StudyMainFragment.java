@@ -143,10 +143,13 @@ public class StudyMainFragment extends BaseFragment implements OnRefreshLoadMore
         // pageIndex goes back to 0, but the list request below always asks for page 1.
         pageIndex = 0;
 
-        // Requires a stored class type, because getWorClassTypeInfo() is dereferenced without a
-        // null check. Appending "" turns the exam id into the String the presenters take.
-        examId = AppPrefs.getWorClassTypeInfo().getExamId() + "";
-        tvClassType.setText(AppPrefs.getWorClassTypeInfo().getExamName());
+        // Without a stored class type the current examId is kept. Appending "" turns the exam id
+        // into the String the presenters take.
+        WorClassTypeInfo storedType = AppPrefs.getWorClassTypeInfo();
+        if (storedType != null) {
+            examId = storedType.getExamId() + "";
+            tvClassType.setText(storedType.getExamName());
+        }
         studyListPresenter.loadStudyList(1,examId,1);
 
     }
@@ -192,6 +195,11 @@ public class StudyMainFragment extends BaseFragment implements OnRefreshLoadMore
 
             smartRefreshLayout.finishLoadMore();
             smartRefreshLayout.finishRefresh();
+        }
+        // A result that arrives after unbind has cleared the views is dropped; a recreated view
+        // loads again from initView.
+        if (tvClassType == null) {
+            return;
         }
 
         switch (requestType) {
@@ -240,7 +248,8 @@ public class StudyMainFragment extends BaseFragment implements OnRefreshLoadMore
                 }else {
                     llEmptyView.setVisibility(View.GONE);
                     rlvStudy.setVisibility(View.VISIBLE);
-                    adapter = new StudyMainAdapter(getActivity(), buildStudyList());
+                    final List<StudyBean> mergedBeans = buildStudyList();
+                    adapter = new StudyMainAdapter(getActivity(), mergedBeans);
                     adapter.setShowType("1");
                     rlvStudy.setLayoutManager(new LinearLayoutManager(mContext));
                     rlvStudy.setAdapter(adapter);
@@ -249,8 +258,8 @@ public class StudyMainFragment extends BaseFragment implements OnRefreshLoadMore
                         public void onItemClick(int position) {
                             Intent intent = new Intent(getActivity(), StudyCatalogActivity.class);
                             intent.putExtra("ExamId", examId);
-                            intent.putExtra("LableId", studyBeans.get(position).getId());
-                            intent.putExtra("LableName", studyBeans.get(position).getName());
+                            intent.putExtra("LableId", mergedBeans.get(position).getId());
+                            intent.putExtra("LableName", mergedBeans.get(position).getName());
                             startActivity(intent);
                         }
                     });
@@ -322,11 +331,11 @@ public class StudyMainFragment extends BaseFragment implements OnRefreshLoadMore
 
 
                         if ((beanQ.getThreechildren() == null || beanQ.getThreechildren().size() <= 0) && (beanK.getThreechildren() == null || beanK.getThreechildren().size() <= 0)) {
-                            // list shrinks as duplicates are removed, and this guard keeps
-                            // list.get(indexT - 1) in range.
-                            if (indexT <= list.size()) {
-                                if (TextUtils.equals(studyBean.getId(), studyBeans.get(k).getId()) && list.get(indexT - 1).getTwochildren() != null) {
-                                    list.get(indexT - 1).getTwochildren().add(beanK);
+                            // list shrinks as duplicates are removed, so the merge targets
+                            // studyBean itself and only while it is still in list.
+                            if (list.contains(studyBean)) {
+                                if (TextUtils.equals(studyBean.getId(), studyBeans.get(k).getId()) && studyBean.getTwochildren() != null) {
+                                    studyBean.getTwochildren().add(beanK);
                                     list.remove(studyBeans.get(k));
                                 }
                             }
@@ -391,7 +400,8 @@ public class StudyMainFragment extends BaseFragment implements OnRefreshLoadMore
         if (holder != null && holder.classTypeInfo != null) {
             if (isVisibleToUser)
                 return;
-            classTypePopup.selectItem(holder.index);
+            if (classTypePopup != null)
+                classTypePopup.selectItem(holder.index);
             onRefresh(smartRefreshLayout);
 
         }
