@@ -55,6 +55,7 @@ public class TiKuShenLunDataFragment extends BaseFragment {
 
     private int loadedCount;
     private int currentPosition = 0;
+    private int pendingSbjId;
     private OnCollectStateListener listener;
 
     public void setListener(OnCollectStateListener listener) {
@@ -66,6 +67,12 @@ public class TiKuShenLunDataFragment extends BaseFragment {
      * is only changed on that thread.
      */
     private ExecutorService executor = Executors.newFixedThreadPool(1);
+
+    @Override
+    public void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
+    }
 
     @Override
     public int getLayoutId() {
@@ -152,6 +159,7 @@ public class TiKuShenLunDataFragment extends BaseFragment {
         if (questions != null && questions.size() > currentPosition) {
             SubjectRecord record = LocalDao.getQuestion(mContext, currentSbjId());
             int collectId = record == null ? 0 : record.shoucangId;
+            pendingSbjId = currentSbjId();
             if (collectId > 0) {
                 collectPresenter.removeCollection(2, collectId);
             } else
@@ -200,9 +208,9 @@ public class TiKuShenLunDataFragment extends BaseFragment {
     }
 
     public void onCollectSuccess(PaperCollectInfo collectInfo) {
-        // The question ID is read when the response arrives. If the user has paged on, the new
-        // page's record is the one updated.
-        LocalDao.setFavoriteId(mContext, currentSbjId(), collectInfo.getShouCangId());
+        // The question ID is the one recorded when the request was made, even if the user has
+        // paged on since.
+        LocalDao.setFavoriteId(mContext, pendingSbjId, collectInfo.getShouCangId());
         ToastUtils.show(mContext, "收藏成功");
         if (listener != null) {
             listener.setCollected(true);
@@ -210,7 +218,7 @@ public class TiKuShenLunDataFragment extends BaseFragment {
     }
 
     public void onCancelCollectSuccess() {
-        LocalDao.setFavoriteId(mContext, currentSbjId(), 0);
+        LocalDao.setFavoriteId(mContext, pendingSbjId, 0);
         ToastUtils.show(mContext, "取消收藏成功");
         if (listener != null) {
             listener.setCollected(false);
@@ -254,6 +262,18 @@ public class TiKuShenLunDataFragment extends BaseFragment {
                     }
                 });
             }
+            final ViewPager pager = vPShenlun;
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    pager.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            updateCollectState();
+                        }
+                    });
+                }
+            });
             adapter.setData(questions);
             linSpit.setCount(questions.size());
             updateCollectState();
