@@ -189,11 +189,13 @@ public class WorMainFragment extends BaseFragment {
                     if (AppPrefs.getWorClassTypeInfo() == null) {
                         classTypePopup.selectItem(0);
                     }else {
+                        int selected = 0;
                         for (int i=0;i<classTypes.size();i++){
                             if(AppPrefs.getWorClassTypeInfo().getExamId()==classTypes.get(i).getExamId()){
-                                classTypePopup.selectItem(i);
+                                selected = i;
                             }
                         }
+                        classTypePopup.selectItem(selected);
                     }
                 }
 
