@@ -167,7 +167,9 @@ public class ZYTopicCollectionExpoundingFragment extends Fragment implements Top
 
     @Override
     public void hideLoading() {
-        loadingDialog.hide();
+        // onDestroy clears the field, and a reply can still arrive after it.
+        if (loadingDialog != null)
+            loadingDialog.hide();
     }
 
     @Override
@@ -183,6 +185,7 @@ public class ZYTopicCollectionExpoundingFragment extends Fragment implements Top
             if (multipleStatusView != null)
                 multipleStatusView.showContent();
         }
+        if (expoundingRecycler == null) return;
         expoundingRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         List<ZYTopicCollectionBean.ZYTopicCollection> data = bean.getData();
         // Only the first group's list is displayed. Any later groups are ignored.
