@@ -199,6 +199,9 @@ public class ZYTopicCollectionLineTestFragment extends Fragment implements Topic
         topicCollections = topicCollectionList.get(0).getXCShouCang();
 
         // The layout manager and adapter are built anew on every showCollections call.
+        if (lineTestRecycler == null) {
+            return;
+        }
         lineTestRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         TopicCollectionAdapter adapter = new TopicCollectionAdapter(context, topicCollections);
