@@ -327,7 +327,7 @@ public class TiKuDownFragment extends BaseFragment implements LoaderManager.Load
     public void onEnterExam(int paperId, String paperName) {
         showLoading();
         // The work runs after the current message, on the handler's thread. Any exception inside
-        // it is swallowed.
+        // it hides the loading indicator and shows a message.
         handler.post(new Runnable() {
 
 
@@ -354,6 +354,8 @@ public class TiKuDownFragment extends BaseFragment implements LoaderManager.Load
                     startActivity(intent);
                     hideLoading();
                 } catch (Exception er) {
+                    hideLoading();
+                    showToastMessage("试卷打开失败");
                 }
             }
         });
