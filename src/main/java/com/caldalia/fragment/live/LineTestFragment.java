@@ -79,6 +79,7 @@ public class LineTestFragment extends Fragment implements TiKuContract.TiKuView,
     private Context context;
     private TiKuPresenter presenter;
     private CustomProgressDialog loadingDialog;
+    private Dialog lockerDialog;
 
     @Nullable
     @Override
@@ -271,7 +272,7 @@ public class LineTestFragment extends Fragment implements TiKuContract.TiKuView,
 
     private void showLockerDialog() {
         // Bottom dialog whose four items all route to this fragment's onClick.
-        Dialog dialog = new Dialog(getActivity(), R.style.BottomDialog);
+        Dialog dialog = lockerDialog = new Dialog(getActivity(), R.style.BottomDialog);
         LinearLayout dialogLayout = (LinearLayout) LayoutInflater.from(getActivity())
                 .inflate(R.layout.locker_dialog_layout, null);
         dialogLayout.findViewById(R.id.locker_lxjl).setOnClickListener(LineTestFragment.this);
@@ -301,6 +302,9 @@ public class LineTestFragment extends Fragment implements TiKuContract.TiKuView,
 
     @Override
     public void onClick(View v) {
+        if (lockerDialog != null) {
+            lockerDialog.dismiss();
+        }
         switch (v.getId()) {
             case R.id.locker_lxjl:
                 startActivity(new Intent(getActivity(), ExamRecordActivity.class));
