@@ -102,6 +102,9 @@ public class TabPlayBackFragment extends BaseFragment implements OnRefreshLoadMo
         }
         // Every result is treated as a StudyBean list, whatever its query type.
         studyList = (List<StudyBean>) obj;
+        if (ll_empty_view == null || rlv_live == null) {
+            return;
+        }
         if (studyList == null || studyList.size() == 0) {
             ll_empty_view.setVisibility(View.VISIBLE);
             rlv_live.setVisibility(View.GONE);
@@ -136,19 +139,19 @@ public class TabPlayBackFragment extends BaseFragment implements OnRefreshLoadMo
                             if ((twochildrenBeani.getThreechildren() != null && twochildrenBeani.getThreechildren().size() > 0)
                                     || (twochildrenBeanj.getThreechildren() != null && twochildrenBeanj.getThreechildren().size() > 0)) {
 
-                                // The size check on i guards against index errors after earlier
-                                // removals shrink the copy.
+                                // The containment check skips entries already removed from
+                                // the copy.
                                 if (twochildrenBeani.getThreechildren() != null && twochildrenBeani.getThreechildren().size() > 0
                                         && twochildrenBeanj.getThreechildren() != null && twochildrenBeanj.getThreechildren().size() > 0
-                                        && i < studyBeans.size()
-                                        && studyBeans.get(i).getTwochildren() != null
-                                        && studyBeans.get(i).getTwochildren().size() > 0
-                                        && studyBeans.get(i).getTwochildren().get(0).getThreechildren() != null) {
+                                        && studyBeans.contains(studyBeanI)
+                                        && studyBeanI.getTwochildren() != null
+                                        && studyBeanI.getTwochildren().size() > 0
+                                        && studyBeanI.getTwochildren().get(0).getThreechildren() != null) {
 
                                     // When the first second-level child ids differ, neither entry
                                     // is changed.
                                     if (TextUtils.equals(twochildrenBeani.getId(),twochildrenBeanj.getId())) {
-                                        studyBeans.get(i).getTwochildren().get(0).getThreechildren().add(twochildrenBeanj.getThreechildren().get(0));
+                                        studyBeanI.getTwochildren().get(0).getThreechildren().add(twochildrenBeanj.getThreechildren().get(0));
                                         studyBeans.remove(studyList.get(j));
                                     }
 
@@ -156,10 +159,10 @@ public class TabPlayBackFragment extends BaseFragment implements OnRefreshLoadMo
                             } else {
                                 // With no third-level children on either side, the second entry's
                                 // first child is appended to the first entry's children.
-                                if (i < studyBeans.size()) {
+                                if (studyBeans.contains(studyBeanI)) {
                                     if (TextUtils.equals(studyBeanI.getId(), studyList.get(j).getId())) {
-                                        if (studyBeans.get(i).getTwochildren() != null) {
-                                            studyBeans.get(i).getTwochildren().add(twochildrenBeanj);
+                                        if (studyBeanI.getTwochildren() != null) {
+                                            studyBeanI.getTwochildren().add(twochildrenBeanj);
                                             studyBeans.remove(studyList.get(j));
                                         }
                                     }
