@@ -247,12 +247,12 @@ public class AskQuestionFragment extends BaseFragment {
             }
         });
 
-        // Returns before the presenter is created, so no tags are requested offline.
+        presenter = new AskPresenter(this);
+        // Returns before any request is made, so no tags are requested offline.
         if (!NetworkUtils.isNetworkAvailable(mContext)) {
             Toast.makeText(mContext, R.string.play_no_connect, Toast.LENGTH_SHORT).show();
             return;
         }
-        presenter = new AskPresenter(this);
         // The 1 is echoed back as reqeustType in onResult.
         presenter.loadQuestionTags(1);
     }
@@ -423,6 +423,9 @@ public class AskQuestionFragment extends BaseFragment {
                         m = wholeID;
                         if (!TextUtils.isEmpty(wholeID) && wholeID.contains(":")) {
                             String id = wholeID.split(":")[1];
+                            if (null != cursor) {
+                                cursor.close();
+                            }
                             cursor = mContentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, "_id=?", new String[]{id}, null);
                         }
                     }
@@ -431,6 +434,8 @@ public class AskQuestionFragment extends BaseFragment {
                     if (null != cursor && cursor.moveToFirst()) {
                         int pathIndex = cursor.getColumnIndex(proj[0]);
                         m = cursor.getString(pathIndex);
+                    }
+                    if (null != cursor) {
                         cursor.close();
                     }
                     // If no path was found, nothing is added.
