@@ -199,12 +199,16 @@ public class InvoiceManagerFrg extends BaseFragment implements OnRefreshLoadMore
             switch (what) {
                 case 1:
                     orderList = (List<MineOrderInfo>) result;
-                    // A null or empty list only shows the empty view. The previous adapter,
-                    // counters and checkbox are left untouched.
+                    // A null or empty list shows the empty view and, like any other list, gets
+                    // a new adapter with the counters and checkbox reset.
                     if (orderList == null || orderList.size() == 0) {
+                        if (orderList == null) {
+                            orderList = new ArrayList<>();
+                        }
                         empty.setVisibility(View.VISIBLE);
                     } else {
                         empty.setVisibility(View.GONE);
+                    }
                         // A new adapter per load means every refresh starts with nothing selected
                         // in the list.
                         invoiceAdapter = new InvoiceAdapter(getActivity(), orderList);
@@ -228,11 +232,12 @@ public class InvoiceManagerFrg extends BaseFragment implements OnRefreshLoadMore
                             invoiceAdapter.setSelectable(false);
                         }
                         // Unchecking from code fires only the checked-change listener, not the
-                        // click listener. The fragment's id lists are therefore not cleared here.
+                        // click listener, so the fragment's id lists are cleared here directly.
                         cbAll.setChecked(false);
+                        newOrderIds = new ArrayList<>();
+                        oldOrderIds = new ArrayList<>();
                         tvNum.setText("0");
                         tvMoney.setText("0");
-                    }
                     break;
                 case 2:
                     FaPiaoMoney faPiaoMoney = (FaPiaoMoney) result;
