@@ -112,8 +112,8 @@ public class OhterQuestionFragment extends BaseFragment implements OnRefreshLoad
         if (!NetworkUtils.isNetworkConnected(activity)) {
             Toast.makeText(activity, R.string.play_no_connect, Toast.LENGTH_SHORT).show();
         } else {
-            // The presenter exists only if the network was up here; b checks for null so a refresh
-            // after an offline start does nothing.
+            // The presenter is created here only if the network is up; onRefresh creates it if it
+            // is still missing after an offline start.
             supportPresenter = new SupportListPresenter(this);
             supportPresenter.loadSupportList(0);
         }
@@ -150,6 +150,7 @@ public class OhterQuestionFragment extends BaseFragment implements OnRefreshLoad
                 holder.setText(R.id.tv_online_support_course, item.getExamName());
                 holder.setText(R.id.tv_online_support_time, item.getTime());
                 String url = item.getUserHeadImage();
+                ivHeader.setTag(R.id.civ_online_support_avatar, String.valueOf(url));
                 if (!TextUtils.isEmpty(url)) {
                     // Null grid and lists route loadImages to its single-ImageView branch.
                     loadImages(null, null, 0, null, ivHeader, url);
@@ -178,6 +179,8 @@ public class OhterQuestionFragment extends BaseFragment implements OnRefreshLoad
                 // Questions without content keep the nested list without an adapter.
                 if (item.getContentList() != null) {
                     showContentList(item, recyclerView, position);
+                } else {
+                    recyclerView.setAdapter(null);
                 }
             }
 
@@ -195,6 +198,8 @@ public class OhterQuestionFragment extends BaseFragment implements OnRefreshLoad
         final CommonAdapter<OnlineSupportQuestionInfo.ContentListBean> contentAdapter = new CommonAdapter<OnlineSupportQuestionInfo.ContentListBean>(activity, R.layout.activity_kaoshi_content_item, contentListBeen) {
             @Override
             protected void convert(ViewHolder holder, OnlineSupportQuestionInfo.ContentListBean item, int position) {
+                holder.getView(R.id.content_text).setVisibility(View.GONE);
+                holder.getView(R.id.content_img).setVisibility(View.GONE);
                 if (item.getQType().equals("1")) {
                     TextView tv = holder.getView(R.id.content_text);
                     tv.setVisibility(View.VISIBLE);
@@ -202,6 +207,7 @@ public class OhterQuestionFragment extends BaseFragment implements OnRefreshLoad
                 } else if (item.getQType().equals("2")) {
                     ImageView iv = holder.getView(R.id.content_img);
                     iv.setVisibility(View.VISIBLE);
+                    iv.setTag(item.getQContent());
                     // A null image URL leaves the image view visible but empty.
                     if (item.getQContent() != null) {
                         loadImage(iv, item.getQContent());
@@ -227,7 +233,7 @@ public class OhterQuestionFragment extends BaseFragment implements OnRefreshLoad
     /**
      * Downloads one image into imageView and makes a tap open it full screen.
      */
-    private void loadImage(final ImageView imageView, String url) {
+    private void loadImage(final ImageView imageView, final String url) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(AppPrefs.getBaseUrl())
                 .client(new OkHttpClient.Builder().addNetworkInterceptor(new Interceptor() {
@@ -252,7 +258,7 @@ public class OhterQuestionFragment extends BaseFragment implements OnRefreshLoad
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.body() != null) {
                     final InputStream inputStream = response.body().byteStream();
-                    if (imageView != null) {
+                    if (imageView != null && url.equals(imageView.getTag())) {
                         final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                         imageView.setImageBitmap(bitmap);
                         // The decoded bitmap is kept so the full-screen view shows the same image.
@@ -263,6 +269,7 @@ public class OhterQuestionFragment extends BaseFragment implements OnRefreshLoad
                             }
                         });
                     }
+                    response.body().close();
                 }
             }
 
@@ -278,7 +285,7 @@ public class OhterQuestionFragment extends BaseFragment implements OnRefreshLoad
      * Two modes: with a grid, each download is added to both lists and the grid is filled once all
      * are in; otherwise one image goes straight into imageView at reduced size.
      */
-    public void loadImages(final List<Map<String, Object>> bigSizePictures, final List<Map<String, Object>> smallSizePictures, final int finalKaoshiNum, final GridView gridview, final ImageView imageView, String url) {
+    public void loadImages(final List<Map<String, Object>> bigSizePictures, final List<Map<String, Object>> smallSizePictures, final int finalKaoshiNum, final GridView gridview, final ImageView imageView, final String url) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(AppPrefs.getBaseUrl())
                 .client(new OkHttpClient.Builder().addNetworkInterceptor(new Interceptor() {
@@ -334,7 +341,8 @@ public class OhterQuestionFragment extends BaseFragment implements OnRefreshLoad
                             gridview.setAdapter(imageAdapter);
                         }
 
-                    } else if (imageView != null) {
+                    } else if (imageView != null && (imageView.getTag(R.id.civ_online_support_avatar) == null
+                            || url.equals(imageView.getTag(R.id.civ_online_support_avatar)))) {
                         BitmapFactory.Options bmpFactory = new BitmapFactory.Options();
                         bmpFactory.inJustDecodeBounds = true;
                         bmpFactory.inSampleSize = 2;
@@ -344,6 +352,7 @@ public class OhterQuestionFragment extends BaseFragment implements OnRefreshLoad
                         Bitmap bitmaps = BitmapFactory.decodeStream(inputStream, null, bmpFactory);
                         imageView.setImageBitmap(bitmaps);
                     }
+                    response.body().close();
                 }
             }
 
@@ -461,8 +470,9 @@ public class OhterQuestionFragment extends BaseFragment implements OnRefreshLoad
      */
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        if (supportPresenter != null) {
-            supportPresenter.loadSupportList(0);
+        if (supportPresenter == null) {
+            supportPresenter = new SupportListPresenter(this);
         }
+        supportPresenter.loadSupportList(0);
     }
 }
