@@ -154,11 +154,12 @@ public class OnlineSupportFragment extends BaseFragment implements OnRefreshLoad
             smartRefreshLayout.finishLoadMore();
         }
         // A break inside an if leaves only the switch. So on a null result the adapter call at the
-        // end still runs, using the previous questionList.
+        // end still runs, using the emptied questionList.
         switch (what) {
             case 0:
                 supportInfo = (OnlineSupportInfo) result;
                 if (supportInfo == null) {
+                    questionList = new ArrayList<>();
                     onlineAdapter.setEmptyView(new EmptyView(mContext));
                     break;
                 } else {
@@ -178,6 +179,7 @@ public class OnlineSupportFragment extends BaseFragment implements OnRefreshLoad
             case 1:
                 supportInfo = (OnlineSupportInfo) result;
                 if (supportInfo == null) {
+                    questionList = new ArrayList<>();
                     onlineAdapter.setEmptyView(new EmptyView(mContext));
                     break;
                 } else {
