@@ -181,10 +181,10 @@ public class OnlineSupportRecordFragment extends BaseFragment implements OnRefre
 
         switch (state) {
             case 0:
-                supportInfo = (OnlineSupportInfo) object;
-                if (supportInfo == null) {
+                if (object == null) {
                     adapter.setEmptyView(new EmptyView(activity));
                 } else {
+                    supportInfo = (OnlineSupportInfo) object;
                     // A new list is built each time, so a reload replaces earlier results instead
                     // of appending to them.
                     questions = new ArrayList<>();
@@ -199,10 +199,10 @@ public class OnlineSupportRecordFragment extends BaseFragment implements OnRefre
                 }
                 break;
             case 1:
-                supportInfo = (OnlineSupportInfo) object;
-                if (supportInfo == null) {
+                if (object == null) {
                     adapter.setEmptyView(new EmptyView(activity));
                 } else {
+                    supportInfo = (OnlineSupportInfo) object;
                     questions = supportInfo.getQuestionList();
                 }
                 break;
