@@ -151,11 +151,12 @@ public class QuestionMineFragment extends BaseFragment implements OnRefreshLoadM
             smartRefreshLayout.finishLoadMore();
         }
         // A break inside an if leaves only the switch. On a null result the final adapter call
-        // still runs, using the previous questionList.
+        // still runs, with an emptied questionList.
         switch (what) {
             case 0:
                 supportInfo = (OnlineSupportInfo) result;
                 if (supportInfo == null) {
+                    questionList = new ArrayList<>();
                     questionAdapter.setEmptyView(new EmptyView(mContext));
                     break;
                 } else {
@@ -174,6 +175,7 @@ public class QuestionMineFragment extends BaseFragment implements OnRefreshLoadM
             case 1:
                 supportInfo = (OnlineSupportInfo) result;
                 if (supportInfo == null) {
+                    questionList = new ArrayList<>();
                     questionAdapter.setEmptyView(new EmptyView(mContext));
                     break;
                 } else {
