@@ -142,6 +142,8 @@ public class QuestionOtherFragment extends BaseFragment implements OnRefreshLoad
         // Reloads from page 0 only if initView created the presenter.
         if (presenter != null) {
             presenter.loadSupportList(0);
+        } else {
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -162,6 +164,7 @@ public class QuestionOtherFragment extends BaseFragment implements OnRefreshLoad
     @Override
     public void onResult(int flag, Object result) {
         super.onResult(flag, result);
+        smartRefreshLayout.finishRefresh();
         supportInfo = (OnlineSupportInfo) result;
         // The empty-state layout is shown only for a zero-length question list.
         if (supportInfo.getQuestionList().size() == 0) {
@@ -178,6 +181,7 @@ public class QuestionOtherFragment extends BaseFragment implements OnRefreshLoad
                 holder.setText(R.id.tv_online_support_course, info.getExamName());
                 holder.setText(R.id.tv_online_support_time, info.getTime());
                 String headImage = info.getUserHeadImage();
+                headImg.setTag(R.id.civ_online_support_avatar, headImage == null ? "" : headImage);
                 //setheadimg
                 if (!TextUtils.isEmpty(headImage)) {
                     // Passing a null grid sends the download down the single ImageView branch of
@@ -224,10 +228,12 @@ public class QuestionOtherFragment extends BaseFragment implements OnRefreshLoad
                 if (contentListBean.getQType().equals("1")) {
                     TextView content_text = holder.getView(R.id.content_text);
                     content_text.setVisibility(View.VISIBLE);
+                    holder.getView(R.id.content_img).setVisibility(View.GONE);
                     content_text.setText(contentListBean.getQContent());
                 } else if (contentListBean.getQType().equals("2")) {
                     ImageView imageView = holder.getView(R.id.content_img);
                     imageView.setVisibility(View.VISIBLE);
+                    holder.getView(R.id.content_text).setVisibility(View.GONE);
                     if (contentListBean.getQContent() != null)
                         loadImage(imageView, contentListBean.getQContent());
                 }
@@ -285,6 +291,7 @@ public class QuestionOtherFragment extends BaseFragment implements OnRefreshLoad
                         }
                     });
                 }
+                response.body().close();
             }
 
             @Override
@@ -297,7 +304,8 @@ public class QuestionOtherFragment extends BaseFragment implements OnRefreshLoad
     /**
      * With a grid, every response adds one thumbnail and one full-size entry, in arrival order.
      * The grid adapter is built only when the thumbnail count equals count. Without a grid, the
-     * image goes to imageView; with neither, the download is discarded.
+     * image goes to imageView unless that view is now tagged for another URL; with neither, the
+     * download is discarded.
      */
     public void loadImageGrid(final List<Map<String, Object>> multres, final List<Map<String, Object>> multthumb,
                               final int count, final GridView gridview, final ImageView imageView, String imageUrl) {
@@ -357,7 +365,8 @@ public class QuestionOtherFragment extends BaseFragment implements OnRefreshLoad
                         });
                         gridview.setAdapter(simpleAdapter);
                     }
-                } else if (imageView != null) {
+                } else if (imageView != null && (imageView.getTag(R.id.civ_online_support_avatar) == null
+                        || imageView.getTag(R.id.civ_online_support_avatar).equals(imageUrl))) {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     options.inSampleSize = 2;
@@ -367,6 +376,7 @@ public class QuestionOtherFragment extends BaseFragment implements OnRefreshLoad
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
                     imageView.setImageBitmap(bitmap);
                 }
+                response.body().close();
             }
 
             @Override
