@@ -267,8 +267,8 @@ public class PaperAskQuestionFragment extends BaseFragment {
         });
 
         //有网络时加载标签数据
+        presenter = new AskPresenter(this);
         if (NetworkUtils.isNetworkAvailable(mContext)) {
-            presenter = new AskPresenter(this);
             presenter.loadQuestionTags(1);
         } else {
             Toast.makeText(mContext,
@@ -464,6 +464,9 @@ public class PaperAskQuestionFragment extends BaseFragment {
                                     String id = wholeID.split(":")[1];
                                     String[] column = {MediaStore.Images.Media.DATA};
                                     String sel = MediaStore.Images.Media._ID + "=?";
+                                    if (cursor != null) {
+                                        cursor.close();
+                                    }
                                     cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, column, sel, new String[]{id}, null);
                                 }
                             }
@@ -471,6 +474,8 @@ public class PaperAskQuestionFragment extends BaseFragment {
                             if (null != cursor && cursor.moveToFirst()) {
                                 int index = cursor.getColumnIndex(filePathColumn[0]);
                                 path = cursor.getString(index);
+                            }
+                            if (cursor != null) {
                                 cursor.close();
                             }
                             if (!TextUtils.isEmpty(path)) {
@@ -589,8 +594,10 @@ public class PaperAskQuestionFragment extends BaseFragment {
         }
         imageDataList.clear();
         updateCameraButtonPosition(imageDataList);
-        for (AskQuestionTagsBean questionTag : questionTags) {
-            questionTag.setCheck(false);
+        if (questionTags != null) {
+            for (AskQuestionTagsBean questionTag : questionTags) {
+                questionTag.setCheck(false);
+            }
         }
         base64ImageList.clear();
         imageAdapter.notifyDataSetChanged();//刷新gridview
@@ -627,6 +634,7 @@ public class PaperAskQuestionFragment extends BaseFragment {
                 if (updateVisibility()) {
                     // Upload keys are numbered from 1, one per image, in the same order as
                     // base64ImageList.
+                    imageListNames.clear();
                     for (int i = 1; i <= base64ImageList.size(); i++) {
                         imageListNames.add("ImageList_" + i);
                     }
