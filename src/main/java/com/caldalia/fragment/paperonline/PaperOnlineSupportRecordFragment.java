@@ -155,13 +155,13 @@ public class PaperOnlineSupportRecordFragment extends BaseFragment implements On
                 supportInfo = (OnlineSupportInfo) o;
                 // Case 0 starts a fresh list on every result, so a reload replaces the old rows.
                 questionList = new ArrayList<>();
-                if (supportInfo != null && supportInfo.getQuestionList() != null) {
-                    // An empty question list shows the empty view and returns before the adapter
-                    // gets new data.
-                    if (supportInfo.getQuestionList().size() <= 0) {
-                        adapter.setEmptyView(new EmptyView(mContext));
-                        return;
-                    }
+                // A missing or empty question list clears the rows, shows the empty view and
+                // returns.
+                if (supportInfo == null || supportInfo.getQuestionList() == null
+                        || supportInfo.getQuestionList().size() <= 0) {
+                    adapter.setEmptyView(new EmptyView(mContext));
+                    adapter.setList(questionList);
+                    return;
                 }
                 for (int i = 0; i < supportInfo.getQuestionList().size(); i++) {
                     OnlineSupportQuestionInfo info = (OnlineSupportQuestionInfo) supportInfo.getQuestionList().get(i);
@@ -176,16 +176,14 @@ public class PaperOnlineSupportRecordFragment extends BaseFragment implements On
                 break;
             case 1://在线答疑
                 supportInfo = (OnlineSupportInfo) o;
-                // Unlike case 0, this case keeps the existing list and adds to it, so every result
-                // makes the list longer.
-                if (questionList == null) {
-                    questionList = new ArrayList<>();
-                }
-                if (supportInfo != null && supportInfo.getQuestionList() != null) {
-                    if (supportInfo.getQuestionList().size() <= 0) {
-                        adapter.setEmptyView(new EmptyView(mContext));
-                        return;
-                    }
+                // Like case 0, this case starts a fresh list on every result, so a reload replaces
+                // the old rows.
+                questionList = new ArrayList<>();
+                if (supportInfo == null || supportInfo.getQuestionList() == null
+                        || supportInfo.getQuestionList().size() <= 0) {
+                    adapter.setEmptyView(new EmptyView(mContext));
+                    adapter.setList(questionList);
+                    return;
                 }
                 for (int i = 0; i < supportInfo.getQuestionList().size(); i++) {
                     OnlineSupportQuestionInfo info = (OnlineSupportQuestionInfo) supportInfo.getQuestionList().get(i);
