@@ -122,6 +122,18 @@ public class OldLiveJobsTest {
     }
 
     @Test
+    public void backInTheJoinedFullScreenLiveAsksBeforeLeaving() {
+        StubServer s = OldQuestionJobsTest.loggedIn();
+        int entries = s.store().liveEntries.size();
+        ZYFullliveActivity room = Robolectric.buildActivity(ZYFullliveActivity.class, live()).setup().get();
+        Jobs.waitFor(() -> s.store().liveEntries.size() > entries);
+        room.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
+                new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(!room.isFinishing());
+        assertNotNull(Jobs.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认是否离开"));
+    }
+
+    @Test
     public void mockReplayVideosListAndPlayOne() {
         OldQuestionJobsTest.loggedIn();
         ArrayList<ZYTiKuMockExamBean.ZYTiKuMockExamItemBean.HuiFangClassListBean> videos = new Gson().fromJson(
