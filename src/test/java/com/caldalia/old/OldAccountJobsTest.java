@@ -142,6 +142,21 @@ public class OldAccountJobsTest {
     }
 
     @Test
+    public void anotherFirstLevelCourseHidesTheEarlierBranchsDeeperList() {
+        Jobs.pointAtServer();
+        ZYGanXinQuCourseActivity course = Robolectric.buildActivity(ZYGanXinQuCourseActivity.class).setup().get();
+        ListView one = course.findViewById(R.id.lv_continent);
+        Jobs.waitFor(() -> one.getAdapter() != null);
+        // 公务员, then 国考 lists 行测系统班 and 申论系统班.
+        Jobs.tap(row(one, 0));
+        Jobs.tap(row(course.findViewById(R.id.lv_country), 0));
+        assertTrue(course.findViewById(R.id.lv_province).isShown());
+        // 事业单位 lists its own second level; 国考's courses are no longer offered.
+        Jobs.tap(row(one, 1));
+        assertTrue(!course.findViewById(R.id.lv_province).isShown());
+    }
+
+    @Test
     public void resetThePasswordBySmsCodeThenLogInWithIt() {
         StubServer server = Jobs.pointAtServer();
         server.store().newUser("13900000032", "oldpass11");
