@@ -40,6 +40,7 @@ public class LiveManager {
     private Runnable kickOutListener;
     private boolean loggingIn;
     private boolean cancelled;
+    private int loginGeneration;
     private boolean videoActive;
     private boolean barrageOn = true;
 
@@ -148,11 +149,12 @@ public class LiveManager {
     public void login(String roomId, String userName, String password) {
         loggingIn = true;
         cancelled = false;
+        final int generation = ++loginGeneration;
         DWLive.getInstance().setDWLiveListener(roomEvents);
         DWLive.getInstance().startLogin(roomId, userName, password, new DWLiveLoginListener() {
             @Override
             public void onLogin(RoomInfo roomInfo) {
-                if (!finishLogin()) {
+                if (generation != loginGeneration || !finishLogin()) {
                     return;
                 }
                 for (LoginListener listener : new ArrayList<>(loginListeners)) {
@@ -162,7 +164,7 @@ public class LiveManager {
 
             @Override
             public void onException(DWLiveException e) {
-                if (!finishLogin()) {
+                if (generation != loginGeneration || !finishLogin()) {
                     return;
                 }
                 for (LoginListener listener : new ArrayList<>(loginListeners)) {
