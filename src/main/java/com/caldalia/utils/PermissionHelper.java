@@ -105,7 +105,7 @@ public class PermissionHelper {
 		}
 		if (requestCode == REQUEST_CODE) {
 			// Only the first permission's result decides the outcome.
-			if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
+			if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
 				callback.onGranted();
 			} else {
 				callback.onDenied();
