@@ -119,6 +119,9 @@ public class WebADActivity extends BaseActivity {
                     startActivity(intent1);
                     finish();
                     break;
+                case 204:
+                    CustomProgressDialog.createAndShow(WebADActivity.this, "", true, null);
+                    break;
                 case 205:
                     loadingDialog3.hide();
                     break;
