@@ -424,7 +424,7 @@ public class PaperActivity extends BaseActivity {
                 .create(new ObservableOnSubscribe<List<PaperInfo.ZYTiKuKaoShiBean>>() {
                     @Override
                     public void subscribe(ObservableEmitter<List<PaperInfo.ZYTiKuKaoShiBean>> emitter) throws Exception {
-                        if (isFinishing() || emitter.isDisposed()) {
+                        if (isFinishing() || emitter.isDisposed() || executor.isShutdown()) {
                             return;
                         }
                         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日  HH:mm:ss");
@@ -913,6 +913,7 @@ public class PaperActivity extends BaseActivity {
         super.onDestroy();
         countdownTimer.cancel();
         elapsedTimer.cancel();
+        executor.shutdown();
         UMShareAPI.get(this).release();
         if (disposables != null) {
             disposables.dispose();
