@@ -42,6 +42,7 @@ public class WriteOffActivity extends BaseActivity {
     private MessageCodeRequest codePresenter;
     private MobileVerifyPresenter verifyPresenter;
     private String mobile;
+    private SmsCountDownTimer countDownTimer;
 
     @Override
     public int getLayoutId() {
@@ -92,7 +93,8 @@ public class WriteOffActivity extends BaseActivity {
         // The write-off reports a failure through onResult; its message is shown already.
         if (requestId == REQUEST_CODE && result instanceof MessageCodeInfo
                 && !TextUtils.isEmpty(((MessageCodeInfo) result).getJiaoYanMa())) {
-            new SmsCountDownTimer(btnCode, 60000L, 1000L).start();
+            countDownTimer = new SmsCountDownTimer(btnCode, 60000L, 1000L);
+            countDownTimer.start();
         }
     }
 
@@ -106,5 +108,13 @@ public class WriteOffActivity extends BaseActivity {
             AppPrefs.logout(this);
             AppManager.finishAllExcept(MainActivity.class);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
