@@ -30,6 +30,7 @@ public class ChangePsWdActivity extends BaseActivity {
     private EditText etPassword;
     private Button btnCode;
     private String mobile;
+    private SmsCountDownTimer countDownTimer;
     private MessageCodeRequest codePresenter;
     private UserAccountRequest changePresenter;
 
@@ -73,10 +74,19 @@ public class ChangePsWdActivity extends BaseActivity {
         // A refused change delivers null (or id -1); its message is shown already.
         if (requestId == REQUEST_CODE && result instanceof MessageCodeInfo
                 && !TextUtils.isEmpty(((MessageCodeInfo) result).getJiaoYanMa())) {
-            new SmsCountDownTimer(btnCode, 60000L, 1000L).start();
+            countDownTimer = new SmsCountDownTimer(btnCode, 60000L, 1000L);
+            countDownTimer.start();
         } else if (requestId == REQUEST_CHANGE && result != null) {
             showToast("密码修改成功");
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
