@@ -75,6 +75,7 @@ public class RegisterActivity extends BaseActivity {
     MessageCodeRequest codePresenter;//获取验证码接口
 
     private String verificationCode = "";//服务器给的验证码
+    private SmsCountDownTimer countDownTimer;
 
     @Override
     protected void initImmersionBar() {
@@ -106,7 +107,8 @@ public class RegisterActivity extends BaseActivity {
 
         if (TextUtils.isEmpty(verificationCode))
             return;
-        new SmsCountDownTimer(btnRegisterCode, 60000L, 1000L).start();
+        countDownTimer = new SmsCountDownTimer(btnRegisterCode, 60000L, 1000L);
+        countDownTimer.start();
     }
 
     @Override
@@ -334,4 +336,11 @@ public class RegisterActivity extends BaseActivity {
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
