@@ -281,4 +281,11 @@ public class ZYRegisterActivity extends Activity implements View.OnClickListener
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (smsCountDownTimer != null) {
+            smsCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
