@@ -63,6 +63,7 @@ public class ZYZhaoHuiPasswordActivity extends Activity implements View.OnClickL
     private String verifyCode = "";
 
     private PasswordResetPresenter presenter;
+    private SmsCountDownTimer countDownTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -101,7 +102,7 @@ public class ZYZhaoHuiPasswordActivity extends Activity implements View.OnClickL
 
 
                     //发送验证码
-                    SmsCountDownTimer countDownTimer = new SmsCountDownTimer(send_yanzhengma_but, 60000, 1000);
+                    countDownTimer = new SmsCountDownTimer(send_yanzhengma_but, 60000, 1000);
                     countDownTimer.start();
 
                     sendVerifyCode(phone);
@@ -273,5 +274,13 @@ public class ZYZhaoHuiPasswordActivity extends Activity implements View.OnClickL
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
