@@ -59,6 +59,7 @@ public class ZYUpdateUserMobileActivity extends Activity implements View.OnClick
     LinearLayout backImage;
     private MobileUpdatePresenter presenter;
     private CustomProgressDialog loadingDialog;
+    private SmsCountDownTimer countDownButtonTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +95,7 @@ public class ZYUpdateUserMobileActivity extends Activity implements View.OnClick
                     if (result) {
                         // Runs 60000 ms in 1000 ms steps. It is started before the request is sent
                         // and does not depend on the request's result.
-                        SmsCountDownTimer countDownButtonTimer = new SmsCountDownTimer(send_yanzhengma_but, 60000, 1000);
+                        countDownButtonTimer = new SmsCountDownTimer(send_yanzhengma_but, 60000, 1000);
                         countDownButtonTimer.start();
                     //获取验证码
                     sendSmsCode(userNewMobileText.getText().toString());
@@ -224,5 +225,13 @@ public class ZYUpdateUserMobileActivity extends Activity implements View.OnClick
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownButtonTimer != null) {
+            countDownButtonTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
