@@ -341,16 +341,16 @@ public class CourseBarFrg extends BaseFragment implements OnRefreshLoadMoreListe
             for (int i = 0; i < tab.getLessonList().size(); i++) {
                 final int lessonId = tab.getLessonList().get(i).getLessonId();
                 // A lesson is selectable for download unless its local row has downloadStatus 4,
-                // the status treated as fully cached. closeDown must be a numeric string, because
-                // parseInt throws on anything else.
+                // the status treated as fully cached. A null closeDown counts as 0; any other value
+                // must be a numeric string, because parseInt throws on anything else.
                 CourseEntity entity = LocalDao.getDownload(mContext, lessonId);
                 if (entity == null) {
                     selectedIds.add(lessonId);
-                    closeDownList.add(Integer.parseInt(tab.getLessonList().get(i).getCloseDown()));
+                    closeDownList.add(tab.getLessonList().get(i).getCloseDown() == null ? 0 : Integer.parseInt(tab.getLessonList().get(i).getCloseDown()));
                 } else {
                     if (entity.downloadStatus != 4) {
                         selectedIds.add(lessonId);
-                        closeDownList.add(Integer.parseInt(tab.getLessonList().get(i).getCloseDown()));
+                        closeDownList.add(tab.getLessonList().get(i).getCloseDown() == null ? 0 : Integer.parseInt(tab.getLessonList().get(i).getCloseDown()));
                     }
                 }
                 final int position = i;
