@@ -142,6 +142,7 @@ public class TrialLessonDetailActivity extends BaseActivity implements OnRefresh
             adapter.setEmptyView(emptyView);// 设置空布局
             // The adapter is attached in this branch too, so the empty view can show even when the
             // first load returns nothing.
+            rlvPublic.setLayoutManager(new LinearLayoutManager(activity));
             rlvPublic.setAdapter(adapter);
         }
     }
