@@ -182,6 +182,17 @@ public class OnlineQandATest {
     }
 
     @Test
+    public void aThreadOpenedWithoutAConnectionOnlySaysSo() {
+        Jobs.login("13800000001", "study2024");
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MentoringDetailActivity.class)
+                .putExtra("isMine", true).putExtra("QId", 4001);
+        MentoringDetailActivity detail = Robolectric.buildActivity(MentoringDetailActivity.class, intent).setup().get();
+        assertEquals(detail.getString(R.string.play_no_connect), Jobs.toast());
+    }
+
+    @Test
     public void askAboutOnePaperQuestionAndListThoseAsked() {
         Jobs.login("13800000001", "study2024");
         com.caldalia.been.WorClassTypeInfo exam = new com.caldalia.been.WorClassTypeInfo();
