@@ -300,6 +300,23 @@ public class HomeworkJobsTest {
     }
 
     @Test
+    public void aHomeworkThatTakesBothCorrectionsOffersBothAndGoesOnToSubmit() {
+        com.caldalia.been.TaskPaperInfo info = new com.google.gson.Gson().fromJson("{taskId: 9003, taskCorrectionMode: 3,"
+                + " subjects: [{sbjTypeName: '文章写作', son: [{sbjId: 9311, sbjTypeName: '文章写作'}]}]}", com.caldalia.been.TaskPaperInfo.class);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), TaskCardActivity.class)
+                .putExtra("paperStatus", 1).putExtra("taskPaperInfo", info)
+                .putParcelableArrayListExtra("subjectInfoList", new java.util.ArrayList<>(info.getSubjects()));
+        TaskCardActivity card = Robolectric.buildActivity(TaskCardActivity.class, start).setup().get();
+        Jobs.tap(card.findViewById(R.id.tv_task_card_confirm));
+        idle();
+        Dialog correct = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, correct.findViewById(R.id.rb_correct_intellect).getVisibility());
+        Jobs.tap(correct.findViewById(R.id.rb_correct_teacher));
+        idle();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_card_dialog_confirm));
+    }
+
+    @Test
     public void anAttachmentOpensInTheViewerOfItsType() throws Exception {
         File doc = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.docx");
         Files.write(doc.toPath(), "word".getBytes("UTF-8"));
