@@ -210,6 +210,32 @@ public class StudyJobsTest {
         assertTrue(play.getStringExtra("strVideoPath").endsWith("/media/video/5004/low.m3u8"));
     }
 
+    @Test
+    public void trialLessonsPulledDownToNoneLeaveNoStaleRow() {
+        MainActivity main = studyTab();
+        View icon = main.findViewById(R.id.ig_shiting);
+        Jobs.waitFor(icon::isShown);
+        Jobs.tap(icon);
+        Activity trial = Robolectric.buildActivity(TrialLessonActivity.class, next(main, TrialLessonActivity.class)).setup().get();
+        waitText(trial, "行测试听");
+        Store st = Jobs.pointAtServer().store();
+        com.google.gson.JsonArray all;
+        synchronized (st) {
+            all = st.arr("trialLessons").deepCopy();
+            while (st.arr("trialLessons").size() > 0) {
+                st.arr("trialLessons").remove(0);
+            }
+        }
+        try {
+            Jobs.pull(trial.findViewById(R.id.rlv_public), -1);
+            Jobs.waitFor(() -> text(trial.getWindow().getDecorView(), "行测试听") == null);
+        } finally {
+            synchronized (st) {
+                st.arr("trialLessons").addAll(all);
+            }
+        }
+    }
+
     /** A class's lessons screen, started with the extras it reads (nothing in the app starts it). */
     static Activity courseware() {
         Jobs.login("13800000001", "study2024");
