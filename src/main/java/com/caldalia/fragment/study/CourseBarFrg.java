@@ -631,6 +631,7 @@ public class CourseBarFrg extends BaseFragment implements OnRefreshLoadMoreListe
         if (messageHandler != null) {
             messageHandler.removeCallbacksAndMessages(null);
         }
+        executor.shutdown();
     }
 
 }
