@@ -208,6 +208,7 @@ public class NotesBarFrg extends BaseFragment implements OnRefreshLoadMoreListen
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        executor.shutdown();
     }
 
     /**
