@@ -201,13 +201,13 @@ public class EaseIMSearchFileActivity extends EaseIMSearchBaseActivity {
             for (int i = 0; i < selected.size(); i++) {
                 if (selected.get(i) != null) {
 
-                    // Copied to a final local so the Runnable can read it.
-                    final int index = i;
+                    // Taken here, so the Runnable does not read the live list later.
+                    final EMMessage selectedMessage = selected.get(i);
                     try {
                         executor.execute(new Runnable() {
                             @Override
                             public void run() {
-                                EMNormalFileMessageBody body = ((EMNormalFileMessageBody) selected.get(index).getBody());
+                                EMNormalFileMessageBody body = ((EMNormalFileMessageBody) selectedMessage.getBody());
                                 Uri fileUri = body.getLocalUri();
                                 // Only the local file is deleted; the message itself stays.
                                 FileUtils2.deleteFile(new File(UriUtils.getFilePath(context, fileUri)));
