@@ -342,9 +342,9 @@ public class StudyMainFragment extends BaseFragment implements OnRefreshLoadMore
                         }
 
                         if (beanQ.getThreechildren() != null && beanQ.getThreechildren().size() > 0 && beanK.getThreechildren() != null && beanK.getThreechildren().size() > 0) {    //两级都有第三级
-                            if (indexT <= list.size() && list.get(indexT - 1).getTwochildren() != null && list.get(indexT - 1).getTwochildren().size() > 0 && list.get(indexT - 1).getTwochildren().get(0).getThreechildren() != null) {
+                            if (list.contains(studyBean)) {
                                 if (TextUtils.equals(studyBean.getId(), studyBeans.get(k).getId()) && TextUtils.equals(beanQ.getId(), beanK.getId())) {
-                                    list.get(indexT - 1).getTwochildren().get(0).getThreechildren().add(beanK.getThreechildren().get(0));
+                                    beanQ.getThreechildren().add(beanK.getThreechildren().get(0));
                                     list.remove(studyBeans.get(k));
                                 }
                             }
