@@ -222,17 +222,19 @@ public class StudyMainFragment extends BaseFragment implements OnRefreshLoadMore
                 });
 
                 // Selects the stored class type by matching examId, or the first item when none is
-                // stored. If nothing matches, nothing is selected. The loop does not break, so
-                // with duplicate ids the last match wins.
+                // stored or none matches. The loop does not break, so with duplicate ids the last
+                // match wins.
                 if(classTypes!=null&&classTypes.size()>0){
                     if (AppPrefs.getWorClassTypeInfo() == null) {
                         classTypePopup.selectItem(0);
                     }else {
+                        int selected = 0;
                         for (int i=0;i<classTypes.size();i++){
                             if(AppPrefs.getWorClassTypeInfo().getExamId()==classTypes.get(i).getExamId()){
-                                classTypePopup.selectItem(i);
+                                selected = i;
                             }
                         }
+                        classTypePopup.selectItem(selected);
                     }
                 }
 
