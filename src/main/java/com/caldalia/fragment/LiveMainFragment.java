@@ -123,16 +123,18 @@ public class LiveMainFragment extends BaseFragment {
             }
         });
         if (classTypes != null && classTypes.size() > 0) {
-            // A saved exam id of 0 selects the first item. Otherwise every matching index is
-            // selected in order, so the last match wins, and no match selects nothing.
+            // A saved exam id of 0 selects the first item. Otherwise the last matching index is
+            // selected, and no match selects the first item.
             if (AppPrefs.getWorClassTypeInfo().getExamId() == 0) {
                 classTypePopup.selectItem(0);
             } else {
+                int selected = 0;
                 for (int i = 0; i < classTypes.size(); i++) {
                     if (AppPrefs.getWorClassTypeInfo().getExamId() == classTypes.get(i).getExamId()) {
-                        classTypePopup.selectItem(i);
+                        selected = i;
                     }
                 }
+                classTypePopup.selectItem(selected);
             }
         }
     }
