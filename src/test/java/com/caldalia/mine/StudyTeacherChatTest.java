@@ -238,6 +238,25 @@ public class StudyTeacherChatTest {
     }
 
     @Test
+    public void theImageGridAddsNoSecondGapAfterABigImageIsViewedAndClosed() throws Exception {
+        EaseImChatActivity chat = chat();
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        pick(chat, com.hyphenate.easeui.R.id.extend_item_picture, photo);
+        EaseIMSearchSingleChatActivity search = searchScreen(chat);
+        Jobs.tap(search.findViewById(R.id.tv_search_image));
+        org.robolectric.android.controller.ActivityController<EaseIMSearchImageActivity> images =
+                Robolectric.buildActivity(EaseIMSearchImageActivity.class, Jobs.nextIntent(search)).setup();
+        RecyclerView grid = images.get().findViewById(R.id.rv_search_list);
+        Jobs.waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        Jobs.tap(Jobs.laidOut(grid).findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(com.hyphenate.easeui.ui.EaseShowBigImageActivity.class.getName(),
+                Jobs.nextIntent(images.get()).getComponent().getClassName());
+        images.pause().stop().restart().start().resume(); // the big image is closed
+        assertEquals(1, grid.getItemDecorationCount());
+    }
+
+    @Test
     public void aDayPickedInTheChatSearchOpensTheChatAtItsFirstMessageOrSaysItHasNone() {
         // The device clock at today's date: Robolectric's starts in 1970, the calendar the screen draws reads the real one.
         android.os.SystemClock.setCurrentTimeMillis(new java.util.Date().getTime());
