@@ -94,6 +94,45 @@ public class InvoicesTest {
     }
 
     @Test
+    public void selectAllAfterARefreshSendsOnlyTheOrdersStillListed() {
+        String phone = String.format("1360008%04d", ++users);
+        Store st = Jobs.pointAtServer().store();
+        JsonObject invoicedElsewhere;
+        synchronized (st) {
+            st.newUser(phone, "exam2024");
+            for (String id : new String[]{"DD20240301001", "DD20240210004"}) {
+                JsonObject o = st.orders.get(id).deepCopy();
+                o.addProperty("orderId", phone + id);
+                o.addProperty("mobile", phone);
+                o.addProperty("tgOrderId", "");
+                st.orders.put(phone + id, o);
+            }
+            invoicedElsewhere = st.orders.get(phone + "DD20240210004");
+        }
+        Jobs.login(phone, "exam2024");
+        InvoiceManagerActivity manager = Robolectric.buildActivity(InvoiceManagerActivity.class).setup().get();
+        ViewPager pager = manager.findViewById(R.id.content);
+        Jobs.waitFor(() -> pager.getChildCount() >= 2);
+        View canInvoice = pager.getChildAt(0);
+        RecyclerView list = canInvoice.findViewById(R.id.rlv_list);
+        Jobs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        Jobs.tap(canInvoice.findViewById(R.id.cb_order_manager_all));
+        Jobs.repliesIn();
+
+        synchronized (st) {
+            invoicedElsewhere.addProperty("isFaPiao", "1");
+        }
+        Jobs.pull(list, -1);
+        Jobs.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Jobs.tap(canInvoice.findViewById(R.id.cb_order_manager_all));
+        Jobs.repliesIn();
+        Jobs.tap(canInvoice.findViewById(R.id.tv_next));
+        Intent next = Jobs.nextIntent(manager);
+        assertEquals(InvoiceIssueActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Arrays.asList(phone + "DD20240301001"), next.getSerializableExtra("oldOrder"));
+    }
+
+    @Test
     public void theFormRefusesBadTitlesTaxIdsMailsAndBankDetailsThenIssues() {
         Jobs.login("13800000002", "exam2024");
         Intent intent = new Intent().putExtra("newOrder", new ArrayList<String>())
