@@ -142,6 +142,17 @@ public class TikuJobsTest {
         waitText(main, "申论");
     }
 
+    @Test
+    public void aStoredExamTypeNoLongerOfferedFallsBackToTheFirstAndShowsItsColumns() {
+        Jobs.login("13800000002", "exam2024");
+        com.caldalia.been.WorClassTypeInfo gone = new com.caldalia.been.WorClassTypeInfo();
+        gone.setExamId(9999);
+        com.caldalia.config.AppPrefs.setWorClassTypeInfo(gone);
+        MainActivity main = tikuTabLoggedIn();
+        waitText(main, "行测");
+        waitText(main, "申论");
+    }
+
     private static int users;
 
     /** A fresh account of its own (exam2024), so that what a test gives it touches no other test. */
