@@ -51,12 +51,13 @@ public class LiveClassLoader implements ZhiBoContract.Model {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    // HttpException is matched first, so codes other than 500 and 404 stay silent
-                    // and never fall into the final else.
+                    // HttpException is matched first, so its codes never fall into the final else.
                     if (e instanceof HttpException) {
                         int resultCode = ((HttpException) e).code();
                         if (resultCode == 500 || resultCode == 404) {
                             callback.onMessage("服务器出错");
+                        } else {
+                            callback.onMessage("请求失败!");
                         }
                     } else if (e instanceof ConnectException) {
                         callback.onMessage("网络断开,请打开网络!");
@@ -110,12 +111,13 @@ public class LiveClassLoader implements ZhiBoContract.Model {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    // The error mapping matches loadLiveInfo: among HTTP failures, only 500 and
-                    // 404 are reported.
+                    // The error mapping matches loadLiveInfo.
                     if (e instanceof HttpException) {
                         int resultCode = ((HttpException) e).code();
                         if (resultCode == 500 || resultCode == 404) {
                             callback.onMessage("服务器出错");
+                        } else {
+                            callback.onMessage("请求失败!");
                         }
                     } else if (e instanceof ConnectException) {
                         callback.onMessage("网络断开,请打开网络!");
@@ -173,6 +175,8 @@ public class LiveClassLoader implements ZhiBoContract.Model {
                             int resultCode = ((HttpException) e).code();
                             if (resultCode == 500 || resultCode == 404) {
                                 callback.onMessage("服务器出错");
+                            } else {
+                                callback.onMessage("请求失败!");
                             }
                         } else if (e instanceof ConnectException) {
                             callback.onMessage("网络断开,请打开网络!");
