@@ -47,12 +47,13 @@ public class WeiXinPayParamsLoader implements WeiXinPayContract.Model {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    // An HttpException never reaches the final else, so codes other than 500 and
-                    // 404 produce no message.
+                    // An HttpException never reaches the final else.
                     if (e instanceof HttpException) {
                         int resultCode = ((HttpException) e).code();
                         if (resultCode == 500 || resultCode == 404) {
                             callback.onMessage("服务器出错");
+                        } else {
+                            callback.onMessage("请求失败!");
                         }
                     } else if (e instanceof ConnectException) {
                         callback.onMessage("网络断开,请打开网络!");
