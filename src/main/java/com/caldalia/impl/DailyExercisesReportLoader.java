@@ -60,12 +60,14 @@ public class DailyExercisesReportLoader implements DailyExerciseContract.Model {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        // Only 500 and 404 produce a message. Other HTTP codes, and exception
-                        // types not listed below, end the request with no callback at all.
+                        // Exception types not listed below end the request with no callback at
+                        // all.
                         if (e instanceof HttpException) {
                             int resultCode = ((HttpException) e).code();
                             if (resultCode == 500 || resultCode == 404) {
                                 callback.onMessage("服务器出错");
+                            } else {
+                                callback.onMessage("请求失败!");
                             }
                         } else if (e instanceof ConnectException) {
                             callback.onMessage("网络断开,请打开网络!");
