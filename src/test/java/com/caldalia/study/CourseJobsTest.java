@@ -129,6 +129,38 @@ public class CourseJobsTest {
     }
 
     @Test
+    public void twoLabelsEachSentTwiceAreMergedEachIntoItself() {
+        Store st = Jobs.pointAtServer().store();
+        com.google.gson.JsonArray seeded = st.arr("labels");
+        com.google.gson.JsonArray kept = seeded.deepCopy();
+        synchronized (st) {
+            while (seeded.size() > 0) {
+                seeded.remove(0);
+            }
+            String[][] rows = {{"1", "公务员", "11", "国考", "111", "行测系统班"}, {"1", "公务员", "11", "国考", "121", "国考补充班"},
+                    {"3", "其他", "31", "其他考试", "111", "其他一班"}, {"3", "其他", "31", "其他考试", "121", "其他二班"}};
+            for (String[] r : rows) {
+                seeded.add(new com.google.gson.Gson().fromJson(String.format("{id:'%s',name:'%s',twochildren:"
+                        + "[{id:'%s',name:'%s',threechildren:[{id:'%s',name:'%s'}]}]}", (Object[]) r), com.google.gson.JsonObject.class));
+            }
+        }
+        try {
+            View labels = studyLabels();
+            tapIn(main, labels, "其他");
+            tapIn(main, labels, "其他考试");
+            Jobs.waitFor(() -> StudyJobsTest.text(labels, "其他一班") != null);
+            assertNotNull(StudyJobsTest.text(labels, "其他二班"));
+        } finally { // other tests share the server
+            synchronized (st) {
+                while (seeded.size() > 0) {
+                    seeded.remove(0);
+                }
+                seeded.addAll(kept);
+            }
+        }
+    }
+
+    @Test
     public void labelTreeOpensCatalogThenClassLessonsWithWatchedShareAndPlaysOne() {
         StubServer server = Jobs.pointAtServer();
         synchronized (server.store()) {
