@@ -115,6 +115,9 @@ public class ZYChangeAgreementFragment extends BaseFragment implements OnRefresh
                         adapter.addData(agreements);
                     }
                 } else {
+                    if (pageIndex == 1) {
+                        adapter.setList(null);
+                    }
                     adapter.setEmptyView(new EmptyView(getContext()));
                     return;
                 }
