@@ -131,6 +131,9 @@ public class ZYPackageAgreementFragment extends BaseFragment implements OnRefres
                         adapter.addData(agreements);
                     }
                 } else {
+                    if (pageIndex == 1) {
+                        adapter.setList(null);
+                    }
                     adapter.setEmptyView(new EmptyView(getContext()));
                     return;
                 }
