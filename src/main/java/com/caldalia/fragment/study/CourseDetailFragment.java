@@ -176,6 +176,9 @@ public class CourseDetailFragment extends BaseFragment {
             lessonList = new ArrayList<>();
         } else {
             lessonList = (List<LessonInfo>) getActivity().getIntent().getSerializableExtra("LessonList");
+            if (lessonList == null) {
+                lessonList = new ArrayList<>();
+            }
         }
 
         if (isTrial || downloadType == 1) {
