@@ -141,7 +141,7 @@ public class ExamRecordContentFragment extends BaseFragment implements OnRefresh
             adapter.addData(records);
         }
         // Fewer than 10 records marks the last page, whatever pageSize holds.
-        if (records.size()<10){
+        if (records.size()<10 && smartRefreshLayout != null){
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
         // An empty list is still handed to the adapter above before the empty view is set.
