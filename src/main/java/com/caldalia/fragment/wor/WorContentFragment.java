@@ -511,8 +511,9 @@ public class WorContentFragment extends BaseFragment implements OnRefreshLoadMor
                         break;
                     case MotionEvent.ACTION_UP:
                         if (llFloatingAdClose.getVisibility() == View.VISIBLE) {
-                            // Starts a new three-tick countdown from zero, because MOVE reset the
-                            // counter.
+                            // Starts a new three-tick countdown from zero.
+                            adHideTicks = 0;
+                            adHandler.removeMessages(AD_HIDE_MESSAGE);
                             adHandler.sendEmptyMessage(AD_HIDE_MESSAGE);
                             adHidePaused = false;
                         }
@@ -581,9 +582,10 @@ public class WorContentFragment extends BaseFragment implements OnRefreshLoadMor
                         // 上传轮播图点击事件
                         Analytics.logEvent(new AnalyticsEvent("F1001_home_banner_click", "F1001_home_banner_click", DeviceUtils.getDeviceId()));
                         // The table request is sent only for banners with a target URL, whatever
-                        // their ad type.
+                        // their ad type. Code 7 has no case in onResult, so the reply (a click
+                        // count) is left alone; code 3 is the ad-image branch.
                         if (!TextUtils.isEmpty(targetUrl)) {
-                            bannerPresenter.loadTable(3, String.valueOf(bannerList.get(position).getTableId()));
+                            bannerPresenter.loadTable(7, String.valueOf(bannerList.get(position).getTableId()));
                         }
 
                         // Only ad type "0" opens a page. Other types only log the click and send
