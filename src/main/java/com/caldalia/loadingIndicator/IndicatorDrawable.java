@@ -21,7 +21,7 @@ public abstract class IndicatorDrawable extends Drawable implements Animatable {
     private ArrayList<ValueAnimator> animators;
     private HashMap<ValueAnimator, ValueAnimator.AnimatorUpdateListener> updateListeners = new HashMap<>();
     private int alpha = 255;
-    private int color = 255;
+    private int color = Color.WHITE;
     private int innerAlpha = 255;
     private int outerAlpha = 255;
     private int strokeWidth = 14;
