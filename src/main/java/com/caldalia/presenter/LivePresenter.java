@@ -49,7 +49,7 @@ public class LivePresenter implements ZhiBoContract.Presenter {
 
             @Override
             public void onMessage(String message) {
-                view.showLoading3();
+                view.hideLoading3();
                 view.showError(message);
             }
         });
