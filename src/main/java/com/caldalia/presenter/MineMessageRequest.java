@@ -107,7 +107,7 @@ public class MineMessageRequest {
 
                     @Override
                     public void onMessage(String msg) {
-                        callback.onResult(requestCode, new ArrayList<MessageNumInfo>());
+                        callback.onResult(requestCode, new MineMessageBean());
                         callback.showError(msg);
                         callback.hideLoading();
                     }
@@ -147,7 +147,7 @@ public class MineMessageRequest {
 
                     @Override
                     public void onMessage(String msg) {
-                        callback.onResult(requestCode, new ArrayList<MessageNumInfo>());
+                        callback.onResult(requestCode, new MineMessageBean());
                         callback.showError(msg);
                         callback.hideLoading();
                     }
