@@ -1,8 +1,10 @@
 package com.caldalia.presenter;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.ScopeProvider;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.caldalia.base.App;
 import com.caldalia.base.BaseCallback;
@@ -31,12 +33,21 @@ public class OrderRefundPresenter {
     /**
      * Raw BaseView, because the methods deliver different types through onResult (order lists,
      * refund details, a String), so the view must dispatch on requestId. Only the first three
-     * methods cast it to LifecycleOwner; the two Rx methods do not.
+     * methods always cast it to LifecycleOwner; the two Rx methods do so only when it is one.
      */
     BaseView view;
 
     public OrderRefundPresenter(BaseView view) {
         this.view = view;
+    }
+
+    /**
+     * Ends the request when the view is destroyed, not at a pause: nothing sends it again on
+     * resume, and the first Rx method is started by a tap on a resumed screen.
+     */
+    private ScopeProvider scope() {
+        return view instanceof LifecycleOwner
+                ? AndroidLifecycleScopeProvider.from((LifecycleOwner) view, Lifecycle.Event.ON_DESTROY) : ScopeProvider.UNBOUND;
     }
 
 
@@ -184,8 +195,8 @@ public class OrderRefundPresenter {
     public void loadRefundInfoRx(final int requestId, String refundOrderId, String orderId) {
 
 
-        // Subscribed directly instead of through AutoDispose, so the view need not be a
-        // LifecycleOwner. Nothing here cancels the request when the view goes away.
+        // The view need not be a LifecycleOwner; the request ends at its destruction only when it
+        // is one.
         view.showLoading();
         Map<String, Object> map = new HashMap<>();
 
@@ -196,6 +207,7 @@ public class OrderRefundPresenter {
 
         App.apiService(ApiService.class).getRefundOrder(new RequestParams().buildParts(map)).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
+                .as(AutoDispose.autoDisposable(scope()))
                 .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<OrderRefundBeen>>() {
                     @Override
                     public void onSuccess(BaseModel<OrderRefundBeen> model) {
@@ -229,8 +241,8 @@ public class OrderRefundPresenter {
      */
     public void loadOrdersByStateRx(final int requestId, String state) {
 
-        // Same state parameter as loadOrdersByState but a different endpoint. It is subscribed
-        // directly, without AutoDispose or the LifecycleOwner cast.
+        // Same state parameter as loadOrdersByState but a different endpoint. It ends at the view's
+        // destruction only when the view is a LifecycleOwner.
         view.showLoading();
         Map<String, Object> map = new HashMap<>();
 
@@ -238,6 +250,7 @@ public class OrderRefundPresenter {
 
         App.apiService(ApiService.class).getInvoiceOrders(new RequestParams().buildParts(map)).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
+                .as(AutoDispose.autoDisposable(scope()))
                 .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<List<MineOrderInfo>>>() {
                     @Override
                     public void onSuccess(BaseModel<List<MineOrderInfo>> model) {
