@@ -42,7 +42,11 @@ public class ReportRankRequest {
                 .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<ReportRankInfo>>() {
                     @Override
                     public void onSuccess(BaseModel<ReportRankInfo> reportRankInfoBaseModel) {
-                        view.onResult(requestId,reportRankInfoBaseModel.data);
+                        if (reportRankInfoBaseModel.code==1){
+                            view.onResult(requestId,reportRankInfoBaseModel.data);
+                        }else{
+                            view.showError(reportRankInfoBaseModel.message);
+                        }
                         view.hideLoading();
                     }
 
