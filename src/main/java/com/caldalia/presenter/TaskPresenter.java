@@ -193,6 +193,7 @@ public class TaskPresenter {
                         } else {
                             view.showError(paperInfoBaseModel.message);
                         }
+                        view.hideLoading();
                     }
 
                     @Override
