@@ -423,7 +423,7 @@ public class LocalDao {
                 subject.isCommit = c.getString(c.getColumnIndex("iscommit"));
                 // A row is counted only when its answer is neither "-1" nor empty and its iscommit
                 // is "0".
-                if (!subject.answer.equals("-1") && !TextUtils.isEmpty(subject.answer) && subject.isCommit.equals("0")) {
+                if (!TextUtils.isEmpty(subject.answer) && !subject.answer.equals("-1") && "0".equals(subject.isCommit)) {
                     result++;
                 }
             }
@@ -687,7 +687,7 @@ public class LocalDao {
                 // A row with title_type above 4 is sent when its answer is non-empty. A row with
                 // title_type 4 or below is sent when its answer is not "-1". Objective answers go
                 // out as letters with no separator, so "0,2" is sent as "AC".
-                if ((titleType > 4 && !TextUtils.isEmpty(answer)) || (titleType <= 4 && !answer.equals("-1"))) {
+                if ((titleType > 4 && !TextUtils.isEmpty(answer)) || (titleType <= 4 && answer != null && !answer.equals("-1"))) {
                     RequestParams requestParams = new RequestParams();
                     int subjectId = c.getInt(c.getColumnIndex("server_id"));
                     String getScore = c.getString(c.getColumnIndex("get_score"));
@@ -853,7 +853,10 @@ public class LocalDao {
                 c.getString(c.getColumnIndex("iscommit"));
                 if (titleType <= 4 && isCorrect(c)) {
                     // 总分
-                    sum += Double.valueOf(c.getString(c.getColumnIndex("score")));
+                    String score = c.getString(c.getColumnIndex("score"));
+                    if (!TextUtils.isEmpty(score)) {
+                        sum += Double.valueOf(score);
+                    }
                 }
             }
         }
@@ -1573,6 +1576,7 @@ public class LocalDao {
         // table removes the rows of every user, and the table is then recreated empty.
         db.execSQL("DROP TABLE IF EXISTS subject");
         helper.ensureSubjectTable(db);
+        helper.close();
     }
 
     public static void resetTikuTable(Context context) {
@@ -1582,6 +1586,7 @@ public class LocalDao {
         // table is recreated empty.
         db.execSQL("DROP TABLE IF EXISTS tiku");
         helper.ensureTikuTable(db);
+        helper.close();
     }
 
     public static void clearAllTables(Context context) {
