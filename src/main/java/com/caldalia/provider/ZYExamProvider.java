@@ -153,7 +153,7 @@ public class ZYExamProvider extends ContentProvider {
                 // can only narrow that row.
                 String noteId = uri.getPathSegments().get(1);
                 String idWhere = "_id = " + noteId;
-                count = db.delete("exam", selection != null ? idWhere + " AND " + selection : idWhere, selectionArgs);
+                count = db.delete("exam", selection != null ? idWhere + " AND (" + selection + ")" : idWhere, selectionArgs);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
@@ -175,7 +175,7 @@ public class ZYExamProvider extends ContentProvider {
                 // Same id clause as delete; selectionArgs bind only the caller's placeholders.
                 String noteId = uri.getPathSegments().get(1);
                 String idWhere = "_id = " + noteId;
-                count = db.update("exam", values, selection != null ? idWhere + " AND " + selection : idWhere, selectionArgs);
+                count = db.update("exam", values, selection != null ? idWhere + " AND (" + selection + ")" : idWhere, selectionArgs);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
