@@ -125,7 +125,7 @@ public class ZYSubjectProvider extends ContentProvider {
             tmpval.put("title_id", 0);
         }
         if (tmpval.containsKey("type_name") == false) {
-            tmpval.put("title_type_name", "");
+            tmpval.put("type_name", "");
         }
         if (tmpval.containsKey("shoucang_id") == false) {
             // shoucang_id defaults to -1, unlike the other numeric columns, which default to 0.
@@ -135,10 +135,10 @@ public class ZYSubjectProvider extends ContentProvider {
             tmpval.put("shichang", 0);
         }
         if (tmpval.containsKey("all_num") == false) {
-            tmpval.put("title_type_name", "");
+            tmpval.put("all_num", "");
         }
         if (tmpval.containsKey("all_time") == false) {
-            tmpval.put("title_type_name", "");
+            tmpval.put("all_time", "");
         }
         if (tmpval.containsKey("title_type") == false) {
             tmpval.put("title_type", 0);
