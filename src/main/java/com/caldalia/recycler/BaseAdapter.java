@@ -139,10 +139,10 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
             @Override
             public boolean onLongClick(View v) {
                 if (onItemLongClickListener != null) {
-                    onItemLongClickListener.onItemLongClick(v, holder.getAdapterPosition());
+                    return onItemLongClickListener.onItemLongClick(v, holder.getAdapterPosition());
                 }
                 // Returning false leaves the long press unconsumed, so a click can still follow.
-                // The listener's own boolean result is ignored.
+                // When a listener is set, its own boolean result decides this.
                 return false;
             }
         });
