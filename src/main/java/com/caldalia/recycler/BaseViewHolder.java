@@ -50,9 +50,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         getView(vid).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Requires setAdapter to have run and a child-click listener to be set on the
-                // adapter. Otherwise this throws NullPointerException.
-                adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, getAdapterPosition());
+                // Requires setAdapter to have run, otherwise this throws NullPointerException.
+                // If no child-click listener is set on the adapter, the click is ignored.
+                if (adapter.getOnItemChildClickListener() != null) {
+                    adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, getAdapterPosition());
+                }
             }
         });
         return this;
