@@ -33,7 +33,7 @@ public class DownloadService extends Service {
     private Context context;
     private ConnectivityManager connectivityManager;
     private NetworkInfo networkInfo;
-    private boolean started = true;
+    private boolean started = false;
     private boolean networkAllowed = false;
 
     /**
@@ -232,6 +232,9 @@ public class DownloadService extends Service {
         public int getTaskProgress(int serverId)
         {
             CourseEntity entity = LocalDao.getDownload(context, serverId);
+            if (entity == null) {
+                return 0;
+            }
             LocalDao.extractToken(entity.playUrl);
             String tstopurl = entity.tstopUrl;
 
@@ -295,6 +298,7 @@ public class DownloadService extends Service {
 
             // 有没有正在下载的任务
             if (!cursor.moveToFirst()) {
+                cursor.close();
                 // 查找进入队列的任务
                 cursor = LocalDao.queryPaused(context);
             }
@@ -304,6 +308,9 @@ public class DownloadService extends Service {
                 if (binder != null) {
                     binder.startTask(serverId);
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }
@@ -322,7 +329,7 @@ public class DownloadService extends Service {
             Log.i(TAG, "intent is null.");
             return START_STICKY;
         }
-        started = false;
+        started = true;
 
         LocalDao.pausePendingDownloads(context);
 
@@ -371,6 +378,7 @@ public class DownloadService extends Service {
                 {
                     Cursor cursor = LocalDao.queryDownloading(context);
                     if(!cursor.moveToFirst()) {
+                        cursor.close();
                         // 查找进入队列的任务
                         cursor = LocalDao.queryPaused(context);
                     }
@@ -378,11 +386,18 @@ public class DownloadService extends Service {
                     if (cursor != null && cursor.moveToFirst()) {
                         downloader.start();
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             }
 
             Intent broadcastIntent = new Intent("com.caldalia.service.downloadstatus");
             sendBroadcast(broadcastIntent);
+        }
+        // With nothing tracked, the next queued row is started through startTask.
+        if (networkAllowed && downloadTasks.isEmpty()) {
+            startNextTask();
         }
     }
 
