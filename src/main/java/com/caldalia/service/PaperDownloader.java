@@ -93,6 +93,10 @@ public class PaperDownloader {
 
     private void download() {
         if (paperInfo == null) {
+            if (state == STATE_DOWNLOADING) {
+                state = STATE_PAUSED;
+                notifyState(STATE_PAUSED);
+            }
             return;
         }
         if (!directory.exists()) {
