@@ -28,7 +28,7 @@ import java.util.Set;
  * 200 and the others are parked with database status 3.
  */
 public class TeachingMaterialsDownloadService extends Service {
-	private boolean started = true;
+	private boolean started = false;
 	private TeachingMaterialsBinder binder = new TeachingMaterialsBinder();
 	private ConnectivityManager connectivityManager;
 	private NetworkInfo networkInfo;
@@ -167,6 +167,7 @@ public class TeachingMaterialsDownloadService extends Service {
 			// pauses it if it is in state 100. A connectivity broadcast starts it later.
 			Cursor cursor = LocalDao.queryDownloadingList(context);
 			if (!cursor.moveToFirst()) {
+				cursor.close();
 				cursor = LocalDao.queryPausedList(context);
 			}
 			if (cursor != null) {
@@ -177,6 +178,7 @@ public class TeachingMaterialsDownloadService extends Service {
 						binder.startTask(serverId);
 					}
 				}
+				cursor.close();
 			}
 		}
 	}
@@ -230,7 +232,7 @@ public class TeachingMaterialsDownloadService extends Service {
 			Log.i(logTag, "intent is null.");
 			return START_STICKY;
 		}
-		started = false;
+		started = true;
 		LocalDao.pausePendingDownloadsForUser(context);
 		Log.i(logTag, "Start download service");
 		return super.onStartCommand(intent, flags, startId);
@@ -282,12 +284,14 @@ public class TeachingMaterialsDownloadService extends Service {
 					// not choose which downloader starts.
 					Cursor cursor = LocalDao.queryDownloadingList(context);
 					if (!cursor.moveToFirst()) {
+						cursor.close();
 						cursor = LocalDao.queryPausedList(context);
 					}
 					if (cursor != null) {
 						if (cursor.moveToFirst()) {
 							downloader.startSegments();
 						}
+						cursor.close();
 					}
 				}
 			}
@@ -349,7 +353,11 @@ public class TeachingMaterialsDownloadService extends Service {
 				if (downloader == null) {
 					return;
 				}else {
-					downloader.start();
+					// cancel stops the transfer without a report, so status 2 stays. As in
+					// pauseAllDownloads the entries go, and startTask builds a new downloader.
+					downloader.cancel();
+					downloaders.remove(tsTopUrl);
+					tasks.remove(tsTopUrl);
 					resumeCurrentTask();
 				}
 			}
@@ -440,6 +448,9 @@ public class TeachingMaterialsDownloadService extends Service {
 			// Returns the downloader state, 100 when no downloader exists for the url, and 0 when
 			// the url is empty.
 			CourseEntity up = LocalDao.getDownload(context, serverId);
+			if (up == null) {
+				return 0;
+			}
 			LocalDao.extractToken(up.playUrl);
 			String tsTopUrl = up.tstopUrl;
 			if (tsTopUrl.length() > 0) {
