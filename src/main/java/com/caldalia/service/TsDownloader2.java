@@ -37,6 +37,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -161,7 +162,7 @@ public class TsDownloader2 {
                     e.printStackTrace();
                 }
             }
-        }else{
+        }else if (!prepareExecutor.isShutdown()) {
             // The executor has one thread, so passes run one after another. A start() call inside
             // run() only queues a new pass; it does not recurse on the stack.
             prepareExecutor.execute(new Runnable() {
@@ -270,6 +271,8 @@ public class TsDownloader2 {
                         // instead.
                         if(!noListStr.contains("EXT-X-ENDLIST")){
                             //不完整
+                            //noinspection ResultOfMethodCallIgnored
+                            new File(parent_Path+"/output1.m3u8").delete();
                             start();
                             return;
                         }
@@ -570,14 +573,17 @@ public class TsDownloader2 {
                 if (downloadPool.getTaskCount() < 500 && !downloadPool.isShutdown()) {
                     if (retryCount <= 50) {
                         retryCount++;
+                        final String failed_url = segment_url;
                         downloadPool.execute(new Runnable() {
                             @Override
                             public void run() {
 
                                 // The URL is rebuilt from segment_name the same way start() builds
-                                // it.
+                                // it. A file with an empty segment_name is fetched from its own URL.
                                 String segment_url;
-                                if (AppPrefs.getSiteDownPcdnValue().equals("1")) {
+                                if (TextUtils.isEmpty(segment_name)) {
+                                    segment_url = failed_url;
+                                } else if (AppPrefs.getSiteDownPcdnValue().equals("1")) {
                                     segment_url = String.valueOf(segment_name);
                                 } else {
                                     segment_url = AppPrefs.getSiteDownProtocolValue() + "://" + AppPrefs.getSiteDownTypeValue();
@@ -646,6 +652,7 @@ public class TsDownloader2 {
         @Override
         protected void completed(BaseDownloadTask task) {
             Log.i(TAG,"下载完成了");
+            state = STATE_FINISHED;
             if (callback != null) {
                 callback.onStateChanged(videoId,STATE_FINISHED);
             }
@@ -659,6 +666,7 @@ public class TsDownloader2 {
         @Override
         protected void error(BaseDownloadTask task, Throwable e) {
             Log.i(TAG,"下载错误 "+e.getMessage());
+            pause();
         }
     };
     protected List<String> splitUrl(String url) {
@@ -692,10 +700,11 @@ public class TsDownloader2 {
     }
 
     public void release() {
-        // The callback is cleared first, so nothing is reported afterwards. The pool is shut down
-        // and cannot be reused.
+        // The callback is cleared first, so nothing is reported afterwards. Both executors are
+        // shut down and cannot be reused.
         callback = null;
         state = STATE_IDLE;
+        prepareExecutor.shutdown();
         if (downloadPool != null && !downloadPool.isShutdown()) {
             downloadPool.shutdown();
             downloadPool.shutdownNow();
@@ -712,6 +721,8 @@ public class TsDownloader2 {
     }
 
     private class DownloadThreadPool extends ThreadPoolExecutor {
+
+        private final AtomicLong finishedTasks = new AtomicLong();
 
         private DownloadThreadPool(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit unit, BlockingQueue<Runnable> workQueue) {
             super(corePoolSize, maximumPoolSize, keepAliveTime, unit, workQueue);
@@ -730,6 +741,7 @@ public class TsDownloader2 {
         protected void afterExecute(Runnable r, Throwable t) {
 
             super.afterExecute(r, t);
+            boolean lastTask = finishedTasks.incrementAndGet() == getTaskCount();
             // Nothing new is started unless the state is downloading.
             if (state == STATE_IDLE||state ==STATE_PAUSED||state ==STATE_CANCELLED) {
                 LogUtil.logE("下载","非下载中拦截");
@@ -738,10 +750,10 @@ public class TsDownloader2 {
             if (App.getInstance().getIsContinueDownload()){
 
                 if(!downloadPool.isShutdown()) {
-                    // getTaskCount still counts the task that just ran, so completed == taskCount
-                    // - 1 means this was the last task. If segments remain, start() rereads
+                    // lastTask is true only for the run that brings the finished count up to
+                    // getTaskCount, so this was the last task. If segments remain, start() rereads
                     // hash.video and queues the rest.
-                    if (downloadPool.getCompletedTaskCount() == downloadPool.getTaskCount()-1L  && completedSegments<totalSegments ) {
+                    if (lastTask && completedSegments<totalSegments ) {
                         start();
                     }
                 }
@@ -749,7 +761,7 @@ public class TsDownloader2 {
                 if(!downloadPool.isShutdown()) {
                     // Same last-task test, but a new pass only starts when a network is available
                     // and the wifi-only setting does not block mobile data.
-                    if (downloadPool.getCompletedTaskCount() == downloadPool.getTaskCount()-1L  && completedSegments<totalSegments ) {
+                    if (lastTask && completedSegments<totalSegments ) {
                         if(!(NetworkUtils.isMobileNetwork(context)&&AppPrefs.getDownloadWifiValue()))
                             if(NetworkUtils.isNetworkAvailable(context)) {
                                 start();
