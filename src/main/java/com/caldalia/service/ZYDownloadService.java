@@ -237,16 +237,23 @@ public class ZYDownloadService extends Service {
 
     private  synchronized void resumeDownloads() {
         Set<String> set = downloadWorkers.keySet();
+        if (set.isEmpty() && wifiConnected) {
+            startNextTask();
+        }
         for (Object aSet : set) {
             TsDownloader2 worker = downloadWorkers.get(aSet);
             //downloadworker 可能未被创建，因为进入队列的条件可以直接是任意状态的课程。
             if (worker != null && wifiConnected && countRunningDownloads() < 1) {// todo: the max is 1 now! the max downloads can be set as a parameter.!
                 Cursor cursor = LocalDao.queryDownloading(context);
                 if (!cursor.moveToFirst()) {
+                    cursor.close();
                     cursor = LocalDao.queryPaused(context);
                 }
-                if (cursor != null && cursor.moveToFirst()) {
+                if (cursor != null && cursor.moveToFirst() && worker.getState() != 300) {
                     worker.start();
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
             sendBroadcast(new Intent("com.caldalia.service.downloadstatus"));
@@ -284,13 +291,18 @@ public class ZYDownloadService extends Service {
 
         if (NetworkUtils.getNetworkInfo() != null) {
             Cursor cursor = LocalDao.queryDownloading(context);
-            if (!cursor.moveToFirst())
+            if (!cursor.moveToFirst()) {
+                cursor.close();
                 cursor = LocalDao.queryPaused(context);
+            }
             if (cursor != null && cursor.moveToFirst()) {
                 int id = cursor.getInt(cursor.getColumnIndex("server_id"));
+                cursor.close();
                 if (binder != null) {
                     binder.startTask(id);
                 }
+            } else if (cursor != null) {
+                cursor.close();
             }
         }
 
