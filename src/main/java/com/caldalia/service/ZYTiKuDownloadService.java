@@ -31,7 +31,7 @@ public class ZYTiKuDownloadService extends Service {
 	 * Keeps one PaperDownloader per paper id and, while Wi-Fi is reported, at most one in state
 	 * 200. The maps are static, so they outlive a single service instance within the process.
 	 */
-	private boolean started = true;
+	private boolean started = false;
 	private ZYTiKuBinder binder = new ZYTiKuBinder();
 
 	private ConnectivityManager connectivityManager;
@@ -136,6 +136,7 @@ public class ZYTiKuDownloadService extends Service {
 			// the process.
 			Cursor cursor = PaperDao.queryDownloading(context);
 			if (cursor != null && !cursor.moveToFirst()) {
+				cursor.close();
 				cursor = PaperDao.queryDownloaded(context);
 			}
 			if (cursor != null && cursor.moveToFirst()) {
@@ -144,6 +145,9 @@ public class ZYTiKuDownloadService extends Service {
 				if (binder != null) {
 					binder.startTask(paperId, null);
 				}
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 	}
@@ -216,7 +220,7 @@ public class ZYTiKuDownloadService extends Service {
 			Log.i(logTag, "intent is null.");
 			return START_STICKY;
 		}
-		started = false;
+		started = true;
 		Log.i(logTag, "Start download service");
 		return super.onStartCommand(intent, flags, startId);
 	}
@@ -268,13 +272,15 @@ public class ZYTiKuDownloadService extends Service {
 				// downloading or downloaded row exists.
 				if (countCompleted() < 1) {// 限制多个文件同时下载数量
 					Cursor cursor = PaperDao.queryDownloading(context);
-					if (!cursor.moveToFirst()) {
+					if (cursor != null && !cursor.moveToFirst()) {
+						cursor.close();
 						cursor = PaperDao.queryDownloaded(context);
 					}
 					if (cursor != null) {
 						if (cursor.moveToFirst()) {
 							downloader.startDownload();
 						}
+						cursor.close();
 					}
 				}
 			}
@@ -331,6 +337,7 @@ public class ZYTiKuDownloadService extends Service {
 				if (downloader == null) {
 					return;
 				} else {
+					downloader.pause();
 					resumeCurrentTask();
 				}
 			}
