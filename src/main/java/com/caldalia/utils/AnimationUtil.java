@@ -31,7 +31,7 @@ public class AnimationUtil {
      * @param targetView 目标View
      */
     public static void animateViewGroupVisibility(final ViewGroup targetView,
-                                                  VisibilityState visibilityState,
+                                                  final VisibilityState visibilityState,
                                                   long duration) {
         // If the state is neither value, alpha runs 0 to 0 and visibility is left unchanged.
         float fromAlpha = 0.0f;
@@ -42,7 +42,6 @@ public class AnimationUtil {
             fromAlpha = 0.0f;
             toAlpha = 1.0f;
         } else if (visibilityState == VisibilityState.STATE_HIDDEN) {
-            targetView.setVisibility(View.GONE);
             fromAlpha = 1.0f;
             toAlpha = 0.0f;
         }
@@ -58,6 +57,9 @@ public class AnimationUtil {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                if (visibilityState == VisibilityState.STATE_HIDDEN) {
+                    targetView.setVisibility(View.GONE);
+                }
                 targetView.clearAnimation();
             }
 
@@ -76,7 +78,7 @@ public class AnimationUtil {
      * @param targetView 目标View
      */
     public static void animateViewVisibility(final View targetView,
-                                             VisibilityState visibilityState,
+                                             final VisibilityState visibilityState,
                                              long duration) {
         // Same as animateViewGroupVisibility, but for any View.
         float fromAlpha = 0.0f;
@@ -87,7 +89,6 @@ public class AnimationUtil {
             fromAlpha = 0.0f;
             toAlpha = 1.0f;
         } else if (visibilityState == VisibilityState.STATE_HIDDEN) {
-            targetView.setVisibility(View.GONE);
             fromAlpha = 1.0f;
             toAlpha = 0.0f;
         }
@@ -101,6 +102,9 @@ public class AnimationUtil {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                if (visibilityState == VisibilityState.STATE_HIDDEN) {
+                    targetView.setVisibility(View.GONE);
+                }
                 targetView.clearAnimation();
             }
 
@@ -116,7 +120,7 @@ public class AnimationUtil {
      * 上下滑动动画
      */
     public static void slideViewGroup(final ViewGroup targetView,
-                                      VisibilityState visibilityState,
+                                      final VisibilityState visibilityState,
                                       long duration,
                                       boolean isDirectionUp) {
         int fromYValue = 0;//目标View居于动画起始点的Y轴相对值
@@ -131,7 +135,6 @@ public class AnimationUtil {
             fromYValue = 0;
             // On hide, the view moves one own height up or down from its place.
             toYValue = isDirectionUp ? -1 : 1;
-            targetView.setVisibility(View.GONE);
         }
         final Animation animation = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
@@ -147,6 +150,9 @@ public class AnimationUtil {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                if (visibilityState == VisibilityState.STATE_HIDDEN) {
+                    targetView.setVisibility(View.GONE);
+                }
                 targetView.clearAnimation();
             }
 
@@ -163,7 +169,7 @@ public class AnimationUtil {
      * 水平滑动动画
      */
     public static void slideHorizontally(final ViewGroup targetView,
-                                         VisibilityState visibilityState,
+                                         final VisibilityState visibilityState,
                                          long duration) {
         int fromXValue = 0;//目标View居于动画起始点的X轴相对值
         int toXValue = 0;//目标View居于动画结束点的X轴相对值
@@ -174,7 +180,6 @@ public class AnimationUtil {
             fromXValue = -1;
             toXValue = 0;
         } else if (visibilityState == VisibilityState.STATE_HIDDEN) {
-            targetView.setVisibility(View.GONE);
             fromXValue = 0;
             toXValue = -1;
         }
@@ -192,6 +197,9 @@ public class AnimationUtil {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                if (visibilityState == VisibilityState.STATE_HIDDEN) {
+                    targetView.setVisibility(View.GONE);
+                }
                 targetView.clearAnimation();
             }
 
