@@ -15,8 +15,8 @@ import com.caldalia.R;
 public class CustomProgressDialog extends Dialog {
 
 	/**
-	 * Last dialog built by createAndShow; reshow, isDialogShowing and hide act on it, not on the
-	 * receiver.
+	 * Last dialog built by createAndShow, held until its window is detached; reshow, isDialogShowing
+	 * and hide act on it, not on the receiver.
 	 */
 	private static CustomProgressDialog instance;
 
@@ -26,6 +26,14 @@ public class CustomProgressDialog extends Dialog {
 
 	public CustomProgressDialog(Context context, int theme) {
 		super(context, theme);
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override
