@@ -44,7 +44,7 @@ public class DebugLog {
 			if (value.length() > 3 * 1024) {
 				while (value.length() > 3 * 1024) {
 					String subString = value.substring(0, 3 * 1024);
-					value = value.replace(subString, "");
+					value = value.substring(3 * 1024);
 					Log.e(TAG + "-" + tag, subString);
 				}
 				// 打印剩余部分
@@ -84,7 +84,7 @@ public class DebugLog {
 			if (value.length() > 3 * 1024) {
 				while (value.length() > 3 * 1024) {
 					String subString = value.substring(0, 3 * 1024);
-					value = value.replace(subString, "");
+					value = value.substring(3 * 1024);
 					Log.i(TAG + "-" + tag, subString);
 				}
 				// 打印剩余部分
