@@ -25,6 +25,7 @@ public class ExecutorUtils {
         } catch (InterruptedException e) {
             // 中断正在执行的任务
             executorService.shutdownNow();
+            Thread.currentThread().interrupt();
         }
     }
 }
