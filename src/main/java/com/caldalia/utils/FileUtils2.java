@@ -43,12 +43,19 @@ public class FileUtils2 {
             parent.mkdirs();
         }
         OutputStream os = null;
+        File tmp = new File(file.getPath() + ".tmp");
         try {
-            os = new FileOutputStream(file, false);
+            os = new FileOutputStream(tmp, false);
             os.write(content == null ? new byte[0] : content.getBytes(StandardCharsets.UTF_8));
             os.flush();
+            os.close();
+            os = null;
+            if (!tmp.renameTo(file)) {
+                throw new IOException("Could not replace " + file);
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            tmp.delete();
         } finally {
             if (os != null) {
                 try {
