@@ -170,7 +170,7 @@ public class ImagePicker {
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		String name_prefix = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
 		// Kept in currentPath because the camera result carries no path; handleCaptured reads it.
-		currentPath = getPicDir() + name_prefix;
+		currentPath = getPicDir() + "/" + name_prefix;
 		// Below API 24 a file URI is passed. From 24 on, the file is registered in MediaStore and
 		// its content URI is passed, since file URIs can't be handed to other apps there.
 		if (Build.VERSION.SDK_INT < 24) {
@@ -273,10 +273,13 @@ public class ImagePicker {
 				// logged, and the callback then never fires.
 				Cursor cursor = activity.getContentResolver().query(uri, filePathColumn, null, null, null);
 				if (cursor != null) {
-					cursor.moveToFirst();
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					currentPath = cursor.getString(columnIndex);
-					cursor.close();
+					try {
+						cursor.moveToFirst();
+						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+						currentPath = cursor.getString(columnIndex);
+					} finally {
+						cursor.close();
+					}
 				}
 				if (TextUtils.isEmpty(currentPath)) {
 					currentPath = uri.getPath();
@@ -309,10 +312,13 @@ public class ImagePicker {
 				// cursor.
 				currentPath = "";
 				if (cursor != null) {
-					cursor.moveToFirst();
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					currentPath = cursor.getString(columnIndex);
-					cursor.close();
+					try {
+						cursor.moveToFirst();
+						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+						currentPath = cursor.getString(columnIndex);
+					} finally {
+						cursor.close();
+					}
 				}
 				if (TextUtils.isEmpty(currentPath)) {
 					currentPath = uri2.getPath();
