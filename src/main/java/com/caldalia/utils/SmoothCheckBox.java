@@ -55,6 +55,7 @@ public class SmoothCheckBox extends View implements View.OnClickListener {
   private Paint tickPaint;
   private static final String TAG = "SmoothCheckBox";
   private static final String KEY_INSTANCE_STATE = "InstanceState";
+  private static final String KEY_CHECKED = "Checked";
 
   public interface OnCheckedChangeListener {
     void onCheckedChanged(SmoothCheckBox checkBox, boolean isChecked);
@@ -178,7 +179,7 @@ public class SmoothCheckBox extends View implements View.OnClickListener {
   @Override protected Parcelable onSaveInstanceState() {
     Bundle bundle = new Bundle();
     bundle.putParcelable(KEY_INSTANCE_STATE, super.onSaveInstanceState());
-    bundle.putBoolean(KEY_INSTANCE_STATE, checked);
+    bundle.putBoolean(KEY_CHECKED, checked);
     return bundle;
   }
 
@@ -188,7 +189,7 @@ public class SmoothCheckBox extends View implements View.OnClickListener {
   @Override protected void onRestoreInstanceState(Parcelable state) {
     if (state instanceof Bundle) {
       Bundle bundle = (Bundle) state;
-      setChecked(bundle.getBoolean(KEY_INSTANCE_STATE));
+      setChecked(bundle.getBoolean(KEY_CHECKED));
       super.onRestoreInstanceState(bundle.getParcelable(KEY_INSTANCE_STATE));
     } else {
       super.onRestoreInstanceState(state);
