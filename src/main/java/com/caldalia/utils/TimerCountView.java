@@ -38,6 +38,9 @@ import java.util.TimeZone;
 
   public TimerCountView(Context context) {
     super(context);
+    timeFormat = new SimpleDateFormat("HH:mm:ss");
+    timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+0"));
+    setOnChronometerTickListener(tickListener);
   }
 
   public TimerCountView(Context context, AttributeSet attrs) {
@@ -46,9 +49,10 @@ import java.util.TimeZone;
         context.obtainStyledAttributes(attrs, R.styleable.TimerCountView);
     countDown = typedArray.getBoolean(0, countDown);
     shortFormat = typedArray.getBoolean(1, shortFormat);
+    typedArray.recycle();
     // Times are formatted as a Date of elapsed milliseconds in GMT+0, so the result is not shifted
     // by local time zone. For example, 3725 s shows as "01:02:05", or "02:05" in mm:ss, which
-    // drops hours. The one-argument constructor leaves timeFormat null and registers no tick
+    // drops hours. The one-argument constructor uses "HH:mm:ss" and registers the same tick
     // listener.
     if (shortFormat) {
       timeFormat = new SimpleDateFormat("mm:ss");
@@ -102,8 +106,8 @@ import java.util.TimeZone;
    * 设置时长
    */
   public void setDurationMinutes(long durationMinutes) {
-    // Switches to hours above 60 minutes. Exactly 60 keeps mm:ss, so 3600 s shows as "00:00".
-    if (shortFormat && durationMinutes > 60) {
+    // Switches to hours at 60 minutes or more, so 3600 s shows as "01:00:00".
+    if (shortFormat && durationMinutes >= 60) {
       setTimeFormat("HH:mm:ss");
     }
     if (countDown) {
@@ -117,13 +121,13 @@ import java.util.TimeZone;
 
   public void startWithMinutes(long durationMinutes) {
     // -1 resets elapsedSeconds to the stored durationSeconds instead of keeping the current count.
-    // Any other value sets both to minutes × 60, for example 5 → 300. The text only updates on the
-    // first tick.
+    // Any other value sets the duration to minutes × 60, for example 5 → 300, and counts down from
+    // it or up from 0. The text only updates on the first tick.
     if (durationMinutes == -1) {
       elapsedSeconds = durationSeconds;
     } else {
-      elapsedSeconds = durationMinutes * 60;
-      durationSeconds = elapsedSeconds;
+      durationSeconds = durationMinutes * 60;
+      elapsedSeconds = countDown ? durationSeconds : 0;
     }
     this.start();
   }
@@ -167,5 +171,8 @@ import java.util.TimeZone;
   private void updateText() {
     String text = timeFormat.format(new Date(elapsedSeconds * 1000));
     setText(text);
+    if (listener != null) {
+      listener.onTimeChanged(text);
+    }
   }
 }
