@@ -375,7 +375,6 @@ public class VideoPlayView extends RelativeLayout implements OnRefreshLoadMoreLi
                     helper.findView(R.id.view_jky_player_tip_control).hide();
                     netControl = false;
                     showNoWifiPrompt();
-                    playUrlAt(currentUrl, seekPosition);
                     break;
             }
 
@@ -868,6 +867,9 @@ public class VideoPlayView extends RelativeLayout implements OnRefreshLoadMoreLi
         if (closeVideoTime != 0 && closeVideoTime != 1) {
             startCloseTimer();
             closeTimer.schedule(closeTask, time);
+        } else if (closeTimer != null) {
+            closeTimer.cancel();
+            closeTimer = null;
         }
     }
 
@@ -1451,6 +1453,8 @@ public class VideoPlayView extends RelativeLayout implements OnRefreshLoadMoreLi
                 hideCourseList();
                 if (playlistHandler != null && playlistIndex != position) {
                     playlistIndex = position;
+                    seekPosition = 0;
+                    setXuanJishu(6);
                 }
             }
         });
