@@ -300,9 +300,15 @@ public class NotesBarFrg extends BaseFragment implements OnRefreshLoadMoreListen
                                 intent.putExtra("url", NetworkUtils.formatUrl(notesList.get(position).getDownloadUrl()).trim());
                                 intent.putExtra("title", notesList.get(position).getLessonName());
                                 startActivity(intent);
-                                NotesBean notesBean = notesList.get(position);
-                                // Records the opened lesson with state -2 in playTime.
-                                addDownloadTaskWithState(notesBean.getClassID(),notesBean, -2);
+                                final NotesBean notesBean = notesList.get(position);
+                                // Records the opened lesson with state -2 in playTime, on the
+                                // executor so that it follows onResult's insert of the row.
+                                executor.execute(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        addDownloadTaskWithState(notesBean.getClassID(),notesBean, -2);
+                                    }
+                                });
                             }
                         }
                     }
