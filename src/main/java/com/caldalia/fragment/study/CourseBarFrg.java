@@ -632,6 +632,10 @@ public class CourseBarFrg extends BaseFragment implements OnRefreshLoadMoreListe
             messageHandler.removeCallbacksAndMessages(null);
         }
         executor.shutdown();
+        if (serviceBound) {
+            mContext.getApplicationContext().unbindService(serviceConnection);
+            serviceBound = false;
+        }
     }
 
 }
