@@ -209,6 +209,10 @@ public class NotesBarFrg extends BaseFragment implements OnRefreshLoadMoreListen
             handler.removeCallbacksAndMessages(null);
         }
         executor.shutdown();
+        if (serviceBound) {
+            mContext.getApplicationContext().unbindService(serviceConnection);
+            serviceBound = false;
+        }
     }
 
     /**
