@@ -158,6 +158,25 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void aDownloadStoppedByASwitchToMobileDataGoesOnWhenWifiIsBack() {
+        com.caldalia.stubserver.Store store = Jobs.pointAtServer().store();
+        CourseJobsTest.servicesOnWifi();
+        Activity bar = classPage("行测言语理解精讲");
+        waitText(bar, "第3讲 语句表达");
+        Jobs.waitFor(() -> row(bar, 5003) != null);
+        synchronized (store) { // the server answers no file until the lock is let go: the download stays running
+            Jobs.tap(bar.findViewById(R.id.public_right_text));
+            tap(bar, "第3讲 语句表达");
+            Jobs.tap(tab(bar, CourseBarFrg.class).findViewById(R.id.tv_courser_bar_download));
+            Jobs.waitFor(() -> row(bar, 5003).downloadStatus == 1);
+            CourseJobsTest.network(ConnectivityManager.TYPE_MOBILE);
+            Jobs.waitFor(() -> row(bar, 5003).downloadStatus == 3);
+            CourseJobsTest.network(ConnectivityManager.TYPE_WIFI);
+        }
+        Jobs.passTime(() -> row(bar, 5003).downloadStatus == 4);
+    }
+
+    @Test
     public void eachLocalTableKeepsWhatIsSavedThroughItsProvider() {
         ContentResolver r = RuntimeEnvironment.getApplication().getContentResolver();
         for (Uri uri : new Uri[]{ExamContract.CONTENT_URI, SubjectContract.CONTENT_URI, TikuContract.CONTENT_URI,
