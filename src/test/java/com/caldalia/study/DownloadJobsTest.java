@@ -177,6 +177,23 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void aLessonWhosePlaylistWasLeftHalfSavedIsDownloadedWhole() throws Exception {
+        Jobs.pointAtServer();
+        CourseJobsTest.servicesOnWifi();
+        Activity bar = classPage("行测言语理解精讲");
+        waitText(bar, "第3讲 语句表达");
+        Jobs.waitFor(() -> row(bar, 5003) != null);
+        // what a download cut off while the playlist came in leaves in the lesson's folder
+        File dir = com.caldalia.utils.NetworkUtils.getDownloadDir(bar, row(bar, 5003).localPath, "5003");
+        java.nio.file.Files.write(new File(dir, "output1.m3u8").toPath(),
+                "#EXTM3U\n#EXT-X-VERSION:3\n".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        Jobs.tap(bar.findViewById(R.id.public_right_text));
+        tap(bar, "第3讲 语句表达");
+        Jobs.tap(tab(bar, CourseBarFrg.class).findViewById(R.id.tv_courser_bar_download));
+        Jobs.passTime(() -> row(bar, 5003).downloadStatus == 4);
+    }
+
+    @Test
     public void eachLocalTableKeepsWhatIsSavedThroughItsProvider() {
         ContentResolver r = RuntimeEnvironment.getApplication().getContentResolver();
         for (Uri uri : new Uri[]{ExamContract.CONTENT_URI, SubjectContract.CONTENT_URI, TikuContract.CONTENT_URI,
