@@ -174,6 +174,14 @@ public class ProfileSettingsJobsTest {
         assertEquals(12, list.getAdapter().getItemCount());
     }
 
+    @Test
+    public void messagesOpenedAfterALoginElsewhereListNoneAndSayWhy() {
+        server.endSessions(phone, null);
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        Jobs.waitFor(() -> "您的账号已在其他设备登录，请重新登录".equals(Jobs.toast()));
+        assertTrue(((MineMessageAdapter) ((RecyclerView) messages.findViewById(R.id.rlv_public)).getAdapter()).getData().isEmpty());
+    }
+
     /** A finger drags the list up from low on the screen, as a user pulls for more. */
     private static void pullUp(View refresh) {
         Jobs.shown(refresh);
