@@ -136,7 +136,7 @@ public class ZYClassProvider extends ContentProvider {
                 break;
             case CODE_ITEM:
                 String idWhere = "_id = " + uri.getPathSegments().get(1);
-                count = db.delete("class", selection != null ? idWhere + " AND " + selection : idWhere, selectionArgs);
+                count = db.delete("class", selection != null ? idWhere + " AND (" + selection + ")" : idWhere, selectionArgs);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
@@ -155,7 +155,7 @@ public class ZYClassProvider extends ContentProvider {
                 break;
             case CODE_ITEM:
                 String idWhere = "_id = " + uri.getPathSegments().get(1);
-                count = db.update("class", values, selection != null ? idWhere + " AND " + selection : idWhere, selectionArgs);
+                count = db.update("class", values, selection != null ? idWhere + " AND (" + selection + ")" : idWhere, selectionArgs);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
