@@ -132,7 +132,7 @@ public class ZYClassTypeProvider extends ContentProvider {
                 break;
             case CODE_ITEM:
                 String idWhere = "_id = " + uri.getPathSegments().get(1);
-                count = db.delete("classtype", selection != null ? idWhere + " AND " + selection : idWhere, selectionArgs);
+                count = db.delete("classtype", selection != null ? idWhere + " AND (" + selection + ")" : idWhere, selectionArgs);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
@@ -151,7 +151,7 @@ public class ZYClassTypeProvider extends ContentProvider {
                 break;
             case CODE_ITEM:
                 String idWhere = "_id = " + uri.getPathSegments().get(1);
-                count = db.update("classtype", values, selection != null ? idWhere + " AND " + selection : idWhere, selectionArgs);
+                count = db.update("classtype", values, selection != null ? idWhere + " AND (" + selection + ")" : idWhere, selectionArgs);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
