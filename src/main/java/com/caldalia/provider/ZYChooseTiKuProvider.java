@@ -148,7 +148,7 @@ public class ZYChooseTiKuProvider extends ContentProvider {
                 break;
             case CODE_ITEM:
                 String idWhere = "_id = " + uri.getPathSegments().get(1);
-                count = db.delete("choosetiku", selection != null ? idWhere + " AND " + selection : idWhere, selectionArgs);
+                count = db.delete("choosetiku", selection != null ? idWhere + " AND (" + selection + ")" : idWhere, selectionArgs);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
@@ -167,7 +167,7 @@ public class ZYChooseTiKuProvider extends ContentProvider {
                 break;
             case CODE_ITEM:
                 String idWhere = "_id = " + uri.getPathSegments().get(1);
-                count = db.update("choosetiku", values, selection != null ? idWhere + " AND " + selection : idWhere, selectionArgs);
+                count = db.update("choosetiku", values, selection != null ? idWhere + " AND (" + selection + ")" : idWhere, selectionArgs);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
