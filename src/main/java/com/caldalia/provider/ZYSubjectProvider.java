@@ -247,7 +247,7 @@ public class ZYSubjectProvider extends ContentProvider {
                 // selection is ANDed, so it can only narrow the match.
                 String noteId = uri.getPathSegments().get(1);
                 String idWhere = "_id = " + noteId;
-                count = db.delete("subject", selection != null ? idWhere + " AND " + selection : idWhere, selectionArgs);
+                count = db.delete("subject", selection != null ? idWhere + " AND (" + selection + ")" : idWhere, selectionArgs);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
@@ -272,7 +272,7 @@ public class ZYSubjectProvider extends ContentProvider {
                 // caller's placeholders.
                 String noteId = uri.getPathSegments().get(1);
                 String idWhere = "_id = " + noteId;
-                count = db.update("subject", values, selection != null ? idWhere + " AND " + selection : idWhere, selectionArgs);
+                count = db.update("subject", values, selection != null ? idWhere + " AND (" + selection + ")" : idWhere, selectionArgs);
                 break;
 
             default:
