@@ -208,7 +208,7 @@ public class ZYCourseProvider extends ContentProvider {
                 // the caller's placeholders because the id is inlined.
                 String noteId = uri.getPathSegments().get(1);
                 String idWhere = "_id = " + noteId;
-                count = db.delete("course", selection != null ? idWhere + " AND " + selection : idWhere, selectionArgs);
+                count = db.delete("course", selection != null ? idWhere + " AND (" + selection + ")" : idWhere, selectionArgs);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
@@ -232,7 +232,7 @@ public class ZYCourseProvider extends ContentProvider {
                 // ANDed on.
                 String noteId = uri.getPathSegments().get(1);
                 String idWhere = "_id = " + noteId;
-                count = db.update("course", values, selection != null ? idWhere + " AND " + selection : idWhere, selectionArgs);
+                count = db.update("course", values, selection != null ? idWhere + " AND (" + selection + ")" : idWhere, selectionArgs);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
