@@ -158,10 +158,10 @@ public class ZYTiKuProvider extends ContentProvider {
                 String rowId = uri.getPathSegments().get(1);
                
                 // The id condition comes before any caller selection and is joined with AND. For
-                // example, "tiku/5" with selection "pass=?" becomes "_id = 5 AND pass=?", and
+                // example, "tiku/5" with selection "pass=?" becomes "_id = 5 AND (pass=?)", and
                 // selectionArgs fill only the caller's placeholders.
                 count = db.delete("tiku", "_id = " + rowId
-                        + (selection != null ? " AND " + selection : ""),
+                        + (selection != null ? " AND (" + selection + ")" : ""),
                         selectionArgs);
                 break;
             }
@@ -190,7 +190,7 @@ public class ZYTiKuProvider extends ContentProvider {
                 String rowId = uri.getPathSegments().get(1);
                 // The same id-plus-selection rule as in delete applies here.
                 count = db.update("tiku", values, "_id = " + rowId
-                        + (selection != null ? " AND " + selection : ""),
+                        + (selection != null ? " AND (" + selection + ")" : ""),
                         selectionArgs);
                 break;
             }
