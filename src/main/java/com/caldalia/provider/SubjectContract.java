@@ -20,7 +20,7 @@ public final class SubjectContract {
 
     public static final Uri CONTENT_URI = Uri.parse(PREFIX + AUTHORITY + PATH);
     public static final Uri CONTENT_URI_SLASH = Uri.parse(PREFIX + AUTHORITY + PATH_SLASH);
-    public static final Uri CONTENT_URI_ITEM = Uri.parse(PREFIX + AUTHORITY + PATH_SLASH + "/#");
+    public static final Uri CONTENT_URI_ITEM = Uri.parse(PREFIX + AUTHORITY + PATH_SLASH + "#");
 
     public static final String CONTENT_TYPE_DIR = "vnd.android.cursor.dir/vnd.caldalia." + BASE_PATH;
     public static final String CONTENT_TYPE_ITEM = "vnd.android.cursor.item/vnd.caldalia." + BASE_PATH;
