@@ -728,7 +728,7 @@ public class LocalDao {
                 int titleType = c.getInt(c.getColumnIndex("title_type"));
                 // Uses the same row filter as buildAnswerJson, but adds only rows whose iscommit
                 // is "0". No shiChang field is sent here.
-                if ((titleType > 4 && !TextUtils.isEmpty(answer)) || (titleType <= 4 && !answer.equals("-1"))) {
+                if ((titleType > 4 && !TextUtils.isEmpty(answer)) || (titleType <= 4 && answer != null && !answer.equals("-1"))) {
                     RequestParams requestParams = new RequestParams();
                     int subjectId = c.getInt(c.getColumnIndex("server_id"));
                     String getScore = c.getString(c.getColumnIndex("get_score"));
