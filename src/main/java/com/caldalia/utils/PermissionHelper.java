@@ -85,14 +85,10 @@ public class PermissionHelper {
 	 * 弹出提示框或申请权限
 	 */
 	public void requestWithRationale(String permissionString) {
-		// Rationale is true only after an earlier denial without "don't ask again". Both a first
-		// request and a permanent denial lead to the settings dialog.
-		if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permissionString)) {// 用户曾拒绝过，再次申请
-			requestPermissions(new String[]{permissionString});
-		} else {
-			// 提示去设置界面开启
-			showSettingsDialog();
-		}
+		// Rationale is true only after an earlier denial without "don't ask again", and false both
+		// before a first request and after a permanent denial, so the system is always asked; a
+		// permanent denial leads to the settings dialog from the result callback.
+		requestPermissions(new String[]{permissionString});
 	}
 
 	/**
@@ -108,6 +104,10 @@ public class PermissionHelper {
 			if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
 				callback.onGranted();
 			} else {
+				if (grantResults.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[0])) {
+					// 已永久拒绝，提示去设置界面开启
+					showSettingsDialog();
+				}
 				callback.onDenied();
 			}
 		}
