@@ -190,6 +190,18 @@ public class TikuJobsTest {
     }
 
     @Test
+    public void aBannerTapOpensItsPageAndTheServerCountsTheClick() {
+        MainActivity main = tikuTab();
+        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.xb_wor_banner)).getChildAt(0);
+        Jobs.waitFor(() -> banner.getChildCount() > 0);
+        int clicks = Jobs.pointAtServer().adClicks(3);
+        Jobs.tap(banner.getChildAt(0)); // the first banner, ad 3 (国考冲刺)
+        Jobs.waitFor(() -> Jobs.pointAtServer().adClicks(3) == clicks + 1);
+        Jobs.repliesIn(); // the click's reply reaches the page
+        assertTrue(nextIntent(main).getStringExtra("url").contains("pages/ad-1.html"));
+    }
+
+    @Test
     public void anEssaySetRowOfTheEssayColumnOpensItsPapers() {
         MainActivity main = tikuTab();
         column(main, "申论");
