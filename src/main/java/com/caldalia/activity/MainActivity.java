@@ -29,7 +29,7 @@ import com.caldalia.been.ZYUploadCurrDuration;
 import com.caldalia.config.AppPrefs;
 import com.caldalia.contract.UploadDurationContract;
 import com.caldalia.customview.MyFragmentTabHost;
-import com.caldalia.event.NamedIntBean;
+import com.caldalia.event.LoginStatusEvent;
 import com.caldalia.fragment.LiveMainFragment;
 import com.caldalia.fragment.MineMainFragment;
 import com.caldalia.fragment.StudyMainFragment;
@@ -364,12 +364,12 @@ public class MainActivity extends BaseActivity implements UploadDurationContract
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void otherLogin(NamedIntBean event) {
-        int count = event.getCount();
-        // Only counts 2 and 100 force a logout. Other activities are finished and the login screen
-        // is opened, with the event's name shown first.
-        if (count == 2 || count == 100) {
-            showToast(event.getName());
+    public void otherLogin(LoginStatusEvent event) {
+        int code = event.getCode();
+        // Only codes 2 and 100 force a logout. Other activities are finished and the login screen
+        // is opened, with the event's message shown first.
+        if (code == 2 || code == 100) {
+            showToast(event.getMessage());
             AppPrefs.logout(this);
             AppManager.finishOthers(MainActivity.this);
             LoginActivity.start(activity, "", 3);

@@ -5,7 +5,7 @@ import android.accounts.NetworkErrorException;
 import com.google.gson.JsonSyntaxException;
 import com.caldalia.base.BaseCallback;
 import com.caldalia.base.BaseModel;
-import com.caldalia.event.NamedIntBean;
+import com.caldalia.event.LoginStatusEvent;
 import com.caldalia.utils.DebugLog;
 
 import io.reactivex.Observer;
@@ -38,7 +38,7 @@ public class BaseModelObserver<T> implements Observer<T> {
             BaseModel bean = (BaseModel) model;
             switch (bean.getCode()) {
                 case 100: {
-                    EventBus.getDefault().post(new NamedIntBean(bean.getCode(), bean.getMessage()));
+                    EventBus.getDefault().post(new LoginStatusEvent(bean.getCode(), bean.getMessage()));
                     // The caller still hears of the failure, so it can close its loading dialog.
                     callback.onMessage(bean.getMessage());
                     break;

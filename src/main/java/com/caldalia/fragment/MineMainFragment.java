@@ -65,7 +65,7 @@ import com.caldalia.easeim.login.EaseImLoginModel;
 import com.caldalia.easeim.ui.EaseImChatActivity;
 import com.caldalia.easeim.ui.EaseImConversationListViewModel;
 import com.caldalia.easeim.ui.EaseImSplashViewModel;
-import com.caldalia.event.NamedIntBean;
+import com.caldalia.event.LoginStatusEvent;
 import com.caldalia.photoview.PhotoTapHelper;
 import com.caldalia.photoview.PhotoView;
 import com.caldalia.presenter.EvaluationPresenter;
@@ -580,7 +580,7 @@ public class MineMainFragment extends BaseFragment {
      * only the auth key decides.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void loginStatusChange(NamedIntBean event) {
+    public void loginStatusChange(LoginStatusEvent event) {
         if (!TextUtils.isEmpty(AppPrefs.getUserAuthkey())) {
             unreadPresenter = new UserPresenter(this);
             unreadPresenter.loadUserInfo(0);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.caldalia.R;
-import com.caldalia.event.IntHolder;
+import com.caldalia.event.PositionEvent;
 import com.caldalia.adapter.PaperContentAdapter;
 import com.caldalia.base.BaseActivity;
 import com.caldalia.been.PaperInfo;
@@ -79,7 +79,7 @@ public class MentoringSubjectActivity extends BaseActivity {
             public void onClick(View v) {
                 // Posts the position passed in at launch. The back key posts the same value, while
                 // cancel posts nothing.
-                EventBus.getDefault().post(new IntHolder(position));
+                EventBus.getDefault().post(new PositionEvent(position));
                 finish();
             }
         });
@@ -166,7 +166,7 @@ public class MentoringSubjectActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                EventBus.getDefault().post(new IntHolder(position));
+                EventBus.getDefault().post(new PositionEvent(position));
                 finish();
                 // Only the back key sets this exit animation. The top-area tap and cancel use the
                 // default.

@@ -17,7 +17,7 @@ import com.caldalia.R;
 import com.caldalia.adapter.PaperContentAdapter;
 import com.caldalia.base.BaseActivity;
 import com.caldalia.been.PaperInfo;
-import com.caldalia.event.IntHolder;
+import com.caldalia.event.PositionEvent;
 import com.caldalia.customview.MyViewPager;
 import com.caldalia.presenter.ExamPaperRequest;
 import com.caldalia.utils.LogUtil;
@@ -72,9 +72,9 @@ public class QuestionLookActivity extends BaseActivity {
         rlTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping the top area reports the position back through IntHolder. The
+                // Tapping the top area reports the position back through PositionEvent. The
                 // cancel text below closes without posting it.
-                EventBus.getDefault().post(new IntHolder(position));
+                EventBus.getDefault().post(new PositionEvent(position));
                 finish();
             }
         });
@@ -160,7 +160,7 @@ public class QuestionLookActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            EventBus.getDefault().post(new IntHolder(position));
+            EventBus.getDefault().post(new PositionEvent(position));
             // The exit animation is set right after finish, so the window slides out to the bottom
             // with no enter animation.
             finish();

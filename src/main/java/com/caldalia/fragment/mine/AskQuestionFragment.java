@@ -43,7 +43,7 @@ import com.caldalia.been.AskClassClassifyBean;
 import com.caldalia.been.AskQuestionTagsBean;
 import com.caldalia.customview.MyGridView;
 import com.caldalia.customview.MyRecyclerView;
-import com.caldalia.event.PlaceholderOne;
+import com.caldalia.event.RefreshRecordEvent;
 import com.caldalia.photoview.PhotoTapHelper;
 import com.caldalia.photoview.PhotoView;
 import com.caldalia.presenter.AskPresenter;
@@ -293,7 +293,7 @@ public class AskQuestionFragment extends BaseFragment {
             // or on failure in showError.
             questionAskCommit.setEnabled(true);
             resetForm();
-            EventBus.getDefault().post(new PlaceholderOne());
+            EventBus.getDefault().post(new RefreshRecordEvent());
         }
     }
 

@@ -26,7 +26,7 @@ import com.caldalia.base.BaseFragment;
 import com.caldalia.been.OnlineSupportInfo;
 import com.caldalia.been.OnlineSupportQuestionInfo;
 import com.caldalia.customview.EmptyView;
-import com.caldalia.event.PlaceholderOne;
+import com.caldalia.event.RefreshRecordEvent;
 import com.caldalia.presenter.OnlineSupportPresenter;
 import com.caldalia.presenter.SupportListPresenter;
 import com.caldalia.utils.NetworkUtils;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Online-support question list, loaded either as the user's own (isMine) or through
- * SupportListPresenter. It reloads whenever a PlaceholderOne (question submitted) is posted.
+ * SupportListPresenter. It reloads whenever a RefreshRecordEvent (question submitted) is posted.
  */
 public class OnlineSupportFragment extends BaseFragment implements OnRefreshLoadMoreListener {
 
@@ -210,7 +210,7 @@ public class OnlineSupportFragment extends BaseFragment implements OnRefreshLoad
      * Delivered on the main thread, so the reload is requested from there.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void update(PlaceholderOne event) {
+    public void update(RefreshRecordEvent event) {
         onRefresh(smartRefreshLayout);
     }
 

@@ -24,7 +24,7 @@ import com.caldalia.activity.mine.online.QuestionDetailActivity1;
 import com.caldalia.base.BaseFragment;
 import com.caldalia.been.OnlineSupportInfo;
 import com.caldalia.been.OnlineSupportQuestionInfo;
-import com.caldalia.event.PlaceholderOne;
+import com.caldalia.event.RefreshRecordEvent;
 import com.caldalia.customview.EmptyView;
 import com.caldalia.presenter.OnlineSupportPresenter;
 import com.caldalia.presenter.SupportListPresenter;
@@ -229,7 +229,7 @@ public class OnlineSupportRecordFragment extends BaseFragment implements OnRefre
      * MAIN thread mode makes the refresh, and the presenter call it starts, run on the UI thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void update(PlaceholderOne refreshRecordEvent) {
+    public void update(RefreshRecordEvent refreshRecordEvent) {
         //收到刷新记录的事件后手动调用刷新
         onRefresh(smartRefreshLayout);
     }

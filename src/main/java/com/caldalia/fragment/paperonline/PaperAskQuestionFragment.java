@@ -32,8 +32,8 @@ import butterknife.OnClick;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.caldalia.R;
-import com.caldalia.event.IntHolder;
-import com.caldalia.event.PlaceholderOne;
+import com.caldalia.event.PositionEvent;
+import com.caldalia.event.RefreshRecordEvent;
 import com.caldalia.activity.paper.MentoringSubjectActivity;
 import com.caldalia.adapter.OnlinewSupportLableAdapter;
 import com.caldalia.config.AppPrefs;
@@ -168,7 +168,7 @@ public class PaperAskQuestionFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        // Registered here and unregistered in onDestroy, so update(IntHolder) is received for the
+        // Registered here and unregistered in onDestroy, so update(PositionEvent) is received for the
         // fragment's whole lifetime.
         EventBus.getDefault().register(this);
         if(getArguments()!=null){
@@ -301,7 +301,7 @@ public class PaperAskQuestionFragment extends BaseFragment {
             questionAskCommit.setEnabled(true);
             resetForm();
             //通知提问已提交
-            EventBus.getDefault().post(new PlaceholderOne());
+            EventBus.getDefault().post(new RefreshRecordEvent());
         }
     }
 
@@ -678,7 +678,7 @@ public class PaperAskQuestionFragment extends BaseFragment {
      * @param intHolder
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void update(IntHolder intHolder){
+    public void update(PositionEvent intHolder){
         paperViewing = false;
         tv_paper.setText("查看试题");
     }

@@ -26,7 +26,7 @@ import com.caldalia.base.BaseFragment;
 import com.caldalia.been.OnlineSupportInfo;
 import com.caldalia.been.OnlineSupportQuestionInfo;
 import com.caldalia.customview.EmptyView;
-import com.caldalia.event.PlaceholderOne;
+import com.caldalia.event.RefreshRecordEvent;
 import com.caldalia.presenter.OnlineSupportPresenter;
 import com.caldalia.presenter.SupportListPresenter;
 import com.caldalia.utils.NetworkUtils;
@@ -87,7 +87,7 @@ public class PaperOnlineSupportRecordFragment extends BaseFragment implements On
             presenter = new SupportListPresenter(this);
         }
         // When offline, the first load is skipped and the list stays empty until a
-        // PlaceholderOne (question submitted) calls onRefresh.
+        // RefreshRecordEvent (question submitted) calls onRefresh.
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             Toast.makeText(mContext,R.string.play_no_connect,Toast.LENGTH_SHORT).show();
             return;
@@ -228,7 +228,7 @@ public class PaperOnlineSupportRecordFragment extends BaseFragment implements On
      * This is delivered on the main thread, so the reload can touch views directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void update(PlaceholderOne event) {
+    public void update(RefreshRecordEvent event) {
         onRefresh(smartRefreshLayout);
     }
 

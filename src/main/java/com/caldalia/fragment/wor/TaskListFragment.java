@@ -22,7 +22,7 @@ import com.caldalia.adapter.TaskMineAdapter;
 import com.caldalia.base.BaseFragment;
 import com.caldalia.been.TaskListInfo;
 import com.caldalia.customview.EmptyView;
-import com.caldalia.event.IntValueBean;
+import com.caldalia.event.PackageTypeEvent;
 import com.caldalia.presenter.TaskPresenter;
 
 import java.util.List;
@@ -148,10 +148,10 @@ public class TaskListFragment extends BaseFragment implements OnRefreshLoadMoreL
 
     // Switches the classify filter and reloads the list from the first page
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void payStatusCheck(IntValueBean valueBean) {
+    public void switchPackageType(PackageTypeEvent event) {
         // Restarting at page 1 makes the new filter's first page replace the list rather than be
         // appended to it.
-        classify=valueBean.getValue();
+        classify=event.getValue();
         onRefresh(srlPublic);
     }
 

@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.caldalia.R;
-import com.caldalia.event.IntHolder;
+import com.caldalia.event.PositionEvent;
 import com.caldalia.activity.paper.MentoringSubjectActivity;
 import com.caldalia.adapter.OnlineSupportAdapter;
 import com.caldalia.base.BaseActivity;
@@ -59,7 +59,7 @@ public class MentoringDetailActivity extends BaseActivity implements OnRefreshLo
 
     @Override
     public void initView() {
-        // Paired with the call in onDestroy, so update() receives IntHolder events only while this
+        // Paired with the call in onDestroy, so update() receives PositionEvents only while this
         // screen exists.
         EventBus.getDefault().register(this);
         initTitleBar("问题详情");
@@ -121,7 +121,7 @@ public class MentoringDetailActivity extends BaseActivity implements OnRefreshLo
                         break;
                     case R.id.tv_watch_paper:
                         // isCancel keeps the paper from opening twice for the same row. It is set
-                        // after launching and cleared in update() when an IntHolder carrying this
+                        // after launching and cleared in update() when a PositionEvent carrying this
                         // position comes back, which is why "pos" is passed.
                         if(!MentoringDetailActivity.this.adapter.getData().get(position).isCancel()) {
                             Intent intent1 = new Intent(activity, MentoringSubjectActivity.class);
@@ -195,7 +195,7 @@ public class MentoringDetailActivity extends BaseActivity implements OnRefreshLo
      * list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void update(IntHolder number){
+    public void update(PositionEvent number){
         adapter.getData().get(number.getNumber()).setCancel(false);
         adapter.notifyItemChanged(0);
     }

@@ -23,7 +23,7 @@ import com.caldalia.activity.paper.QuestionLookActivity;
 import com.caldalia.base.BaseActivity;
 import com.caldalia.been.OnlineQuestionDetailInfo;
 import com.caldalia.been.OnlineSupportQuestionInfo;
-import com.caldalia.event.IntHolder;
+import com.caldalia.event.PositionEvent;
 import com.caldalia.presenter.OnlineQuestionRequest;
 import com.caldalia.utils.NetworkUtils;
 
@@ -188,7 +188,7 @@ public class QuestionDetailActivity1 extends BaseActivity implements OnRefreshLo
      * that row again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void update(IntHolder postionEvent) {
+    public void update(PositionEvent postionEvent) {
         adapter.getData().get(postionEvent.getNumber()).setCancel(false);
         adapter.notifyItemChanged(0);
     }

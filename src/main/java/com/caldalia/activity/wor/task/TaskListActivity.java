@@ -25,7 +25,7 @@ import com.caldalia.base.BaseActivity;
 import com.caldalia.base.BaseFragment;
 import com.caldalia.been.TaskClassifyInfo;
 import com.caldalia.customview.EmptyView;
-import com.caldalia.event.IntValueBean;
+import com.caldalia.event.PackageTypeEvent;
 import com.caldalia.fragment.wor.TaskListFragment;
 import com.caldalia.presenter.TaskPresenter;
 
@@ -220,10 +220,10 @@ public class TaskListActivity extends BaseActivity {
     }
 
     /**
-     * Wraps the current packageType in an IntValueBean.
+     * Wraps the current packageType in a PackageTypeEvent.
      */
     public void postPackageType() {
-        EventBus.getDefault().post(new IntValueBean(packageType));
+        EventBus.getDefault().post(new PackageTypeEvent(packageType));
     }
 
     /**

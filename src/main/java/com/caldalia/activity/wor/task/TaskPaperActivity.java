@@ -19,7 +19,7 @@ import butterknife.BindView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.caldalia.R;
-import com.caldalia.event.FlagCountBean;
+import com.caldalia.event.AdjunctActionEvent;
 import com.caldalia.adapter.TaskPaperAdapter;
 import com.caldalia.adapter.TaskPaperNestedAdapter;
 import com.caldalia.config.FileDownloader;
@@ -370,12 +370,12 @@ public class TaskPaperActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void chooseAdjunct(FlagCountBean flagCountBean) {
+    public void chooseAdjunct(AdjunctActionEvent actionEvent) {
         // The event total selects the action: 0 picks an attachment, 1 previews the one at the
         // position, and 2 removes it or clears all.
-        switch (flagCountBean.getTotal()) {
+        switch (actionEvent.getTotal()) {
             case 0:
-                if (flagCountBean.isEnabled()) {
+                if (actionEvent.isEnabled()) {
                     showPickerDialog();
                 } else {
                     // Without the enabled flag, a document is picked through the system chooser
@@ -388,14 +388,14 @@ public class TaskPaperActivity extends BaseActivity {
                 }
                 break;
             case 1:
-                if (flagCountBean.isEnabled()) {
-                    PictureSelector.create(activity).themeStyle(R.style.picture_default_style).openExternalPreview(flagCountBean.getPosition(),
+                if (actionEvent.isEnabled()) {
+                    PictureSelector.create(activity).themeStyle(R.style.picture_default_style).openExternalPreview(actionEvent.getPosition(),
                             "/DCIM/Camera/", mediaList);
                 }
                 break;
             case 2:
-                if (flagCountBean.isEnabled()) {
-                    mediaList.remove(flagCountBean.getPosition());
+                if (actionEvent.isEnabled()) {
+                    mediaList.remove(actionEvent.getPosition());
                 } else {
                     mediaList.clear();
                 }

@@ -3,15 +3,15 @@ package com.caldalia.event;
 import java.io.Serializable;
 
 /**
- * Serializable int wrapper with getters; the no-arg constructor leaves value at 0.
+ * EventBus event: the package type the task list filters by; the no-arg constructor leaves value at 0.
  */
-public class IntValueBean implements Serializable {
+public class PackageTypeEvent implements Serializable {
     public int value;
 
-    public IntValueBean() {
+    public PackageTypeEvent() {
     }
 
-    public IntValueBean(int value) {
+    public PackageTypeEvent(int value) {
         this.value = value;
     }
 

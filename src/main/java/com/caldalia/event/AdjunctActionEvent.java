@@ -1,9 +1,10 @@
 package com.caldalia.event;
 
 /**
- * Mutable holder of a position, an enabled flag and a total, with no checks on any value.
+ * EventBus event: an action on a task answer's attachments (the total selects it), with a
+ * position and an enabled flag, with no checks on any value.
  */
-public class FlagCountBean {
+public class AdjunctActionEvent {
     private int position;
     private boolean enabled;
     private int total;
@@ -11,12 +12,12 @@ public class FlagCountBean {
     /**
      * Leaves position at 0; use the three-argument constructor when a position is needed.
      */
-    public FlagCountBean(boolean enabled, int total) {
+    public AdjunctActionEvent(boolean enabled, int total) {
         this.enabled = enabled;
         this.total = total;
     }
 
-    public FlagCountBean(int position, boolean enabled, int total) {
+    public AdjunctActionEvent(int position, boolean enabled, int total) {
         this.position = position;
         this.enabled = enabled;
         this.total = total;

@@ -1,12 +1,13 @@
 package com.caldalia.event;
 
 /**
- * Holds one int; unlike IntBean and IntValueBean it is not Serializable.
+ * EventBus event: the position of a question; unlike IntBean and PackageTypeEvent it is not
+ * Serializable.
  */
-public class IntHolder {
+public class PositionEvent {
     private int number;
 
-    public IntHolder(int number) {
+    public PositionEvent(int number) {
         this.number = number;
     }
 
