@@ -369,26 +369,26 @@ public class PaperReportActivity extends BaseActivity implements PaperReportWorA
 				for (int i = 0; i < data.size(); i++) {
 					Pair<PaperInfo.ZYTiKuKaoShiBean, List<PaperInfo.ZYTiKuKaoShiBean>> pair = data.get(i);
 					total += pair.getSecond().size();
-					List<PaperInfo.ZYTiKuKaoShiBean> it1 = pair.getSecond();
-					for (int j = 0; j < it1.size(); j++) {
+					List<PaperInfo.ZYTiKuKaoShiBean> groupQuestions = pair.getSecond();
+					for (int j = 0; j < groupQuestions.size(); j++) {
 						boolean hasAnswer;
-						PaperInfo.ZYTiKuKaoShiBean zyTiKuKaoShiBean1 = it1.get(j);
+						PaperInfo.ZYTiKuKaoShiBean question = groupQuestions.get(j);
 						// For records, the answers come from the beans. Otherwise they come from
 						// the local database. An objective answer of "-1" counts as unanswered.
 						if (isRecords) {
-							hasAnswer = zyTiKuKaoShiBean1.getSbjType() <= 4 && !TextUtils.isEmpty(zyTiKuKaoShiBean1.getLastAnswer()) && !TextUtils.equals(zyTiKuKaoShiBean1.getLastAnswer(), "-1") ||
-									zyTiKuKaoShiBean1.getSbjType() > 4 && !TextUtils.isEmpty(zyTiKuKaoShiBean1.getLastAnswer());
+							hasAnswer = question.getSbjType() <= 4 && !TextUtils.isEmpty(question.getLastAnswer()) && !TextUtils.equals(question.getLastAnswer(), "-1") ||
+									question.getSbjType() > 4 && !TextUtils.isEmpty(question.getLastAnswer());
 							if (hasAnswer) {
-								if (zyTiKuKaoShiBean1.getSbjType() <= 4 && TextUtils.equals(zyTiKuKaoShiBean1.getLastAnswer(), zyTiKuKaoShiBean1.getAnswer())) {
+								if (question.getSbjType() <= 4 && TextUtils.equals(question.getLastAnswer(), question.getAnswer())) {
 									right++;
-								} else if (TextUtils.equals(zyTiKuKaoShiBean1.getLastAnswer(), zyTiKuKaoShiBean1.getAnswer())) {
+								} else if (TextUtils.equals(question.getLastAnswer(), question.getAnswer())) {
 									right++;
 								}
 							} else {
 								blank++;
 							}
 						} else {
-							SubjectRecord subjectRecord = LocalDao.getQuestion(activity, zyTiKuKaoShiBean1.getSbjId());
+							SubjectRecord subjectRecord = LocalDao.getQuestion(activity, question.getSbjId());
 							if (subjectRecord == null) {
 								// A question missing from the local database ends the method
 								// before the summary text is set or loading is hidden.
@@ -400,7 +400,7 @@ public class PaperReportActivity extends BaseActivity implements PaperReportWorA
 								// In this path, only types up to 4 can count as right, so every
 								// answered type above 4 is counted as wrong below.
 								if (subjectRecord.titleType <= 4) {
-									if (LocalDao.convertAnswer(subjectRecord.answer, false).equals(zyTiKuKaoShiBean1.getAnswer())) {
+									if (LocalDao.convertAnswer(subjectRecord.answer, false).equals(question.getAnswer())) {
 										right++;
 									}
 								}
