@@ -95,7 +95,7 @@ public class TiKuDailyExercisesDetailActivity extends BaseActivity implements Sh
     @BindView(R.id.rcy_today_exercise_ti_num)
     RecyclerView rcy_ti_num;
     private TiKuDailyExercisesTiNumAdapter tiNumAdapter;
-    private CustomProgressDialog loadingDialog2;
+    private CustomProgressDialog loadingDialog;
     private DailyExercisesPresenter dataPresenter;
     private int answeredCount;
     private int saveFlag;
@@ -137,7 +137,7 @@ public class TiKuDailyExercisesDetailActivity extends BaseActivity implements Sh
         paperName = data.getString("paperName", "");
         totalCount = data.getInt("allNum", 0);
         paperType = data.getString("paperType");
-        loadingDialog2 = new CustomProgressDialog(activity);
+        loadingDialog = new CustomProgressDialog(activity);
         try {
             // A paperId that is not numeric leaves accuracy at 0.0 instead of throwing.
             accuracy = LocalDao.sumObjectiveScore(activity, Integer.valueOf(paperId));
@@ -207,18 +207,18 @@ public class TiKuDailyExercisesDetailActivity extends BaseActivity implements Sh
     }
     @Override
     public void showLoading2() {
-        if (!this.isFinishing() && loadingDialog2 != null
-                && (loadingDialog2 == null || !loadingDialog2.isDialogShowing())) {
-            loadingDialog2 = CustomProgressDialog.createAndShow(this,
+        if (!this.isFinishing() && loadingDialog != null
+                && (loadingDialog == null || !loadingDialog.isDialogShowing())) {
+            loadingDialog = CustomProgressDialog.createAndShow(this,
                     getResources().getString(R.string.string_toast_loading), true, null);
         }
     }
     @Override
     public void hideLoading2() {
-        if (!this.isFinishing() && loadingDialog2 != null && loadingDialog2.isShowing()) {
-            loadingDialog2.hide();
-        } else if (!this.isFinishing() && loadingDialog2 != null) {
-            loadingDialog2.hide();
+        if (!this.isFinishing() && loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.hide();
+        } else if (!this.isFinishing() && loadingDialog != null) {
+            loadingDialog.hide();
         }
     }
 
@@ -455,8 +455,8 @@ public class TiKuDailyExercisesDetailActivity extends BaseActivity implements Sh
         // Posted on every destroy, before super, so listeners can refresh the daily exercise data
         // after this screen closes.
         EventBus.getDefault().post(new UpdateDailyExerciseBean());
-        if (loadingDialog2 != null) {
-            loadingDialog2.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
         if (shareDialog != null) {
             shareDialog.dismiss();
