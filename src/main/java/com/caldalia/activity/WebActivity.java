@@ -47,7 +47,7 @@ public class WebActivity extends BaseActivity {
     private WebView webView;
     private TextView titleView;
     private RelativeLayout headerFrame;
-    private CustomProgressDialog loadingDialog4;
+    private CustomProgressDialog loadingDialog;
     private int pageType;
     boolean networkAvailable = true;
     //--------------------------------------------------------------
@@ -100,7 +100,7 @@ public class WebActivity extends BaseActivity {
         webView.setBackgroundColor(Color.TRANSPARENT);
         //--------------------------------------------------------------
         /*初始化对话框*/
-        loadingDialog4 = new CustomProgressDialog(this);
+        loadingDialog = new CustomProgressDialog(this);
         //--------------------------------------------------------------
         findViewById(R.id.back_img).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -184,8 +184,8 @@ public class WebActivity extends BaseActivity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                if(loadingDialog4 != null){
-                    loadingDialog4.hide();
+                if(loadingDialog != null){
+                    loadingDialog.hide();
                 }
                 view.getSettings().setBlockNetworkImage(false);
                 super.onPageFinished(view, url);
@@ -194,8 +194,8 @@ public class WebActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 if(networkAvailable){
-                    if(loadingDialog4!=null&&!loadingDialog4.isDialogShowing()){
-                        loadingDialog4.createAndShow(WebActivity.this,"",true,null);
+                    if(loadingDialog!=null&&!loadingDialog.isDialogShowing()){
+                        loadingDialog.createAndShow(WebActivity.this,"",true,null);
                     }
                 }
                 super.onPageStarted(view, url, favicon);
@@ -313,7 +313,7 @@ public class WebActivity extends BaseActivity {
                         titleView.setText(title);
                     break;
                 case 100:
-                    loadingDialog4.hide();
+                    loadingDialog.hide();
                     // 判断网络访问是否成功
                     if (message.arg1 != ARG_SUCCESS) {
                         if (message.arg1 == ARG_NETWORK_TIMEOUT) {
@@ -381,7 +381,7 @@ public class WebActivity extends BaseActivity {
                     webView.reload();
                     break;
                 case 205:
-                    loadingDialog4.hide();
+                    loadingDialog.hide();
                     break;
                 case 206:
                     webView.reload();
