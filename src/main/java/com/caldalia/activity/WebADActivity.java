@@ -46,7 +46,7 @@ public class WebADActivity extends BaseActivity {
     private static final String WEBCACHE_DIR = "/webcache";
     private WebView webView;
     private TextView titleView;
-    private CustomProgressDialog loadingDialog3;
+    private CustomProgressDialog loadingDialog;
     private ProgressBar progressBar;//加载进度条
     boolean networkAvailable = true;
 
@@ -73,7 +73,7 @@ public class WebADActivity extends BaseActivity {
                     break;
 
                 case MSG_LOAD_DONE:
-                    loadingDialog3.hide();
+                    loadingDialog.hide();
                     if (msg.arg1 == MSG_RESULT_OK) {
                     } else if (msg.arg1 == MSG_RESULT_TIMEOUT) {
                         Toast.makeText(WebADActivity.this, R.string.network_timeout, Toast.LENGTH_SHORT).show();
@@ -123,7 +123,7 @@ public class WebADActivity extends BaseActivity {
                     CustomProgressDialog.createAndShow(WebADActivity.this, "", true, null);
                     break;
                 case 205:
-                    loadingDialog3.hide();
+                    loadingDialog.hide();
                     break;
                 case 202:
                     finish();
@@ -179,7 +179,7 @@ public class WebADActivity extends BaseActivity {
         progressBar = (ProgressBar) findViewById(R.id.myProgressBar);
         titleFrame = (FrameLayout) findViewById(R.id.heardFrame);
         webView.setBackgroundColor(0);
-        loadingDialog3 = new CustomProgressDialog(this);
+        loadingDialog = new CustomProgressDialog(this);
         findViewById(R.id.regist_back).setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -277,8 +277,8 @@ public class WebADActivity extends BaseActivity {
 
             @Override
             public void onPageFinished(WebView arg0, String arg1) {
-                if (loadingDialog3 != null) {
-                    loadingDialog3.hide();
+                if (loadingDialog != null) {
+                    loadingDialog.hide();
                 }
                 arg0.getSettings().setBlockNetworkImage(false);
                 super.onPageFinished(arg0, arg1);
@@ -286,7 +286,7 @@ public class WebADActivity extends BaseActivity {
 
             @Override
             public void onPageStarted(WebView view, String arg1, Bitmap arg2) {
-                if (networkAvailable && loadingDialog3 != null && !loadingDialog3.isDialogShowing()) {
+                if (networkAvailable && loadingDialog != null && !loadingDialog.isDialogShowing()) {
                     CustomProgressDialog.createAndShow(WebADActivity.this, "正在加载...", true, null);
                 }
                 if (arg1.startsWith("file:///android_asset") && !arg1.equals("file:///android_asset/404.html")) {
