@@ -91,7 +91,7 @@ public class LiveSeedingActivity extends BaseActivity implements OnPlayListener,
         nickName = getIntent().getStringExtra("UserName");
         tableId = getIntent().getStringExtra("TableId");
 
-        loadingDialog5 = new CustomProgressDialog(this);
+        loadingDialog = new CustomProgressDialog(this);
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
@@ -217,7 +217,7 @@ public class LiveSeedingActivity extends BaseActivity implements OnPlayListener,
 
 
     /**
-     * Showing builds a new dialog each time, while hiding acts only on loadingDialog5.
+     * Showing builds a new dialog each time, while hiding acts only on loadingDialog.
      */
     private void showLoading(final boolean show, final String txt) {
         runOnUiThread(new Runnable() {
@@ -226,7 +226,7 @@ public class LiveSeedingActivity extends BaseActivity implements OnPlayListener,
                 if (show) {
                     CustomProgressDialog.createAndShow(activity, txt, true, null);
                 } else {
-                    loadingDialog5.hide();
+                    loadingDialog.hide();
                 }
             }
         });
@@ -458,7 +458,7 @@ public class LiveSeedingActivity extends BaseActivity implements OnPlayListener,
 
         }
 
-        // Any join result hides loadingDialog5, including the interim "joining" code 7.
+        // Any join result hides loadingDialog, including the interim "joining" code 7.
         showLoading(false, "");
         showMessage2(msg);
 
@@ -1269,7 +1269,7 @@ public class LiveSeedingActivity extends BaseActivity implements OnPlayListener,
     };
 
 
-    CustomProgressDialog loadingDialog5;
+    CustomProgressDialog loadingDialog;
     @BindView(R.id.app_video_title)
     TextView app_video_title;
     @BindView(R.id.app_video_current_num)
