@@ -460,7 +460,7 @@ public class LiveSeedingActivity extends BaseActivity implements OnPlayListener,
 
         // Any join result hides loadingDialog, including the interim "joining" code 7.
         showLoading(false, "");
-        showMessage2(msg);
+        showToastOnUiThread(msg);
 
     }
 
@@ -536,7 +536,7 @@ public class LiveSeedingActivity extends BaseActivity implements OnPlayListener,
             msg = "缓冲完成";
         }
 
-        showMessage2(msg);
+        showToastOnUiThread(msg);
     }
 
     @Override
@@ -547,7 +547,7 @@ public class LiveSeedingActivity extends BaseActivity implements OnPlayListener,
     @Override
     public void onVideoEnd() {
         GenseeLog.d(TAG, "onVideoEnd");
-        showMessage2("视频已停止");
+        showToastOnUiThread("视频已停止");
     }
 
     @Override
@@ -563,7 +563,7 @@ public class LiveSeedingActivity extends BaseActivity implements OnPlayListener,
 
     @Override
     public void onScreenStatus(boolean bOpen) {
-        showMessage2("onScreenStatus isAs = " + bOpen);
+        showToastOnUiThread("onScreenStatus isAs = " + bOpen);
     }
 
     @Override
@@ -629,14 +629,14 @@ public class LiveSeedingActivity extends BaseActivity implements OnPlayListener,
         // unknown code is still shown with its number.
         showLoading(false, "");
         if (null != msg)
-            showMessage2(msg);
+            showToastOnUiThread(msg);
     }
 
     /**
      * null is ignored. The toast is posted to the UI thread, so this can be called from Player
      * callbacks.
      */
-    private void showMessage2(final String msg) {
+    private void showToastOnUiThread(final String msg) {
         if (msg == null)
             return;
 
@@ -994,7 +994,7 @@ public class LiveSeedingActivity extends BaseActivity implements OnPlayListener,
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showMessage2("麦克风打开失败，请重试并允许程序打开麦克风");
+                        showToastOnUiThread("麦克风打开失败，请重试并允许程序打开麦克风");
                     }
                 });
                 player.openMic(this, false, null);
@@ -1043,7 +1043,7 @@ public class LiveSeedingActivity extends BaseActivity implements OnPlayListener,
                 player.rollCallAck(isOnTime, new OnTaskRet() {
                     @Override
                     public void onTaskRet(boolean ret, int id, String desc) {
-                        showMessage2(ret ? (isOnTime ? "本次签到成功" : "您本次未签到") : "操作失败");
+                        showToastOnUiThread(ret ? (isOnTime ? "本次签到成功" : "您本次未签到") : "操作失败");
                     }
                 });
             }
@@ -1052,7 +1052,7 @@ public class LiveSeedingActivity extends BaseActivity implements OnPlayListener,
 
     @Override
     public void onLiveText(String language, String text) {
-        showMessage2("文字直播\n语言：" + language + "\n内容：" + text);
+        showToastOnUiThread("文字直播\n语言：" + language + "\n内容：" + text);
     }
 
     @Override
