@@ -655,7 +655,7 @@ public class PaperAnalysisActivity extends BaseActivity implements ErrorsContrac
         }
     };
 
-    private void loadQuestions(final PaperInfo paperInfo1){
+    private void loadQuestions(final PaperInfo paper){
         Observable<List<PaperInfo.ZYTiKuKaoShiBean>> single = Observable.create(new ObservableOnSubscribe<List<PaperInfo.ZYTiKuKaoShiBean>>() {
             @Override
             public void subscribe(final ObservableEmitter<List<PaperInfo.ZYTiKuKaoShiBean>> emitter) throws Exception {
@@ -664,8 +664,8 @@ public class PaperAnalysisActivity extends BaseActivity implements ErrorsContrac
 
                 List<PaperInfo.ZYTiKuKaoShiBean> datas = new ArrayList<>();
                 if(!TextUtils.isEmpty(targetSbjId)) {
-                    for(int k = 0; k < paperInfo1.getQuestions().size(); k++) {
-                        PaperInfo.ZYTiKuKaoShiBean questionBean = paperInfo1.getQuestions().get(k);
+                    for(int k = 0; k < paper.getQuestions().size(); k++) {
+                        PaperInfo.ZYTiKuKaoShiBean questionBean = paper.getQuestions().get(k);
                         // A target id shows only the first question whose id matches as text. No
                         // match leaves the list empty.
                         if(TextUtils.equals(questionBean.getSbjId()+ "", targetSbjId)) {
@@ -676,8 +676,8 @@ public class PaperAnalysisActivity extends BaseActivity implements ErrorsContrac
                 } else {
                     if (isWrong == 1) {
                         if(isRecords){
-                            for (int i = 0; i < paperInfo1.getQuestions().size(); i++) {
-                                PaperInfo.ZYTiKuKaoShiBean questionBean = paperInfo1.getQuestions().get(i);
+                            for (int i = 0; i < paper.getQuestions().size(); i++) {
+                                PaperInfo.ZYTiKuKaoShiBean questionBean = paper.getQuestions().get(i);
                                 if(questionBean.getSbjSubContentList()!= null && questionBean.getSbjSubContentList().size() > 0){
                                     List<String> aceessList = new ArrayList<>();
                                     if(!TextUtils.isEmpty(questionBean.getLastAnswer())){
@@ -710,8 +710,8 @@ public class PaperAnalysisActivity extends BaseActivity implements ErrorsContrac
                             }
                         } else {
                             ArrayList<Integer> wrongIds = LocalDao.getWrongIds(activity, Integer.valueOf(paperId));
-                            for (int i = 0; i < paperInfo1.getQuestions().size(); i++) {
-                                PaperInfo.ZYTiKuKaoShiBean questionBean = paperInfo1.getQuestions().get(i);
+                            for (int i = 0; i < paper.getQuestions().size(); i++) {
+                                PaperInfo.ZYTiKuKaoShiBean questionBean = paper.getQuestions().get(i);
                                 if(questionBean.getSbjSubContentList()!= null && questionBean.getSbjSubContentList().size() > 0){
                                     List<String> aceessList = new ArrayList<>();
                                     // Here a compound question with no saved answer yields no
@@ -738,13 +738,13 @@ public class PaperAnalysisActivity extends BaseActivity implements ErrorsContrac
                         }
                     } else {
                         // With isWrong other than 1, the full list is used unchanged.
-                        datas = paperInfo1.getQuestions();
+                        datas = paper.getQuestions();
                     }
                 }
-                paperInfo1.setQuestions(datas);
+                paper.setQuestions(datas);
                 // The list is skipped when empty; bindList reads element 0 of whatever it
                 // receives.
-                if(paperInfo1.getQuestions().size() > 0) {
+                if(paper.getQuestions().size() > 0) {
                     emitter.onNext(datas);
                 }
                 totalCount = datas.size();
