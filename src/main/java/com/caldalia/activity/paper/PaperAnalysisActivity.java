@@ -849,9 +849,9 @@ public class PaperAnalysisActivity extends BaseActivity implements ErrorsContrac
                         viewPagePaper.setCurrentItem(currentPosition);
                     } else {
                         int subIndex = Integer.valueOf(record.currentIndex).intValue() - 1;
-                        SubjectRecord record1 = LocalDao.getQuestion(activity, record.data2);
+                        SubjectRecord parentRecord = LocalDao.getQuestion(activity, record.data2);
                         try { // 防止报错导致APP崩溃
-                            currentPosition = Integer.valueOf(record1.currentIndex).intValue() - 1;
+                            currentPosition = Integer.valueOf(parentRecord.currentIndex).intValue() - 1;
                         } catch (NumberFormatException nfe) {
                         }
                         viewPagePaper.setCurrentItem(currentPosition);
@@ -976,9 +976,9 @@ public class PaperAnalysisActivity extends BaseActivity implements ErrorsContrac
                         subIndex = Integer.valueOf(record.currentIndex).intValue() -1;
                     } catch (NumberFormatException nfe) {
                     }
-                    SubjectRecord record1 = LocalDao.getQuestion(activity, record.data2);
+                    SubjectRecord parentRecord = LocalDao.getQuestion(activity, record.data2);
                     try { // 防止报错导致APP崩溃
-                        currentPosition = Integer.valueOf(record1.currentIndex).intValue() - 1;
+                        currentPosition = Integer.valueOf(parentRecord.currentIndex).intValue() - 1;
                     } catch (NumberFormatException nfe) {
                     }
                     viewPagePaper.setCurrentItem(currentPosition);
