@@ -262,8 +262,8 @@ public class SplashADActivity extends BaseActivity {
      * Same as linkAgreementText, for Agreement_text2. The ranges are 22–28 and 29–35, again 6
      * chars each and one char apart, so the text needs at least 35 chars.
      */
-    public void linkPrivacyText(TextView agreementConfirm2) {
-        final SpannableStringBuilder style2 = new SpannableStringBuilder(agreementConfirm2.getText().toString());
+    public void linkPrivacyText(TextView agreementConfirm) {
+        final SpannableStringBuilder style = new SpannableStringBuilder(agreementConfirm.getText().toString());
         // 《隐私政策》
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
@@ -291,18 +291,18 @@ public class SplashADActivity extends BaseActivity {
 
             }
         };
-        style2.setSpan(clickableSpan, 22, 28, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_blue)), 22, 28, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        agreementConfirm2.setMovementMethod(LinkMovementMethod.getInstance());
-        agreementConfirm2.setHighlightColor(Color.parseColor("#00ffffff"));
+        style.setSpan(clickableSpan, 22, 28, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_blue)), 22, 28, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementConfirm.setMovementMethod(LinkMovementMethod.getInstance());
+        agreementConfirm.setHighlightColor(Color.parseColor("#00ffffff"));
         //设置内容
-        agreementConfirm2.setText(style2);
-        style2.setSpan(clickableSpan1, 29, 35, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_blue)), 29, 35, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        agreementConfirm2.setMovementMethod(LinkMovementMethod.getInstance());
-        agreementConfirm2.setHighlightColor(Color.parseColor("#00ffffff"));
+        agreementConfirm.setText(style);
+        style.setSpan(clickableSpan1, 29, 35, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_blue)), 29, 35, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementConfirm.setMovementMethod(LinkMovementMethod.getInstance());
+        agreementConfirm.setHighlightColor(Color.parseColor("#00ffffff"));
         //设置内容
-        agreementConfirm2.setText(style2);
+        agreementConfirm.setText(style);
     }
 
     /**
