@@ -276,23 +276,23 @@ public class SettingActivity extends BaseActivity {
         long count = NetworkUtils.getTotalInternalSize();
         long available = NetworkUtils.getAvailableInternalSize();
         // Whole-GB count; greater than 0 means at least 1024 MB.
-        long time = count / 1024;
-        String str = "";
-        if (time > 0) {
+        long totalGb = count / 1024;
+        String totalText = "";
+        if (totalGb > 0) {
             // String.format uses the default locale, so the decimal separator can be a comma.
-            str = String.format("%.1fGB", count / 1024f);
+            totalText = String.format("%.1fGB", count / 1024f);
         } else {
-            str = count + "MB";
+            totalText = count + "MB";
         }
 
-        long time2 = available / 1024;
-        String str2 = "";
-        if (time2 > 0) {
-            str2 = String.format("%.1fGB", available / 1024f);
+        long availableGb = available / 1024;
+        String availableText = "";
+        if (availableGb > 0) {
+            availableText = String.format("%.1fGB", available / 1024f);
         } else {
-            str2 = available + "MB";
+            availableText = available + "MB";
         }
-        return String.format("总空间%s / 剩余%s", str, str2);
+        return String.format("总空间%s / 剩余%s", totalText, availableText);
 
     }
 
@@ -303,8 +303,8 @@ public class SettingActivity extends BaseActivity {
     private String getSdCardStorageText() {
         long count = NetworkUtils.getTotalExternalSize();
         long available = NetworkUtils.getAvailableExternalSize();
-        long time = count / 1024;
-        String str = "";
+        long totalGb = count / 1024;
+        String totalText = "";
 
         if (count == 0) {
             return count + "";
@@ -315,20 +315,20 @@ public class SettingActivity extends BaseActivity {
             return "0";
         }
 
-        if (time > 0) {
-            str = String.format("%.1fGB", count / 1024f);
+        if (totalGb > 0) {
+            totalText = String.format("%.1fGB", count / 1024f);
         } else {
-            str = count + "MB";
+            totalText = count + "MB";
         }
 
-        long time2 = available / 1024;
-        String str2 = "";
-        if (time2 > 0) {
-            str2 = String.format("%.1fGB", available / 1024f);
+        long availableGb = available / 1024;
+        String availableText = "";
+        if (availableGb > 0) {
+            availableText = String.format("%.1fGB", available / 1024f);
         } else {
-            str2 = available + "MB";
+            availableText = available + "MB";
         }
-        return String.format("总空间%s / 剩余%s", str, str2);
+        return String.format("总空间%s / 剩余%s", totalText, availableText);
 
     }
 
