@@ -1899,16 +1899,16 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * Cubic Bezier curve for the floating icons. The animator supplies the two ends. The two
-     * fields, despite their names, are the inner control points.
+     * fields are the inner control points.
      */
     private class BezierEvaluator implements TypeEvaluator {
 
-        PointF startPoint;
-        PointF endPoint;
+        PointF controlPoint1;
+        PointF controlPoint2;
 
-        public BezierEvaluator(PointF pointF1, PointF pointF2) {
-            this.startPoint = pointF1;
-            this.endPoint = pointF2;
+        public BezierEvaluator(PointF controlPoint1, PointF controlPoint2) {
+            this.controlPoint1 = controlPoint1;
+            this.controlPoint2 = controlPoint2;
         }
 
         @Override
@@ -1924,11 +1924,11 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
             float f = 1 - t;
             PointF point = new PointF();
             float a = s.x * f * f * f;
-            float b = startPoint.x * 3 * f * f * t;
-            float c = endPoint.x * 3 * f * t * t;
+            float b = controlPoint1.x * 3 * f * f * t;
+            float c = controlPoint2.x * 3 * f * t * t;
             float dx = e.x * t * t * t;
             point.x = a + b + c + dx;
-            point.y = s.y * f * f * f + startPoint.y * 3 * f * f * t + endPoint.y * 3 * f * t * t + e.y * t * t * t;
+            point.y = s.y * f * f * f + controlPoint1.y * 3 * f * f * t + controlPoint2.y * 3 * f * t * t + e.y * t * t * t;
             return point;
         }
     }
