@@ -1074,55 +1074,54 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
         iconImageView.setLayoutParams(params);
         iconImageView.setVisibility(View.VISIBLE);
 
-        PointF pointF2 = new PointF();
+        PointF controlPoint1 = new PointF();
         int[] type = {0, 1};
-        int pw1 = dip2px(context, 100);
-        final int pw2 = pw1;
-        // The first control point is placed at random within a band pw2 wide, either left or right
-        // of translateX and offset by 40dp. Example at density 2: pw2 = 200 and 40dp = 80. With
+        final int bandWidth = dip2px(context, 100);
+        // The first control point is placed at random within a band bandWidth wide, either left or right
+        // of translateX and offset by 40dp. Example at density 2: bandWidth = 200 and 40dp = 80. With
         // translateX = 500 the band is [220, 420) on the left or [380, 580) on the right.
         if (type[random.nextInt(2)] == 0) {
-            pointF2.x = random.nextInt(pw2) + (translateX - pw2 - dip2px(context, 40));
+            controlPoint1.x = random.nextInt(bandWidth) + (translateX - bandWidth - dip2px(context, 40));
         } else {
-            pointF2.x = random.nextInt(pw2) + (translateX - pw2 + dip2px(context, 40));
+            controlPoint1.x = random.nextInt(bandWidth) + (translateX - bandWidth + dip2px(context, 40));
         }
 
-        final PointF pointF3 = new PointF();
-        int pw3 = pw2 / 2;
-        // The second control point uses a band half as wide. With the numbers above (pw3 = 100) it
+        final PointF controlPoint2 = new PointF();
+        int halfBandWidth = bandWidth / 2;
+        // The second control point uses a band half as wide. With the numbers above (halfBandWidth = 100) it
         // falls in [320, 420) or [480, 580).
         if (type[random.nextInt(2)] == 0) {
-            pointF3.x = random.nextInt(pw3) + (translateX - pw3 - dip2px(context, 40));
+            controlPoint2.x = random.nextInt(halfBandWidth) + (translateX - halfBandWidth - dip2px(context, 40));
         } else {
-            pointF3.x = random.nextInt(pw3) + (translateX - pw3 + dip2px(context, 40));
+            controlPoint2.x = random.nextInt(halfBandWidth) + (translateX - halfBandWidth + dip2px(context, 40));
         }
 
         // Both control points and the end point sit at half the screen height, so every icon rises
         // from beside the heart button to the middle of the screen.
-        pointF2.y = (layoutHelper.getScreenHeight()) / 2;
-        pointF3.y = (layoutHelper.getScreenHeight()) / 2;
+        controlPoint1.y = (layoutHelper.getScreenHeight()) / 2;
+        controlPoint2.y = (layoutHelper.getScreenHeight()) / 2;
 
         PointF startPointF = new PointF(translateX, beginY);
 
         int dWidth = dip2px(context, 10);
-        int startX3 = translateX + random.nextInt(dWidth);
+        int endX = translateX + random.nextInt(dWidth);
         if (layoutView != null) {
             // Each x is clamped so the icon's right edge stays inside the content view. The clamp
             // is applied only once layoutView has been set by setupChatAndGifts.
             int maxX = layoutView.getWidth() - iconImageView.getWidth();
-            if (pointF2.x > maxX) {
-                pointF2.x = maxX;
+            if (controlPoint1.x > maxX) {
+                controlPoint1.x = maxX;
             }
-            if (pointF3.x > maxX) {
-                pointF3.x = maxX;
+            if (controlPoint2.x > maxX) {
+                controlPoint2.x = maxX;
             }
-            if (startX3 > maxX) {
-                startX3 = maxX;
+            if (endX > maxX) {
+                endX = maxX;
             }
         }
 
-        PointF endPointF = new PointF(startX3, (layoutHelper.getScreenHeight()) / 2);
-        BezierEvaluator evaluator = new BezierEvaluator(pointF2, pointF3);
+        PointF endPointF = new PointF(endX, (layoutHelper.getScreenHeight()) / 2);
+        BezierEvaluator evaluator = new BezierEvaluator(controlPoint1, controlPoint2);
 
         ValueAnimator bezierAnim = ValueAnimator.ofObject(evaluator, startPointF, endPointF);
         bezierAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
