@@ -419,10 +419,10 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
                 // arg1 is a sbjId; its question number is looked up and shown against
                 // totalQuestions.
                 case 4:
-                    int count0 = LocalDao.getQuestion(context,msg.arg1).data2;
-                    String total0 = "/" + String.valueOf(totalQuestions);
-                    adapter.setCountText(currentIndex, String.valueOf(count0), total0);
-                    kaoshiCountText.setText(String.valueOf(count0));
+                    int questionNumber = LocalDao.getQuestion(context,msg.arg1).data2;
+                    String total = "/" + String.valueOf(totalQuestions);
+                    adapter.setCountText(currentIndex, String.valueOf(questionNumber), total);
+                    kaoshiCountText.setText(String.valueOf(questionNumber));
                     break;
 
                 case 1:
@@ -884,10 +884,10 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
             }
             saveCurrentAnswers();
             currentIndex = position;
-            int count0 =LocalDao.getQuestion(context, paperInfo.getQuestions().get(position).getSbjId()).data2;
+            int questionNumber =LocalDao.getQuestion(context, paperInfo.getQuestions().get(position).getSbjId()).data2;
             String total = "/" + String.valueOf(totalQuestions);
-            adapter.setCountText(currentIndex, String.valueOf(count0), total);
-            kaoshiCountText.setText(String.valueOf(count0));
+            adapter.setCountText(currentIndex, String.valueOf(questionNumber), total);
+            kaoshiCountText.setText(String.valueOf(questionNumber));
             if(paperInfo!=null) {
                 title.setText(paperInfo.getQuestions().get(position).getSbjTypeName());
             }
