@@ -175,8 +175,8 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
                             linKaoshiTestCount.setTvTime("00:00:00");
                             Date useDate = new Date((time - remainingTime) * 1000);
                             Long aLong = System.currentTimeMillis();
-                            SimpleDateFormat sdf00 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                            String format = sdf00.format(new Date(aLong));
+                            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                            String format = dateFormat.format(new Date(aLong));
                             Intent intent;
                             if (TextUtils.equals("" + mode, "6")) {
                                 intent = new Intent(ZYTiKuKaoShiTestAvtivity.this, TiKuDailyExercisesDetailActivity.class);
@@ -526,8 +526,8 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
             @Override
             public void subscribe(final ObservableEmitter<List<PaperInfo.ZYTiKuKaoShiBean>> emitter) throws Exception {
                 Long currentTime = System.currentTimeMillis();
-                SimpleDateFormat sdf00 = new SimpleDateFormat("yyyy年MM月dd日  HH:mm:ss");
-                String format = sdf00.format(new Date(currentTime));
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日  HH:mm:ss");
+                String format = dateFormat.format(new Date(currentTime));
                 // This string is parsed back in submitPaper with the same pattern. If the two
                 // patterns diverge, the parse fails there and the answer duration is sent empty.
                 AppPrefs.setStartTime(format);
@@ -885,8 +885,8 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
                     @Override
                     public void onClick(View v) {
                         Long aLong = System.currentTimeMillis();
-                        SimpleDateFormat sdf00 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                        String format = sdf00.format(new Date(aLong));
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                        String format = dateFormat.format(new Date(aLong));
                         Intent intent;
                         if (TextUtils.equals("" + mode, "6")) {
                             intent = new Intent(ZYTiKuKaoShiTestAvtivity.this, TiKuDailyExercisesDetailActivity.class);
