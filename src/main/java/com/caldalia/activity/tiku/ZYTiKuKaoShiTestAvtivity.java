@@ -174,9 +174,9 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
                             timer.cancel();
                             linKaoshiTestCount.setTvTime("00:00:00");
                             Date useDate = new Date((time - remainingTime) * 1000);
-                            Long aLong = System.currentTimeMillis();
+                            Long now = System.currentTimeMillis();
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                            String format = dateFormat.format(new Date(aLong));
+                            String format = dateFormat.format(new Date(now));
                             Intent intent;
                             if (TextUtils.equals("" + mode, "6")) {
                                 intent = new Intent(ZYTiKuKaoShiTestAvtivity.this, TiKuDailyExercisesDetailActivity.class);
@@ -884,9 +884,9 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
                 .setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Long aLong = System.currentTimeMillis();
+                        Long now = System.currentTimeMillis();
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                        String format = dateFormat.format(new Date(aLong));
+                        String format = dateFormat.format(new Date(now));
                         Intent intent;
                         if (TextUtils.equals("" + mode, "6")) {
                             intent = new Intent(ZYTiKuKaoShiTestAvtivity.this, TiKuDailyExercisesDetailActivity.class);
