@@ -1024,14 +1024,14 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
                                 LocalDao.deleteQuestions(context, Integer.valueOf(paperId));
                                 AppPrefs.setIndexValue(Integer.valueOf(paperId), 0);
                                 AppPrefs.setTimeValue(Integer.valueOf(paperId), 0);
-                                TikuRecord examRecord1 = new TikuRecord();
-                                examRecord1.serverId = Integer.valueOf(paperId);
-                                examRecord1.time = "";
-                                examRecord1.madeNum = 0;
+                                TikuRecord examRecord = new TikuRecord();
+                                examRecord.serverId = Integer.valueOf(paperId);
+                                examRecord.time = "";
+                                examRecord.madeNum = 0;
                                 try {
                                     //试卷是否存在
                                     if (LocalDao.hasPaper(context, Integer.valueOf(paperId))) {
-                                        examRecord1.updateTime(context);
+                                        examRecord.updateTime(context);
                                     }
                                 } catch (Exception e) {
                                 }
