@@ -573,22 +573,22 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
                                 .getSbjSubContentList();
                         for (int j = 0; j < sbjSubContentList.size(); j++) {
 
-                            final int position1 = j;
+                            final int subIndex = j;
                             ZYTiKuKaoShiTestAvtivity.this.executor.execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     PaperInfo.ZYSubContentBean subContentListBean =
                                             sbjSubContentList
-                                                    .get(position1);
+                                                    .get(subIndex);
                                     // The first sub-question shares its parent's serial number and
                                     // later ones take new numbers. For example, Q1 = 1, Q2 with
                                     // three subs = 2, 2, 3, 4, and Q3 = 5.
-                                    if (position1 != 0) {
+                                    if (subIndex != 0) {
                                         ZYTiKuKaoShiTestAvtivity.this.questionCounter++;
                                     }
 
                                     ZYTiKuKaoShiTestAvtivity.this.saveSubQuestionRecord
-                                            (subContentListBean, String.valueOf(position1 + 1),
+                                            (subContentListBean, String.valueOf(subIndex + 1),
                                                     ZYTiKuKaoShiTestAvtivity.this.questionCounter, bean.getSbjId());
 
                                 }
