@@ -108,8 +108,8 @@ public class ZYShiTingActivity extends ExpandableListActivity implements ShiTing
         final float scale = getResources().getDisplayMetrics().density;
         // 15 dp converted to pixels and rounded: density 1.5 gives (int)(22.5 + 0.5) = 23 px,
         // density 2.0 gives 30 px.
-        int paddingdDp5 = (int) (15 * scale + 0.5f);
-        header.setPadding(0, paddingdDp5, 0, paddingdDp5);
+        int paddingPx = (int) (15 * scale + 0.5f);
+        header.setPadding(0, paddingPx, 0, paddingPx);
 
         header.initWithString("ZYGK");
         header.setTextColor(0xffff0000);

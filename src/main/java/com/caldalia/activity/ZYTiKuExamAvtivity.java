@@ -151,8 +151,8 @@ public class ZYTiKuExamAvtivity extends Activity implements View.OnClickListener
         storeHousePtrFrame.setKeepHeaderWhenRefresh(true);
         final StoreHouseHeader header = new StoreHouseHeader(ZYTiKuExamAvtivity.this);
         final float scale = getResources().getDisplayMetrics().density;
-        int paddingdDp5 = (int) (15 * scale + 0.5f);
-        header.setPadding(0, paddingdDp5, 0, paddingdDp5);
+        int paddingPx = (int) (15 * scale + 0.5f);
+        header.setPadding(0, paddingPx, 0, paddingPx);
 
         header.initWithString("ZYGK");
         header.setTextColor(0xffff0000);
