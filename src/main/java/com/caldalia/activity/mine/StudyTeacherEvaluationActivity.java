@@ -43,7 +43,7 @@ public class StudyTeacherEvaluationActivity extends BaseActivity {
      */
     private String teacherName;
     private int scoreAttitude;
-    private int score1;
+    private int scoreOverall;
     private int scoreTimely;
     private int scoreAbility;
 
@@ -159,7 +159,7 @@ public class StudyTeacherEvaluationActivity extends BaseActivity {
                 Log.i("xxxxx", "onStarChange: " + rating);
                 tvRate1.setText("" + rating);
                 // Example: 3.5 stars gives 7, and 4.7 gives 9 after truncation.
-                score1 = (int) (rating * 2);
+                scoreOverall = (int) (rating * 2);
             }
         });
 
@@ -190,7 +190,7 @@ public class StudyTeacherEvaluationActivity extends BaseActivity {
             public void onClick(View v) {
                 // Sends the current scores, so a bar never touched sends 0. The comment text is
                 // sent as typed, without trimming.
-                submitPresenter.submitEvaluation(0, AppPrefs.getTeacherId(), score1, scoreAttitude, scoreTimely, scoreAbility, edContent.getText().toString());
+                submitPresenter.submitEvaluation(0, AppPrefs.getTeacherId(), scoreOverall, scoreAttitude, scoreTimely, scoreAbility, edContent.getText().toString());
             }
         });
     }
