@@ -192,10 +192,10 @@ public class ZYTiKuKaoShiHistoryActivity extends Activity implements HistoryCont
             }
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                String time = history.getList().get(position).getStartTime();
-                String time1 = history.getList().get(position).getTime();
+                String startTime = history.getList().get(position).getStartTime();
+                String endTime = history.getList().get(position).getTime();
                 // The row's start time and its time give the elapsed duration shown on the report.
-                String timeLong = formatUseTime(time,time1);
+                String timeLong = formatUseTime(startTime,endTime);
                 Intent intent = new Intent(context,ZYTiKuKaoShiHistoryReportAvtivity.class);
                 intent.putExtra("ExamRecordId",history.getList().get(position).getExamRecordId());
                 // The report loads the paper by this id (a String extra).
