@@ -200,10 +200,10 @@ public class ZYRegisterActivity extends Activity implements View.OnClickListener
         String pass = passWordEditText.getText().toString();
         String Ids = ganxinquCourse.getText().toString();
 
-        String dis1 = "^[0-9a-zA-Z`~!@#$%^&*()_+=-\\[\\]'\\/\\?><{},.:;]{6,20}$";//匹配密码
+        String passwordRegex = "^[0-9a-zA-Z`~!@#$%^&*()_+=-\\[\\]'\\/\\?><{},.:;]{6,20}$";//匹配密码
         String p = "^0?1\\d{10}$";//匹配手机号
         Matcher m = Pattern.compile(p).matcher(phoneNumbers);
-        Matcher m1 = Pattern.compile(dis1).matcher(pass);
+        Matcher passwordMatcher = Pattern.compile(passwordRegex).matcher(pass);
         if (phoneNumbers.equals("")) {
             Toast.makeText(ZYRegisterActivity.this, "手机号必填", Toast.LENGTH_SHORT).show();
         } else if (!m.matches()) {
@@ -214,7 +214,7 @@ public class ZYRegisterActivity extends Activity implements View.OnClickListener
             Toast.makeText(ZYRegisterActivity.this, "密码必填", Toast.LENGTH_SHORT).show();
         } else if (!(pass.length() >= 6)) {
             Toast.makeText(ZYRegisterActivity.this, "密码至少需要6位", Toast.LENGTH_SHORT).show();
-        } else if (!m1.matches()) {
+        } else if (!passwordMatcher.matches()) {
             Toast.makeText(ZYRegisterActivity.this, "密码不符合规范", Toast.LENGTH_SHORT).show();
         } else if (Ids.equals("")) {
             Toast.makeText(ZYRegisterActivity.this, "请选择感兴趣课程", Toast.LENGTH_SHORT).show();
