@@ -900,13 +900,13 @@ public class ZYGeesenRePlayActivity extends BaseActivity implements SeekBar.OnSe
         // and duration 600000, a 0.3 width drag gives +30000 and a target of 90000, shown as
         // "+30s". At position 590000 the range is only 10000.
         long pos = position;
-        long dturation = duration;
+        long durationMs = duration;
 
-        long unit = Math.min(100000L, dturation - pos);
+        long unit = Math.min(100000L, durationMs - pos);
         long deltaMax = (long) (unit * percent);
         seekTarget = (int) (pos + deltaMax);
-        if (seekTarget > dturation) {
-            seekTarget = (int) dturation;
+        if (seekTarget > durationMs) {
+            seekTarget = (int) durationMs;
         } else if (seekTarget < 0) {
             seekTarget = 0;
             deltaMax = -pos;
@@ -921,7 +921,7 @@ public class ZYGeesenRePlayActivity extends BaseActivity implements SeekBar.OnSe
             // The cast to long selects the millisecond overload. Without it, the seconds version
             // would be called.
             appVideoFastForwardTarget.setText(formatTime((long) seekTarget) + "/");
-            appVideoFastForwardAll.setText(formatTime(dturation));
+            appVideoFastForwardAll.setText(formatTime(durationMs));
         }
 
     }
