@@ -47,8 +47,7 @@ public class InvoiceManagerActivity extends BaseActivity {
      */
     private String[] getTabTitles() {
 
-        String[] strings = {"可开票", "已开票"};
-        return strings;
+        return new String[]{"可开票", "已开票"};
     }
 
 }
