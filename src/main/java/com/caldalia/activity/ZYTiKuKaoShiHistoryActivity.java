@@ -241,8 +241,7 @@ public class ZYTiKuKaoShiHistoryActivity extends Activity implements HistoryCont
         str = Long.toString(diff);
         int seconds = Integer.parseInt(str) / 1000;
 
-        str = formatDuration(seconds);
-        return str;
+        return formatDuration(seconds);
     }
 
 
