@@ -306,7 +306,7 @@ public class ZYTiKuKaoShiHistoryReportAvtivity extends Activity implements View.
                                 completedCount ++ ;
                             }
                             // sortNo restarts at "1" within each parent. The parent's sbjId goes
-                            // in as subIndex.
+                            // in as parentSbjId.
                             saveSubAnswer(subContentBean , (ii+1)+"" , completedCount ,question.getSbjId()) ;
                         }
                     });
@@ -355,10 +355,10 @@ public class ZYTiKuKaoShiHistoryReportAvtivity extends Activity implements View.
 
     /**
      * Same as saveQuestionAnswer, but for one sub-question. It is marked with isSub 1 and subFlag
-     * "1", and subIndex holds the parent's sbjId. It is skipped when its sbjId is already
+     * "1", and parentSbjId holds the parent's sbjId. It is skipped when its sbjId is already
      * recorded.
      */
-    private void saveSubAnswer(PaperInfo.ZYSubContentBean subBean , String index ,int questionIndex , int subIndex){
+    private void saveSubAnswer(PaperInfo.ZYSubContentBean subBean , String index ,int questionIndex , int parentSbjId){
         SubjectRecord answerRecord = new SubjectRecord() ;
         answerRecord.serverId = subBean.getSbjId() ;
         answerRecord.titleId = Integer.valueOf(paperId) ;
@@ -374,7 +374,7 @@ public class ZYTiKuKaoShiHistoryReportAvtivity extends Activity implements View.
         answerRecord.rightAnswer = subBean.getAnswer() ;
         answerRecord.data0 = 1 ;
         answerRecord.data2 = questionIndex ;
-        answerRecord.data1 = subIndex ;
+        answerRecord.data1 = parentSbjId ;
         answerRecord.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) ;
         boolean exist = LocalDao.hasQuestion(context , subBean.getSbjId()) ;
         if(!exist){
