@@ -293,21 +293,21 @@ public class ZYTiKuKaoShiHistoryReportAvtivity extends Activity implements View.
             if(question.getSbjSubContentList() != null){
                 final List<PaperInfo.ZYSubContentBean> sbjSubContentList = question.getSbjSubContentList() ;
                 for (int j = 0 ; j < sbjSubContentList.size() ; j++){
-                    final int ii = j ;
+                    final int subIndex = j ;
                     executor.execute(new Runnable() {
                         @Override
                         public void run() {
 
-                            final PaperInfo.ZYSubContentBean subContentBean= sbjSubContentList.get(ii);
+                            final PaperInfo.ZYSubContentBean subContentBean= sbjSubContentList.get(subIndex);
                             // The first sub-question shares the counter value of its parent, and
                             // each later one takes the next value. A parent at 5 gives
                             // sub-questions 5, 6 and 7.
-                            if(ii != 0){
+                            if(subIndex != 0){
                                 completedCount ++ ;
                             }
                             // sortNo restarts at "1" within each parent. The parent's sbjId goes
                             // in as parentSbjId.
-                            saveSubAnswer(subContentBean , (ii+1)+"" , completedCount ,question.getSbjId()) ;
+                            saveSubAnswer(subContentBean , (subIndex+1)+"" , completedCount ,question.getSbjId()) ;
                         }
                     });
                 }
