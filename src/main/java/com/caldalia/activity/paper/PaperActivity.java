@@ -452,13 +452,13 @@ public class PaperActivity extends BaseActivity {
                                 totalQuestions += question.getSbjSubContentList().size();
                                 final List<PaperInfo.ZYSubContentBean> sbjSubContentList = question.getSbjSubContentList();
                                 for (int k = 0; k < sbjSubContentList.size(); k++) {
-                                    final int l = k;
+                                    final int subIndex = k;
                                     executor.execute(new Runnable() {
                                         @Override
                                         public void run() {
-                                            PaperInfo.ZYSubContentBean subContentBean = sbjSubContentList.get(l);
-                                            answerCounter = l == 0 ? answerCounter : answerCounter + 1;
-                                            saveSubQuestionRecord(subContentBean, String.valueOf(l + 1), answerCounter, question.getSbjId());
+                                            PaperInfo.ZYSubContentBean subContentBean = sbjSubContentList.get(subIndex);
+                                            answerCounter = subIndex == 0 ? answerCounter : answerCounter + 1;
+                                            saveSubQuestionRecord(subContentBean, String.valueOf(subIndex + 1), answerCounter, question.getSbjId());
                                         }
                                     });
                                 }
