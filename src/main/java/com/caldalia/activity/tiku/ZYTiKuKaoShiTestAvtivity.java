@@ -344,7 +344,7 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
 
             saveCurrentAnswer();
 
-            int a = LocalDao.getQuestion(context, paperInfo.getQuestions().get(position).getSbjId()).data2;
+            int questionNumber = LocalDao.getQuestion(context, paperInfo.getQuestions().get(position).getSbjId()).data2;
             String sum = "/" + String.valueOf(allNum);
             // On a backward swipe onto a composite question, the counter shows its last
             // sub-question. For example, a first number of 10 with 3 subs shows 12/allNum.
@@ -356,13 +356,13 @@ public class ZYTiKuKaoShiTestAvtivity extends BaseActivity implements TiKuPaperC
                             .getSbjSubContentList().size());
                     viewKaoshiTestOption.setText(String.valueOf(paperInfo.getQuestions()
                             .get(position)
-                            .getSbjSubContentList().size() + a - 1) + sum);
+                            .getSbjSubContentList().size() + questionNumber - 1) + sum);
                 } else {
-                    viewKaoshiTestOption.setText(String.valueOf(a) + sum);
+                    viewKaoshiTestOption.setText(String.valueOf(questionNumber) + sum);
                 }
 
             } else {
-                viewKaoshiTestOption.setText(String.valueOf(a) + sum);
+                viewKaoshiTestOption.setText(String.valueOf(questionNumber) + sum);
 
             }
 
