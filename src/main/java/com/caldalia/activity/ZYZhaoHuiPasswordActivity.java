@@ -124,8 +124,8 @@ public class ZYZhaoHuiPasswordActivity extends Activity implements View.OnClickL
                 }
                 break;
             case R.id.see_password_img:
-                int aa = newMiMaEditText.getInputType();
-                if (aa == 144) {
+                int passwordInputType = newMiMaEditText.getInputType();
+                if (passwordInputType == 144) {
                     newMiMaEditText.setInputType(129);
                     seePasswordBut.setImageResource(R.drawable.regist_no_see_password);
                 } else {
@@ -135,8 +135,8 @@ public class ZYZhaoHuiPasswordActivity extends Activity implements View.OnClickL
 
                 break;
             case R.id.two_see_password_img:
-                int bb = confirmNewMimaEditText.getInputType();
-                if (bb == 144) {
+                int confirmInputType = confirmNewMimaEditText.getInputType();
+                if (confirmInputType == 144) {
                     confirmNewMimaEditText.setInputType(129);
                     seeTwoPasswordBut.setImageResource(R.drawable.regist_no_see_password);
                 } else {
