@@ -3,6 +3,7 @@ package com.caldalia.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -125,22 +126,22 @@ public class ZYZhaoHuiPasswordActivity extends Activity implements View.OnClickL
                 break;
             case R.id.see_password_img:
                 int passwordInputType = newMiMaEditText.getInputType();
-                if (passwordInputType == 144) {
-                    newMiMaEditText.setInputType(129);
+                if (passwordInputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                    newMiMaEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     seePasswordBut.setImageResource(R.drawable.regist_no_see_password);
                 } else {
-                    newMiMaEditText.setInputType(144);
+                    newMiMaEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     seePasswordBut.setImageResource(R.drawable.regist_see_password);
                 }
 
                 break;
             case R.id.two_see_password_img:
                 int confirmInputType = confirmNewMimaEditText.getInputType();
-                if (confirmInputType == 144) {
-                    confirmNewMimaEditText.setInputType(129);
+                if (confirmInputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                    confirmNewMimaEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     seeTwoPasswordBut.setImageResource(R.drawable.regist_no_see_password);
                 } else {
-                    confirmNewMimaEditText.setInputType(144);
+                    confirmNewMimaEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     seeTwoPasswordBut.setImageResource(R.drawable.regist_see_password);
                 }
 
