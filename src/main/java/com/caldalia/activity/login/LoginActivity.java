@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
@@ -418,11 +419,11 @@ public class LoginActivity extends BaseActivity {
                     // The field toggles between input types 144 and 129, and the icon is swapped
                     // with it. Any other current type, such as the layout default, is treated as
                     // not-144 and switches to 144.
-                    if (passWordText.getInputType() == 144) {
-                        passWordText.setInputType(129);
+                    if (passWordText.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                        passWordText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         seePassword.setImageResource(R.drawable.login_icon_unlook);
                     } else {
-                        passWordText.setInputType(144);
+                        passWordText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         seePassword.setImageResource(R.drawable.login_icon_look);
                     }
                     break;
