@@ -2,6 +2,7 @@ package com.caldalia.activity.login;
 
 import android.content.Intent;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.SpannedString;
@@ -127,12 +128,12 @@ public class SettingPsWdActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 //隐藏密码
-                if (etChangePassword.getInputType() == 144) {
-                    etChangePassword.setInputType(129);
+                if (etChangePassword.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                    etChangePassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     ivChangeLook.setImageResource(R.drawable.login_icon_unlook);
                 } else {
                     //显示密码
-                    etChangePassword.setInputType(144);
+                    etChangePassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ivChangeLook.setImageResource(R.drawable.login_icon_look);
                 }
             }
