@@ -162,12 +162,12 @@ public class ZYClassTypeActivity extends ExpandableListActivity implements Class
                     classTypeAvtivity.putExtra("currentLevel",child.getNextLevel());
                     startActivity(classTypeAvtivity);
                 }else {
-                    Intent couurseAvtivity = new Intent(ZYClassTypeActivity.this, ZYCourseAvtivity.class);
-                    couurseAvtivity.putExtra("ExamId",examId);
+                    Intent courseIntent = new Intent(ZYClassTypeActivity.this, ZYCourseAvtivity.class);
+                    courseIntent.putExtra("ExamId",examId);
                     // Passes the whole package plus the child index rather than the single class.
-                    couurseAvtivity.putExtra("ClassTypeList",(Serializable)packageList.get(groupPosition));
-                    couurseAvtivity.putExtra("childPosition",childPosition);
-                    startActivity(couurseAvtivity);
+                    courseIntent.putExtra("ClassTypeList",(Serializable)packageList.get(groupPosition));
+                    courseIntent.putExtra("childPosition",childPosition);
+                    startActivity(courseIntent);
                 }
                 // Returning true marks the click as handled.
                 return true;
