@@ -453,13 +453,12 @@ public class ZYZhuiWenActivity extends AppCompatActivity implements QuestionAskC
      * Description:将Bitmap转换成base64字符串以便上传
      */
     public static String encodeToBase64(Bitmap image) {
-        Bitmap immage = image;
         ByteArrayOutputStream baos = null;
         String imageEncoded = null;
         try {
             baos = new ByteArrayOutputStream();
             // Quality 100 gives the largest JPEG. The base64 text is about 4/3 of that size.
-            immage.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+            image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             baos.flush();
             baos.close();
             // Closing a ByteArrayOutputStream has no effect, so its bytes can still be read
