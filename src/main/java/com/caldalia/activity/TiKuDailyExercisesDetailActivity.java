@@ -276,9 +276,9 @@ public class TiKuDailyExercisesDetailActivity extends BaseActivity implements Sh
         SpannableString correct = new SpannableString(bean.getData().get(0).getIsTrueCount() + "/" + bean.getData().get(0).getZongTiShu());
         SpannableString time = new SpannableString(bean.getData().get(0).getActualTime() + "秒");
         // 30 with dip=true means 30dp. The one span object is set on both strings.
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(30, true);
-        correct.setSpan(ass, 0, (bean.getData().get(0).getIsTrueCount()).length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        time.setSpan(ass, 0, bean.getData().get(0).getActualTime().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(30, true);
+        correct.setSpan(sizeSpan, 0, (bean.getData().get(0).getIsTrueCount()).length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        time.setSpan(sizeSpan, 0, bean.getData().get(0).getActualTime().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         correct_num.setText(correct);
         exercise_time.setText(time);
         // Loads the question list of this record; the result arrives in onRequestSuccess (2) and
@@ -439,9 +439,9 @@ public class TiKuDailyExercisesDetailActivity extends BaseActivity implements Sh
         }
         SpannableString correct = new SpannableString(detailBean.getData().get(0).getIsTrueCount() + "/" + detailBean.getData().get(0).getZongTiShu());
         SpannableString time = new SpannableString(detailBean.getData().get(0).getActualTime() + "秒");
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(30, true);
-        correct.setSpan(ass, 0, (detailBean.getData().get(0).getIsTrueCount()).length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        time.setSpan(ass, 0, detailBean.getData().get(0).getActualTime().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(30, true);
+        correct.setSpan(sizeSpan, 0, (detailBean.getData().get(0).getIsTrueCount()).length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        time.setSpan(sizeSpan, 0, detailBean.getData().get(0).getActualTime().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         correct_num.setText(correct);
         exercise_time.setText(time);
         // The detached view is rendered at the screen's width and height and saved as the file
