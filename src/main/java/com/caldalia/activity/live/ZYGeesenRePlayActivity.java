@@ -416,11 +416,11 @@ public class ZYGeesenRePlayActivity extends BaseActivity implements SeekBar.OnSe
                         try {
                             String text = getString(R.string.play_live_remind_dialog);
                             SpannableStringBuilder builder = new SpannableStringBuilder(text);
-                            ForegroundColorSpan organgeSpan = new ForegroundColorSpan(Color.parseColor("#F85959"));
+                            ForegroundColorSpan orangeSpan = new ForegroundColorSpan(Color.parseColor("#F85959"));
                             // Indices 91 to 101 are fixed to the resource text. If that string is
                             // shorter, setSpan throws and the empty catch leaves the view without
                             // this text.
-                            builder.setSpan(organgeSpan, 91, 101, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            builder.setSpan(orangeSpan, 91, 101, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             textView.setText(builder);
                         } catch (Exception e) {
                         }
