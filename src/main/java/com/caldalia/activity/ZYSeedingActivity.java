@@ -1066,15 +1066,15 @@ public class ZYSeedingActivity extends FragmentActivity implements View.OnClickL
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeNow, 0);
         // Example: 8 of 15 shows "53%". Exactly 0 shows "off" with the muted icon.
         int volumePercent = (int) ((volumeNow * 1.0 / maxVolume) * 100);
-        String volmumeDisplay = volumePercent + "%";
+        String volumeDisplay = volumePercent + "%";
         if (volumePercent == 0) {
-            volmumeDisplay = "off";
+            volumeDisplay = "off";
         }
         videoVolumeIcon.setImageResource(volumePercent == 0 ? R.drawable.ic_volume_off_white_36dp:R.drawable.ic_volume_up_white_36dp);
         videoBrightnessBox.setVisibility(View.GONE);
         videoVolumeBox.setVisibility(View.VISIBLE);
         videoVolume.setVisibility(View.VISIBLE);
-        videoVolume.setText(volmumeDisplay);
+        videoVolume.setText(volumeDisplay);
     }
 
     /***
