@@ -98,9 +98,9 @@ public class ZYUpdateMineInformationActivity extends AppCompatActivity implement
             userIocn.setImageBitmap(bm);
         }
         String userReal = getIntent().getStringExtra("userName");
-        String userSe = getIntent().getStringExtra("sex");
+        String sex = getIntent().getStringExtra("sex");
         userRealName.setText(userReal);
-        userSex.setText(userSe);
+        userSex.setText(sex);
         commitBut.setOnClickListener(this);
         userIconLayout.setOnClickListener(this);
         userSexLayout.setOnClickListener(this);
