@@ -519,14 +519,14 @@ public class PaperReportActivity extends BaseActivity implements PaperReportWorA
 			LocalDao.deleteQuestions(activity, Integer.valueOf(paperId));
 			AppPrefs.setIndexValue(Integer.valueOf(paperId), 0);
 			AppPrefs.setTimeValue(Integer.valueOf(paperId), 0);
-			TikuRecord tr = new TikuRecord();
-			tr.serverId = Integer.valueOf(paperId);
-			tr.time = "";
-			tr.madeNum = 0;
+			TikuRecord tikuRecord = new TikuRecord();
+			tikuRecord.serverId = Integer.valueOf(paperId);
+			tikuRecord.time = "";
+			tikuRecord.madeNum = 0;
 			try {
 				// The record's time and count are cleared only if the paper is still stored locally.
 				// Failures here are ignored so that super.onDestroy always runs.
-				if (LocalDao.hasPaper(activity, Integer.valueOf(paperId))) tr.updateTime(activity);
+				if (LocalDao.hasPaper(activity, Integer.valueOf(paperId))) tikuRecord.updateTime(activity);
 			} catch (Exception e) {
 			}
 		} catch (NumberFormatException e) {
