@@ -518,10 +518,10 @@ public class m3u8PlayerDetailsActivity extends BaseActivity implements CourseDet
             LocalDao.setPlayInfo(this, lessonId, String.valueOf(videoItemView.getDuration()), playPosition);
         }
         if (lessonList != null && lessonList.size() > lessonIndex) {
-            LessonInfo lessonInfo1 = lessonList.get(lessonIndex);  // 获取课程信息
-            lessonInfo1.setPlayPosition(playPosition);
-            lessonId = lessonInfo1.getLessonId();
-            lessonName = lessonInfo1.getLessonName();
+            LessonInfo lessonInfo = lessonList.get(lessonIndex);  // 获取课程信息
+            lessonInfo.setPlayPosition(playPosition);
+            lessonId = lessonInfo.getLessonId();
+            lessonName = lessonInfo.getLessonName();
             if (videoItemView.getDuration() > 0 && saveLocal) {
                 LocalDao.setPlayInfo(this, lessonId, String.valueOf(videoItemView.getDuration()), playPosition);  // 保存本地数据
                 org.greenrobot.eventbus.EventBus.getDefault().post(new PlayTimeUpdateEvent(false)); // 列表重新读取本地进度
