@@ -285,7 +285,7 @@ public class RegisterActivity extends BaseActivity {
     private void setAgreementSpan(TextView textView) {
         SpannableStringBuilder style = new SpannableStringBuilder(textView.getText().toString());
 
-        ClickableSpan phoneSpan = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(RegisterActivity.this, WebADActivity.class);
@@ -299,7 +299,7 @@ public class RegisterActivity extends BaseActivity {
 
             }
         };
-        ClickableSpan privacySpan = new ClickableSpan() {
+        ClickableSpan serviceSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(RegisterActivity.this, WebADActivity.class);
@@ -314,14 +314,14 @@ public class RegisterActivity extends BaseActivity {
             }
         };
 
-        style.setSpan(phoneSpan, 12, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(privacySpan, 12, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.text_blue));
         style.setSpan(foregroundColorSpan, 12, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setHighlightColor(getResources().getColor(R.color.text_gray_a0));
         textView.setText(style);
 
-        style.setSpan(privacySpan, 19, 25, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(serviceSpan, 19, 25, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(getResources().getColor(R.color.text_blue));
         style.setSpan(foregroundColorSpan2, 19, 25, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
