@@ -322,7 +322,7 @@ public class LoginActivity extends BaseActivity {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(originalText);
 
         // Opens the policy page, built from the base URL stored in prefs.
-        ClickableSpan clickSpan1 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(LoginActivity.this, WebADActivity.class);
@@ -339,7 +339,7 @@ public class LoginActivity extends BaseActivity {
 
         // Opens the service agreement page. Like the first link, it draws no underline and no link
         // color.
-        ClickableSpan clickSpan2 = new ClickableSpan() {
+        ClickableSpan serviceSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
 
@@ -354,7 +354,7 @@ public class LoginActivity extends BaseActivity {
             }
         };
         // 设置为可点击的文字
-        spannableStringBuilder.setSpan(clickSpan1, 12, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(privacySpan, 12, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 设置文字颜色
         spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_blue)), 12, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // LinkMovementMethod is required, or the ClickableSpans never receive taps.
@@ -364,7 +364,7 @@ public class LoginActivity extends BaseActivity {
 
         // The same builder gets the second span and is set again, so the view ends up showing both
         // links.
-        spannableStringBuilder.setSpan(clickSpan2, 19, 25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(serviceSpan, 19, 25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 设置文字颜色
         spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_blue)), 19, 25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
