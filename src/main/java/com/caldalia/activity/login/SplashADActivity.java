@@ -211,7 +211,7 @@ public class SplashADActivity extends BaseActivity {
         // Built from toString(), so any spans already on the text are dropped.
         final SpannableStringBuilder style = new SpannableStringBuilder(agreementConfirm.getText().toString());
         // 《隐私政策》
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 Intent intent = new Intent(activity, WebADActivity.class);
@@ -227,7 +227,7 @@ public class SplashADActivity extends BaseActivity {
             }
         };
         // 《服务条款》
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan serviceSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 Intent intent = new Intent(activity, WebADActivity.class);
@@ -240,7 +240,7 @@ public class SplashADActivity extends BaseActivity {
 
             }
         };
-        style.setSpan(clickableSpan1, 49, 55, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(privacySpan, 49, 55, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_blue)), 49, 55, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpans receive no taps.
         agreementConfirm.setMovementMethod(LinkMovementMethod.getInstance());
@@ -250,7 +250,7 @@ public class SplashADActivity extends BaseActivity {
         agreementConfirm.setText(style);
         // The builder changes after the first setText. The repeated setText below is what shows
         // both links.
-        style.setSpan(clickableSpan2, 56, 62, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(serviceSpan, 56, 62, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_blue)), 56, 62, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreementConfirm.setMovementMethod(LinkMovementMethod.getInstance());
         agreementConfirm.setHighlightColor(Color.parseColor("#00ffffff"));
@@ -265,7 +265,7 @@ public class SplashADActivity extends BaseActivity {
     public void linkPrivacyText(TextView agreementConfirm) {
         final SpannableStringBuilder style = new SpannableStringBuilder(agreementConfirm.getText().toString());
         // 《隐私政策》
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 Intent intent = new Intent(activity, WebADActivity.class);
@@ -278,7 +278,7 @@ public class SplashADActivity extends BaseActivity {
             }
         };
         // 《服务条款》
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan serviceSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 Intent intent = new Intent(activity, WebADActivity.class);
@@ -291,13 +291,13 @@ public class SplashADActivity extends BaseActivity {
 
             }
         };
-        style.setSpan(clickableSpan, 22, 28, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(privacySpan, 22, 28, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_blue)), 22, 28, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreementConfirm.setMovementMethod(LinkMovementMethod.getInstance());
         agreementConfirm.setHighlightColor(Color.parseColor("#00ffffff"));
         //设置内容
         agreementConfirm.setText(style);
-        style.setSpan(clickableSpan1, 29, 35, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(serviceSpan, 29, 35, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_blue)), 29, 35, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreementConfirm.setMovementMethod(LinkMovementMethod.getInstance());
         agreementConfirm.setHighlightColor(Color.parseColor("#00ffffff"));
