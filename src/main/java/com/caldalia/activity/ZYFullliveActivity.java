@@ -923,13 +923,13 @@ public class ZYFullliveActivity extends AppCompatActivity implements View.OnClic
             if (recentIds != null && recentIds.size() > 10) {
                 recentIds.removeAll(recentIds);
             }
-            Message msgGift2 = new Message();
-            msgGift2.what = MSG_CODE_17;
-            msgGift2.obj = msgGift;
+            Message giftTipMessage = new Message();
+            giftTipMessage.what = MSG_CODE_17;
+            giftTipMessage.obj = msgGift;
             // The worker sends the message first and then sleeps 1400 ms. Because the executor has
             // a single thread, queued gift tips come out at least 1.4 s apart. The delay spaces
             // the next task; it does not delay this one.
-            postMessageDelayed(giftExecutor, msgGift2, 1400);
+            postMessageDelayed(giftExecutor, giftTipMessage, 1400);
             //点击后送出的礼物，需要加入到聊天框
             if (isSend) {
                 // Gift messages are shown only on this device; nothing here passes them to the
