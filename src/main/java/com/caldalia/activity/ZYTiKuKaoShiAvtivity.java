@@ -519,7 +519,7 @@ public class ZYTiKuKaoShiAvtivity extends Activity implements View.OnClickListen
                 intent.putExtra("pass",pass);
                 // The result comes back in onActivityResult with resultCode 2 and the sbjId to
                 // jump to.
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, REQUEST_CODE_ANSWER_CARD);
                 break;
             case R.id.bar_jiaojuan_layout:
                 showSubmitConfirm("确认交卷吗 ?");
