@@ -57,7 +57,7 @@ public class DownloadDoneCourseListFragment extends BaseFragment {
     LinearLayout ll_empty_view;
 
 
-    private TextView rightText2;
+    private TextView titleRightText;
     private boolean visible = false;
     private List<CourseEntity> lessons = new ArrayList<>();
     private int serverId;
@@ -96,7 +96,7 @@ public class DownloadDoneCourseListFragment extends BaseFragment {
         serverId = getArguments().getInt("serverId");
         // This view is looked up in the activity. It can be null, which is why updateEditMode
         // checks it.
-        rightText2 = getActivity().findViewById(R.id.public_right_text);
+        titleRightText = getActivity().findViewById(R.id.public_right_text);
         adapter = new DownloadDoneCourseListAdapter(null);
         rlv_list.setLayoutManager(new LinearLayoutManager(mContext));
         rlv_list.setAdapter(adapter);
@@ -217,25 +217,25 @@ public class DownloadDoneCourseListFragment extends BaseFragment {
      * own click listener on it, so each page sets it again when it becomes visible.
      */
     private void updateEditMode() {
-        if (visible && rightText2 != null) {
-            rightText2.setText("编辑");
+        if (visible && titleRightText != null) {
+            titleRightText.setText("编辑");
             allChecked = false;
             editing = false;
             ll_bottom.setVisibility(View.GONE);
             check_all.setChecked(false);
             adapter.setEditMode(editing);
-            rightText2.setOnClickListener(new View.OnClickListener() {
+            titleRightText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (visible) {
                         if (editing) {
                             ll_bottom.setVisibility(View.GONE);
-                            rightText2.setText("编辑");
+                            titleRightText.setText("编辑");
                             allChecked = false;
                             ll_bottom.setVisibility(View.GONE);
                         } else {
                             ll_bottom.setVisibility(View.VISIBLE);
-                            rightText2.setText("取消");
+                            titleRightText.setText("取消");
                             ll_bottom.setVisibility(View.VISIBLE);
                         }
                         editing = !editing;
@@ -316,7 +316,7 @@ public class DownloadDoneCourseListFragment extends BaseFragment {
         }
         adapter.setEditMode(false);
         ll_bottom.setVisibility(View.GONE);
-        rightText2.setText("编辑");
+        titleRightText.setText("编辑");
         allChecked = false;
         editing = false;
         // The list is queried again after the records are reset, so it shows their new state.

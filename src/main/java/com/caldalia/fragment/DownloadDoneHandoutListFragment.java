@@ -59,7 +59,7 @@ public class DownloadDoneHandoutListFragment extends BaseFragment {
     LinearLayout ll_empty_view;
     private List<CourseEntity> lessons = new ArrayList<>();
     private int serverId;
-    private TextView rightText3;
+    private TextView titleRightText;
     private boolean visible;
     private DownloadDoneCourseListAdapter adapter;
     private String className;
@@ -180,7 +180,7 @@ public class DownloadDoneHandoutListFragment extends BaseFragment {
     @Override
     public void initData() {
         // Only the title view is resolved here. The list first loads in onResume.
-        rightText3 = getActivity().findViewById(R.id.public_right_text);
+        titleRightText = getActivity().findViewById(R.id.public_right_text);
     }
 
     private boolean allChecked = false;
@@ -218,26 +218,26 @@ public class DownloadDoneHandoutListFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         visible = isVisibleToUser;
         // Same edit-mode reset and title-button takeover as updateEditMode in the course list. It
-        // is skipped while rightText3 is null, before initData.
-        if (visible && rightText3 != null) {
-            rightText3.setText("编辑");
+        // is skipped while titleRightText is null, before initData.
+        if (visible && titleRightText != null) {
+            titleRightText.setText("编辑");
             allChecked = false;
             editing = false;
             ll_bottom.setVisibility(View.GONE);
             check_all.setChecked(false);
             adapter.setEditMode(editing);
-            rightText3.setOnClickListener(new View.OnClickListener() {
+            titleRightText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (visible) {
                         if (editing) {
                             ll_bottom.setVisibility(View.GONE);
-                            rightText3.setText("编辑");
+                            titleRightText.setText("编辑");
                             allChecked = false;
                             ll_bottom.setVisibility(View.GONE);
                         } else {
                             ll_bottom.setVisibility(View.VISIBLE);
-                            rightText3.setText("取消");
+                            titleRightText.setText("取消");
                             ll_bottom.setVisibility(View.VISIBLE);
                         }
                         editing = !editing;
@@ -302,7 +302,7 @@ public class DownloadDoneHandoutListFragment extends BaseFragment {
         }
         adapter.setEditMode(false);
         ll_bottom.setVisibility(View.GONE);
-        rightText3.setText("编辑");
+        titleRightText.setText("编辑");
         allChecked = false;
         editing = false;
         // Here the delete event is posted before the list reloads.

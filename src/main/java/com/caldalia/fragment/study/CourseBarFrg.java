@@ -88,7 +88,7 @@ public class CourseBarFrg extends BaseFragment implements OnRefreshLoadMoreListe
     private ExecutorService executor = Executors.newFixedThreadPool(1); // 使用一个单线程的线程池
     private ArrayList<Integer> selectedIds = new ArrayList<>(); // 尚未缓存完成、可选择下载的lessonId集合
     private ArrayList<Integer> closeDownList = new ArrayList<>(); // 与上面lessonId对应的closeDown集合
-    private TextView rightText4;
+    private TextView titleRightText;
     public DownloadService.DownloadBinder downloadBinder;
     public static final int MSG_CACHE_STATUS = 0x66;
     private boolean serviceBound;
@@ -147,7 +147,7 @@ public class CourseBarFrg extends BaseFragment implements OnRefreshLoadMoreListe
         lessonList = getArguments().getParcelableArrayList("lessonBeanList");
         // The toggle text view belongs to the host activity's layout, so it is null when that
         // layout lacks it; setupDownloadToggle checks for this.
-        rightText4 = getActivity().findViewById(R.id.public_right_text);
+        titleRightText = getActivity().findViewById(R.id.public_right_text);
         bindDownloadService();
         if (whereCode == 2000) {
             presenter = new PlayBackLessonRequest(this);
@@ -273,7 +273,7 @@ public class CourseBarFrg extends BaseFragment implements OnRefreshLoadMoreListe
                 checkAllState = false;
                 foot_list.setVisibility(View.GONE);
                 ivCourseBarSpace.setVisibility(View.GONE);
-                rightText4.setText("课件缓存");
+                titleRightText.setText("课件缓存");
                 for (int i = 0; i < adapter.getSelectedLessonIds().size(); i++) {
                     final int lessonId = adapter.getSelectedLessonIds().get(i);
                     final int closeDown = adapter.getSelectedCloseDowns().get(i);
@@ -404,20 +404,20 @@ public class CourseBarFrg extends BaseFragment implements OnRefreshLoadMoreListe
      * the box is reset to unchecked, which runs the check listener's restore with false.
      */
     private void setupDownloadToggle() {
-        if (rightText4 != null) {
-            rightText4.setText("课件缓存");
-            rightText4.setOnClickListener(new View.OnClickListener() {
+        if (titleRightText != null) {
+            titleRightText.setText("课件缓存");
+            titleRightText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (editMode) {
                         foot_list.setVisibility(View.GONE);
                         ivCourseBarSpace.setVisibility(View.GONE);
-                        rightText4.setText("课件缓存");
+                        titleRightText.setText("课件缓存");
                         checkAllState = false;
                     } else {
                         foot_list.setVisibility(View.VISIBLE);
                         ivCourseBarSpace.setVisibility(View.VISIBLE);
-                        rightText4.setText("取消");
+                        titleRightText.setText("取消");
                     }
                     editMode = !editMode;
                     check_all.setChecked(false);

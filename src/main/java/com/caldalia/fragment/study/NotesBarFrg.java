@@ -141,7 +141,7 @@ public class NotesBarFrg extends BaseFragment implements OnRefreshLoadMoreListen
     private DownloadService.DownloadBinder binder;
     public static final int MSG_TOAST = 102;
 
-    private TextView rightText5;
+    private TextView titleRightText;
     /**
      * This is reset in onPause so that every onResume reloads the list once.
      */
@@ -160,9 +160,9 @@ public class NotesBarFrg extends BaseFragment implements OnRefreshLoadMoreListen
      * resume. Leaving edit mode also clears select-all.
      */
     private void setupRightButton() {
-        if (rightText5 != null) {
-            rightText5.setText("讲义缓存");
-            rightText5.setOnClickListener(new View.OnClickListener() {
+        if (titleRightText != null) {
+            titleRightText.setText("讲义缓存");
+            titleRightText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (editMode) {
@@ -172,7 +172,7 @@ public class NotesBarFrg extends BaseFragment implements OnRefreshLoadMoreListen
                         if (ivCourseBarSpace != null) {
                             ivCourseBarSpace.setVisibility(View.GONE);
                         }
-                        rightText5.setText("讲义缓存");
+                        titleRightText.setText("讲义缓存");
                         checkedAll = false;
                     } else {
                         if (foot_list != null) {
@@ -181,7 +181,7 @@ public class NotesBarFrg extends BaseFragment implements OnRefreshLoadMoreListen
                         if (ivCourseBarSpace != null) {
                             ivCourseBarSpace.setVisibility(View.VISIBLE);
                         }
-                        rightText5.setText("取消");
+                        titleRightText.setText("取消");
                     }
                     editMode = !editMode;
                     // This can fire the check_all listener, which clears the adapter's selection
@@ -253,7 +253,7 @@ public class NotesBarFrg extends BaseFragment implements OnRefreshLoadMoreListen
         notesList = getArguments().getParcelableArrayList("mNotesList");
 
         // This is null if the activity has no such view, and setupRightButton then does nothing.
-        rightText5 = getActivity().findViewById(R.id.public_right_text);
+        titleRightText = getActivity().findViewById(R.id.public_right_text);
         bindDownloadService();
         presenter = new NotesPresenter(this);
         adapter = new NotesAdapter(notesList, mContext);
@@ -361,7 +361,7 @@ public class NotesBarFrg extends BaseFragment implements OnRefreshLoadMoreListen
                 checkedAll = false;
                 foot_list.setVisibility(View.GONE);
                 ivCourseBarSpace.setVisibility(View.GONE);
-                rightText5.setText("讲义缓存");
+                titleRightText.setText("讲义缓存");
 
                 // Ids and close-down flags are copied by index before edit mode ends, so the
                 // adapter's two selection lists must have the same length.
