@@ -170,12 +170,12 @@ public class PaperNestedAdapter extends PagerAdapter {
 
     @NonNull
     @Override
-    public Object instantiateItem(@NonNull ViewGroup container1, int position) {
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
         // Pages are not inflated here. itemViews must already hold a view for this position, which
         // setSubjects supplies.
         View itemView = itemViews.get(position);
         bindSubjectView(itemView, position);
-        container1.addView(itemView, null);
+        container.addView(itemView, null);
         return itemView;
     }
 
@@ -227,10 +227,10 @@ public class PaperNestedAdapter extends PagerAdapter {
 
         //竖向列表，禁止自身滚动
         holder.recyclerView = subjectView.findViewById(R.id.recy_kaoshi_test_item);
-        MyLinearLayoutManager linearLayoutManager1 = new MyLinearLayoutManager(context);
-        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        linearLayoutManager1.setScrollEnabled(false);
-        holder.recyclerView.setLayoutManager(linearLayoutManager1);
+        MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        layoutManager.setScrollEnabled(false);
+        holder.recyclerView.setLayoutManager(layoutManager);
         // The option list is laid out in full inside the page, so it must not scroll itself or
         // take nested scrolling.
         holder.recyclerView.setNestedScrollingEnabled(false);
@@ -344,7 +344,7 @@ public class PaperNestedAdapter extends PagerAdapter {
         // Counts the header rows above the options for this page only.
         stemCount = 0;
 
-        HeaderAndFooterWrapper adapter1 = new HeaderAndFooterWrapper(optionAdapter);
+        HeaderAndFooterWrapper wrapperAdapter = new HeaderAndFooterWrapper(optionAdapter);
 
         if (subject.getSbjContentList() != null) {
             for (int i = 0; i < subject.getSbjContentList().size(); i++) {
@@ -355,13 +355,13 @@ public class PaperNestedAdapter extends PagerAdapter {
                     View stem = inflater.inflate(R.layout.paper_item_stem_text, (ViewGroup) holder.recyclerView.getParent(), false);
                     TextView contentTxt = stem.findViewById(R.id.content_text);
                     contentTxt.setText(subContent.getQContent());
-                    adapter1.addHeaderView(stem);
+                    wrapperAdapter.addHeaderView(stem);
                     stemCount++;
 
                 } else if (TextUtils.equals(subContent.getQType(), "2") && !TextUtils.isEmpty(subContent.getQContent())) {
                     View stem = inflater.inflate(R.layout.paper_item_stem_img, (ViewGroup) holder.recyclerView.getParent(), false);
                     loadImage(subContent.getQContent(), (ImageView) stem);
-                    adapter1.addHeaderView(stem);
+                    wrapperAdapter.addHeaderView(stem);
                     stemCount++;
                 }
             }
@@ -374,7 +374,7 @@ public class PaperNestedAdapter extends PagerAdapter {
             TextView huaxueTxt = stem.findViewById(R.id.tv_item_analysis_sl_notes);
             huaxueTxt.setVisibility(View.VISIBLE);
             contentTxt.setVisibility(View.GONE);
-            adapter1.addHeaderView(stem);
+            wrapperAdapter.addHeaderView(stem);
             stemCount++;
         }
 
@@ -390,7 +390,7 @@ public class PaperNestedAdapter extends PagerAdapter {
                 TextView huaxueTxt = stem.findViewById(R.id.tv_item_analysis_sl_notes);
                 contentTxt.setVisibility(View.GONE);
                 huaxueTxt.setVisibility(View.VISIBLE);
-                adapter1.addFooterView(stem);
+                wrapperAdapter.addFooterView(stem);
             } else {
                 final View analysisAnswer = inflater.inflate(R.layout.paper_item_analysis_answer, (ViewGroup) holder.recyclerView.getParent(), false);
                 TextView answerText = analysisAnswer.findViewById(R.id.tv_paper_analysis_right_answer);
@@ -424,7 +424,7 @@ public class PaperNestedAdapter extends PagerAdapter {
                     TimeUtils.format(rate);
                 }
                 rightRate.setText(paperBean.getQuanZhanRightRate() + "%");
-                adapter1.addFooterView(analysisAnswer);
+                wrapperAdapter.addFooterView(analysisAnswer);
             }
         }
 
@@ -468,24 +468,24 @@ public class PaperNestedAdapter extends PagerAdapter {
                         itemText.setVisibility(View.VISIBLE);
                         itemImg.setVisibility(View.GONE);
                         itemText.setText(explain.getQContent());
-                        adapter1.addFooterView(analysisExplain);
+                        wrapperAdapter.addFooterView(analysisExplain);
                     } else if (TextUtils.equals(explain.getQType(), "2") && !TextUtils.isEmpty(explain.getQContent())) {
                         itemText.setVisibility(View.GONE);
                         itemImg.setVisibility(View.VISIBLE);
                         loadImage(explain.getQContent(), itemImg);
-                        adapter1.addFooterView(analysisExplain);
+                        wrapperAdapter.addFooterView(analysisExplain);
                     }
                 }
             } else {
                 //没有解析
                 View analysisExplain = inflater.inflate(R.layout.paper_item_analysis_explain, (ViewGroup) holder.recyclerView.getParent(), false);
-                TextView itemText1 = analysisExplain.findViewById(R.id.tv_item_analysis_explain_text);
-                ImageView itemImg1 = analysisExplain.findViewById(R.id.tv_item_analysis_explain_img);
+                TextView itemText = analysisExplain.findViewById(R.id.tv_item_analysis_explain_text);
+                ImageView itemImg = analysisExplain.findViewById(R.id.tv_item_analysis_explain_img);
 
-                itemText1.setText("暂无解析");
-                itemText1.setVisibility(View.VISIBLE);
-                itemImg1.setVisibility(View.GONE);
-                adapter1.addFooterView(analysisExplain);
+                itemText.setText("暂无解析");
+                itemText.setVisibility(View.VISIBLE);
+                itemImg.setVisibility(View.GONE);
+                wrapperAdapter.addFooterView(analysisExplain);
             }
         }
 
@@ -502,15 +502,15 @@ public class PaperNestedAdapter extends PagerAdapter {
                     context.startActivity(intent);
                 }
             });
-            adapter1.addFooterView(askView);
+            wrapperAdapter.addFooterView(askView);
         }
 
-        holder.recyclerView.setAdapter(adapter1);
+        holder.recyclerView.setAdapter(wrapperAdapter);
 
         //监听
         optionAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener2() {
             @Override
-            public void onItemClick(View view, int position1) {
+            public void onItemClick(View view, int clickedPosition) {
 
                 if (analysisMode) {
                     // Re-read on each tap, so a subject marked as analysed after answering blocks
@@ -525,7 +525,7 @@ public class PaperNestedAdapter extends PagerAdapter {
                 if (stemCounts.containsKey(position)) {
 
                     // The listener's position is treated as a position in the wrapper, header rows
-                    // included. With 2 stem headers, position1 = 3 is stored as option index 1
+                    // included. With 2 stem headers, clickedPosition = 3 is stored as option index 1
                     // (B).
                     optionOffset = stemCounts.get(position);
                 }
@@ -554,7 +554,7 @@ public class PaperNestedAdapter extends PagerAdapter {
                             if (holder.recyclerView.getChildAt(i) == null) continue;
                             TextView text = holder.recyclerView.getChildAt(i).findViewById(R.id.tv_kaoshi_test_ti_option);
                             LinearLayout optionBg = holder.recyclerView.getChildAt(i).findViewById(R.id.ll_item_paper_option);
-                            if (i == position1 || text == null) continue;
+                            if (i == clickedPosition || text == null) continue;
                             text.setBackgroundResource(R.drawable.shape_line_gray_25);
                             text.setTextColor(context.getResources().getColor(R.color.text_black_4a));
                             optionBg.setBackgroundResource(R.drawable.shape_line_gray_10);
@@ -562,7 +562,7 @@ public class PaperNestedAdapter extends PagerAdapter {
                         // Types 1 and 3 keep at most one selected index.
                         selects.clear();
                     }
-                    selects.add(position1 - optionOffset);
+                    selects.add(clickedPosition - optionOffset);
                 } else {
                     if (subject.getSbjType() == 2 || subject.getSbjType() == 4) {
                         optionText.setBackgroundResource(R.drawable.shape_line_gray_10);
@@ -573,7 +573,7 @@ public class PaperNestedAdapter extends PagerAdapter {
                     }
                     optionLayout.setBackgroundResource(R.drawable.shape_line_gray_10);
                     for (int i = 0; i < selects.size(); i++) {
-                        if (selects.get(i) == position1 - optionOffset) {
+                        if (selects.get(i) == clickedPosition - optionOffset) {
                             selects.remove(i);
                         }
                     }
@@ -584,12 +584,12 @@ public class PaperNestedAdapter extends PagerAdapter {
 
                 // The handler must be set through setHandler before any option is tapped. Message
                 // 2 carries the answer map, with arg2 the paper type.
-                Message message1 = handler.obtainMessage();
-                message1.what = 2;
-                message1.obj = selectedAnswers;
-                message1.arg1 = 1;
-                message1.arg2 = paperType;
-                handler.sendMessage(message1);
+                Message message = handler.obtainMessage();
+                message.what = 2;
+                message.obj = selectedAnswers;
+                message.arg1 = 1;
+                message.arg2 = paperType;
+                handler.sendMessage(message);
 
                 //单选题选中后自动跳转到下一题
                 if ((subject.getSbjType() == 1 || subject.getSbjType() == 3) && selects.size() > 0 && !analysisMode) {
@@ -768,7 +768,7 @@ public class PaperNestedAdapter extends PagerAdapter {
 
             int screenWidth = new StatusBarHelper(activity).getScreenWidth();
             int desiredWidth = screenWidth / 3 * 2;
-            int desiredWidth2 = screenWidth / 2;
+            int halfScreenWidth = screenWidth / 2;
             // A zero-width bitmap is returned untouched, which also avoids dividing by zero below.
             if (source.getWidth() == 0) {
                 return source;
@@ -782,10 +782,10 @@ public class PaperNestedAdapter extends PagerAdapter {
                 double aspectRatio = (double) source.getHeight() / (double) source.getWidth();
                 int targetWidth = screenWidth;
                 if (source.getWidth() < desiredWidth) {
-                    if (source.getWidth() >= desiredWidth2){
+                    if (source.getWidth() >= halfScreenWidth){
                         targetWidth = desiredWidth;
                     }else {
-                        targetWidth = desiredWidth2;
+                        targetWidth = halfScreenWidth;
                     }
                 }
                 int desiredHeight = (int) ((double) targetWidth * aspectRatio);
