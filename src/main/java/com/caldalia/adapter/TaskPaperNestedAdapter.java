@@ -516,10 +516,10 @@ public class TaskPaperNestedAdapter extends PagerAdapter {
 
         @Override
         public Bitmap transform(Bitmap source) {
-            // Example: screen width 1080 gives width2 720 and width3 540.
+            // Example: screen width 1080 gives twoThirdsWidth 720 and halfWidth 540.
             int targetWidth = new StatusBarHelper(activity).getScreenWidth();
-            int width2 = (targetWidth / 3) * 2;
-            int width3 = targetWidth / 2;
+            int twoThirdsWidth = (targetWidth / 3) * 2;
+            int halfWidth = targetWidth / 2;
             if (source.getWidth() == 0) {
                 return source;
             }
@@ -534,12 +534,12 @@ public class TaskPaperNestedAdapter extends PagerAdapter {
             int desiredWidth = 0;
             // Past the check above, the width exceeds targetWidth, so this branch applies. A
             // 2160x1440 source becomes 1080x720.
-            if (source.getWidth() >= width2) {
+            if (source.getWidth() >= twoThirdsWidth) {
                 desiredWidth = targetWidth;
-            } else if (source.getWidth() < width2 && source.getWidth() >= width3) {
-                desiredWidth = width2;
+            } else if (source.getWidth() < twoThirdsWidth && source.getWidth() >= halfWidth) {
+                desiredWidth = twoThirdsWidth;
             } else {
-                desiredWidth = width3;
+                desiredWidth = halfWidth;
             }
             int desiredHeight = (int) (desiredWidth * aspectRatio);
             // createScaledBitmap rejects sizes below 1, and a very flat image can round its height
