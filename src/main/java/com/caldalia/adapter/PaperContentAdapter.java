@@ -95,8 +95,8 @@ public class PaperContentAdapter extends PagerAdapter {
             // screen width with their aspect ratio kept: on a 1080-pixel screen, 2160×1000 becomes
             // 1080×500.
             int width = new StatusBarHelper(activity).getScreenWidth();
-            int w1 = width / 3 * 2;
-            int width2 = width / 2;
+            int twoThirdsWidth = width / 3 * 2;
+            int halfWidth = width / 2;
             if (bitmap.getWidth() == 0) {
                 return bitmap;
 
@@ -107,8 +107,8 @@ public class PaperContentAdapter extends PagerAdapter {
             }
             double aspectRatio = (double) bitmap.getHeight() / (double) bitmap.getWidth();
             int targetWidth = width;
-            if (bitmap.getWidth() < w1) {
-                targetWidth = bitmap.getWidth() >= width2 ? w1 : width2;
+            if (bitmap.getWidth() < twoThirdsWidth) {
+                targetWidth = bitmap.getWidth() >= halfWidth ? twoThirdsWidth : halfWidth;
             }
             int targetHeight = (int) (targetWidth * aspectRatio);
             // createScaledBitmap rejects a zero size. A very wide image can round to zero height,
@@ -503,8 +503,8 @@ public class PaperContentAdapter extends PagerAdapter {
             for (int i = 0; i < subject.getSbjContentList().size(); i++) {
                 PaperInfo.ZYTiKuKaoShiImageBean bean = subject.getSbjContentList().get(i);
                 if (TextUtils.equals(bean.getQType(), "1") && !TextUtils.isEmpty(bean.getQContent())) {
-                    View type1 = inflater.inflate(R.layout.paper_item_stem_text, (ViewGroup) views.recyclerView.getParent(), false);
-                    TextView textView = type1.findViewById(R.id.content_text);
+                    View textHeader = inflater.inflate(R.layout.paper_item_stem_text, (ViewGroup) views.recyclerView.getParent(), false);
+                    TextView textView = textHeader.findViewById(R.id.content_text);
                     // Only the first stem block gets the type label and the highlight, because
                     // highlightPrefix colours the leading characters of the text.
                     if (i == 0) {
@@ -513,7 +513,7 @@ public class PaperContentAdapter extends PagerAdapter {
                     } else {
                         textView.setText(bean.getQContent());
                     }
-                    wrapper.addHeaderView(type1);
+                    wrapper.addHeaderView(textHeader);
                     itemCount++;
                 }
 
