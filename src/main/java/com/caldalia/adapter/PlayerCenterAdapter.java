@@ -75,33 +75,33 @@ public class PlayerCenterAdapter extends RecyclerView.Adapter {
         closeLabels = new String[]{getString(R.string.play_close), getString(R.string.play_close_danqian), getString(R.string.play_close_30), getString(R.string.play_close_60),};
         playModeLabels = new String[]{getString(R.string.play_model_list), getString(R.string.play_model_single), getString(R.string.play_model_once)};
         playModeIcons = new Drawable[]{
-                getDrawable2(R.drawable.ic_player_play_model0),
-                getDrawable2(R.drawable.ic_player_play_model1),
-                getDrawable2(R.drawable.ic_player_play_model2)
+                getDrawable(R.drawable.ic_player_play_model0),
+                getDrawable(R.drawable.ic_player_play_model1),
+                getDrawable(R.drawable.ic_player_play_model2)
         };
         // Same order as speedLabels, and speedIndex picks from this array.
         speedIcons = new Drawable[]{
 
-                getDrawable2(R.drawable.ic_player_more_operate2_08),
-                getDrawable2(R.drawable.ic_player_more_operate2_10),
-                getDrawable2(R.drawable.ic_player_more_operate2_125),
-                getDrawable2(R.drawable.ic_player_more_operate2_15),
-                getDrawable2(R.drawable.ic_player_more_operate2_20),
+                getDrawable(R.drawable.ic_player_more_operate2_08),
+                getDrawable(R.drawable.ic_player_more_operate2_10),
+                getDrawable(R.drawable.ic_player_more_operate2_125),
+                getDrawable(R.drawable.ic_player_more_operate2_15),
+                getDrawable(R.drawable.ic_player_more_operate2_20),
         };
         if (showSettings) {
             settingLabels = new String[]{getString(R.string.play_setting_close), getString(R.string.play_setting_speed), getString(R.string.play_setting_yinpin),
                     getString(R.string.play_setting_model)};
-            settingIcons = new Drawable[]{getDrawable2(R.drawable.ic_player_more_operate1), //关闭窗口
-                    getDrawable2(R.drawable.ic_player_more_operate2_10),//播放速度
-                    getDrawable2(R.drawable.ic_player_more_operate3),//音频播放
-                    getDrawable2(R.drawable.ic_player_more_operate5)};//循环方式
+            settingIcons = new Drawable[]{getDrawable(R.drawable.ic_player_more_operate1), //关闭窗口
+                    getDrawable(R.drawable.ic_player_more_operate2_10),//播放速度
+                    getDrawable(R.drawable.ic_player_more_operate3),//音频播放
+                    getDrawable(R.drawable.ic_player_more_operate5)};//循环方式
         } else {
             settingLabels = new String[]{getString(R.string.play_setting_close), getString(R.string.play_setting_speed), getString(R.string.play_setting_yinpin), getString(R.string.play_setting_model)};
-            settingIcons = new Drawable[]{getDrawable2(R.drawable.ic_player_more_operate1), //关闭窗口
-                    getDrawable2(R.drawable.ic_player_more_operate2_10),//播放速度
-                    getDrawable2(R.drawable.ic_player_more_operate3),//音频播放
+            settingIcons = new Drawable[]{getDrawable(R.drawable.ic_player_more_operate1), //关闭窗口
+                    getDrawable(R.drawable.ic_player_more_operate2_10),//播放速度
+                    getDrawable(R.drawable.ic_player_more_operate3),//音频播放
 
-                    getDrawable2(R.drawable.ic_player_more_operate5)//循环方式
+                    getDrawable(R.drawable.ic_player_more_operate5)//循环方式
             };
         }
 
@@ -117,10 +117,10 @@ public class PlayerCenterAdapter extends RecyclerView.Adapter {
         if (this.showSettings) {
             settingLabels = new String[]{getString(R.string.play_setting_close), getString(R.string.play_setting_speed), getString(R.string.play_setting_yinpin),
                     getString(R.string.play_setting_model)};
-            settingIcons = new Drawable[]{getDrawable2(R.drawable.ic_player_more_operate1), //关闭窗口
-                    getDrawable2(R.drawable.ic_player_more_operate2_10),//播放速度
-                    getDrawable2(R.drawable.ic_player_more_operate3),//音频播放
-                    getDrawable2(R.drawable.ic_player_more_operate5)//循环方式
+            settingIcons = new Drawable[]{getDrawable(R.drawable.ic_player_more_operate1), //关闭窗口
+                    getDrawable(R.drawable.ic_player_more_operate2_10),//播放速度
+                    getDrawable(R.drawable.ic_player_more_operate3),//音频播放
+                    getDrawable(R.drawable.ic_player_more_operate5)//循环方式
             };
 
         }
@@ -175,10 +175,10 @@ public class PlayerCenterAdapter extends RecyclerView.Adapter {
         this.selectedIndex = selection;
         if (clearDrawable) {
             settingLabels = new String[]{getString(R.string.play_setting_close), getString(R.string.play_setting_speed), getString(R.string.play_setting_yinpin), getString(R.string.play_setting_model)};
-            settingIcons = new Drawable[]{getDrawable2(R.drawable.ic_player_more_operate1), //关闭窗口
-                    getDrawable2(R.drawable.ic_player_more_operate2_10),//播放速度
-                    getDrawable2(R.drawable.ic_player_more_operate3),//音频播放
-                    getDrawable2(R.drawable.ic_player_more_operate5)//循环方式
+            settingIcons = new Drawable[]{getDrawable(R.drawable.ic_player_more_operate1), //关闭窗口
+                    getDrawable(R.drawable.ic_player_more_operate2_10),//播放速度
+                    getDrawable(R.drawable.ic_player_more_operate3),//音频播放
+                    getDrawable(R.drawable.ic_player_more_operate5)//循环方式
             };
         }
         notifyDataSetChanged();
@@ -234,29 +234,29 @@ public class PlayerCenterAdapter extends RecyclerView.Adapter {
             //控制ui
             switch (mode) {
                 case 6://视频清晰度
-                    applyStyle(textView, getDrawable2(R.drawable.play_type_shape), getDimensionPixel(R.dimen.text_size_huge), getColor2(R.color.label_select_end), null, qualityLabels[position], getDimensionPixel(R.dimen.dp_90), position == selectedIndex, false);
+                    applyStyle(textView, getDrawable(R.drawable.play_type_shape), getDimensionPixel(R.dimen.text_size_huge), getColor(R.color.label_select_end), null, qualityLabels[position], getDimensionPixel(R.dimen.dp_90), position == selectedIndex, false);
                     break;
                 case 7://速率
-                    applyStyle(textView, null, getDimensionPixel(R.dimen.text_size_huge), getColor2(R.color.label_select_end), null, speedLabels[position], 0, position == selectedIndex, true);
+                    applyStyle(textView, null, getDimensionPixel(R.dimen.text_size_huge), getColor(R.color.label_select_end), null, speedLabels[position], 0, position == selectedIndex, true);
                     break;
                 case 12://投屏
                     if (devices != null)
-                        applyStyle(textView, null, getDimensionPixel(R.dimen.text_size_middle), getColor2(R.color.label_select_end), null, devices.get(position).getName(), 0, position == selectedIndex, false);
+                        applyStyle(textView, null, getDimensionPixel(R.dimen.text_size_middle), getColor(R.color.label_select_end), null, devices.get(position).getName(), 0, position == selectedIndex, false);
                     break;
                 case 9://定时关闭
-                    applyStyle(textView, null, getDimensionPixel(R.dimen.text_size_huge), getColor2(R.color.label_select_end), null, closeLabels[position], 0, position == selectedIndex, true);
+                    applyStyle(textView, null, getDimensionPixel(R.dimen.text_size_huge), getColor(R.color.label_select_end), null, closeLabels[position], 0, position == selectedIndex, true);
                     break;
                 case 14://循环方式
-                    applyStyle(textView, null, getDimensionPixel(R.dimen.text_size_middle), getColor2(R.color.label_select_end), playModeIcons[position], playModeLabels[position], 0, position == selectedIndex, true);
+                    applyStyle(textView, null, getDimensionPixel(R.dimen.text_size_middle), getColor(R.color.label_select_end), playModeIcons[position], playModeLabels[position], 0, position == selectedIndex, true);
                     break;
                 case 8://设置
                     // Text size follows smallText. Slot 1 is then overwritten with the icon for
                     // speedIndex, so the speed row shows the current rate, and speedIndex must
                     // stay within speedIcons.
-                    int myPixel = !smallText ? getDimensionPixel(R.dimen.text_size_middle) : getDimensionPixel(R.dimen.text_size_small);
+                    int textSize = !smallText ? getDimensionPixel(R.dimen.text_size_middle) : getDimensionPixel(R.dimen.text_size_small);
                     //设置项中的速度图标跟随当前播放速度
                     settingIcons[1] = speedIcons[speedIndex];
-                    applyStyle(textView, null, myPixel, getColor2(R.color.white), settingIcons[position], settingLabels[position], 0, position == selectedIndex, true);
+                    applyStyle(textView, null, textSize, getColor(R.color.white), settingIcons[position], settingLabels[position], 0, position == selectedIndex, true);
                     break;
             }
 
@@ -309,11 +309,11 @@ public class PlayerCenterAdapter extends RecyclerView.Adapter {
         return context.getString(id);
     }
 
-    private Drawable getDrawable2(int id) {
+    private Drawable getDrawable(int id) {
         return context.getResources().getDrawable(id);
     }
 
-    private int getColor2(int id) {
+    private int getColor(int id) {
         return context.getResources().getColor(id);
     }
 
