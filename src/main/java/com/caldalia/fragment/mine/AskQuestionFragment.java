@@ -306,7 +306,7 @@ public class AskQuestionFragment extends BaseFragment {
     /**
      * 检查必填项是否已填写
      */
-    private boolean updateVisibility() {
+    private boolean checkRequiredFields() {
         // The classification counts as unselected while the text still equals the placeholder
         // string. Checks run in order, and only the first failure is toasted. The title is not
         // required.
@@ -705,7 +705,7 @@ public class AskQuestionFragment extends BaseFragment {
                 }
                 break;
             case R.id.question_ask_commit:
-                if (updateVisibility()) {
+                if (checkRequiredFields()) {
                     imageNames.clear();
                     // Names are 1-based, ImageList_1 to ImageList_n, in the same order as
                     // imageDataList.

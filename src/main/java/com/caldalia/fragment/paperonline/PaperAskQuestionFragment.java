@@ -323,7 +323,7 @@ public class PaperAskQuestionFragment extends BaseFragment {
      * Returns false and shows a toast when the description is empty; submission proceeds only on
      * true.
      */
-    private boolean updateVisibility(){
+    private boolean checkRequiredFields(){
         if(getQuestionAskContent.getText().toString().equals("")){
             showToastMessage("问题描述未填写");
             return false;
@@ -631,7 +631,7 @@ public class PaperAskQuestionFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.question_ask_commit://提交
-                if (updateVisibility()) {
+                if (checkRequiredFields()) {
                     // Upload keys are numbered from 1, one per image, in the same order as
                     // base64ImageList.
                     imageListNames.clear();
