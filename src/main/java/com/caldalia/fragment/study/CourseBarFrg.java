@@ -211,7 +211,7 @@ public class CourseBarFrg extends BaseFragment implements OnRefreshLoadMoreListe
             }
         });
 
-        ivCourseBarSpace.setText(updateVisibility());
+        ivCourseBarSpace.setText(getStorageSpaceText());
 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -581,7 +581,7 @@ public class CourseBarFrg extends BaseFragment implements OnRefreshLoadMoreListe
      * Sizes are in MB, and integer division decides the unit. Example: used 2560 gives "2.5GB",
      * and used 900 gives "900MB" because 900/1024 = 0. Free space is total minus used.
      */
-    public static String updateVisibility() {
+    public static String getStorageSpaceText() {
 
         long totalStorage = NetworkUtils.getTotalSpace();
         long usedStorage = NetworkUtils.getUsedSpace();

@@ -334,7 +334,7 @@ public class NotesBarFrg extends BaseFragment implements OnRefreshLoadMoreListen
             }
         });
 
-        ivCourseBarSpace.setText(updateVisibility());
+        ivCourseBarSpace.setText(getStorageSpaceText());
 
     }
 
@@ -601,7 +601,7 @@ public class NotesBarFrg extends BaseFragment implements OnRefreshLoadMoreListen
      * Sizes are treated as MB and shown as GB with one decimal from 1024 up. For example, 2560
      * gives "2.5GB" and 900 gives "900MB". Available space is total minus used.
      */
-    public static String updateVisibility() {
+    public static String getStorageSpaceText() {
         long total = NetworkUtils.getTotalSpace();
         long used = NetworkUtils.getUsedSpace();
         long available = total - used;
