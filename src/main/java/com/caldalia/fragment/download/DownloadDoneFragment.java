@@ -79,7 +79,7 @@ public class DownloadDoneFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        updateVisibility();
+        registerRefreshReceiver();
         // onResume runs on every return to the fragment. The check avoids a second register, which
         // EventBus rejects with an exception.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -96,7 +96,7 @@ public class DownloadDoneFragment extends BaseFragment {
      * Registers the download refresh receiver at most once per view. onDestroyView unregisters it
      * and nulls the field so the next view can register again.
      */
-    private void updateVisibility() {
+    private void registerRefreshReceiver() {
         // Already registered while the view is alive
         if (refreshReceiver != null) return;
         refreshReceiver = new DownloadRefreshReceiver();
