@@ -48,7 +48,7 @@ public class ZYChangeAgreementFragment extends BaseFragment implements OnRefresh
      * Returns the "type" argument. The assert only runs when assertions are enabled, so arguments
      * must come from newInstance.
      */
-    private String updateVisibility() {
+    private String getTypeArgument() {
         assert getArguments() != null;
         return getArguments().getString("type");
     }
@@ -80,7 +80,7 @@ public class ZYChangeAgreementFragment extends BaseFragment implements OnRefresh
         // pageIndex is reset so that onResult replaces the adapter data instead of appending to
         // it.
         pageIndex=1;
-        presenter.loadAgreements(1, updateVisibility());
+        presenter.loadAgreements(1, getTypeArgument());
 
     }
 
