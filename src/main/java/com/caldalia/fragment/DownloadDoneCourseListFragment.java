@@ -294,7 +294,7 @@ public class DownloadDoneCourseListFragment extends BaseFragment {
             case R.id.tv_delete:
                 // Only tv_delete has a case. check_all state changes go through its
                 // OnCheckedChangeListener.
-                updateVisibility();
+                deleteSelected();
                 break;
         }
     }
@@ -302,7 +302,7 @@ public class DownloadDoneCourseListFragment extends BaseFragment {
     /**
      * 批量删除
      */
-    public void updateVisibility() {
+    public void deleteSelected() {
         List<Integer> ids = adapter.getSelectedIds();
         // With nothing selected, a toast is shown and edit mode stays on.
         if (ids.size() == 0) {

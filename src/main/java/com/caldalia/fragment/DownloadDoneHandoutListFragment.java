@@ -282,7 +282,7 @@ public class DownloadDoneHandoutListFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_delete:
-                updateVisibility();
+                deleteSelected();
                 break;
         }
     }
@@ -290,7 +290,7 @@ public class DownloadDoneHandoutListFragment extends BaseFragment {
     /**
      * 批量删除
      */
-    public void updateVisibility() {
+    public void deleteSelected() {
         List<Integer> ids = adapter.getSelectedIds();
         // With nothing selected, a toast is shown and edit mode stays on.
         if (ids.size() == 0) {

@@ -227,7 +227,7 @@ public class DownloadingFragment extends BaseFragment implements LoaderManager.L
      * then leaves edit mode. An empty selection only shows a toast. Needs downloadBinder to be
      * connected.
      */
-    public void updateVisibility() {
+    public void deleteSelected() {
         if (downloadAdapter == null) return;
         selectedServerIds = downloadAdapter.getSelectedIds();
         if (selectedServerIds.size() == 0) {
@@ -274,7 +274,7 @@ public class DownloadingFragment extends BaseFragment implements LoaderManager.L
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_delete:
-                updateVisibility();
+                deleteSelected();
                 break;
         }
     }
