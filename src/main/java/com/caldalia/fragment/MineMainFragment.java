@@ -197,7 +197,7 @@ public class MineMainFragment extends BaseFragment {
         }
         // Fills the name and avatar from cached prefs first, so the header isn't blank while the
         // user-info request runs.
-        updateVisibility();
+        refreshUserHeader();
         ivMineSetting.setOnClickListener(this);
         ivMineMessage.setOnClickListener(this);
         civMinePhoto.setOnClickListener(this);
@@ -385,10 +385,10 @@ public class MineMainFragment extends BaseFragment {
         if (!isAdded()) return;
         if (what == 0) {
             UserInfo info = (UserInfo) data;
-            // Saved before updateVisibility because that method reads the user back from AppPrefs
+            // Saved before refreshUserHeader because that method reads the user back from AppPrefs
             // rather than using info.
             AppPrefs.setUserInfo(info);
-            updateVisibility();
+            refreshUserHeader();
             if (info != null) {
                 EaseImHelper2.getInstance().getUserProfileManager().setCurrentUserNickName(info.getNickName());
                 EaseImHelper2.getInstance().getUserProfileManager().setCurrentUserAvatar(info.getHeadImageUrl());
@@ -557,7 +557,7 @@ public class MineMainFragment extends BaseFragment {
      * "upload/a.jpg" becomes getBaseUrl() + "upload/a.jpg". The "http" prefix test also matches
      * https. If the user exists but has an empty avatar, the image is left unchanged.
      */
-    public void updateVisibility() {
+    public void refreshUserHeader() {
         userInfo = AppPrefs.getUserInfo();
         if (userInfo != null) {
             tvMineName.setText(userInfo.getNickName());
@@ -656,7 +656,7 @@ public class MineMainFragment extends BaseFragment {
         // Page start and end must use the same name so the two calls pair up.
         MobclickAgent.onPageStart("MineMainFragment");
         // Refreshes on every return so profile changes saved to AppPrefs elsewhere show up.
-        updateVisibility();
+        refreshUserHeader();
     }
 
     @Override
