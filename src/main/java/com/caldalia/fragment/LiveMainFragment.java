@@ -119,7 +119,7 @@ public class LiveMainFragment extends BaseFragment {
             @Override
             public void onClassTypeSelected(WorClassTypeInfo classTypeInfo) {
                 // The title is read from AppPrefs, not from classTypeInfo.
-                updateVisibility();
+                refreshClassTypeTabs();
             }
         });
         if (classTypes != null && classTypes.size() > 0) {
@@ -143,16 +143,16 @@ public class LiveMainFragment extends BaseFragment {
     /**
      * Each call creates fresh tab fragments and a new adapter, which resets the pager.
      */
-    public void updateVisibility() {
+    public void refreshClassTypeTabs() {
         tvClassType.setText(AppPrefs.getWorClassTypeInfo().getExamName());
         List<String> title = new ArrayList<>();
         List<Fragment> mFragments = new ArrayList<>();
         title.add("直播");
         title.add("回放");
         TabLiveFragment tabFragment = TabLiveFragment.newInstance();
-        TabPlayBackFragment tabFragment1 = TabPlayBackFragment.newInstance();
+        TabPlayBackFragment playBackFragment = TabPlayBackFragment.newInstance();
         mFragments.add(tabFragment);
-        mFragments.add(tabFragment1);
+        mFragments.add(playBackFragment);
         TabAdapter adapter = new TabAdapter(getFragmentManager(), mFragments, title);
         vp_live.setAdapter(adapter);
         stlPublicType.setViewPager(vp_live, 0);
@@ -206,7 +206,7 @@ public class LiveMainFragment extends BaseFragment {
         if (classTypeHolder != null && classTypeHolder.classTypeInfo != null) {
             if (!isVisibleToUser && classTypePopup != null) {
                 classTypePopup.selectItem(classTypeHolder.index);
-                updateVisibility();
+                refreshClassTypeTabs();
             }
         }
     }
