@@ -369,7 +369,7 @@ public class StudyMainFragment extends BaseFragment implements OnRefreshLoadMore
 
     }
 
-    public void updateVisibility() {
+    public void reloadStudyList() {
         // Reloads using the current examId without re-reading the stored class type.
         studyListPresenter.loadStudyList(1,examId,1);
     }
