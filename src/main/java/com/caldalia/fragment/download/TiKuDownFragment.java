@@ -69,7 +69,7 @@ public class TiKuDownFragment extends BaseFragment implements LoaderManager.Load
     };
 
     /**
-     * Reset in onPause, so every resume calls initLoader2 again.
+     * Reset in onPause, so every resume calls initLoaderForType again.
      */
     private boolean loaded;
 
@@ -138,7 +138,7 @@ public class TiKuDownFragment extends BaseFragment implements LoaderManager.Load
     public void onResume() {
         super.onResume();
         if (!loaded) {
-            initLoader2();
+            initLoaderForType();
             loaded = true;
         }
     }
@@ -154,7 +154,7 @@ public class TiKuDownFragment extends BaseFragment implements LoaderManager.Load
      * onDestroyView. initLoader reuses an existing loader with the same id instead of creating a
      * new one.
      */
-    private void initLoader2() {
+    private void initLoaderForType() {
         if (getTypeDown() == 3) {
             LoaderManager.getInstance(this).initLoader(3, null, this);
         } else {
@@ -167,7 +167,7 @@ public class TiKuDownFragment extends BaseFragment implements LoaderManager.Load
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ref(TiKuDownEvent event) {
-        initLoader2();
+        initLoaderForType();
     }
 
     @Override
@@ -312,7 +312,7 @@ public class TiKuDownFragment extends BaseFragment implements LoaderManager.Load
                         FileUtils2.deleteFile(new File(localPath));
                         showToastMessage("删除成功");
                         //重新加载列表
-                        initLoader2();
+                        initLoaderForType();
 
                     }
                 }).setNegativeButton("取消",
