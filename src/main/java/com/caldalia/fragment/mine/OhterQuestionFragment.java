@@ -185,8 +185,8 @@ public class OhterQuestionFragment extends BaseFragment implements OnRefreshLoad
             }
 
         };
-        LoadMoreWrapper<OnlineSupportQuestionInfo> wrapper1 = new LoadMoreWrapper<>(questionAdapter);
-        myQuestionListview.setAdapter(wrapper1);
+        LoadMoreWrapper<OnlineSupportQuestionInfo> wrapper = new LoadMoreWrapper<>(questionAdapter);
+        myQuestionListview.setAdapter(wrapper);
     }
 
     /**
@@ -215,8 +215,8 @@ public class OhterQuestionFragment extends BaseFragment implements OnRefreshLoad
                 }
             }
         };
-        LoadMoreWrapper<OnlineSupportQuestionInfo.ContentListBean> wrapper2 = new LoadMoreWrapper<>(contentAdapter);
-        recyclerView.setAdapter(wrapper2);
+        LoadMoreWrapper<OnlineSupportQuestionInfo.ContentListBean> wrapper = new LoadMoreWrapper<>(contentAdapter);
+        recyclerView.setAdapter(wrapper);
         contentAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
@@ -312,13 +312,13 @@ public class OhterQuestionFragment extends BaseFragment implements OnRefreshLoad
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                         // Grid thumbnails are 70x70 centre crops; the unscaled bitmap goes into
                         // the big list at the same index.
-                        Bitmap bitmap1 = scaleBitmap(bitmap, 70);
-                        Map<String, Object> map = new HashMap<String, Object>();
-                        map.put("pic", bitmap1);
-                        smallSizePictures.add(map);
-                        Map<String, Object> map1 = new HashMap<String, Object>();
-                        map1.put("pic", bitmap);
-                        bigSizePictures.add(map1);
+                        Bitmap thumbnail = scaleBitmap(bitmap, 70);
+                        Map<String, Object> smallPicture = new HashMap<String, Object>();
+                        smallPicture.put("pic", thumbnail);
+                        smallSizePictures.add(smallPicture);
+                        Map<String, Object> bigPicture = new HashMap<String, Object>();
+                        bigPicture.put("pic", bitmap);
+                        bigSizePictures.add(bigPicture);
                         // The lists are shared across calls, so finalKaoshiNum must be the total
                         // number of downloads; if one never arrives, the count is never reached
                         // and the grid gets no adapter.
