@@ -330,13 +330,13 @@ public class AskQuestionFragment extends BaseFragment {
      * example, a 4000x3000 photo decodes to 2000x1500, a quarter of the memory. Returns null if
      * the file can't be decoded.
      */
-    private Bitmap decodeSampledBitmap(String m) {
+    private Bitmap decodeSampledBitmap(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(m, options);
+        BitmapFactory.decodeFile(path, options);
         options.inSampleSize = 2;
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(m, options);
+        return BitmapFactory.decodeFile(path, options);
     }
 
     //弹出图片来源
@@ -409,18 +409,18 @@ public class AskQuestionFragment extends BaseFragment {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_PICK_IMAGE && null != data) {
                 Bitmap b = null;
-                String m = null;
+                String path = null;
                 Uri uri = data.getData();
                 if (null != uri) {
                     ContentResolver mContentResolver = mContext.getContentResolver();
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor cursor = mContentResolver.query(uri, proj, null, null, null);
                     // On API 19 and later, document Uris carry a path ending in "type:id". The
-                    // part after the colon is the MediaStore id. The raw path is kept in m as a
+                    // part after the colon is the MediaStore id. The raw path is kept in path as a
                     // fallback.
                     if (Build.VERSION.SDK_INT > 18) {
                         String wholeID = uri.getPath();
-                        m = wholeID;
+                        path = wholeID;
                         if (!TextUtils.isEmpty(wholeID) && wholeID.contains(":")) {
                             String id = wholeID.split(":")[1];
                             if (null != cursor) {
@@ -429,18 +429,18 @@ public class AskQuestionFragment extends BaseFragment {
                             cursor = mContentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, "_id=?", new String[]{id}, null);
                         }
                     }
-                    // The _data column holds the file path. If no row matches, m keeps its earlier
+                    // The _data column holds the file path. If no row matches, path keeps its earlier
                     // value.
                     if (null != cursor && cursor.moveToFirst()) {
                         int pathIndex = cursor.getColumnIndex(proj[0]);
-                        m = cursor.getString(pathIndex);
+                        path = cursor.getString(pathIndex);
                     }
                     if (null != cursor) {
                         cursor.close();
                     }
                     // If no path was found, nothing is added.
-                    if (!TextUtils.isEmpty(m)) {
-                        b = decodeSampledBitmap(m);
+                    if (!TextUtils.isEmpty(path)) {
+                        b = decodeSampledBitmap(path);
                     }
                 }
                 // The same bitmap goes into both lists at the same index: one for display, one as
