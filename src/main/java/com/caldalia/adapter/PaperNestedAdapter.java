@@ -712,8 +712,7 @@ public class PaperNestedAdapter extends PagerAdapter {
             sb.append(conn);
         }
 
-        String result = sb.substring(0, sb.length() - conn.length());
-        return result;
+        return sb.substring(0, sb.length() - conn.length());
     }
 
     public void setAnswerListener(AnswerListener listener) {

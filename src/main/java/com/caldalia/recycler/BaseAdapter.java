@@ -47,8 +47,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder viewHolder = createBaseViewHolder(parent, viewType);
-        return viewHolder;
+        return createBaseViewHolder(parent, viewType);
     }
 
     /**

@@ -85,8 +85,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static BaseViewHolder createViewHolder(View itemView) {
-        BaseViewHolder holder = new BaseViewHolder(itemView);
-        return holder;
+        return new BaseViewHolder(itemView);
     }
 
     public<T> void setAdapter( BaseAdapter adapter) {

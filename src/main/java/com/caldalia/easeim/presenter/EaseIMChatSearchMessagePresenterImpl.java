@@ -313,10 +313,8 @@ public class EaseIMChatSearchMessagePresenterImpl extends EaseIMChatSearchMessag
     // 查询一个月有多少天
     private int daysInMonth(int year,int month,int monthday){
         // Month is 1-based here; the result is 28 to 31.
-        int days;
         Calendar calendar = calendarOf(year,month,monthday);
-        days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        return days;
+        return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     //查询指定日期是星期几

@@ -490,8 +490,7 @@ public class AskQuestionFragment extends BaseFragment {
             stream.close();
             byte[] bitmapByte = stream.toByteArray();
             // 转为Base64字符串
-            String base64Str = Base64.encodeToString(bitmapByte, Base64.DEFAULT);
-            return base64Str;
+            return Base64.encodeToString(bitmapByte, Base64.DEFAULT);
         } catch (Exception e) {
         } finally {
             try {

@@ -595,8 +595,7 @@ public class CourseBarFrg extends BaseFragment implements OnRefreshLoadMoreListe
                 String.format("%.1fGB", (float) freeStorage / 1024.0f) :
                 freeStorage + "MB";
 
-        String space = String.format("已用空间%s，可用空间%s", usedStorageToDisplay, freeStorageToDisplay);
-        return space;
+        return String.format("已用空间%s，可用空间%s", usedStorageToDisplay, freeStorageToDisplay);
     }
 
     /**
