@@ -263,7 +263,7 @@ public class EaseImChatActivity extends BaseEaseImInitActivity implements EaseTi
                 public void onCancel() {
                     EaseIMSearchSingleChatActivity.start(EaseImChatActivity.this, conversationId);
                 }
-            }).showRecordDialog(this, (int) LayoutUtil.measureView(titleBar).get(1) + LayoutUtil.getLocationInWindow(titleBar)[1]);
+            }).showRecordDialog(this, LayoutUtil.measureView(titleBar).get(1) + LayoutUtil.getLocationInWindow(titleBar)[1]);
         }
     }
 

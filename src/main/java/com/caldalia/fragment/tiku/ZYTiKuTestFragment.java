@@ -310,7 +310,7 @@ public class ZYTiKuTestFragment extends BaseFragment implements View.OnClickList
         layoutParams.x = 0;//设置x坐标
         layoutParams.y = 0;//设置y坐标
         // The dialog spans the full screen width.
-        layoutParams.width = (int) getResources().getDisplayMetrics().widthPixels;
+        layoutParams.width = getResources().getDisplayMetrics().widthPixels;
         // A spec of 0 is UNSPECIFIED in both dimensions, so the height below is the content's
         // natural height.
         root.measure(0, 0);

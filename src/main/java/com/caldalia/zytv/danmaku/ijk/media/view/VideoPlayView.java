@@ -240,7 +240,7 @@ public class VideoPlayView extends RelativeLayout implements OnRefreshLoadMoreLi
             helper.findView(R.id.view_jky_player_tip_control).hide();
             double position = durationMs * progress;
             int newPosition = (int) (position * 1.0 / 1000.0);
-            String time = formatTime((long) newPosition);
+            String time = formatTime(newPosition);
             if (instantSeek) {
                 videoView.seekTo(newPosition);
             }
