@@ -171,8 +171,8 @@ public class LiveMainFragment extends BaseFragment {
         classTypePopup.setOutsideTouchable(true);
         classTypePopup.update();
         // The horizontal offset is element 1 of measureView's result.
-        int X = (int) LayoutUtil.measureView(tvClassType).get(1);
-        classTypePopup.showAsDropDown(parent, X, 0);
+        int xOffset = LayoutUtil.measureView(tvClassType).get(1);
+        classTypePopup.showAsDropDown(parent, xOffset, 0);
     }
 
 
