@@ -142,7 +142,7 @@ public class EaseImChatActivity extends BaseEaseImInitActivity implements EaseTi
         // The loadUser result started by deleteConversation is what signals that the delete has
         // finished.
         chatViewModel.getUserResult().observe(this, resource ->onConversationDeleted(viewModel, resource));
-        chatViewModel.getChatRoom2().observe(this, resource->onChatRoomLoaded(resource));
+        chatViewModel.getChatRoomResult().observe(this, resource->onChatRoomLoaded(resource));
         viewModel.getEventBus().with("chat_room_change", EaseEvent.class)
                 .observe(this, this::onChatRoomChange);
         viewModel.getEventBus().with("message_forward", EaseEvent.class)

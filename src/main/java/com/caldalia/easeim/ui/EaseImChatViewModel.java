@@ -25,7 +25,7 @@ public class EaseImChatViewModel extends EaseImConversationListViewModel {
         chatRoomLiveData = new SingleSourceLiveData<>();
     }
 
-    public LiveData<Resource<EMChatRoom>> getChatRoom2(){
+    public LiveData<Resource<EMChatRoom>> getChatRoomResult(){
         return chatRoomLiveData;
     }
 
