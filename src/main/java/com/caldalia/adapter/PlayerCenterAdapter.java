@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.caldalia.R;
+import com.caldalia.zytv.danmaku.ijk.media.view.VideoPlayView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -233,23 +234,23 @@ public class PlayerCenterAdapter extends RecyclerView.Adapter {
             this.holder = holder;
             //控制ui
             switch (mode) {
-                case 6://视频清晰度
+                case VideoPlayView.MODE_DEFINITION://视频清晰度
                     applyStyle(textView, getDrawable(R.drawable.play_type_shape), getDimensionPixel(R.dimen.text_size_huge), getColor(R.color.label_select_end), null, qualityLabels[position], getDimensionPixel(R.dimen.dp_90), position == selectedIndex, false);
                     break;
-                case 7://速率
+                case VideoPlayView.MODE_SPEED://速率
                     applyStyle(textView, null, getDimensionPixel(R.dimen.text_size_huge), getColor(R.color.label_select_end), null, speedLabels[position], 0, position == selectedIndex, true);
                     break;
                 case 12://投屏
                     if (devices != null)
                         applyStyle(textView, null, getDimensionPixel(R.dimen.text_size_middle), getColor(R.color.label_select_end), null, devices.get(position).getName(), 0, position == selectedIndex, false);
                     break;
-                case 9://定时关闭
+                case VideoPlayView.MODE_CLOSE_TIME://定时关闭
                     applyStyle(textView, null, getDimensionPixel(R.dimen.text_size_huge), getColor(R.color.label_select_end), null, closeLabels[position], 0, position == selectedIndex, true);
                     break;
-                case 14://循环方式
+                case VideoPlayView.MODE_PLAY_MODEL://循环方式
                     applyStyle(textView, null, getDimensionPixel(R.dimen.text_size_middle), getColor(R.color.label_select_end), playModeIcons[position], playModeLabels[position], 0, position == selectedIndex, true);
                     break;
-                case 8://设置
+                case VideoPlayView.MODE_SETTING://设置
                     // Text size follows smallText. Slot 1 is then overwritten with the icon for
                     // speedIndex, so the speed row shows the current rate, and speedIndex must
                     // stay within speedIcons.
@@ -277,7 +278,7 @@ public class PlayerCenterAdapter extends RecyclerView.Adapter {
                 textView.setBackground(null);
                 textView.setTextColor(context.getResources().getColor(R.color.white));
                 // Mode 10 leaves the indicator in its own colours when not highlighted.
-                if (mode == 10) {
+                if (mode == VideoPlayView.MODE_SHARE) {
                     textView.setCompoundDrawablesWithIntrinsicBounds(null, indicator, null, null);
 
                 } else {
