@@ -43,15 +43,15 @@ public class ShareSheetDialog extends Dialog {
         }
         // A new helper is made on each call, so the clicks share the info passed most recently.
         shareHelper = new ShareHelper(activity, info);
-        TextView tv1 = (TextView) contentView.findViewById(R.id.tv_dialog_share_qq);
-        TextView tv2 = (TextView) contentView.findViewById(R.id.tv_dialog_share_qqq);
-        TextView tv3 = (TextView) contentView.findViewById(R.id.tv_dialog_share_wx);
-        TextView tv4 = (TextView) contentView.findViewById(R.id.tv_dialog_share_wxq);
+        TextView qqText = (TextView) contentView.findViewById(R.id.tv_dialog_share_qq);
+        TextView qzoneText = (TextView) contentView.findViewById(R.id.tv_dialog_share_qqq);
+        TextView weixinText = (TextView) contentView.findViewById(R.id.tv_dialog_share_wx);
+        TextView weixinCircleText = (TextView) contentView.findViewById(R.id.tv_dialog_share_wxq);
         Button btn = (Button) contentView.findViewById(R.id.btn_dialog_share_cancel);
 
         // Reported indexes: 0 QQ, 1 Qzone, 2 WeChat, 3 WeChat circle. The listener is called
         // before the helper shares.
-        tv1.setOnClickListener(new View.OnClickListener() {
+        qqText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -61,7 +61,7 @@ public class ShareSheetDialog extends Dialog {
                 dismiss();
             }
         });
-        tv2.setOnClickListener(new View.OnClickListener() {
+        qzoneText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -71,7 +71,7 @@ public class ShareSheetDialog extends Dialog {
                 dismiss();
             }
         });
-        tv3.setOnClickListener(new View.OnClickListener() {
+        weixinText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -82,7 +82,7 @@ public class ShareSheetDialog extends Dialog {
 
             }
         });
-        tv4.setOnClickListener(new View.OnClickListener() {
+        weixinCircleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
