@@ -41,11 +41,11 @@ public class PhotoSelectDialog extends Dialog {
             contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_selector_photo, null);
         }
 
-        Button btn1 = (Button) contentView.findViewById(R.id.btn_dialog_select1);
-        Button btn2 = (Button) contentView.findViewById(R.id.btn_dialog_select2);
-        Button btn3 = (Button) contentView.findViewById(R.id.btn_select_cancel);
+        Button cameraButton = (Button) contentView.findViewById(R.id.btn_dialog_select1);
+        Button albumButton = (Button) contentView.findViewById(R.id.btn_dialog_select2);
+        Button cancelButton = (Button) contentView.findViewById(R.id.btn_select_cancel);
 
-        btn1.setOnClickListener(new View.OnClickListener() {
+        cameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Camera and album clicks dismiss the dialog whether or not a listener is set.
@@ -57,7 +57,7 @@ public class PhotoSelectDialog extends Dialog {
 
             }
         });
-        btn2.setOnClickListener(new View.OnClickListener() {
+        albumButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -67,7 +67,7 @@ public class PhotoSelectDialog extends Dialog {
             }
         });
 
-        btn3.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
