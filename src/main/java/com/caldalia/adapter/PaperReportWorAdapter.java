@@ -180,7 +180,6 @@ public class PaperReportWorAdapter extends RecyclerView.Adapter {
                 }
 
             }
-            String s = thisTimeRightCount + "/" + second.size();
             NetworkUtils.formatTime(alreadyGetTime);
             // Wrong = answered - right. 10 questions with 2 unanswered and 6 right gives 2 wrong.
             int dati = (second.size() - thisTimeNotDoCount) - thisTimeRightCount;
@@ -191,8 +190,6 @@ public class PaperReportWorAdapter extends RecyclerView.Adapter {
             //试卷正确率
             double v = thisTimeRightCount;
             double v1 = second.size();
-            Double.isNaN(v);
-            Double.isNaN(v1);
             DecimalFormat df = new DecimalFormat("0.00");
             // Right share of all questions in the group, with two decimals: 6 of 10 gives
             // "60.00%". An empty group divides 0 by 0.
