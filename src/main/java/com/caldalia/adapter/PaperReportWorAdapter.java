@@ -182,19 +182,19 @@ public class PaperReportWorAdapter extends RecyclerView.Adapter {
             }
             NetworkUtils.formatTime(alreadyGetTime);
             // Wrong = answered - right. 10 questions with 2 unanswered and 6 right gives 2 wrong.
-            int dati = (second.size() - thisTimeNotDoCount) - thisTimeRightCount;
+            int wrongCount = (second.size() - thisTimeNotDoCount) - thisTimeRightCount;
             // These totals are added to on every header bind; hasPendingAnswers recounts them before reading.
             rightSbjCount = rightSbjCount + thisTimeRightCount;
             doSbjCount = doSbjCount + second.size();
             notDoSbjCount = notDoSbjCount + thisTimeNotDoCount;
             //试卷正确率
-            double v = thisTimeRightCount;
-            double v1 = second.size();
+            double rightCount = thisTimeRightCount;
+            double questionCount = second.size();
             DecimalFormat df = new DecimalFormat("0.00");
             // Right share of all questions in the group, with two decimals: 6 of 10 gives
             // "60.00%". An empty group divides 0 by 0.
-            String averageAccuracy = df.format((v / v1) * 100) + "%";
-            groupHolder.messageText.setText("共" + second.size() + "题，答对" + thisTimeRightCount + "题，答错" + dati + "题，正确率：" + averageAccuracy);
+            String averageAccuracy = df.format((rightCount / questionCount) * 100) + "%";
+            groupHolder.messageText.setText("共" + second.size() + "题，答对" + thisTimeRightCount + "题，答错" + wrongCount + "题，正确率：" + averageAccuracy);
 
             if (!TextUtils.isEmpty(first.getSbjTypeName())) {
                 groupHolder.titleText.setText(first.getSbjTypeName());
