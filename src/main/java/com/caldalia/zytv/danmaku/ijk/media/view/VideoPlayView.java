@@ -1688,17 +1688,17 @@ public class VideoPlayView extends RelativeLayout implements OnRefreshLoadMoreLi
         long position = videoView.getCurrentPosition();
         long duration = videoView.getDuration();
         long deltaMax = Math.min(100 * 1000, duration - position);
-        long delta2 = (long) (deltaMax * delta);
+        long deltaMs = (long) (deltaMax * delta);
 
-        seekTarget = delta2 + position;
+        seekTarget = deltaMs + position;
         if (seekTarget > duration) {
             seekTarget = duration;
         } else if (seekTarget <= 0) {
             seekTarget = 0;
-            delta2 = -position; //this is how much it actually changed.
+            deltaMs = -position; //this is how much it actually changed.
         }
 
-        int showDelta = (int) delta2 / 1000;
+        int showDelta = (int) deltaMs / 1000;
         if (showDelta != 0) {
             helper.findView(R.id.app_video_fastForward_box).show();
             String text = showDelta > 0 ? ("+" + showDelta) : "" + showDelta;
