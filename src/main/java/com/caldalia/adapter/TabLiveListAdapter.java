@@ -54,11 +54,11 @@ public class TabLiveListAdapter extends BaseQuickAdapter<LiveInfo,BaseViewHolder
      */
     private boolean hasStarted(String value){
         // Parses in the device's default time zone. A new formatter is created on every call.
-        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate =  new Date(System.currentTimeMillis());
         Date startDate = null;
         try {
-            startDate = value == null ? null : sdf2.parse(value);
+            startDate = value == null ? null : sdf.parse(value);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -71,12 +71,12 @@ public class TabLiveListAdapter extends BaseQuickAdapter<LiveInfo,BaseViewHolder
      * 将"yyyy-MM-dd HH:mm:ss" 格式时间转为"yyyy.MM.dd HH:mm"
      */
     private String formatTime(String str) {
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy.MM.dd HH:mm");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm");
         // Returns "" if parsing fails.
         String date = "";
         try {
-            date = sdf2.format(sdf1.parse(str));
+            date = outputFormat.format(inputFormat.parse(str));
         } catch (ParseException e) {
             e.printStackTrace();
         }
