@@ -716,10 +716,10 @@ public class ForScreenView extends RelativeLayout implements View.OnClickListene
      * Input is in seconds. For example, 3725 gives "01:02:05" and 125 gives "02:05". Hours are not
      * wrapped, so 90000 gives "25:00:00".
      */
-    private String formatTime(int i) {
-        int second = i % 60;
-        int minute = (i / 60 ) % 60;
-        int hour = i / 3600;
+    private String formatTime(int totalSeconds) {
+        int second = totalSeconds % 60;
+        int minute = (totalSeconds / 60 ) % 60;
+        int hour = totalSeconds / 3600;
         if (hour > 0) {
             return String.format("%02d:%02d:%02d", hour, minute, second);
         } else {
