@@ -60,7 +60,7 @@ public class ToastHelper {
     /**
      * Changes the text on the toast's own view, so it also applies while the toast is showing.
      */
-    public void setText2(String text) {
+    public void setText(String text) {
         textView.setText(text);
     }
 
