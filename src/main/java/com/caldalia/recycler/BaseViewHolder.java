@@ -34,13 +34,13 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    public BaseViewHolder setText3(int vid, String txt) {
+    public BaseViewHolder setText(int vid, String txt) {
         TextView textView = getView(vid);
         textView.setText(txt);
         return this;
     }
 
-    public BaseViewHolder setImageResource2(int vid, int resId) {
+    public BaseViewHolder setImageResource(int vid, int resId) {
         ImageView imageView = getView(vid);
         imageView.setImageResource(resId);
         return this;
