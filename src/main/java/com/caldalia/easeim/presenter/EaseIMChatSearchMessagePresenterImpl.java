@@ -166,7 +166,7 @@ public class EaseIMChatSearchMessagePresenterImpl extends EaseIMChatSearchMessag
             // Takes the first message on the same day as date; id stays empty if none matches.
             for(int i = 0; i< allMsg.size(); i++){
                 EMMessage message = allMsg.get(i);
-                if (EaseImDateUtils.isSimpleDay(message.getMsgTime(),date)){
+                if (EaseImDateUtils.isSameDay(message.getMsgTime(),date)){
                     id = message.getMsgId();
                     break;
                 }
@@ -174,7 +174,7 @@ public class EaseIMChatSearchMessagePresenterImpl extends EaseIMChatSearchMessag
         } else {
             for(int i = 0; i< messageList.size(); i++){
                 EMMessage message = messageList.get(i);
-                if(EaseImDateUtils.isSimpleDay(message.getMsgTime(), date)){
+                if(EaseImDateUtils.isSameDay(message.getMsgTime(), date)){
                     id = message.getMsgId();
                     break;
                 }
@@ -242,7 +242,7 @@ public class EaseIMChatSearchMessagePresenterImpl extends EaseIMChatSearchMessag
                             for(int k = 0; k< allMsg.size(); k++){
                                 EMMessage message = allMsg.get(k);
                                 // The first message on that day becomes its jump target.
-                                if(EaseImDateUtils.isSimpleDay(message.getMsgTime(), timestamp)){
+                                if(EaseImDateUtils.isSameDay(message.getMsgTime(), timestamp)){
                                     id = message.getMsgId();
                                     messageIndex.put(timestamp, id);
                                     break;
@@ -282,7 +282,7 @@ public class EaseIMChatSearchMessagePresenterImpl extends EaseIMChatSearchMessag
                             timestamp = EaseImDateUtils.dateToStamp(serverTimeList.get(i).year + "-" + (serverTimeList.get(i).month + 1) + "-" + (Integer.parseInt(list.get(j)) < 10 ? "0" + list.get(j) : list.get(j)) + " 00:00:00");
                             for(int k = 0; k< messageList.size(); k++){
                                 EMMessage message = messageList.get(k);
-                                if(EaseImDateUtils.isSimpleDay(message.getMsgTime(), timestamp)){
+                                if(EaseImDateUtils.isSameDay(message.getMsgTime(), timestamp)){
                                     id = message.getMsgId();
                                     messageIndex.put(timestamp, id);
                                     break;

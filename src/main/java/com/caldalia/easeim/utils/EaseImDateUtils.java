@@ -13,7 +13,7 @@ public class EaseImDateUtils {
     /**
      * Whether the two times fall on the same calendar day.
      */
-    public static boolean isSimpleDay(long time1, long time2) {
+    public static boolean isSameDay(long time1, long time2) {
         Calendar first = Calendar.getInstance();
         first.setTimeInMillis(time1);
         Calendar second = Calendar.getInstance();
