@@ -61,12 +61,12 @@ public class InvoiceManagerFrg extends BaseFragment implements OnRefreshLoadMore
     private InvoiceAdapter invoiceAdapter;
     private String invoiceType;
     /**
-     * Despite the names, newOrderIds collects ids of orders whose getOldOrder() is "1", and
-     * oldOrderIds collects all the others. The select-all handler passes them to the adapter's
-     * selectedOldOrderIds and selectedOrderIds in that order.
+     * oldOrderIds collects ids of orders whose getOldOrder() is "1", and newOrderIds collects
+     * all the others; they go out under the extras "newOrder" and "oldOrder" in that order. The
+     * select-all handler passes them to the adapter's selectedOldOrderIds and selectedOrderIds.
      */
-    private List<String> newOrderIds = new ArrayList<>();
     private List<String> oldOrderIds = new ArrayList<>();
+    private List<String> newOrderIds = new ArrayList<>();
 
     private InvoiceRequest billPresenter;
 
@@ -123,8 +123,8 @@ public class InvoiceManagerFrg extends BaseFragment implements OnRefreshLoadMore
                     // InvoiceIssueActivity with request code 4000.
                     if (invoiceAdapter.getSelectedCount() > 0) {
                         Intent intent = new Intent(getActivity(), InvoiceIssueActivity.class);
-                        intent.putExtra("newOrder", (Serializable) newOrderIds);
-                        intent.putExtra("oldOrder", (Serializable) oldOrderIds);
+                        intent.putExtra("newOrder", (Serializable) oldOrderIds);
+                        intent.putExtra("oldOrder", (Serializable) newOrderIds);
                         // 从此处跳转过去
                         InvoiceManagerFrg.this.startActivityForResult(intent, 4000);
                     }
@@ -150,21 +150,21 @@ public class InvoiceManagerFrg extends BaseFragment implements OnRefreshLoadMore
                         for (int i = 0; i < orderList.size(); i++) {
                             MineOrderInfo info = orderList.get(i);
                             if (TextUtils.equals("1", info.getOldOrder())) {
-                                if (!newOrderIds.contains(info.getOrderId())) {
-                                    newOrderIds.add(info.getOrderId());
-                                }
-                            } else {
                                 if (!oldOrderIds.contains(info.getOrderId())) {
                                     oldOrderIds.add(info.getOrderId());
+                                }
+                            } else {
+                                if (!newOrderIds.contains(info.getOrderId())) {
+                                    newOrderIds.add(info.getOrderId());
                                 }
                             }
                         }
                         // From here the adapter shares these list objects with the fragment.
-                        invoiceAdapter.selectedOldOrderIds = newOrderIds;
-                        invoiceAdapter.selectedOrderIds = oldOrderIds;
+                        invoiceAdapter.selectedOldOrderIds = oldOrderIds;
+                        invoiceAdapter.selectedOrderIds = newOrderIds;
                         // The amount comes back through onResult, case 2, which writes it into
                         // tvMoney.
-                        billPresenter.calculateInvoiceMoney(2, newOrderIds, oldOrderIds);
+                        billPresenter.calculateInvoiceMoney(2, oldOrderIds, newOrderIds);
                         tvNum.setText(invoiceAdapter.getSelectedCount() + "");
                     } else {
                         // 取消全选
@@ -175,8 +175,8 @@ public class InvoiceManagerFrg extends BaseFragment implements OnRefreshLoadMore
                         // deselecting they no longer share list objects.
                         invoiceAdapter.selectedOldOrderIds = new ArrayList<>();
                         invoiceAdapter.selectedOrderIds = new ArrayList<>();
-                        newOrderIds = new ArrayList<>();
                         oldOrderIds = new ArrayList<>();
+                        newOrderIds = new ArrayList<>();
                     }
                 }
             });
@@ -221,11 +221,11 @@ public class InvoiceManagerFrg extends BaseFragment implements OnRefreshLoadMore
                             // lists and requests the amount again.
                             invoiceAdapter.setSelectionListener(new InvoiceAdapter.OnSelectionChangedListener() {
                                 @Override
-                                public void onSelectionChanged(int selectedCount, List<String> newIds, List<String> oldIds) {
+                                public void onSelectionChanged(int selectedCount, List<String> oldIds, List<String> newIds) {
                                     tvNum.setText(selectedCount + "");
-                                    newOrderIds = newIds;
                                     oldOrderIds = oldIds;
-                                    billPresenter.calculateInvoiceMoney(2, newOrderIds, oldOrderIds);
+                                    newOrderIds = newIds;
+                                    billPresenter.calculateInvoiceMoney(2, oldOrderIds, newOrderIds);
                                 }
                             });
                         } else {
@@ -234,8 +234,8 @@ public class InvoiceManagerFrg extends BaseFragment implements OnRefreshLoadMore
                         // Unchecking from code fires only the checked-change listener, not the
                         // click listener, so the fragment's id lists are cleared here directly.
                         cbAll.setChecked(false);
-                        newOrderIds = new ArrayList<>();
                         oldOrderIds = new ArrayList<>();
+                        newOrderIds = new ArrayList<>();
                         tvNum.setText("0");
                         tvMoney.setText("0");
                     break;

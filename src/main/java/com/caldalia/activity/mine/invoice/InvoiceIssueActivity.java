@@ -64,8 +64,8 @@ public class InvoiceIssueActivity extends BaseActivity {
 
     List<MineOrderInfo> mineOrderInfos;
     InvoiceRequest presenter;
-    private List<String> newOrderIds;
     private List<String> oldOrderIds;
+    private List<String> newOrderIds;
     MineInvoiceRequestBean invoiceRequest;
     String orderIds = "", sumCash;
     /**
@@ -98,15 +98,15 @@ public class InvoiceIssueActivity extends BaseActivity {
         });
 
         mineOrderInfos = getIntent().getParcelableArrayListExtra("mineOrderInfoList");
-        // "newOrder" and "oldOrder" are read as serialized string lists and passed unchanged to
-        // the amount calculation.
-        newOrderIds = (List<String>) getIntent().getSerializableExtra("newOrder");
-        oldOrderIds = (List<String>) getIntent().getSerializableExtra("oldOrder");
+        // "newOrder" (the old orders' ids, as InvoiceManagerFrg sends them) and "oldOrder" are
+        // read as serialized string lists and passed unchanged to the amount calculation.
+        oldOrderIds = (List<String>) getIntent().getSerializableExtra("newOrder");
+        newOrderIds = (List<String>) getIntent().getSerializableExtra("oldOrder");
         orderIds = "";
-        for (String id : newOrderIds) {
+        for (String id : oldOrderIds) {
             orderIds += "," + id;
         }
-        for (String id : oldOrderIds) {
+        for (String id : newOrderIds) {
             orderIds += "," + id;
         }
         if (orderIds.startsWith(",")) {
@@ -115,7 +115,7 @@ public class InvoiceIssueActivity extends BaseActivity {
 
         presenter = new InvoiceRequest(this);
         //开票计算
-        presenter.calculateInvoiceMoney(2, newOrderIds, oldOrderIds);
+        presenter.calculateInvoiceMoney(2, oldOrderIds, newOrderIds);
     }
 
     @Override
