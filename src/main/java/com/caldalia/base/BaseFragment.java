@@ -309,7 +309,7 @@ public abstract class BaseFragment extends ImmersionFragment implements View.OnC
         rightText.setVisibility(View.INVISIBLE);
     }
 
-    public void setTitleBar(String leftText1, String title, String rightText1) {
+    public void setTitleBar(String left, String title, String right) {
         titleBar = (RelativeLayout) rootView.findViewById(R.id.public_bar_rel);
         leftText = (TextView) rootView.findViewById(R.id.public_left_text);
         titleText = (TextView) rootView.findViewById(R.id.public_bar_text);
@@ -317,57 +317,57 @@ public abstract class BaseFragment extends ImmersionFragment implements View.OnC
 
         // The literal "close" disables the left action and removes its icon, but leaves its text
         // and visibility as they were. A null argument throws on equals.
-        if (leftText1.equals("close")) {
+        if (left.equals("close")) {
             leftText.setClickable(false);
             leftText.setCompoundDrawables(null, null, null, null);
         } else {
-            leftText.setText(leftText1);
+            leftText.setText(left);
             leftText.setVisibility(View.VISIBLE);
             leftText.setOnClickListener(this);
         }
         titleText.setText(title);
         // An empty right text hides the right view and makes it unclickable.
-        if (rightText1.equals("")) {
+        if (right.equals("")) {
             rightText.setClickable(false);
             rightText.setText("");
             rightText.setVisibility(View.INVISIBLE);
         } else {
-            rightText.setText(rightText1);
+            rightText.setText(right);
             rightText.setVisibility(View.VISIBLE);
             rightText.setClickable(true);
             rightText.setOnClickListener(this);
         }
     }
 
-    public void setRightText(String rightText1) {
+    public void setRightText(String right) {
         // The lazy lookup lets this run without setTitle. An empty string hides the view, and null
         // throws.
         if (rightText == null) {
             rightText = (TextView) rootView.findViewById(R.id.public_right_text);
         }
-        if (rightText1.equals("")) {
+        if (right.equals("")) {
             rightText.setClickable(false);
             rightText.setText("");
             rightText.setVisibility(View.INVISIBLE);
         } else {
-            rightText.setText(rightText1);
+            rightText.setText(right);
             rightText.setVisibility(View.VISIBLE);
             rightText.setClickable(true);
             rightText.setOnClickListener(this);
         }
     }
 
-    public void setLeftText(String leftText1) {
+    public void setLeftText(String left) {
         // This follows the same rule as setRightText: lazy lookup, and empty hides.
         if (leftText == null) {
             leftText = (TextView) rootView.findViewById(R.id.public_left_text);
         }
-        if (leftText1.equals("")) {
+        if (left.equals("")) {
             leftText.setClickable(false);
             leftText.setText("");
             leftText.setVisibility(View.INVISIBLE);
         } else {
-            leftText.setText(leftText1);
+            leftText.setText(left);
             leftText.setVisibility(View.VISIBLE);
             leftText.setClickable(true);
             leftText.setOnClickListener(this);
