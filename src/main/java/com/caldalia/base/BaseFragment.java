@@ -446,20 +446,20 @@ public abstract class BaseFragment extends ImmersionFragment implements View.OnC
             leftText.setTextColor(csl);
         }
 
-        Drawable drawable1 = getResources().getDrawable(icon);
+        Drawable drawable = getResources().getDrawable(icon);
         // setCompoundDrawables draws nothing unless bounds are set, so the intrinsic minimum size
         // is used. The padding of 5 is in pixels.
-        drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         leftText.setCompoundDrawablePadding(5);
-        leftText.setCompoundDrawables(null, null, drawable1, null);
+        leftText.setCompoundDrawables(null, null, drawable, null);
     }
 
     public void setLeftTextColorAndIcon(String color,int icon) {
         leftText.setTextColor(Color.parseColor(color));
-        Drawable drawable1 = getResources().getDrawable(icon);
-        drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
+        Drawable drawable = getResources().getDrawable(icon);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         leftText.setCompoundDrawablePadding(5);
-        leftText.setCompoundDrawables(null, null, drawable1, null);
+        leftText.setCompoundDrawables(null, null, drawable, null);
     }
 
     public void setLeftTextColorRes(int color) {
@@ -479,10 +479,10 @@ public abstract class BaseFragment extends ImmersionFragment implements View.OnC
     		leftText.setVisibility(View.GONE);
     	}else{
     		leftText.setVisibility(View.VISIBLE);
-    		Drawable drawable1 = getResources().getDrawable(icon);
-            drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
+    		Drawable drawable = getResources().getDrawable(icon);
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             leftText.setCompoundDrawablePadding(5);
-            leftText.setCompoundDrawables(drawable1, null, null, null);
+            leftText.setCompoundDrawables(drawable, null, null, null);
     	}
     }
 
@@ -493,19 +493,19 @@ public abstract class BaseFragment extends ImmersionFragment implements View.OnC
 
     public void setRightLeftIcon(int icon) {
         // The icon goes left of the right text and makes the view visible.
-        Drawable drawable1 = getResources().getDrawable(icon);
-        drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
+        Drawable drawable = getResources().getDrawable(icon);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         rightText.setCompoundDrawablePadding(5);
-        rightText.setCompoundDrawables(drawable1, null, null, null);
+        rightText.setCompoundDrawables(drawable, null, null, null);
         rightText.setVisibility(View.VISIBLE);
     }
 
     public void setRightRightIcon(int icon) {
         // The icon goes right of the right text and makes the view visible.
-        Drawable drawable1 = getResources().getDrawable(icon);
-        drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
+        Drawable drawable = getResources().getDrawable(icon);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         rightText.setCompoundDrawablePadding(5);
-        rightText.setCompoundDrawables(null, null, drawable1, null);
+        rightText.setCompoundDrawables(null, null, drawable, null);
         rightText.setVisibility(View.VISIBLE);
     }
 
@@ -526,18 +526,18 @@ public abstract class BaseFragment extends ImmersionFragment implements View.OnC
             rightText.setTextColor(csl);
         }
 
-        Drawable drawable1 = getResources().getDrawable(icon);
-        drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
+        Drawable drawable = getResources().getDrawable(icon);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         rightText.setCompoundDrawablePadding(5);
-        rightText.setCompoundDrawables(null, null, drawable1, null);
+        rightText.setCompoundDrawables(null, null, drawable, null);
     }
 
     public void setRightTextColorAndIcon(String color,int icon) {
         rightText.setTextColor(Color.parseColor(color));
-        Drawable drawable1 = getResources().getDrawable(icon);
-        drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
+        Drawable drawable = getResources().getDrawable(icon);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         rightText.setCompoundDrawablePadding(5);
-        rightText.setCompoundDrawables(null, null, drawable1, null);
+        rightText.setCompoundDrawables(null, null, drawable, null);
     }
 
     @Override
