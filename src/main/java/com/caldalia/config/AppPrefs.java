@@ -573,13 +573,13 @@ public class AppPrefs {
     }
 
     public static void redirectToLoginIfSignedIn(Context context, String errMsg, int type) {
-        final String userPasswd0;
-        userPasswd0 = AppPrefs.getAuthKeyOrEmpty();
-        if (TextUtils.isEmpty(userPasswd0)) return;
+        final String authKey;
+        authKey = AppPrefs.getAuthKeyOrEmpty();
+        if (TextUtils.isEmpty(authKey)) return;
 
-        final String userPasswd1;
-        userPasswd1 = AppPrefs.getAuthKeyOrEmpty();
-        if (TextUtils.isEmpty(userPasswd1)) return;
+        final String authKeyAgain;
+        authKeyAgain = AppPrefs.getAuthKeyOrEmpty();
+        if (TextUtils.isEmpty(authKeyAgain)) return;
 
         logoutAndOpenLogin(context, errMsg, type);
 
