@@ -351,8 +351,7 @@ public class AppPrefs {
     }
 
     public static int getSdkVersion() {
-        int version = android.os.Build.VERSION.SDK_INT;
-        return version;
+        return android.os.Build.VERSION.SDK_INT;
     }
 
     public static void setInnerStorageValue(String value) {
@@ -532,9 +531,7 @@ public class AppPrefs {
     }
 
     public static String getString(String key) {
-        String returnValue = AppInitializer.getString(key);
-
-        return returnValue;
+        return AppInitializer.getString(key);
     }
 
     public static void putLong(String key, long value) {
@@ -542,9 +539,7 @@ public class AppPrefs {
     }
 
     public static long getLong(String key) {
-        long returnValue = AppInitializer.getLong(key);
-
-        return returnValue;
+        return AppInitializer.getLong(key);
     }
 
     public static void remove(String key) {
