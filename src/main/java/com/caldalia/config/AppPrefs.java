@@ -57,7 +57,7 @@ public class AppPrefs {
     public static LoginInfo getLoginInfo() {
         String json = AppInitializer.getString("loginInfo_list");
         if (!TextUtils.isEmpty(json)) {
-            return (LoginInfo) JsonUtil.fromJson2(json, LoginInfo.class);
+            return (LoginInfo) JsonUtil.fromJson(json, LoginInfo.class);
         }
         return null;
     }
@@ -71,7 +71,7 @@ public class AppPrefs {
 
         String json = AppInitializer.getString("userInfo_list");
         if (!TextUtils.isEmpty(json)) {
-            return (UserInfo) JsonUtil.fromJson2(json, UserInfo.class);
+            return (UserInfo) JsonUtil.fromJson(json, UserInfo.class);
         }
         return null;
     }
@@ -114,7 +114,7 @@ public class AppPrefs {
     public static WorClassTypeInfo getWorClassTypeInfo() {
         String json = AppInitializer.getString("wor_class_type_info_list");
         if (!TextUtils.isEmpty(json)) {
-            return (WorClassTypeInfo) JsonUtil.fromJson2(json, WorClassTypeInfo.class);
+            return (WorClassTypeInfo) JsonUtil.fromJson(json, WorClassTypeInfo.class);
         }
         return null;
     }

@@ -39,7 +39,7 @@ public class JsonUtil {
      * @param jsonData
      * @return
      */
-    public static Object fromJson2(String jsonData,Class cls) {
+    public static Object fromJson(String jsonData,Class cls) {
         Object object = null;
         try {
             object = gson.fromJson(jsonData, cls);
@@ -98,7 +98,7 @@ public class JsonUtil {
      * @return
      */
     public static <T> T fromJsonType(String jsonData, Type type) {
-        // Creates a fresh Gson and, unlike toJson and fromJson2, lets parse errors propagate.
+        // Creates a fresh Gson and, unlike toJson and fromJson, lets parse errors propagate.
         return new Gson().fromJson(jsonData, type);
     }
 
