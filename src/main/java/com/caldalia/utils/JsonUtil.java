@@ -76,8 +76,8 @@ public class JsonUtil {
 
         try {
             jsonObject = new JSONObject(string);
-            Object S = jsonObject.opt("code");
-            result = S == null ? null : S.toString();
+            Object value = jsonObject.opt("code");
+            result = value == null ? null : value.toString();
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -112,8 +112,8 @@ public class JsonUtil {
 
         try {
             jsonObject = new JSONObject(json);
-            Object S = jsonObject.opt(key);
-            result = S == null ? null : S.toString();
+            Object value = jsonObject.opt(key);
+            result = value == null ? null : value.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -140,11 +140,11 @@ public class JsonUtil {
     public static String getDataFirstValue(String string) throws JSONException {
 
         JSONObject jsonObject = new JSONObject(string);
-        JSONObject jsonObject1 = (JSONObject) jsonObject.opt("data");
+        JSONObject dataObject = (JSONObject) jsonObject.opt("data");
 
-        Iterator mainKeys = jsonObject1.keys();
+        Iterator mainKeys = dataObject.keys();
         while (mainKeys.hasNext()) {
-            return jsonObject1.optString(
+            return dataObject.optString(
                     mainKeys.next().toString()).toString();
         }
 
@@ -154,9 +154,9 @@ public class JsonUtil {
     public static Map<String, Object> getResultMap(String string)
             throws JSONException {
         JSONObject jsonObject = new JSONObject(string);
-        // result must be a JSON object. If it is missing, jsonObject1 is null and toString throws.
-        JSONObject jsonObject1 = (JSONObject) jsonObject.opt("result");
-        String data = jsonObject1.toString();
+        // result must be a JSON object. If it is missing, resultObject is null and toString throws.
+        JSONObject resultObject = (JSONObject) jsonObject.opt("result");
+        String data = resultObject.toString();
         return toObjectMap(data);
     }
 
