@@ -54,19 +54,15 @@ public class JsonUtil {
      * input returns null, and malformed input throws.
      */
     public static Map<String, Object> parseObjectMap(String jsonData) {
-        Map<String, Object> result = gson.fromJson(jsonData,
+        return gson.fromJson(jsonData,
                 new TypeToken<Map<String, Object>>() {
                 }.getType());
-
-        return result;
     }
 
     public static Map<String, String> parseStringMap(String jsonData) {
-        Map<String, String> result = gson.fromJson(jsonData,
+        return gson.fromJson(jsonData,
                 new TypeToken<Map<String, String>>() {
                 }.getType());
-
-        return result;
     }
 
     // 取出code字段，取不到时返回"555"
