@@ -77,8 +77,8 @@ public class LayoutUtil {
         // form works on any activity passed in.
         int statusBarHeight = 0;
         Resources resources = activity.getResources();
-        Object heightNum = resources.getIdentifier("status_bar_height", "dimen", "android");
-        statusBarHeight = (int) resources.getDimension((Integer) heightNum);
+        int heightNum = resources.getIdentifier("status_bar_height", "dimen", "android");
+        statusBarHeight = (int) resources.getDimension(heightNum);
         Log.v("dbw", "Status height:" + statusBarHeight);
         return statusBarHeight;
     }
@@ -87,8 +87,8 @@ public class LayoutUtil {
         //头部
         int Theheight = 0;
         Resources resources = activity.getResources();
-        Object heightNum = resources.getIdentifier("status_bar_height", "dimen", "android");
-        Theheight = (int) resources.getDimension((Integer) heightNum);
+        int heightNum = resources.getIdentifier("status_bar_height", "dimen", "android");
+        Theheight = (int) resources.getDimension(heightNum);
         Log.v("dbw", "Status height:" + Theheight);
         return Theheight;
     }
