@@ -85,15 +85,15 @@ public class LayoutUtil {
 
     public int getStatusBarHeight() {
         //头部
-        int Theheight = 0;
+        int statusBarHeight = 0;
         Resources resources = activity.getResources();
         int heightNum = resources.getIdentifier("status_bar_height", "dimen", "android");
-        Theheight = (int) resources.getDimension(heightNum);
-        Log.v("dbw", "Status height:" + Theheight);
-        return Theheight;
+        statusBarHeight = (int) resources.getDimension(heightNum);
+        Log.v("dbw", "Status height:" + statusBarHeight);
+        return statusBarHeight;
     }
 
-    private static int dpToPx(Context context, int value) {
+    private static int pxToDp(Context context, int value) {
         // Divides by density and rounds half up. With density 3.0 a value of 90 gives 30.
         return (int) ((float) value / context.getResources().getDisplayMetrics().density + 0.5F);
     }
