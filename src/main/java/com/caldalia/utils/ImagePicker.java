@@ -305,9 +305,9 @@ public class ImagePicker {
 	private void resolveIntentPath(Intent intent) {
 		if (intent != null && intent.getData() != null) {
 			try {
-				Uri uri2 = intent.getData();
+				Uri uri = intent.getData();
 				String[] filePathColumn = {MediaStore.Images.Media.DATA};
-				Cursor cursor = activity.getContentResolver().query(uri2, filePathColumn, null, null, null);
+				Cursor cursor = activity.getContentResolver().query(uri, filePathColumn, null, null, null);
 				// Reset so an earlier request's path isn't reused when the query returns no
 				// cursor.
 				currentPath = "";
@@ -321,7 +321,7 @@ public class ImagePicker {
 					}
 				}
 				if (TextUtils.isEmpty(currentPath)) {
-					currentPath = uri2.getPath();
+					currentPath = uri.getPath();
 				}
 				startConvert(currentPath);
 			} catch (Exception e) {
