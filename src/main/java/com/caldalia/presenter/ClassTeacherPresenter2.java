@@ -41,13 +41,13 @@ public class ClassTeacherPresenter2 {
                 .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<List<ClassTeacherInfo>>>() {
 
                     @Override
-                    public void onSuccess(BaseModel<List<ClassTeacherInfo>> loginResult) {
-                        if(loginResult.code==1) {
-                            view.onResult(position, loginResult.data);
+                    public void onSuccess(BaseModel<List<ClassTeacherInfo>> result) {
+                        if(result.code==1) {
+                            view.onResult(position, result.data);
                         }else{
                             // A non-1 code shows the server message without calling onResult, so
                             // the view keeps its previous data.
-                            view.showError(loginResult.message);
+                            view.showError(result.message);
                         }
                         view.hideLoading();
                     }

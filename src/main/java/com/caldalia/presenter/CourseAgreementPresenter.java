@@ -40,11 +40,11 @@ public class CourseAgreementPresenter {
                 .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<CourseAgreementInfo>>() {
 
                     @Override
-                    public void onSuccess(BaseModel<CourseAgreementInfo> loginResult) {
-                        if(loginResult.data!=null){
-                            view.onResult(position,loginResult.data);
+                    public void onSuccess(BaseModel<CourseAgreementInfo> result) {
+                        if(result.data!=null){
+                            view.onResult(position,result.data);
                         }else{
-                            view.showError(loginResult.getMessage());
+                            view.showError(result.getMessage());
                         }
                         view.hideLoading();
                     }

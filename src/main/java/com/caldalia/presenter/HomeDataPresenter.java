@@ -56,12 +56,12 @@ public class HomeDataPresenter {
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<List<BannerInfo>>>() {
                     @Override
-                    public void onSuccess(BaseModel<List<BannerInfo>> loginResult) {
+                    public void onSuccess(BaseModel<List<BannerInfo>> result) {
                         // The success path never calls hideLoading. Only the message path does.
-                        if(loginResult.code==1){
-                            view.onResult(position,loginResult.data);
+                        if(result.code==1){
+                            view.onResult(position,result.data);
                         }else{
-                            view.showError(loginResult.message);
+                            view.showError(result.message);
                         }
                     }
 
@@ -90,11 +90,11 @@ public class HomeDataPresenter {
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<BannerAdBean>>() {
                     @Override
-                    public void onSuccess(BaseModel<BannerAdBean> loginResult) {
+                    public void onSuccess(BaseModel<BannerAdBean> result) {
                         // Only code 1 reaches the view. Other codes and messages are dropped
                         // without notice.
-                        if(loginResult.code==1){
-                            view.onResult(position,loginResult.data);
+                        if(result.code==1){
+                            view.onResult(position,result.data);
                         }
                     }
 

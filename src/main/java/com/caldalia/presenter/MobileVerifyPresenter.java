@@ -38,11 +38,11 @@ public class MobileVerifyPresenter {
         final BaseCallback<BaseModel<Integer>> callback = new BaseCallback<BaseModel<Integer>>() {
 
                     @Override
-                    public void onSuccess(BaseModel<Integer> loginResult) {
+                    public void onSuccess(BaseModel<Integer> result) {
                         // This null check is the only failure test here. Any non-null response,
                         // whatever its code, goes to onResult.
-                        if(loginResult!=null){
-                            view.onResult(position,loginResult);
+                        if(result!=null){
+                            view.onResult(position,result);
                         }else{
                             view.showError("数据获取失败");
                         }
@@ -87,12 +87,12 @@ public class MobileVerifyPresenter {
                 .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<String>>() {
 
                     @Override
-                    public void onSuccess(BaseModel<String> loginResult) {
+                    public void onSuccess(BaseModel<String> result) {
                         // A server response reaches the view through onError2 with its data and
                         // message. The message path instead reports onResult with the value 1, so
                         // the view tells the two apart by callback.
-                        view.onError2(position,loginResult.data);
-                        view.showError(loginResult.getMessage());
+                        view.onError2(position,result.data);
+                        view.showError(result.getMessage());
                         view.hideLoading();
                     }
 

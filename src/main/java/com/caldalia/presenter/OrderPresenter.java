@@ -40,11 +40,11 @@ public class OrderPresenter {
                 .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<List<WorClassTypeInfo>>>() {
 
                     @Override
-                    public void onSuccess(BaseModel<List<WorClassTypeInfo>> loginResult) {
+                    public void onSuccess(BaseModel<List<WorClassTypeInfo>> result) {
                         // Code 1 with a null or empty list counts as failure here, and the server
                         // message is shown instead of a result.
-                        if(loginResult.code == 1 && loginResult.data != null && loginResult.data.size() > 0) view.onResult(position, loginResult.data);
-                        else view.showError(loginResult.message);
+                        if(result.code == 1 && result.data != null && result.data.size() > 0) view.onResult(position, result.data);
+                        else view.showError(result.message);
                         view.hideLoading();
                     }
 
@@ -72,11 +72,11 @@ public class OrderPresenter {
                 .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<List<OrderIdsUsingPOSTBean>>>() {
 
                     @Override
-                    public void onSuccess(BaseModel<List<OrderIdsUsingPOSTBean>> loginResult) {
+                    public void onSuccess(BaseModel<List<OrderIdsUsingPOSTBean>> result) {
                         // The same rule as loadClassTypes: only a non-empty list on code 1 reaches
                         // onResult.
-                        if(loginResult.code==1&&loginResult.data != null&&loginResult.data.size()>0) view.onResult(position, loginResult.data);
-                        else view.showError(loginResult.message);
+                        if(result.code==1&&result.data != null&&result.data.size()>0) view.onResult(position, result.data);
+                        else view.showError(result.message);
                         view.hideLoading();
                     }
 
@@ -102,9 +102,9 @@ public class OrderPresenter {
                 .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<List<Integer>>>() {
 
                     @Override
-                    public void onSuccess(BaseModel<List<Integer>> loginResult) {
-                        if(loginResult.code==1 && loginResult.data != null && loginResult.data.size() > 0) view.onResult(position, loginResult.data);
-                        else view.showError(loginResult.message);
+                    public void onSuccess(BaseModel<List<Integer>> result) {
+                        if(result.code==1 && result.data != null && result.data.size() > 0) view.onResult(position, result.data);
+                        else view.showError(result.message);
                         view.hideLoading();
                     }
 

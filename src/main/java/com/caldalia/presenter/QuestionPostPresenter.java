@@ -57,13 +57,13 @@ public class QuestionPostPresenter {
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new BaseModelObserver(new BaseCallback<BaseModel<List<ZhuiWenBean>>>() {
                     @Override
-                    public void onSuccess(BaseModel<List<ZhuiWenBean>> loginResult) {
+                    public void onSuccess(BaseModel<List<ZhuiWenBean>> result) {
                         // On code 1 the server message is shown through showError alongside the
                         // result. Any other code only hides the loading state, with no message and
                         // no onResult.
-                        if(loginResult.code == 1) {
-                            view.onResult(position,loginResult.data);
-                            view.showError(loginResult.message);
+                        if(result.code == 1) {
+                            view.onResult(position,result.data);
+                            view.showError(result.message);
                         }
                         view.hideLoading();
                     }
