@@ -441,11 +441,11 @@ public class ImagePicker {
 	 * Reads the whole file and encodes it with Base64.DEFAULT, which adds line breaks; returns
 	 * null on I/O failure.
 	 */
-	public static String fileToBase64(String paht) {
+	public static String fileToBase64(String path) {
 		String base64 = null;
 		InputStream in = null;
 		try {
-			in = new FileInputStream(new File(paht));
+			in = new FileInputStream(new File(path));
 			byte[] bytes = new byte[in.available()];
 			in.read(bytes);
 			in.close();
