@@ -211,7 +211,7 @@ public class TaskPresenter {
     }
 
     //上传图片
-    public void uploadAdjuncts(int requestCode, String imus) {
+    public void uploadAdjuncts(int requestCode, String imagePaths) {
         // Builds one multipart form: a part for each file path, followed by fixed account fields.
         view.showLoading();
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -221,10 +221,10 @@ public class TaskPresenter {
         // empties are dropped.
         String[] img = new String[3];
         //多个路径以逗号分隔
-        if (imus.contains(",")) {
-            img = imus.split(",");
+        if (imagePaths.contains(",")) {
+            img = imagePaths.split(",");
         } else {
-            img[0] = imus;
+            img[0] = imagePaths;
         }
         for (int i = 0; i < img.length; i++) {
             if (!TextUtils.isEmpty(img[i])) {
@@ -239,7 +239,7 @@ public class TaskPresenter {
                 }
             }
         }
-        // These fields are added even when no file part was added. An empty imus, for example,
+        // These fields are added even when no file part was added. An empty imagePaths, for example,
         // still sends a form with no files.
         builder.addFormDataPart("groupId", AppPrefs.getUserGroupId());
         builder.addFormDataPart("company", "0");
