@@ -23,7 +23,7 @@ public class WeiXinPayContract {
         /**
          * A second message entry beside showMessage, so a view can handle the two separately.
          */
-        void showMessage3(String message3);
+        void showMessage3(String message);
     }
 
     //交互
