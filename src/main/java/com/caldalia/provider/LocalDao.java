@@ -926,11 +926,11 @@ public class LocalDao {
                     abcd.add(option.get(lstr.get(j)));
                 }
                 String tmp = joinList(abcd, "");
-                String ttmp = "";
+                String answerLetters = "";
                 if(tmp != null){
-                    ttmp = tmp;
+                    answerLetters = tmp;
                 }
-                if (rightAnswer.equals(ttmp)) {
+                if (rightAnswer.equals(answerLetters)) {
                     return true;
                 } else {
                     return false;
