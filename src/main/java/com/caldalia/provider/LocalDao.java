@@ -44,8 +44,8 @@ public class LocalDao {
                         "user='" + AppPrefs.getUserGroupId() + "' and server_id=" + serverId,
                         null, null);
         if (cursor != null && cursor.moveToFirst()) {
-            int productId = cursor.getInt(cursor.getColumnIndex("_id"));
-            if (productId > 0) {
+            int rowId = cursor.getInt(cursor.getColumnIndex("_id"));
+            if (rowId > 0) {
                 hasSubject = true;
             }
         }
@@ -69,8 +69,8 @@ public class LocalDao {
                 null,
                 null);
         if (c != null && c.moveToFirst()) {
-            int makeId = c.getInt(c.getColumnIndex("_id"));
-            if (makeId > 0) {
+            int rowId = c.getInt(c.getColumnIndex("_id"));
+            if (rowId > 0) {
                 result = true;
             }
         }
