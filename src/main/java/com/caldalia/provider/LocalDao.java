@@ -1603,27 +1603,27 @@ public class LocalDao {
         if (context == null) {
             return;
         }
-        ContentValues values1 = new ContentValues();
-        values1.put("user", AppPrefs.getUserGroupId());
-        ContentValues values2 = new ContentValues();
-        values2.put("user", AppPrefs.getUserGroupId());
-        ContentValues values3 = new ContentValues();
-        values3.put("user", AppPrefs.getUserGroupId());
-        ContentValues values4 = new ContentValues();
-        values4.put("user", AppPrefs.getUserGroupId());
-        ContentValues values5 = new ContentValues();
-        values5.put("user", AppPrefs.getUserGroupId());
+        ContentValues subjectValues = new ContentValues();
+        subjectValues.put("user", AppPrefs.getUserGroupId());
+        ContentValues examValues = new ContentValues();
+        examValues.put("user", AppPrefs.getUserGroupId());
+        ContentValues classValues = new ContentValues();
+        classValues.put("user", AppPrefs.getUserGroupId());
+        ContentValues courseValues = new ContentValues();
+        courseValues.put("user", AppPrefs.getUserGroupId());
+        ContentValues tikuValues = new ContentValues();
+        tikuValues.put("user", AppPrefs.getUserGroupId());
         // Moves every row tagged with AppPrefs.getUserTableId() to AppPrefs.getUserGroupId(), one
         // table at a time. Rows already under the group id are not touched.
-        context.getContentResolver().update(SubjectContract.CONTENT_URI, values1,
+        context.getContentResolver().update(SubjectContract.CONTENT_URI, subjectValues,
                 "user='" + AppPrefs.getUserTableId() + "'", null);
-        context.getContentResolver().update(ExamContract.CONTENT_URI, values2,
+        context.getContentResolver().update(ExamContract.CONTENT_URI, examValues,
                 "user='" + AppPrefs.getUserTableId() + "'", null);
-        context.getContentResolver().update(ClassContract.CONTENT_URI, values3,
+        context.getContentResolver().update(ClassContract.CONTENT_URI, classValues,
                 "user='" + AppPrefs.getUserTableId() + "'", null);
-        context.getContentResolver().update(CourseContract.CONTENT_URI, values4,
+        context.getContentResolver().update(CourseContract.CONTENT_URI, courseValues,
                 "user='" + AppPrefs.getUserTableId() + "'", null);
-        context.getContentResolver().update(TikuContract.CONTENT_URI, values5,
+        context.getContentResolver().update(TikuContract.CONTENT_URI, tikuValues,
                 "user='" + AppPrefs.getUserTableId() + "'", null);
     }
 
