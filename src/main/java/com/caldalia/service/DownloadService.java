@@ -194,7 +194,7 @@ public class DownloadService extends Service {
                 } else {
                     // Without an allowed network, only a downloader in state 100 is moved to
                     // queued. Others keep their current state.
-                    if (downloader.getState() == 100) {
+                    if (downloader.getState() == TsDownloader2.STATE_IDLE) {
                         LocalDao.setDownloadStatus(context, serverId, 3);
                         downloader.cancel();
                     }
@@ -359,7 +359,7 @@ public class DownloadService extends Service {
         for (Object obj: downloadTasks.keySet()) {
             TsDownloader2 downloader = downloadTasks.get(obj);
             // State 200 is the one onStateChanged maps to status 1.
-            if (downloader != null && downloader.getState() == 200)
+            if (downloader != null && downloader.getState() == TsDownloader2.STATE_DOWNLOADING)
                 activeTaskNum++;
         }
         return activeTaskNum;
@@ -483,11 +483,11 @@ public class DownloadService extends Service {
             }
 
             switch (state) {
-                case 200:
+                case TsDownloader2.STATE_DOWNLOADING:
                     LocalDao.setDownloadStatus(context, entity.serverId, 1);
                     DebugLog.logDebug("DownloadService", "download");
                     break;
-                case 400:
+                case TsDownloader2.STATE_FINISHED:
                     LocalDao.setDownloadStatus(context, entity.serverId, 4);
                     // A finished task leaves both maps and frees the slot for the next paused
                     // entry.
@@ -498,11 +498,11 @@ public class DownloadService extends Service {
                     sendBroadcast(broadcastIntent);
                     DebugLog.logDebug("DownloadService", "ZYTsDownload finished.");
                     break;
-                case 300:
+                case TsDownloader2.STATE_PAUSED:
                     LocalDao.setDownloadStatus(context, entity.serverId, 2);
                     DebugLog.logDebug("DownloadService", "pause");
                     break;
-                case 500:
+                case TsDownloader2.STATE_CANCELLED:
                     LocalDao.setDownloadStatus(context, entity.serverId, 3);
                     DebugLog.logDebug("DownloadService", "padding");
                     break;

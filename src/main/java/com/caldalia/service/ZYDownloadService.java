@@ -59,15 +59,15 @@ public class ZYDownloadService extends Service {
             CourseEntity downloadInfo = downloadTasks.get(url);
             if (downloadInfo != null) {
                 switch (status) {
-                    case 200:
+                    case TsDownloader2.STATE_DOWNLOADING:
                         LocalDao.setDownloadStatus(context, downloadInfo.serverId, 1);
                         DebugLog.logDebug(logTag, "download");
                         break;
-                    case 300:
+                    case TsDownloader2.STATE_PAUSED:
                         LocalDao.setDownloadStatus(context, downloadInfo.serverId, 2);
                         DebugLog.logDebug(logTag, "pause");
                         break;
-                    case 400:
+                    case TsDownloader2.STATE_FINISHED:
                         LocalDao.setDownloadStatus(context, downloadInfo.serverId, 4);
                         downloadWorkers.remove(url);
                         downloadTasks.remove(url);
@@ -78,7 +78,7 @@ public class ZYDownloadService extends Service {
                         DebugLog.logDebug(logTag, "ZYTsDownload finished.");
                         //files download finished.
                         break;
-                    case 500:
+                    case TsDownloader2.STATE_CANCELLED:
                         LocalDao.setDownloadStatus(context, downloadInfo.serverId, 3);
                         DebugLog.logDebug(logTag, "padding");
                         break;
@@ -158,7 +158,7 @@ public class ZYDownloadService extends Service {
                             downloadWorker.start();
                         }
                     } else {
-                        if (downloadWorker.getState() == 100) {
+                        if (downloadWorker.getState() == TsDownloader2.STATE_IDLE) {
                             LocalDao.setDownloadStatus(context, postion, 3);
                             downloadWorker.cancel();
                         }
@@ -228,7 +228,7 @@ public class ZYDownloadService extends Service {
             if (worker == null) {
                 continue;
             }
-            if (worker.getState() == 200) {
+            if (worker.getState() == TsDownloader2.STATE_DOWNLOADING) {
                 count++;
             }
         }
@@ -249,7 +249,7 @@ public class ZYDownloadService extends Service {
                     cursor.close();
                     cursor = LocalDao.queryPaused(context);
                 }
-                if (cursor != null && cursor.moveToFirst() && worker.getState() != 300) {
+                if (cursor != null && cursor.moveToFirst() && worker.getState() != TsDownloader2.STATE_PAUSED) {
                     worker.start();
                 }
                 if (cursor != null) {
