@@ -65,13 +65,13 @@ public class ZYTiKuDownloadService extends Service {
 			// States map to database status the same way as in the other service: 200 to 1, 300 to
 			// 2, 400 to 4, 500 to 3.
 			switch (state) {
-			case 200:
+			case PaperDownloader.STATE_DOWNLOADING:
 				PaperDao.updateDownType(context, record.paperId, 1);
 				break;
-			case 300:
+			case PaperDownloader.STATE_PAUSED:
 				PaperDao.updateDownType(context, record.paperId, 2);
 				break;
-			case 400:
+			case PaperDownloader.STATE_FINISHED:
 				PaperDao.updateDownType(context, record.paperId, 4);
 				PaperDao.getLocalPath(context, "" + record.paperId);
 				// All three entries are removed before resumeCurrentTask, so the next paper starts
@@ -251,7 +251,7 @@ public class ZYTiKuDownloadService extends Service {
 		while (iterator.hasNext()) {
 			Entry<Integer, PaperDownloader> entry = iterator.next();
 			PaperDownloader downloader = entry.getValue();
-			if (downloader != null && downloader.getState() == 200) {
+			if (downloader != null && downloader.getState() == PaperDownloader.STATE_DOWNLOADING) {
 				completes++;
 			}
 		}
@@ -480,7 +480,7 @@ public class ZYTiKuDownloadService extends Service {
 						PaperDao.updateDownType(context, paperId, 3);
 						downloader.pause();
 					}
-				} else if (downloader.getState() == 100) {// 若当前不是wifi不能下载程序强制停止
+				} else if (downloader.getState() == PaperDownloader.STATE_IDLE) {// 若当前不是wifi不能下载程序强制停止
 					PaperDao.updateDownType(context, paperId, 3);
 					downloader.pause();
 				}
