@@ -122,10 +122,10 @@ public class ZYDownloadService extends Service {
 
     public class DownloadBinder extends Binder {
 
-        public void startTask(int postion) {
+        public void startTask(int serverId) {
             //start download
 
-            CourseEntity downloadInfo = LocalDao.getDownload(context, postion);
+            CourseEntity downloadInfo = LocalDao.getDownload(context, serverId);
             if (downloadInfo != null) {
                 LocalDao.extractToken(downloadInfo.playUrl);
 
@@ -139,7 +139,7 @@ public class ZYDownloadService extends Service {
                             Log.i(logTag, "destdir is null");
                             return;
                         } else {
-                            LocalDao.setLocalPath(context, postion, destDir.getAbsolutePath() + "/output.m3u8");
+                            LocalDao.setLocalPath(context, serverId, destDir.getAbsolutePath() + "/output.m3u8");
                         }
 
                         downloadWorker = new TsDownloader2(context, destDir, urlstring);
@@ -150,16 +150,16 @@ public class ZYDownloadService extends Service {
                     }
                     if (wifiConnected) {
                         if (countRunningDownloads() >= 1)  {
-                            LocalDao.setDownloadStatus(context, postion, 3);
-                            //position 为课程在数据库中的唯一key
+                            LocalDao.setDownloadStatus(context, serverId, 3);
+                            //serverId 为课程在数据库中的唯一key
                             downloadWorker.cancel();
                         } else {
-                            LocalDao.setDownloadStatus(context, postion, 1);
+                            LocalDao.setDownloadStatus(context, serverId, 1);
                             downloadWorker.start();
                         }
                     } else {
                         if (downloadWorker.getState() == TsDownloader2.STATE_IDLE) {
-                            LocalDao.setDownloadStatus(context, postion, 3);
+                            LocalDao.setDownloadStatus(context, serverId, 3);
                             downloadWorker.cancel();
                         }
                     }
@@ -167,10 +167,10 @@ public class ZYDownloadService extends Service {
             }
         }
 
-        public void pauseTask(int postion) {
+        public void pauseTask(int serverId) {
             //pause download
-            LocalDao.setDownloadStatus(context, postion, 2);
-            CourseEntity downloadInfo = LocalDao.getDownload(context, postion);
+            LocalDao.setDownloadStatus(context, serverId, 2);
+            CourseEntity downloadInfo = LocalDao.getDownload(context, serverId);
             if (downloadInfo != null) {
                 LocalDao.extractToken(downloadInfo.playUrl);
                 String urlstring = downloadInfo.tstopUrl;
@@ -185,9 +185,9 @@ public class ZYDownloadService extends Service {
             }
         }
 
-        public void cancelTask(int postion) {
+        public void cancelTask(int serverId) {
             //cancel download
-            CourseEntity downloadInfo = LocalDao.getDownload(context, postion);
+            CourseEntity downloadInfo = LocalDao.getDownload(context, serverId);
             if (downloadInfo != null) {
                 LocalDao.extractToken(downloadInfo.playUrl);
                 String urlstring = downloadInfo.tstopUrl;
@@ -200,7 +200,7 @@ public class ZYDownloadService extends Service {
                         if (downloadInfo.downloadStatus == 1) {
                             startNextTask();
                         }
-                        LocalDao.setDownloadStatus(context, postion, 0);
+                        LocalDao.setDownloadStatus(context, serverId, 0);
                     }
                 }
             }
