@@ -257,8 +257,8 @@ public class TsDownloader {
             if (segment.endsWith(".key")) {
                 url = new URL(segment);
             } else {
-                String parmas = MessageFormat.format("{0}?app=android&ukey={1}{2}", segment, AppPrefs.getUserGroupId() + "", String.valueOf(System.currentTimeMillis()));
-                url = new URL(parmas);
+                String segmentUrl = MessageFormat.format("{0}?app=android&ukey={1}{2}", segment, AppPrefs.getUserGroupId() + "", String.valueOf(System.currentTimeMillis()));
+                url = new URL(segmentUrl);
             }
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
