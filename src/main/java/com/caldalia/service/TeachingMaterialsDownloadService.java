@@ -65,8 +65,8 @@ public class TeachingMaterialsDownloadService extends Service {
 			// ratio is infinite, the cast yields Integer.MAX_VALUE and the update is skipped.
 			int percent = (int) (((double) downloadSize / totalSize) * 100);
 			if (percent <= 100) {
-				CourseEntity up = tasks.get(TsTopUrl);
-				if (up == null) {
+				CourseEntity course = tasks.get(TsTopUrl);
+				if (course == null) {
 					return;
 				}
 				// One percent of the total. With totalSize 10,000,000, the database is written and
@@ -78,14 +78,14 @@ public class TeachingMaterialsDownloadService extends Service {
 					lastDownloadedSize = downloadSize;
 				}
 				if ((downloadSize - lastDownloadedSize) >= per) {
-					LocalDao.updateDownloadSize(context, up.serverId,
+					LocalDao.updateDownloadSize(context, course.serverId,
 							downloadSize);
-					LocalDao.updateTotalSize(context, up.serverId, totalSize);
+					LocalDao.updateTotalSize(context, course.serverId, totalSize);
 					Intent intent = new Intent("com.caldalia.service.downloading");
 					intent.putExtra("downsize", downloadSize);
 					intent.putExtra("totalsize", totalSize);
 					intent.putExtra("tstopurl", TsTopUrl);
-					Log.i(logTag, "进度广播发送 。。。" + up.serverId + "。。 " + " ; TsTopUrl = " + TsTopUrl);
+					Log.i(logTag, "进度广播发送 。。。" + course.serverId + "。。 " + " ; TsTopUrl = " + TsTopUrl);
 					sendBroadcast(intent);
 					lastDownloadedSize = downloadSize;
 				}
@@ -98,22 +98,22 @@ public class TeachingMaterialsDownloadService extends Service {
 			// Sent before the lookup, so listeners refresh even for a url no longer in tasks.
 			Intent intent = new Intent("com.caldalia.service.downloadstatus");
 			sendBroadcast(intent);
-			CourseEntity up = tasks.get(TsTopUrl);
-			if (up == null) {
+			CourseEntity course = tasks.get(TsTopUrl);
+			if (course == null) {
 				return;
 			}
 			// Downloader states map to database status: 200 to 1, 300 to 2, 400 to 4, 500 to 3.
 			switch (state) {
 			case 200:
-				LocalDao.updateDownloadStatus(context, up.serverId, 1);
+				LocalDao.updateDownloadStatus(context, course.serverId, 1);
 				Log.i(logTag, "download");
 				break;
 			case 300:
-				LocalDao.updateDownloadStatus(context, up.serverId, 2);
+				LocalDao.updateDownloadStatus(context, course.serverId, 2);
 				Log.i(logTag, "pause");
 				break;
 			case 400:
-				LocalDao.updateDownloadStatus(context, up.serverId, 4);
+				LocalDao.updateDownloadStatus(context, course.serverId, 4);
 				// Both entries are removed before resumeCurrentTask, so the finished download no
 				// longer occupies the map when the next paused task is picked.
 				downloaders.remove(TsTopUrl);
@@ -124,7 +124,7 @@ public class TeachingMaterialsDownloadService extends Service {
 				Log.i(logTag, "ZYTsDownload finished.");
 				break;
 			case 500:
-				LocalDao.updateDownloadStatus(context, up.serverId, 3);
+				LocalDao.updateDownloadStatus(context, course.serverId, 3);
 				Log.i(logTag, "padding");
 				break;
 
@@ -342,12 +342,12 @@ public class TeachingMaterialsDownloadService extends Service {
 		public void pauseTask(int serverId){
 			// Status 2 is written before any lookup, so it sticks even when no downloader exists.
 			LocalDao.updateDownloadStatus(context, serverId, 2);
-			CourseEntity up = LocalDao.getDownload(context, serverId);
-			if (up == null) {
+			CourseEntity course = LocalDao.getDownload(context, serverId);
+			if (course == null) {
 				return;
 			}
-			LocalDao.extractToken(up.playUrl);
-			String tsTopUrl = up.tstopUrl;
+			LocalDao.extractToken(course.playUrl);
+			String tsTopUrl = course.tstopUrl;
 			if (tsTopUrl.length() > 0) {
 				TsDownloader downloader = downloaders.get(tsTopUrl);
 				if (downloader == null) {
@@ -367,13 +367,13 @@ public class TeachingMaterialsDownloadService extends Service {
 		 * 恢复开始下载任务
 		 */
 		public void startTask(int serverId) {
-			CourseEntity up = LocalDao.getDownload(context, serverId);
-			if (up == null) {
+			CourseEntity course = LocalDao.getDownload(context, serverId);
+			if (course == null) {
 				return;
 			}
-			LocalDao.extractToken(up.playUrl);
-			String id = "" + up.serverId;
-			String tsTopUrl = up.tstopUrl;// 根据TsTopUrl来区分各个下载任务
+			LocalDao.extractToken(course.playUrl);
+			String id = "" + course.serverId;
+			String tsTopUrl = course.tstopUrl;// 根据TsTopUrl来区分各个下载任务
 			if (TextUtils.isEmpty(tsTopUrl)) {
 				return;
 			} else if (tsTopUrl.length() <= 0) {
@@ -382,7 +382,7 @@ public class TeachingMaterialsDownloadService extends Service {
 			TsDownloader downloader = downloaders.get(tsTopUrl);
 			if (downloader == null) {
 				File destdir = NetworkUtils.getMaterialDir(context,
-						up.localPath, String.valueOf(up.serverId));
+						course.localPath, String.valueOf(course.serverId));
 				if (destdir == null) {
 					Log.i(logTag, "destdir is null");
 					return;
@@ -390,11 +390,11 @@ public class TeachingMaterialsDownloadService extends Service {
 				// The stored path is the file, not the directory. For example, destdir /d,
 				// serverId 42 and extension ext give /d/42.ext.
 				LocalDao.updateLocalPath(context, serverId,
-						destdir.getAbsolutePath() + "/" + up.serverId + "."
-								+ NetworkUtils.getFileExtension(up.tstopUrl));
+						destdir.getAbsolutePath() + "/" + course.serverId + "."
+								+ NetworkUtils.getFileExtension(course.tstopUrl));
 				downloader = new TsDownloader(context, destdir, tsTopUrl,id);
 				downloaders.put(tsTopUrl, downloader);
-				tasks.put(tsTopUrl, up);
+				tasks.put(tsTopUrl, course);
 				downloader.setCallback(downloadListener);
 			}
 
@@ -419,12 +419,12 @@ public class TeachingMaterialsDownloadService extends Service {
 		 * 取消任务
 		 */
 		public void cancelTask(int serverId) {
-			CourseEntity up = LocalDao.getDownload(context, serverId);
-			if (up == null) {
+			CourseEntity course = LocalDao.getDownload(context, serverId);
+			if (course == null) {
 				return;
 			}
-			LocalDao.extractToken(up.playUrl);
-			String tsTopUrl = up.tstopUrl;
+			LocalDao.extractToken(course.playUrl);
+			String tsTopUrl = course.tstopUrl;
 			if (tsTopUrl.length() > 0) {
 				TsDownloader downloader = downloaders.get(tsTopUrl);
 				if (downloader == null) {
@@ -435,7 +435,7 @@ public class TeachingMaterialsDownloadService extends Service {
 				tasks.remove(tsTopUrl);//移除
 				// Only a task that was downloading (status 1) frees the slot for the next paused
 				// one. Status 0 is written last.
-				if (up.downloadStatus == 1) {
+				if (course.downloadStatus == 1) {
 					resumeCurrentTask();
 				}
 				LocalDao.updateDownloadStatus(context, serverId, 0);
@@ -447,12 +447,12 @@ public class TeachingMaterialsDownloadService extends Service {
 		public int getProgress(int serverId) {
 			// Returns the downloader state, 100 when no downloader exists for the url, and 0 when
 			// the url is empty.
-			CourseEntity up = LocalDao.getDownload(context, serverId);
-			if (up == null) {
+			CourseEntity course = LocalDao.getDownload(context, serverId);
+			if (course == null) {
 				return 0;
 			}
-			LocalDao.extractToken(up.playUrl);
-			String tsTopUrl = up.tstopUrl;
+			LocalDao.extractToken(course.playUrl);
+			String tsTopUrl = course.tstopUrl;
 			if (tsTopUrl.length() > 0) {
 				TsDownloader downloader = downloaders.get(tsTopUrl);
 				if (downloader == null) {
