@@ -90,7 +90,7 @@ public class DialogBuilder {
         negativeButton.setVisibility(View.GONE);
         positiveButton = (Button) view.findViewById(R.id.btn_pos);
         positiveButton.setVisibility(View.GONE);
-        lineView = (View) view.findViewById(R.id.img_line);
+        lineView = view.findViewById(R.id.img_line);
         lineView.setVisibility(View.GONE);
         buttonLayout = (LinearLayout) view.findViewById(R.id.lin_dialog_do);
         //定义dialog样式
@@ -124,7 +124,7 @@ public class DialogBuilder {
         negativeButton = (Button) view.findViewById(R.id.btn_neg);
         positiveButton = (Button) view.findViewById(R.id.btn_pos);
         positiveButton.setVisibility(View.GONE);
-        lineView = (View) view.findViewById(R.id.img_line);
+        lineView = view.findViewById(R.id.img_line);
         //定义dialog样式
         dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
