@@ -80,10 +80,10 @@ public class EvaluationPresenter {
 
     /**
      * The four integer ratings and the content text are sent unchanged, with no range check here.
-     * persionNumber goes under the jishicount key.
+     * jishiNumber goes under the jishicount key.
      */
     public void submitEvaluation(final int requestId, String groupId, int zhengtiNumber,
-                                 int taiduNumber, int persionNumber, int nenglyNumber,
+                                 int taiduNumber, int jishiNumber, int nenglyNumber,
                                  String content) {
 
         view.showLoading();
@@ -92,7 +92,7 @@ public class EvaluationPresenter {
         map.put("XGSUserGroupId", groupId);
         map.put("zhengtipingjiacount", zhengtiNumber);
         map.put("taiducount", taiduNumber);
-        map.put("jishicount", persionNumber);
+        map.put("jishicount", jishiNumber);
         map.put("nenglicount", nenglyNumber);
         map.put("contenttxt", content);
 
