@@ -151,7 +151,7 @@ public class EvaluationPresenter {
                     }
 
                     @Override
-                    public void onSuccess(BaseModel<ZYMyBanZhuRenIfo> classListIfos) {
+                    public void onSuccess(BaseModel<ZYMyBanZhuRenIfo> model) {
 
                     }
                 }));
