@@ -268,26 +268,26 @@ public class AnimationUtil {
     /**
      * 属性动画播放
      *
-     * @param view1 执行平移的View
-     * @param view2 动画结束后显示或隐藏的View
+     * @param slidingView 执行平移的View
+     * @param toggledView 动画结束后显示或隐藏的View
      * @param type  1 移入并显示，2 移出并隐藏，其他立即移出
      */
-    public static void slideViewPair(final View view1, final View view2, final int type) {
+    public static void slideViewPair(final View slidingView, final View toggledView, final int type) {
         // Returns silently if either view is null, so neither view changes.
-        if (view1 == null || view2 == null) {
+        if (slidingView == null || toggledView == null) {
             return;
         }
         AnimatorSet set = new AnimatorSet();
         if (type == 1) {
             // translationX is in pixels. The view enters from 200 px right of its place over 700
             // ms.
-            set.playTogether(ObjectAnimator.ofFloat(view1, "translationX", 200, 0).setDuration(700));
+            set.playTogether(ObjectAnimator.ofFloat(slidingView, "translationX", 200, 0).setDuration(700));
         } else if (type == 2) {
-            set.playTogether(ObjectAnimator.ofFloat(view1, "translationX", 0, 200).setDuration(700));
+            set.playTogether(ObjectAnimator.ofFloat(slidingView, "translationX", 0, 200).setDuration(700));
         } else {
-            // Any other type jumps straight to the 200 px offset with no duration and leaves view2
+            // Any other type jumps straight to the 200 px offset with no duration and leaves toggledView
             // untouched.
-            set.playTogether(ObjectAnimator.ofFloat(view1, "translationX", 0, 200).setDuration(0));
+            set.playTogether(ObjectAnimator.ofFloat(slidingView, "translationX", 0, 200).setDuration(0));
         }
         //播放动画
         set.start();
@@ -299,12 +299,12 @@ public class AnimationUtil {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // view2 changes only after the slide ends, so it appears after slide-in and hides
+                // toggledView changes only after the slide ends, so it appears after slide-in and hides
                 // after slide-out.
                 if (type == 1) {
-                    view2.setVisibility(View.VISIBLE);
+                    toggledView.setVisibility(View.VISIBLE);
                 } else if (type == 2) {
-                    view2.setVisibility(View.GONE);
+                    toggledView.setVisibility(View.GONE);
                 }
             }
 
