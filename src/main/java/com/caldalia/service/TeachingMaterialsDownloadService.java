@@ -255,18 +255,18 @@ public class TeachingMaterialsDownloadService extends Service {
 	/**
 	 * 统计正在下载的任务数
 	 */
-	private synchronized int countCompleted(){
-		int completes = 0;
+	private synchronized int countRunningDownloads(){
+		int count = 0;
 		Set<String> set = downloaders.keySet();
 		Iterator<String> iterator = set.iterator();
 		while (iterator.hasNext()) {
 			String key = iterator.next();
 			TsDownloader downloader = downloaders.get(key);
             if (downloader != null && downloader.getState() == 200) {
-                completes++;
+                count++;
             }
 		}
-		return completes;
+		return count;
 	}
 	
 	/**
@@ -279,7 +279,7 @@ public class TeachingMaterialsDownloadService extends Service {
 			String key = iterator.next();
 			TsDownloader downloader = downloaders.get(key);
 			if (downloader != null && wifiConnected) {			
-				if (countCompleted() < 1) {// 限制多个文件同时下载数量
+				if (countRunningDownloads() < 1) {// 限制多个文件同时下载数量
 					// The cursor only checks that some downloading or paused row exists. It does
 					// not choose which downloader starts.
 					Cursor cursor = LocalDao.queryDownloadingList(context);
@@ -402,7 +402,7 @@ public class TeachingMaterialsDownloadService extends Service {
 			// queued with status 3. Off Wi-Fi, only a downloader in state 100 is paused, and
 			// others keep their state.
 			if (wifiConnected) {
-				if (countCompleted() < 1) {
+				if (countRunningDownloads() < 1) {
 					LocalDao.updateDownloadStatus(context, serverId, 1);
 					downloader.startSegments();
 				}else {// 若已超过1个任务就等待,一次只下载一个

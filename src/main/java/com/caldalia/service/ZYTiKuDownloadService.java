@@ -244,18 +244,18 @@ public class ZYTiKuDownloadService extends Service {
 	/**
 	 * 统计正在下载的任务数
 	 */
-	private synchronized int countCompleted() {
-		int completes = 0;
+	private synchronized int countRunningDownloads() {
+		int count = 0;
 		Iterator<Entry<Integer, PaperDownloader>> iterator = downloaders
 				.entrySet().iterator();
 		while (iterator.hasNext()) {
 			Entry<Integer, PaperDownloader> entry = iterator.next();
 			PaperDownloader downloader = entry.getValue();
 			if (downloader != null && downloader.getState() == PaperDownloader.STATE_DOWNLOADING) {
-				completes++;
+				count++;
 			}
 		}
-		return completes;
+		return count;
 	}
 
 	/**
@@ -268,9 +268,9 @@ public class ZYTiKuDownloadService extends Service {
 			Entry<Integer, PaperDownloader> entry = iterator.next();
 			PaperDownloader downloader = entry.getValue();
 			if (downloader != null && wifiConnected) {
-				// countCompleted is re-evaluated for every entry. The cursor only checks that a
+				// countRunningDownloads is re-evaluated for every entry. The cursor only checks that a
 				// downloading or downloaded row exists.
-				if (countCompleted() < 1) {// 限制多个文件同时下载数量
+				if (countRunningDownloads() < 1) {// 限制多个文件同时下载数量
 					Cursor cursor = PaperDao.queryDownloading(context);
 					if (cursor != null && !cursor.moveToFirst()) {
 						cursor.close();
@@ -473,7 +473,7 @@ public class ZYTiKuDownloadService extends Service {
 				if (wifiConnected) {
 					// Starts only if no downloader is in state 200. Otherwise the task is queued
 					// with status 3 and paused.
-					if (countCompleted() < 1) {
+					if (countRunningDownloads() < 1) {
 						PaperDao.updateDownType(context, paperId, 1);
 						downloader.startDownload();
 					} else {// 若已超过1个任务就等待,一次只下载一个
