@@ -131,9 +131,9 @@ public class ZYChooseTiKuProvider extends ContentProvider {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         long rowId = db.insert("choosetiku", "paper_id", tmpval);
         if (rowId > 0) {
-            Uri noteUri = ContentUris.withAppendedId(ChooseTiKuContract.CONTENT_URI_SLASH, rowId);
-            getContext().getContentResolver().notifyChange(noteUri, null);
-            return noteUri;
+            Uri chooseTiKuUri = ContentUris.withAppendedId(ChooseTiKuContract.CONTENT_URI_SLASH, rowId);
+            getContext().getContentResolver().notifyChange(chooseTiKuUri, null);
+            return chooseTiKuUri;
         }
         throw new SQLException("Failed to insert row into " + uri);
     }

@@ -119,9 +119,9 @@ public class ZYClassProvider extends ContentProvider {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         long rowId = db.insert("class", "server_id", tmpval);
         if (rowId > 0) {
-            Uri noteUri = ContentUris.withAppendedId(ClassContract.CONTENT_URI_SLASH, rowId);
-            getContext().getContentResolver().notifyChange(noteUri, null);
-            return noteUri;
+            Uri classUri = ContentUris.withAppendedId(ClassContract.CONTENT_URI_SLASH, rowId);
+            getContext().getContentResolver().notifyChange(classUri, null);
+            return classUri;
         }
         throw new SQLException("Failed to insert row into " + uri);
     }

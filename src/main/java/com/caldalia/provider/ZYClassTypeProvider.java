@@ -115,9 +115,9 @@ public class ZYClassTypeProvider extends ContentProvider {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         long rowId = db.insert("classtype", "server_id", tmpval);
         if (rowId > 0) {
-            Uri noteUri = ContentUris.withAppendedId(ClassTypeContract.CONTENT_URI_SLASH, rowId);
-            getContext().getContentResolver().notifyChange(noteUri, null);
-            return noteUri;
+            Uri classTypeUri = ContentUris.withAppendedId(ClassTypeContract.CONTENT_URI_SLASH, rowId);
+            getContext().getContentResolver().notifyChange(classTypeUri, null);
+            return classTypeUri;
         }
         throw new SQLException("Failed to insert row into " + uri);
     }

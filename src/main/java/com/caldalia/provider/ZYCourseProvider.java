@@ -186,9 +186,9 @@ public class ZYCourseProvider extends ContentProvider {
         if (rowId > 0) {
             // The row URI is CONTENT_URI_SLASH plus the id, so rowId 12 ends in "/12". Notifying
             // it also reaches cursors watching the table URI above it.
-            Uri noteUri = ContentUris.withAppendedId(CourseContract.CONTENT_URI_SLASH, rowId);
-            getContext().getContentResolver().notifyChange(noteUri, null);
-            return noteUri;
+            Uri courseUri = ContentUris.withAppendedId(CourseContract.CONTENT_URI_SLASH, rowId);
+            getContext().getContentResolver().notifyChange(courseUri, null);
+            return courseUri;
         }
         throw new SQLException("Failed to insert row into " + uri);
     }

@@ -133,9 +133,9 @@ public class ZYExamProvider extends ContentProvider {
         // -1 means the insert failed, and valid rowids are at least 1.
         if (rowId > 0) {
             // For rowId 5 this is CONTENT_URI_SLASH with "/5" appended.
-            Uri noteUri = ContentUris.withAppendedId(ExamContract.CONTENT_URI_SLASH, rowId);
-            getContext().getContentResolver().notifyChange(noteUri, null);
-            return noteUri;
+            Uri examUri = ContentUris.withAppendedId(ExamContract.CONTENT_URI_SLASH, rowId);
+            getContext().getContentResolver().notifyChange(examUri, null);
+            return examUri;
         }
         throw new SQLException("Failed to insert row into " + uri);
     }
