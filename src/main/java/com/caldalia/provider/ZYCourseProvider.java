@@ -206,8 +206,8 @@ public class ZYCourseProvider extends ContentProvider {
                 // For "course/15" the segments are ["course", "15"], giving "_id = 15". A caller
                 // selection is ANDed on, so it can only narrow the match. selectionArgs fill only
                 // the caller's placeholders because the id is inlined.
-                String noteId = uri.getPathSegments().get(1);
-                String idWhere = "_id = " + noteId;
+                String itemId = uri.getPathSegments().get(1);
+                String idWhere = "_id = " + itemId;
                 count = db.delete("course", selection != null ? idWhere + " AND (" + selection + ")" : idWhere, selectionArgs);
                 break;
             default:
@@ -230,8 +230,8 @@ public class ZYCourseProvider extends ContentProvider {
             case CODE_ITEM:
                 // Same id handling as delete: the id is inlined and the caller's selection is
                 // ANDed on.
-                String noteId = uri.getPathSegments().get(1);
-                String idWhere = "_id = " + noteId;
+                String itemId = uri.getPathSegments().get(1);
+                String idWhere = "_id = " + itemId;
                 count = db.update("course", values, selection != null ? idWhere + " AND (" + selection + ")" : idWhere, selectionArgs);
                 break;
             default:

@@ -151,8 +151,8 @@ public class ZYExamProvider extends ContentProvider {
             case CODE_ITEM:
                 // Segment 1 is the numeric id, so "exam/8" gives "_id = 8". The caller's selection
                 // can only narrow that row.
-                String noteId = uri.getPathSegments().get(1);
-                String idWhere = "_id = " + noteId;
+                String itemId = uri.getPathSegments().get(1);
+                String idWhere = "_id = " + itemId;
                 count = db.delete("exam", selection != null ? idWhere + " AND (" + selection + ")" : idWhere, selectionArgs);
                 break;
             default:
@@ -173,8 +173,8 @@ public class ZYExamProvider extends ContentProvider {
                 break;
             case CODE_ITEM:
                 // Same id clause as delete; selectionArgs bind only the caller's placeholders.
-                String noteId = uri.getPathSegments().get(1);
-                String idWhere = "_id = " + noteId;
+                String itemId = uri.getPathSegments().get(1);
+                String idWhere = "_id = " + itemId;
                 count = db.update("exam", values, selection != null ? idWhere + " AND (" + selection + ")" : idWhere, selectionArgs);
                 break;
             default:

@@ -245,8 +245,8 @@ public class ZYSubjectProvider extends ContentProvider {
             case CODE_ITEM:
                 // "subject/30" splits into ["subject", "30"], giving "_id = 30". A caller
                 // selection is ANDed, so it can only narrow the match.
-                String noteId = uri.getPathSegments().get(1);
-                String idWhere = "_id = " + noteId;
+                String itemId = uri.getPathSegments().get(1);
+                String idWhere = "_id = " + itemId;
                 count = db.delete("subject", selection != null ? idWhere + " AND (" + selection + ")" : idWhere, selectionArgs);
                 break;
             default:
@@ -270,8 +270,8 @@ public class ZYSubjectProvider extends ContentProvider {
             case CODE_ITEM:
                 // Id handling matches delete: the id is inlined and selectionArgs bind only the
                 // caller's placeholders.
-                String noteId = uri.getPathSegments().get(1);
-                String idWhere = "_id = " + noteId;
+                String itemId = uri.getPathSegments().get(1);
+                String idWhere = "_id = " + itemId;
                 count = db.update("subject", values, selection != null ? idWhere + " AND (" + selection + ")" : idWhere, selectionArgs);
                 break;
 
