@@ -25,9 +25,9 @@ public class PaperDao {
     /**
      * 查询试卷
      */
-    public static PaperRecord findPaper(final Context context, int PaperID) {
+    public static PaperRecord findPaper(final Context context, int paperId) {
         // Returns null when context is null or when no row matches both the current user group and
-        // PaperID.
+        // paperId.
         if (context == null) {
             return null;
         }
@@ -36,7 +36,7 @@ public class PaperDao {
         PaperRecord paperRecord = new PaperRecord();
         Cursor cursor = context.getContentResolver().query(
                 ChooseTiKuContract.CONTENT_URI, null,
-                "user='" + AppPrefs.getUserGroupId() + "' and paper_id=" + PaperID,
+                "user='" + AppPrefs.getUserGroupId() + "' and paper_id=" + paperId,
                 null, null);
         // Only the first matching row is read. Any further rows with the same paper_id are
         // ignored.
