@@ -107,12 +107,12 @@ public class AnswerCommitter {
      * Submits a single answer. Keys are sent exactly as written: this request uses Rid, while the
      * paper submission uses RId.
      */
-    public void commitAnswer(int requestId, int sbjId, int sbjType, String UserAnswer, int rid) {
+    public void commitAnswer(int requestId, int sbjId, int sbjType, String userAnswer, int rid) {
         view.showLoading();
         Map<String, Object> map = new HashMap<>();
         map.put("SbjId",sbjId);
         map.put("SbjType",sbjType);
-        map.put("UserAnswer",UserAnswer);
+        map.put("UserAnswer",userAnswer);
         map.put("Rid",rid);
         App.apiService(ApiService.class).uploadErrorAnswer(new RequestParams().buildParts(map)).compose(SchedulerTransformer.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))

@@ -27,12 +27,12 @@ public class UserAccountRequest {
         this.view = view;
     }
 
-    public void login(final int requestId, String JiaoYanMa, String Mobile, String PassWord){
+    public void login(final int requestId, String messageCode, String mobile, String password){
         view.showLoading();
         Map<String,Object> map = new HashMap<>();
-        map.put("JiaoYanMa",JiaoYanMa);
-        map.put("Mobile",Mobile);
-        map.put("PassWord",PassWord);
+        map.put("JiaoYanMa",messageCode);
+        map.put("Mobile",mobile);
+        map.put("PassWord",password);
 
         App.apiService(ApiService.class)
                 .resetPassword(new RequestParams().buildParts(map))

@@ -110,9 +110,9 @@ public class IntentUtil {
     /**
      * 打开全屏扫码登录页面
      */
-    public static void openQrCodeLogin(Context ct, String RandomNumber) {
+    public static void openQrCodeLogin(Context ct, String randomNumber) {
         Intent intent = new Intent(ct, QrCodeLoginActivity.class);
-        intent.putExtra("RandomNumber", RandomNumber);
+        intent.putExtra("RandomNumber", randomNumber);
         ct.startActivity(intent);
     }
 }
