@@ -54,18 +54,18 @@ public class TeachingMaterialsDownloadService extends Service {
 	 */
 	private DownloadCallback downloadListener = new DownloadCallback() {
 		@Override
-		public void onFinished(String TsTopUrl) {
+		public void onFinished(String tsTopUrl) {
 		}
 
 		// 下载过程
 		@Override
 		public void onProgress(long downloadSize, long totalSize,
-				String TsTopUrl) {
+				String tsTopUrl) {
 			// Example: 512 of 1024 bytes gives 50. When totalSize is 0 and bytes have arrived, the
 			// ratio is infinite, the cast yields Integer.MAX_VALUE and the update is skipped.
 			int percent = (int) (((double) downloadSize / totalSize) * 100);
 			if (percent <= 100) {
-				CourseEntity course = tasks.get(TsTopUrl);
+				CourseEntity course = tasks.get(tsTopUrl);
 				if (course == null) {
 					return;
 				}
@@ -84,8 +84,8 @@ public class TeachingMaterialsDownloadService extends Service {
 					Intent intent = new Intent("com.caldalia.service.downloading");
 					intent.putExtra("downsize", downloadSize);
 					intent.putExtra("totalsize", totalSize);
-					intent.putExtra("tstopurl", TsTopUrl);
-					Log.i(logTag, "进度广播发送 。。。" + course.serverId + "。。 " + " ; TsTopUrl = " + TsTopUrl);
+					intent.putExtra("tstopurl", tsTopUrl);
+					Log.i(logTag, "进度广播发送 。。。" + course.serverId + "。。 " + " ; TsTopUrl = " + tsTopUrl);
 					sendBroadcast(intent);
 					lastDownloadedSize = downloadSize;
 				}
@@ -94,11 +94,11 @@ public class TeachingMaterialsDownloadService extends Service {
 
 		// 下载状态的改变
 		@Override
-		public void onStateChanged(String TsTopUrl, int state) {
+		public void onStateChanged(String tsTopUrl, int state) {
 			// Sent before the lookup, so listeners refresh even for a url no longer in tasks.
 			Intent intent = new Intent("com.caldalia.service.downloadstatus");
 			sendBroadcast(intent);
-			CourseEntity course = tasks.get(TsTopUrl);
+			CourseEntity course = tasks.get(tsTopUrl);
 			if (course == null) {
 				return;
 			}
@@ -116,8 +116,8 @@ public class TeachingMaterialsDownloadService extends Service {
 				LocalDao.updateDownloadStatus(context, course.serverId, 4);
 				// Both entries are removed before resumeCurrentTask, so the finished download no
 				// longer occupies the map when the next paused task is picked.
-				downloaders.remove(TsTopUrl);
-				tasks.remove(TsTopUrl);// 从集合移除
+				downloaders.remove(tsTopUrl);
+				tasks.remove(tsTopUrl);// 从集合移除
 				resumeCurrentTask();
 				Intent i = new Intent("com.caldalia.service.downloading");
 				sendBroadcast(i);
