@@ -25,17 +25,17 @@ public class LoggingInterceptor implements Interceptor {
         // The lock is on the class, so all instances share it and it is held across chain.proceed.
         // Requests through any instance run one at a time, including their network wait.
         synchronized (LoggingInterceptor.class) {
-            Request mRequest = chain.request();
-            Request.Builder builder = mRequest.newBuilder();
+            Request originalRequest = chain.request();
+            Request.Builder builder = originalRequest.newBuilder();
             Request request = builder.build();
-            Response mResponse = chain.proceed(request);
+            Response response = chain.proceed(request);
             try {
                 // A failure while logging is swallowed so the caller still gets the response.
-                logResponse(mResponse, mRequest);
+                logResponse(response, originalRequest);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return mResponse;
+            return response;
         }
 
 
