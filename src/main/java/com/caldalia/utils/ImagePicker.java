@@ -395,7 +395,7 @@ public class ImagePicker {
 	 */
 	public static Bitmap decodeSampledBitmap(String path) {
 
-		int mBase = 600;
+		int maxSide = 600;
 
 		File f = null;
 		int inSampleSize = 1;
@@ -407,11 +407,11 @@ public class ImagePicker {
 			BitmapFactory.decodeStream(stream1, null, o);
 			stream1.close();
 			// 超过600时按2的幂缩放
-			if (o.outHeight > mBase || o.outWidth > mBase) {
+			if (o.outHeight > maxSide || o.outWidth > maxSide) {
 				// The exponent is rounded, so results can exceed 600. 2,400 gives 0.25 and sample
 				// 4 (600). 1,100 gives sample 2 (550). 800 gives 0.75, which rounds to sample 1
 				// and stays 800.
-				double sampleSize = (double) mBase / (double) Math.max(o.outHeight, o.outWidth);
+				double sampleSize = (double) maxSide / (double) Math.max(o.outHeight, o.outWidth);
 				inSampleSize = (int) Math.pow(2, (int) Math.round(Math.log(sampleSize) / Math.log(0.5)));
 			}
 		} catch (Exception e) {
