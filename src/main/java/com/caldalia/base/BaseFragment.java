@@ -274,11 +274,11 @@ public abstract class BaseFragment extends ImmersionFragment implements View.OnC
     }
 
     public interface OnLeftClickListener {
-        void onClick2(View view);
+        void onLeftClick(View view);
     }
 
     public interface OnRightClickListener {
-        void onClick3(View view);
+        void onRightClick(View view);
     }
 
     public void setLeftClickListener(OnLeftClickListener l) {
@@ -548,7 +548,7 @@ public abstract class BaseFragment extends ImmersionFragment implements View.OnC
                 // Without a listener, the left view acts as back and finishes the host activity.
                 // The right view with no listener does nothing.
                 if (leftClickListener != null && hasLeftClickListener) {
-                    leftClickListener.onClick2(v);
+                    leftClickListener.onLeftClick(v);
                 } else {
                     getActivity().finish();
                 }
@@ -556,7 +556,7 @@ public abstract class BaseFragment extends ImmersionFragment implements View.OnC
 
             case R.id.public_right_text:
                 if (rightClickListener != null) {
-                    rightClickListener.onClick3(v);
+                    rightClickListener.onRightClick(v);
                 }
                 break;
 
