@@ -35,7 +35,7 @@ public class App extends DefaultApplicationLike {
 
     private boolean isFloatAdClose = false;
     private boolean isBannerAdClose = false;
-    private boolean mIsContinueDownload = false;
+    private boolean isContinueDownload = false;
 
     // Every SmartRefreshLayout without its own gets the classic header and footer: the layout
     // ends a load-more only through a footer.
@@ -131,10 +131,10 @@ public class App extends DefaultApplicationLike {
     }
 
     public boolean getIsContinueDownload() {
-        return mIsContinueDownload;
+        return isContinueDownload;
     }
 
     public void setmIsContinueDownload(boolean isContinueDownload) {
-        this.mIsContinueDownload = isContinueDownload;
+        this.isContinueDownload = isContinueDownload;
     }
 }
