@@ -91,11 +91,11 @@ public class AppShareUtils {
 
     public void shareImageFileTo(File imageFile, SHARE_MEDIA shareMedia) {
         // The image is set as its own thumbnail.
-        UMImage imghttp = new UMImage(activity, imageFile);
-        imghttp.setThumb(imghttp);
+        UMImage image = new UMImage(activity, imageFile);
+        image.setThumb(image);
 
         new ShareAction(activity).setPlatform(shareMedia)
-                .withMedia(imghttp)
+                .withMedia(image)
                 .setCallback(shareListener)
                 .share();
     }
@@ -105,12 +105,12 @@ public class AppShareUtils {
      */
     public void shareImage(String url) {
         String appName = activity.getResources().getString(R.string.app_name);
-        UMImage imghttp = new UMImage(activity,url);
-        imghttp.setThumb(imghttp);
+        UMImage image = new UMImage(activity,url);
+        image.setThumb(image);
 
         new ShareAction(activity).withText(appName)
                 .setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
-                .withMedia(imghttp)
+                .withMedia(image)
                 .setCallback(shareListener)
                 .open();
     }
