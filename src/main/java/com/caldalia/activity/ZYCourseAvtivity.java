@@ -373,10 +373,10 @@ public class ZYCourseAvtivity extends Activity implements  View.OnClickListener,
 			// new one is inserted.
 			if (!LocalDao.hasDownload(context, info.serverId, examId, info.classId)) {
 				// 课程信息入库
-				info.insert4(context);
+				info.insert(context);
 			} else {
 				// 更新课程信息
-				info.update4(context);
+				info.update(context);
 			}
 
 	}
@@ -389,9 +389,9 @@ public class ZYCourseAvtivity extends Activity implements  View.OnClickListener,
 		course.name = className + "--" + courseTitle_Text.getText().toString();
 		// Rows are kept per user group by the table itself.
 		if(!LocalDao.hasExam(context,classId,examId,0)) {
-			course.insert2(context);
+			course.insert(context);
 		} else {
-			course.update2(context);
+			course.update(context);
 		}
 	}
 

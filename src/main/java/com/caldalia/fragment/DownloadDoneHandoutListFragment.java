@@ -159,7 +159,7 @@ public class DownloadDoneHandoutListFragment extends BaseFragment {
     /**
      * Builds a new entity instead of modifying anyLesson. It copies the ids, name and tstopUrl,
      * blanks both URLs, and sets orderId -1 with time as playTime. iconPath carries the user group
-     * id. It is saved through update4.
+     * id. It is saved through update.
      */
     public void saveRecord(CourseEntity anyLesson, int time) {
         CourseEntity lesson = new CourseEntity();
@@ -174,7 +174,7 @@ public class DownloadDoneHandoutListFragment extends BaseFragment {
         lesson.orderId = -1;
         lesson.playTime = time;
         lesson.iconPath = AppPrefs.getUserGroupId();
-        lesson.update4(mContext);
+        lesson.update(mContext);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ClassEntity {
      * Returns null for a null context, otherwise the resolver's insert result. rowId and iconPath
      * are not written. USER is always taken from AppPrefs, never from a field.
      */
-    public Uri insert2(final Context context) {
+    public Uri insert(final Context context) {
         if (context == null) {
             return null;
         }
@@ -51,7 +51,7 @@ public class ClassEntity {
      * Changes only name and order_id. Rows are matched by server_id plus the current user group,
      * not by rowId, so every row sharing that server id under this user is updated.
      */
-    public void update2(final Context context) {
+    public void update(final Context context) {
         if (context == null) {
             return;
         }

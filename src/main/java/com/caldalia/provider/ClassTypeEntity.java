@@ -28,7 +28,7 @@ public class ClassTypeEntity {
 	 * Writes server, exam and subject ids, name, order and the current user group. rowId and
 	 * iconPath are not stored. Returns null for a null context.
 	 */
-	public Uri insert3(final Context context) {
+	public Uri insert(final Context context) {
 		if (context == null) {
 			return null;
 		}
@@ -48,7 +48,7 @@ public class ClassTypeEntity {
 	 * Matched by server_id and the current user group. server_id is written back with the same
 	 * value it is matched on, so the row keeps its id.
 	 */
-	public void update3(final Context context) {
+	public void update(final Context context) {
 		if (context == null) {
 			return;
 		}

@@ -68,7 +68,7 @@ public class CourseEntity implements Serializable{
      * Writes the full row, including the download state, sizes, local path and play time. rowId
      * and iconPath are not stored. Returns null for a null context.
      */
-    public Uri insert4(final Context context) {
+    public Uri insert(final Context context) {
         if (context == null) {
             return null;
         }
@@ -102,7 +102,7 @@ public class CourseEntity implements Serializable{
      * server keeps local download progress. Rows are matched by server_id and the current user
      * group.
      */
-    public void update4(final Context context) {
+    public void update(final Context context) {
         if (context == null) {
             return;
         }

@@ -93,7 +93,7 @@ public class OldAccountJobsTest {
             row.classId = lesson[1];
             row.downloadStatus = 4;
             row.localPath = playlist.getPath();
-            row.insert4(app);
+            row.insert(app);
         }
         ZYLoginActivity login = Robolectric.buildActivity(ZYLoginActivity.class).setup().get();
         type(login, R.id.edit_user, "13800000001");

@@ -99,7 +99,7 @@ public class OldScreensJobsTest {
         cls.serverId = 601;
         cls.examId = examId;
         cls.name = "行测系统班-言语理解";
-        cls.insert2(app);
+        cls.insert(app);
         for (int status : new int[]{2, 4}) {
             CourseEntity lesson = new CourseEntity();
             lesson.serverId = 6000 + status;
@@ -110,7 +110,7 @@ public class OldScreensJobsTest {
             lesson.playUrl = "";
             lesson.tstopUrl = "video/" + lesson.serverId;
             lesson.localPath = "";
-            lesson.insert4(app);
+            lesson.insert(app);
         }
         // The download service the list binds to, to cancel what it deletes.
         Intent bind = new Intent(app, DownloadService.class);

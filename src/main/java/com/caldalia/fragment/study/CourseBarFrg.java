@@ -443,9 +443,9 @@ public class CourseBarFrg extends BaseFragment implements OnRefreshLoadMoreListe
         entity.orderId = 0;
 
         if (!LocalDao.hasExam(mContext, entity.serverId, entity.examId, entity.classtypeId)) {
-            entity.insert2(mContext);
+            entity.insert(mContext);
         } else {
-            entity.update2(mContext);
+            entity.update(mContext);
         }
     }
 
@@ -539,9 +539,9 @@ public class CourseBarFrg extends BaseFragment implements OnRefreshLoadMoreListe
         entity.extraData = lesson.getZongShiChang();
 
         if (!LocalDao.hasDownload(mContext, entity.serverId, examIdInt, entity.classId)) {
-            entity.insert4(mContext);
+            entity.insert(mContext);
         } else {
-            entity.update4(mContext);
+            entity.update(mContext);
         }
     }
 

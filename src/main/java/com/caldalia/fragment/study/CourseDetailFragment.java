@@ -385,9 +385,9 @@ public class CourseDetailFragment extends BaseFragment {
         courseEntity.iconPath = AppPrefs.getUserGroupId();
         courseEntity.extraData = lesson.getZongShiChang();
         if (!LocalDao.hasDownload(mContext, courseEntity.serverId, examId, courseEntity.classId)) {
-            courseEntity.insert4(mContext);
+            courseEntity.insert(mContext);
         } else {
-            courseEntity.update4(mContext);
+            courseEntity.update(mContext);
         }
     }
 
@@ -399,9 +399,9 @@ public class CourseDetailFragment extends BaseFragment {
         tab.name = labelName + "-" + name;
         tab.orderId = 0;
         if (!LocalDao.hasExam(mContext, tab.serverId, tab.examId, tab.classtypeId)) {
-            tab.insert2(mContext);
+            tab.insert(mContext);
         } else {
-            tab.update2(mContext);
+            tab.update(mContext);
         }
     }
 

@@ -500,9 +500,9 @@ public class NotesBarFrg extends BaseFragment implements OnRefreshLoadMoreListen
         download.name = labelName + "-" + className;
         download.orderId = -1;
         if (!LocalDao.hasExam(mContext, download.serverId, download.examId, download.classtypeId)) {
-            download.insert2(mContext);
+            download.insert(mContext);
         } else {
-            download.update2(mContext);
+            download.update(mContext);
         }
     }
 
@@ -530,14 +530,14 @@ public class NotesBarFrg extends BaseFragment implements OnRefreshLoadMoreListen
         download.iconPath = AppPrefs.getUserGroupId();
         if (!LocalDao.hasDownload(mContext, download.serverId, examId, download.classId)) {
             download.playTime = -1;
-            download.insert4(mContext);
+            download.insert(mContext);
         } else {
             download.updatePlayback(mContext);
         }
     }
 
     /**
-     * Always calls update4 without an existence check. The state is written to playTime.
+     * Always calls update without an existence check. The state is written to playTime.
      */
     public void addDownloadTaskWithState(int classId, NotesBean notesBean, int state) {
         CourseEntity download = new CourseEntity();
@@ -557,7 +557,7 @@ public class NotesBarFrg extends BaseFragment implements OnRefreshLoadMoreListen
         download.orderId = -1;
         download.playTime = state;
         download.iconPath = AppPrefs.getUserGroupId();
-        download.update4(mContext);
+        download.update(mContext);
     }
 
     /**
