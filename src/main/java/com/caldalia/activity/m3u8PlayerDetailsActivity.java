@@ -433,7 +433,7 @@ public class m3u8PlayerDetailsActivity extends BaseActivity implements CourseDet
                     @Override
                     public void onClick(View v) {
                         // 允许继续下载
-                        App.getInstance().setmIsContinueDownload(true);
+                        App.getInstance().setIsContinueDownload(true);
                         // 关闭对话框
                         dialog.dismiss();
                         // 加入下载

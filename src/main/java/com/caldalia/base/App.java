@@ -122,11 +122,11 @@ public class App extends DefaultApplicationLike {
         this.isFloatAdClose = isFloatAdClose;
     }
 
-    public boolean getIsBannerAdCLose() {
+    public boolean getIsBannerAdClose() {
         return isBannerAdClose;
     }
 
-    public void setIsBannerAdCLose(boolean isBannerAdClose) {
+    public void setIsBannerAdClose(boolean isBannerAdClose) {
         this.isBannerAdClose = isBannerAdClose;
     }
 
@@ -134,7 +134,7 @@ public class App extends DefaultApplicationLike {
         return isContinueDownload;
     }
 
-    public void setmIsContinueDownload(boolean isContinueDownload) {
+    public void setIsContinueDownload(boolean isContinueDownload) {
         this.isContinueDownload = isContinueDownload;
     }
 }

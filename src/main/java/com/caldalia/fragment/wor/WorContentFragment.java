@@ -314,7 +314,7 @@ public class WorContentFragment extends BaseFragment implements OnRefreshLoadMor
 
             // Requests ads only while at least one of the two ads is still open in this app
             // session. Case 3 checks each flag again.
-            if (!App.getInstance().getIsBannerAdCLose() || !App.getInstance().getIsFloatAdClose()) { // 广告数据
+            if (!App.getInstance().getIsBannerAdClose() || !App.getInstance().getIsFloatAdClose()) { // 广告数据
                 homePresenter.loadAd(3, examId);
             }
 
@@ -475,7 +475,7 @@ public class WorContentFragment extends BaseFragment implements OnRefreshLoadMor
         ivBannerClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                App.getInstance().setIsBannerAdCLose(true);
+                App.getInstance().setIsBannerAdClose(true);
                 rlBannerAd.setVisibility(View.GONE);
             }
         });
@@ -617,7 +617,7 @@ public class WorContentFragment extends BaseFragment implements OnRefreshLoadMor
             case 3:  // 广告图片网络请求
                 BannerAdBean bannerAd = (BannerAdBean) object; // 网络请求图片在线地址
                 //横幅广告
-                if (!App.getInstance().getIsBannerAdCLose()) {
+                if (!App.getInstance().getIsBannerAdClose()) {
                     // Only the first element of each ad list is used.
                     if (NetworkUtils.isNotEmpty(bannerAd.getHengfu())) {
                         bannerTitle = bannerAd.getHengfu().get(0).getTitle();
