@@ -27,7 +27,7 @@ public class UserAccountRequest {
         this.view = view;
     }
 
-    public void login(final int requestId, String messageCode, String mobile, String password){
+    public void resetPassword(final int requestId, String messageCode, String mobile, String password){
         view.showLoading();
         Map<String,Object> map = new HashMap<>();
         map.put("JiaoYanMa",messageCode);
@@ -65,7 +65,7 @@ public class UserAccountRequest {
     }
 
 
-    public void register(final int requestId,String code,String username,String password){
+    public void changePassword(final int requestId,String code,String username,String password){
         view.showLoading();
         Map<String,Object> map = new HashMap<>();
         // Keys are sent verbatim as request field names, so their case and spelling must stay as

@@ -179,7 +179,7 @@ public class SettingPsWdActivity extends BaseActivity {
             //设置密码操作
             registerPresenter.login(0, messageCode, userPhone, password);
         } else if (whereType == 1) {
-            resetPresenter.login(1, messageCode, userPhone, password);
+            resetPresenter.resetPassword(1, messageCode, userPhone, password);
         }
     }
 

@@ -62,7 +62,7 @@ public class ChangePsWdActivity extends BaseActivity {
                 codePresenter.sendMessageCode(REQUEST_CODE, mobile, 0);
                 break;
             case R.id.btn_change_pswd_confirm:
-                changePresenter.register(REQUEST_CHANGE, etCode.getText().toString().trim(), mobile,
+                changePresenter.changePassword(REQUEST_CHANGE, etCode.getText().toString().trim(), mobile,
                         etPassword.getText().toString().trim());
                 break;
         }
