@@ -26,7 +26,6 @@ import com.caldalia.activity.MainActivity;
 import com.caldalia.activity.WebADActivity;
 import com.caldalia.config.AppConstants;
 import com.caldalia.config.AppPrefs;
-import com.caldalia.base.App;
 import com.caldalia.base.BaseActivity;
 import com.caldalia.been.BannerInfo;
 import com.caldalia.customview.nicedialog.BaseNiceDialog;
@@ -170,9 +169,8 @@ public class SplashADActivity extends BaseActivity {
                                 first[0] = false;
                             } else {
                                 // Runs only on the second refusal. The flag is kept true and the
-                                // SDK is initialised before the process is ended.
+                                // process is ended without starting the SDK.
                                 AppPrefs.setLocalAgreementStatus(true);
-                                App.getInstance().initSDK();
                                 Intent intent = new Intent(Intent.ACTION_MAIN);
                                 intent.addCategory(Intent.CATEGORY_HOME);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
