@@ -380,8 +380,13 @@ public class MainActivity extends BaseActivity implements UploadDurationContract
     @Override
     protected void onStart() {
         super.onStart();
-        tabSwitchReceiver = new TabSwitchReceiver();
-        IntentFilter intentFilter = new IntentFilter("broadcast_filter");
+        // Registered once and kept until onDestroy, so a broadcast sent while another screen is
+        // on top still sets the flags that onResume reads.
+        if (tabSwitchReceiver == null) {
+            tabSwitchReceiver = new TabSwitchReceiver();
+            IntentFilter intentFilter = new IntentFilter("broadcast_filter");
+            registerReceiver(tabSwitchReceiver, intentFilter);
+        }
     }
 
     @Override
@@ -413,6 +418,9 @@ public class MainActivity extends BaseActivity implements UploadDurationContract
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (tabSwitchReceiver != null) {
+            unregisterReceiver(tabSwitchReceiver);
+        }
         // Paired with the guarded register in initView, so it never unregisters twice.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
