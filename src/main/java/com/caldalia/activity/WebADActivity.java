@@ -320,20 +320,23 @@ public class WebADActivity extends BaseActivity {
 
         @JavascriptInterface
         public void showShare(String title, String subtitle, String shareurl) {
-            if (shareDialog != null) {
-                if (shareDialog.isShowing()) {
-                    shareDialog.cancel();
+            // The page calls in on the bridge's own thread; the dialog is built on the UI thread.
+            runOnUiThread(() -> {
+                if (shareDialog != null) {
+                    if (shareDialog.isShowing()) {
+                        shareDialog.cancel();
+                    }
                 }
-            }
-            shareDialog = new ShareSheetDialog(WebADActivity.this);
-            ShareInfo shareInfo = new ShareInfo();
-            shareInfo.setshareTitle(title);
-            shareInfo.setshareDes(subtitle);
-            shareInfo.setshareUrl(shareurl);
-            shareDialog.showShare(shareInfo, new ShareSheetDialog.ShareItemListener() {
-                @Override
-                public void onShareItemClicked(int i) {
-                }
+                shareDialog = new ShareSheetDialog(WebADActivity.this);
+                ShareInfo shareInfo = new ShareInfo();
+                shareInfo.setshareTitle(title);
+                shareInfo.setshareDes(subtitle);
+                shareInfo.setshareUrl(shareurl);
+                shareDialog.showShare(shareInfo, new ShareSheetDialog.ShareItemListener() {
+                    @Override
+                    public void onShareItemClicked(int i) {
+                    }
+                });
             });
         }
 
@@ -350,8 +353,9 @@ public class WebADActivity extends BaseActivity {
 
             String newUrl = "";
 
+            // WebView calls must run on the UI thread, not on the bridge's thread.
             if (!isSameOriginAsStartUrl(url)) {
-                webView.loadUrl(url);
+                webView.post(() -> webView.loadUrl(url));
                 return;
             }
 
@@ -361,7 +365,8 @@ public class WebADActivity extends BaseActivity {
                 newUrl = MessageFormat.format(url + "?uid={0}&uak={1}", AppPrefs.getUserGroupId(), AppPrefs.getUserAuthkey());
             }
 
-            webView.loadUrl(newUrl);
+            final String loadUrl = newUrl;
+            webView.post(() -> webView.loadUrl(loadUrl));
         }
 
         @JavascriptInterface
