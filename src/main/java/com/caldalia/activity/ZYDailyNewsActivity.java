@@ -382,7 +382,9 @@ public class ZYDailyNewsActivity extends FragmentActivity implements ShareAction
 					url = MessageFormat.format(url, AppPrefs.getUserTableId(), AppPrefs.getUserAuthkey());
 				}
 			}
-			webView.loadUrl(url);
+			// WebView calls must run on the UI thread, not on the bridge's thread.
+			final String loadUrl = url;
+			webView.post(() -> webView.loadUrl(loadUrl));
 		}
 
 		@SuppressWarnings("unused")
