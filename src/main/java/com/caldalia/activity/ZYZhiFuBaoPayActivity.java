@@ -468,7 +468,9 @@ public class ZYZhiFuBaoPayActivity extends Activity {
                     urlResult = MessageFormat.format(url + "?uid={0}&uak={1}", AppPrefs.getUserTableId(), AppPrefs.getUserAuthkey());
                 }
             }
-            webView.loadUrl(urlResult);
+            // WebView calls must run on the UI thread, not on the bridge's thread.
+            final String loadUrl = urlResult;
+            webView.post(() -> webView.loadUrl(loadUrl));
         }
 
       /**
