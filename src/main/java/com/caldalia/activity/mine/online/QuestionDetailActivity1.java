@@ -89,6 +89,10 @@ public class QuestionDetailActivity1 extends BaseActivity implements OnRefreshLo
 
     @Override
     public void initListener() {
+        // initData made no adapter without a connection, so there is nothing to listen to.
+        if (adapter == null) {
+            return;
+        }
         smartRefreshLayout.setEnableOverScrollBounce(true);
         smartRefreshLayout.setEnableScrollContentWhenRefreshed(true);
         smartRefreshLayout.setEnableOverScrollDrag(false);
