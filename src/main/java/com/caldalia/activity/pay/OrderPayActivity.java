@@ -485,7 +485,7 @@ public class OrderPayActivity extends BaseActivity implements DaiJinQuanContract
                         holder.setOnClickListener(R.id.tvOK, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                agreeFlag =true;
+                                agreeFlag = agreeChecked;
                                 dialog.dismiss();
                                 if (agreeChecked)
                                 {
