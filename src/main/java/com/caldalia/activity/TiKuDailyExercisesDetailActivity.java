@@ -114,7 +114,7 @@ public class TiKuDailyExercisesDetailActivity extends BaseActivity implements Sh
     private RxPermissions rxPermissions;
     private File shareImageFile;
     private boolean isRecords=true;
-    private List<PaperInfo.ZYTiKuKaoShiBean> questions;
+    private List<PaperInfo.ZYTiKuKaoShiBean> questions = new ArrayList<>();
     @Override
     public int getLayoutId() {
         return R.layout.activity_tiku_dailyexercises_detail;
