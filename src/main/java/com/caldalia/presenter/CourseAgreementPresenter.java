@@ -23,7 +23,7 @@ public class CourseAgreementPresenter {
 
     BaseView view;
 
-    public CourseAgreementPresenter(BaseView<Integer> view) {
+    public CourseAgreementPresenter(BaseView<CourseAgreementInfo> view) {
         this.view = view;
     }
 
