@@ -35,6 +35,7 @@ import com.caldalia.utils.NetworkUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
@@ -364,7 +365,8 @@ public class WebActivity extends BaseActivity {
 
                 case 200:
                     Intent intent = new Intent(WebActivity.this, WebActivity.class);
-                    intent.putExtra("url", message.obj.toString());
+                    // The new window reads its page from the url list, as initData does.
+                    intent.putStringArrayListExtra("urlList", new ArrayList<>(Collections.singletonList(message.obj.toString())));
                     startActivity(intent);
                     break;
                 case 201:
