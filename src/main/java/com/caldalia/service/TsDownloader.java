@@ -143,12 +143,13 @@ public class TsDownloader {
     }
     // 下载监听
     private FileDownloadListener downloadListener = new FileDownloadListener() {
-        // callback is dereferenced without a check here and in the completion handler, so it must
-        // stay set while the download runs.
+        // cancel() clears callback while the task may still report, so each use checks it.
         @Override
         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             Log.i(TAG,"下载进度 "+soFarBytes + "===" + totalBytes );
-            callback.onProgress(soFarBytes,totalBytes,url);
+            if (callback != null) {
+                callback.onProgress(soFarBytes,totalBytes,url);
+            }
         }
 
         @Override
@@ -165,7 +166,9 @@ public class TsDownloader {
         protected void completed(BaseDownloadTask task) {
             Log.i(TAG,"下载完成了");
             // Only the callback hears COMPLETED; the state field keeps its previous value.
-            callback.onStateChanged(url,STATE_COMPLETED);
+            if (callback != null) {
+                callback.onStateChanged(url,STATE_COMPLETED);
+            }
         }
 
         @Override
@@ -404,7 +407,8 @@ public class TsDownloader {
         // Clearing the callback first means this state change is not reported.
         callback = null;
         state = STATE_IDLE;
-        FileDownloaderUtils.getInstance().downloadAndStart(url, directory.getAbsolutePath(), fileName);
+        // Pauses the task under the same URL the download started it with.
+        FileDownloaderUtils.getInstance().downloadAndStart(NetworkUtils.getDownloadUrl(url), directory.getAbsolutePath(), fileName);
     }
 
 
