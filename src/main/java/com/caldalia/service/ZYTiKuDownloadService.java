@@ -467,9 +467,9 @@ public class ZYTiKuDownloadService extends Service {
 						downloader.setListener(downloadListener);
 					}
 				}
-				// Status 4 is written first and replaced by 1 or 3 below. Off Wi-Fi, with a state
-				// other than 100, it stays 4.
-				PaperDao.updateDownType(context, paperId, 4);
+				// Status 3 (waiting) is written first and replaced by 1 below when the download
+				// starts. Off Wi-Fi, with a state other than 100, it stays 3.
+				PaperDao.updateDownType(context, paperId, 3);
 				if (wifiConnected) {
 					// Starts only if no downloader is in state 200. Otherwise the task is queued
 					// with status 3 and paused.
