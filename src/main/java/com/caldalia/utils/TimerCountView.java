@@ -133,7 +133,8 @@ import java.util.TimeZone;
   }
 
   public void resume() {
-    startWithMinutes(-1);
+    // Goes on from the count reached when it stopped.
+    this.start();
   }
 
   public void startTimer() {
