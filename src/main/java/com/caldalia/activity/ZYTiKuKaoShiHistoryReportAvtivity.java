@@ -34,6 +34,7 @@ import com.caldalia.contract.ExamContract;
 import com.caldalia.provider.SubjectRecord;
 import com.caldalia.provider.LocalDao;
 import com.caldalia.utils.CustomProgressDialog;
+import com.caldalia.utils.JsonUtil;
 import com.caldalia.utils.NetworkUtils;
 import com.caldalia.utils.StatusBarUtils;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -184,9 +185,11 @@ public class ZYTiKuKaoShiHistoryReportAvtivity extends Activity implements View.
                 List<PaperInfo.ZYTiKuKaoShiBean> questionList = new ArrayList<>() ;
                 for (int i = 0 ; i < paperInfo.getQuestions().size() ; i++){
                     PaperInfo.ZYTiKuKaoShiBean question = paperInfo.getQuestions().get(i) ;
-                    // A question with sub-questions is always kept, with its sub-question list cut
-                    // down to the wrong ones. That list can end up empty.
+                    // A question with sub-questions is always kept, as a copy whose sub-question
+                    // list is cut down to the wrong ones, so the loaded paper keeps them all. That
+                    // list can end up empty.
                     if(question.getSbjSubContentList() != null){
+                        question = (PaperInfo.ZYTiKuKaoShiBean) JsonUtil.fromJson(JsonUtil.toJson(question), PaperInfo.ZYTiKuKaoShiBean.class);
                         List<PaperInfo.ZYSubContentBean> subQuestionList  = new ArrayList<>() ;
                         for (int j = 0 ; j < question.getSbjSubContentList().size() ; j++){
                             PaperInfo.ZYSubContentBean subQ = question.getSbjSubContentList().get(j) ;
