@@ -312,6 +312,7 @@ public class ZYCCFullLiveActivity extends ZYCCLiveBaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LiveManager.getInstance().removeLiveCallback(this);
         videoView.destroy();
     }
 

@@ -279,6 +279,8 @@ public class ZYCCLiveActivity extends ZYCCLiveBaseActivity implements BarrageLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LiveManager.getInstance().removeLiveCallback(this);
+        LiveManager.getInstance().removeBarrageListener(this);
         // The switcher popup is closed before the video it may hold is released.
         videoDocSwitcher.close();
         videoView.release();

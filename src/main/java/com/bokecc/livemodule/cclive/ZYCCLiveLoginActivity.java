@@ -92,6 +92,13 @@ public class ZYCCLiveLoginActivity extends ZYCCLiveBaseActivity implements Login
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LiveManager.getInstance().removeLoginListener(this);
+        ReplayManager.getInstance().removeLoginListener(this);
+    }
+
+    @Override
     public void onLoginCancelled() {
     }
 

@@ -129,16 +129,28 @@ public class LiveManager {
         }
     }
 
+    public void removeLoginListener(LoginListener listener) {
+        loginListeners.remove(listener);
+    }
+
     public void addLiveCallback(LiveCallback callback) {
         if (!liveCallbacks.contains(callback)) {
             liveCallbacks.add(callback);
         }
     }
 
+    public void removeLiveCallback(LiveCallback callback) {
+        liveCallbacks.remove(callback);
+    }
+
     public void addBarrageListener(BarrageListener listener) {
         if (!barrageListeners.contains(listener)) {
             barrageListeners.add(listener);
         }
+    }
+
+    public void removeBarrageListener(BarrageListener listener) {
+        barrageListeners.remove(listener);
     }
 
     /** The room layout's kick-out handler. */

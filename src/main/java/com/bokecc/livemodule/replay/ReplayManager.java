@@ -33,6 +33,10 @@ public class ReplayManager {
         }
     }
 
+    public void removeLoginListener(LoginListener listener) {
+        loginListeners.remove(listener);
+    }
+
     public void login(String roomId, String userName, String password) {
         loggingIn = true;
         cancelled = false;

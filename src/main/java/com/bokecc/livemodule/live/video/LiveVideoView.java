@@ -101,6 +101,7 @@ public class LiveVideoView extends RelativeLayout {
     }
 
     public void release() {
+        LiveManager.getInstance().removeLiveCallback(liveCallback);
         LiveManager.getInstance().stopPlay();
         released = true;
         playing = false;
