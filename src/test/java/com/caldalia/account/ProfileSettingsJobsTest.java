@@ -43,6 +43,7 @@ import com.caldalia.activity.mine.UserInfoActivity;
 import com.caldalia.activity.mine.setting.WriteOffActivity;
 import com.caldalia.activity.mine.user.UserInfoChangeActivity;
 import com.caldalia.adapter.MineMessageAdapter;
+import com.caldalia.config.AppConstants;
 import com.caldalia.config.AppPrefs;
 import com.caldalia.customview.UpdateDialog;
 import com.caldalia.stubserver.StubServer;
@@ -299,6 +300,21 @@ public class ProfileSettingsJobsTest {
         Intent toMain = Jobs.nextIntent(web);
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         assertEquals(1, toMain.getIntExtra("fragmentType", 0));
+    }
+
+    @Test
+    public void aLinkThePageOpensInANewWindowIsShownThere() {
+        String page = AppPrefs.getBaseOtherUrl() + AppConstants.POLICY_PAGE_PATH;
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putStringArrayListExtra("urlList", new ArrayList<>(Collections.singletonList(page)))).setup().get();
+        WebView view = (WebView) ((ViewGroup) web.findViewById(R.id.lin_webview_root)).getChildAt(0);
+        String link = page + "?blank=1";
+        shadowOf(web).clearNextStartedActivities();
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        WebActivity window = LoginJobsTest.open(WebActivity.class, Jobs.nextIntent(web));
+        WebView shown = (WebView) ((ViewGroup) window.findViewById(R.id.lin_webview_root)).getChildAt(0);
+        Jobs.waitFor(() -> link.equals(shadowOf(shown).getLastLoadedUrl()));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
@@ -41,6 +42,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The start jobs: splash, first launch, browsing without an account, leaving the app. */
@@ -151,6 +154,18 @@ public class StartJobsTest {
         Jobs.tap(content.findViewById(R.id.tvYes));
         assertEquals(GuideActivity.class, Jobs.nextStarted(splash));
         assertFalse(AppPrefs.getLocalAgreementStatus());
+    }
+
+    @Test
+    public void aDetailBroadcastSentWhileMainIsCoveredOpensTheMineTabOnReturn() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(1);
+        controller.pause().stop();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("broadcast_filter").putExtra("broadcast_intent", "from_detail"));
+        idle(1);
+        controller.restart().start().resume();
+        idle(1);
+        assertEquals(3, ((TabHost) controller.get().findViewById(android.R.id.tabhost)).getCurrentTab());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,10 +27,13 @@ import com.caldalia.activity.mine.ClassTeacherActivity;
 import com.caldalia.activity.mine.StudyTeacherActivity;
 import com.caldalia.activity.mine.StudyTeacherEvaluationActivity;
 import com.caldalia.activity.mine.protocal.ProtocolActivity;
+import com.caldalia.config.AppConstants;
 import com.caldalia.config.AppPrefs;
+import com.caldalia.customview.ShareSheetDialog;
 import com.caldalia.stubserver.StubServer;
 import com.caldalia.testsupport.Jobs;
 
+import java.lang.reflect.Method;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,7 +44,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Class teachers, the study teacher and rating him, the agreements. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +139,30 @@ public class TeachersAndAgreementsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         RecyclerView changeList = agreements(protocols, com.caldalia.fragment.protocal.ZYChangeAgreementFragment.class);
         Jobs.waitFor(() -> Jobs.laidOut(changeList).getChildCount() > 0);
+    }
+
+    @Test
+    public void aShareThePageAsksForOnItsBridgeThreadOpensTheShareSheet() throws Exception {
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), WebADActivity.class)
+                .putExtra("url", AppPrefs.getBaseOtherUrl() + AppConstants.POLICY_PAGE_PATH);
+        WebADActivity web = Robolectric.buildActivity(WebADActivity.class, page).setup().get();
+        Object bridge = shadowOf((WebView) web.findViewById(R.id.wv_guangaoweb)).getJavascriptInterface("ZhongYe");
+        Method share = bridge.getClass().getMethod("showShare", String.class, String.class, String.class);
+        share.setAccessible(true);
+        Throwable[] failed = new Throwable[1];
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                share.invoke(bridge, "隐私政策", "请阅读", page.getStringExtra("url"));
+            } catch (Throwable e) {
+                failed[0] = e;
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        assertEquals(null, failed[0]);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareSheetDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The views of the window drawn after the view (later in its tree, not inside it) that cover part of it. */

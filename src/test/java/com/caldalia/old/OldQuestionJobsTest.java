@@ -254,6 +254,16 @@ public class OldQuestionJobsTest {
     }
 
     @Test
+    public void aThreadOpenedWithoutAConnectionOnlySaysSo() {
+        loggedIn();
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Intent in = new Intent().putExtra("isMine", true).putExtra("QId", 4001);
+        QuestionDetailActivity1 thread = Robolectric.buildActivity(QuestionDetailActivity1.class, in).setup().get();
+        assertEquals(thread.getString(R.string.play_no_connect), Jobs.toast());
+    }
+
+    @Test
     public void aThreadTakesAFollowUpAndOpensTheQuestionItWasAskedOn() {
         loggedIn();
         Intent in = new Intent().putExtra("isMine", true).putExtra("QId", 4001).putExtra("isType", "1");

@@ -239,6 +239,8 @@ public class PaperJobsTest {
         PaperActivity paper = Robolectric.buildActivity(PaperActivity.class, i).setup().get();
         Intent daily = next(paper, TiKuDailyExercisesDetailActivity.class);
         TiKuDailyExercisesDetailActivity result = Robolectric.buildActivity(TiKuDailyExercisesDetailActivity.class, daily).setup().get();
+        // The analysis button, tapped before the paper is in, leaves the result open.
+        result.findViewById(R.id.btn_today_exercise_jiexi).performClick();
         TikuJobsTest.waitText(result, "人已练习");
     }
 }
