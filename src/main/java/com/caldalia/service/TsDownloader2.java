@@ -250,11 +250,18 @@ public class TsDownloader2 {
                             // 下载m3u8文件
                             String m3u8Url =  (AppPrefs.getSiteDownProtocolValue() + "://" + AppPrefs.getSiteDownTypeValue() + "/" + videoId + "/low.m3u8");
                             finished = false;
-                            // Repeats until a transfer sets finished or the downloader leaves the
-                            // downloading state. The empty segment_name keeps this fetch out of the
-                            // index and progress.
+                            // Repeats, a second apart, until a transfer sets finished or the
+                            // downloader leaves the downloading state. The empty segment_name keeps
+                            // this fetch out of the index and progress.
                             while (!finished && state == STATE_DOWNLOADING) {
                                 downloadSegment(parent_Path, m3u8Url, "output1.m3u8","");
+                                if (!finished) {
+                                    try {
+                                        Thread.sleep(1000);
+                                    } catch (InterruptedException e) {
+                                        return;
+                                    }
+                                }
                             }
                             if (!finished) {
                                 return;

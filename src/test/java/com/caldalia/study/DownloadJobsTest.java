@@ -194,6 +194,29 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void aLessonWhosePlaylistTheServerLacksLeavesTheServerQuietBetweenTries() {
+        com.caldalia.stubserver.StubServer server = Jobs.pointAtServer();
+        CourseJobsTest.servicesOnWifi();
+        Activity bar = classPage("行测言语理解精讲");
+        waitText(bar, "第3讲 语句表达");
+        Jobs.waitFor(() -> row(bar, 5003) != null);
+        synchronized (server.store()) { // the lesson's files leave the server: its playlist is not found
+            server.store().lessons.get(5003).addProperty("tsTopUrl", "video/gone");
+        }
+        Jobs.tap(CourseJobsTest.main.findViewById(R.id.cacheDownloadRela));
+        Activity manager = Robolectric.buildActivity(DownloadManagerActivity.class,
+                next(CourseJobsTest.main, DownloadManagerActivity.class)).setup().get();
+        Jobs.tap(bar.findViewById(R.id.public_right_text));
+        tap(bar, "第3讲 语句表达");
+        Jobs.tap(tab(bar, CourseBarFrg.class).findViewById(R.id.tv_courser_bar_download));
+        Jobs.waitFor(() -> row(bar, 5003).downloadStatus == 1);
+        Jobs.repliesIn(); // the playlist is asked for again only after a while
+        tap(manager, "下载中");
+        tap(manager, "第3讲 语句表达");
+        assertEquals(2, row(bar, 5003).downloadStatus);
+    }
+
+    @Test
     public void eachLocalTableKeepsWhatIsSavedThroughItsProvider() {
         ContentResolver r = RuntimeEnvironment.getApplication().getContentResolver();
         for (Uri uri : new Uri[]{ExamContract.CONTENT_URI, SubjectContract.CONTENT_URI, TikuContract.CONTENT_URI,
