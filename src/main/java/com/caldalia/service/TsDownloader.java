@@ -178,8 +178,9 @@ public class TsDownloader {
 
         @Override
         protected void error(BaseDownloadTask task, Throwable throwable) {
-            // Errors are only logged; the callback is not told.
+            // A failed transfer stops (STATE_STOPPED), so it no longer counts as running.
             Log.i(TAG,"下载错误 "+ throwable.getMessage());
+            pause();
         }
     };
 
