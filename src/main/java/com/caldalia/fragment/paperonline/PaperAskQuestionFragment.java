@@ -221,15 +221,15 @@ public class PaperAskQuestionFragment extends BaseFragment {
                         // Whichever thumbnail's close button is tapped, the close button on the
                         // last child is hidden.
                         parent.getChildAt(imageDataList.size() - 1).findViewById(R.id.iv_item_online_support_img_close).setVisibility(View.GONE);
-                        // Removing the first image clears every image, not just index 0.
+                        // The first image is removed on its own, as any other.
                         if (position != 0) {
                             // Both lists are removed at the same index so display and upload
                             // entries stay aligned.
                             base64ImageList.remove(position);
                             imageDataList.remove(position);
                         } else {
-                            base64ImageList.clear();
-                            imageDataList.clear();
+                            base64ImageList.remove(0);
+                            imageDataList.remove(0);
                         }
                         addImageGridView.invalidateViews();
                         updateCameraButtonPosition(imageDataList);
