@@ -202,14 +202,13 @@ public class AskQuestionFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         parent.getChildAt(imageItems.size() - 1).findViewById(R.id.iv_item_online_support_img_close).setVisibility(View.GONE);
-                        // Closing item 0 drops every image. Any other position drops only that
-                        // image from both parallel lists.
+                        // Closing an item drops only that image from both parallel lists.
                         if (position != 0) {
                             imageDataList.remove(position);
                             imageItems.remove(position);
                         } else {
-                            imageDataList.clear();
-                            imageItems.clear();
+                            imageDataList.remove(0);
+                            imageItems.remove(0);
                         }
                         addImageGridView.invalidateViews();
                         // The camera button shifts left by one cell after the removal.
