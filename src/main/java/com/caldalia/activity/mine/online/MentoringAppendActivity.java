@@ -179,15 +179,14 @@ public class MentoringAppendActivity extends BaseActivity {
                                 adapterView.getChildAt(imageDataList.size() - 1)
                                         .findViewById(R.id.iv_item_online_support_img_close)
                                         .setVisibility(View.GONE);
-                                // Removing position 0 empties the grid, e.g. with 3 images,
-                                // closing the first leaves none and closing the third leaves 2.
+                                // Only the closed image goes, e.g. with 3 images, closing the
+                                // first or the third leaves 2.
                                 if (i != 0) {
                                     base64ImageList.remove(i);
                                     imageDataList.remove(i);
                                 } else {
-                                    //删除第一项时清空全部图片
-                                    base64ImageList.clear();
-                                    imageDataList.clear();
+                                    base64ImageList.remove(0);
+                                    imageDataList.remove(0);
                                 }
                                 // Redraw the grid and shift the camera button to the new image
                                 // count.
