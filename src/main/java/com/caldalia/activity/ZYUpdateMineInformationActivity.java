@@ -39,6 +39,7 @@ import com.caldalia.utils.ActionSheetDialog;
 import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.NetworkUtils;
 import com.caldalia.utils.StatusBarUtils;
+import com.caldalia.utils.UriUtils2;
 
 import io.reactivex.functions.Consumer;
 
@@ -284,8 +285,8 @@ public class ZYUpdateMineInformationActivity extends AppCompatActivity implement
                         }
                     }
 
-                    // If no row is found, picPath keeps uri.getPath() on API above 18, or null
-                    // below that. The crop starts only when picPath is non-empty.
+                    // A row gives the picture's file. A picture with no file of its own (no row,
+                    // e.g. from a photos app) is first copied to one, which the crop screen loads.
                     if (cursor != null) {
                         if (cursor.moveToFirst()) {
                             int columnIndex = cursor.getColumnIndex(proj[0]);
@@ -293,6 +294,7 @@ public class ZYUpdateMineInformationActivity extends AppCompatActivity implement
                         }
                         cursor.close();
                     }
+                    picPath = UriUtils2.readablePath(this, uri, picPath);
 
                     if (!TextUtils.isEmpty(picPath)) {
                         Intent intent = new Intent(this, ZYCutPictureActivity.class);

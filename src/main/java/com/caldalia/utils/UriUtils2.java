@@ -8,6 +8,12 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 /**
  * File path of a Uri returned by the system file picker.
  */
@@ -57,6 +63,27 @@ public class UriUtils2 {
             }
         }
         return uri.toString();
+    }
+
+    /**
+     * path when a file stands there; else the picture behind uri (a pick with no file of its own,
+     * e.g. from a photos app) copied to picked.jpg in the cache folder, or path if it cannot be read.
+     */
+    public static String readablePath(Context context, Uri uri, String path) {
+        if (path != null && new File(path).exists()) {
+            return path;
+        }
+        File copy = new File(context.getCacheDir(), "picked.jpg");
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(copy)) {
+            byte[] buffer = new byte[8192];
+            for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
+                out.write(buffer, 0, n);
+            }
+            return copy.getAbsolutePath();
+        } catch (IOException | RuntimeException e) {
+            return path;
+        }
     }
 
     private static String queryData(Context context, Uri uri, String selection, String[] args) {
