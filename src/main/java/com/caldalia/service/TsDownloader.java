@@ -233,9 +233,9 @@ public class TsDownloader {
         OutputStream outputStream = null;
         File file = null;
 
-        // When isNetworkConnected is true and getDownloadWifiValue() is false, a call with a
-        // callback set never fetches: it reports DOWNLOADING, stops the pool and returns false.
-        if (NetworkUtils.isNetworkConnected(context) && !AppPrefs.getDownloadWifiValue()) {
+        // On mobile data with the Wi-Fi-only setting on, a call with a callback set does not
+        // fetch: it reports DOWNLOADING, stops the pool and returns false.
+        if (NetworkUtils.isMobileNetwork(context) && AppPrefs.getDownloadWifiValue()) {
 
             if (null != callback) {
 
