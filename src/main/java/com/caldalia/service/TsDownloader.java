@@ -111,8 +111,12 @@ public class TsDownloader {
      * download the lecture notes file unless it is already on local disk
      */
     public void startSegments() {
-        // A new pool is made on every call. With an unbounded queue, ThreadPoolExecutor never
-        // grows past the 3 core threads, so the maximum of 5 is not reached.
+        // A new pool is made on every call, and the one before it is shut down so that its idle
+        // workers end. With an unbounded queue, ThreadPoolExecutor never grows past the 3 core
+        // threads, so the maximum of 5 is not reached.
+        if (threadPool != null) {
+            threadPool.shutdown();
+        }
         threadPool = new DownloadPool(3,5,1,TimeUnit.MINUTES,new LinkedBlockingDeque<>());
 
         state = STATE_PREPARING;
