@@ -323,8 +323,8 @@ public class TsDownloader {
                         // segments.
                         callback.onProgress(completedCount * 500 * 1024, totalCount * 500 * 1024, this.url);
                     }
-                    // Lists of 10 or fewer segments are never marked COMPLETED here.
-                    if (state != STATE_IDLE && completedCount >= totalCount && totalCount > 10) {
+                    // Only non-empty lists are marked COMPLETED, as in TsDownloader2.
+                    if (state != STATE_IDLE && completedCount >= totalCount && totalCount > 0) {
                         state = STATE_COMPLETED;
                         if (callback != null) {
                             callback.onStateChanged(this.url, STATE_COMPLETED);
