@@ -281,6 +281,9 @@ public class ZYCCLiveActivity extends ZYCCLiveBaseActivity implements BarrageLis
         super.onDestroy();
         LiveManager.getInstance().removeLiveCallback(this);
         LiveManager.getInstance().removeBarrageListener(this);
+        LiveManager.getInstance().removeRoomListener(docComponent);
+        LiveManager.getInstance().removeRoomListener(chatComponent);
+        LiveManager.getInstance().removeRoomListener(qaComponent);
         // The switcher popup is closed before the video it may hold is released.
         videoDocSwitcher.close();
         videoView.release();

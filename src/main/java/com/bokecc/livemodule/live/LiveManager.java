@@ -113,6 +113,10 @@ public class LiveManager {
         }
     }
 
+    public void removeRoomListener(RoomListener listener) {
+        roomListeners.remove(listener);
+    }
+
     /** Sends a chat line to the room; it comes back through the room listeners. */
     public void sendChat(String text) {
         DWLive.getInstance().sendPublicChatMsg(text);
