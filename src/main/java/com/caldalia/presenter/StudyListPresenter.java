@@ -42,8 +42,8 @@ public class StudyListPresenter {
 
                     @Override
                     public void onSuccess(BaseModel<List<StudyBean>> listBaseModel) {
-                        // The response code is not checked here. data is passed on for any code,
-                        // and the server message is not shown on this path.
+                        // BaseModelObserver calls this only for code 1 with data; any other code,
+                        // or no data, goes to onMessage, which shows the server message.
                         view.onResult(requestCode, listBaseModel.data);
                         view.hideLoading();
                     }
