@@ -47,6 +47,7 @@ import com.caldalia.presenter.AskPresenter;
 import com.caldalia.utils.ActionSheetDialog;
 import com.caldalia.utils.NetworkUtils;
 import com.caldalia.utils.TimeUtils;
+import com.caldalia.utils.UriUtils2;
 
 import io.reactivex.functions.Consumer;
 
@@ -457,8 +458,8 @@ public class PaperAskQuestionFragment extends BaseFragment {
                             // "image:42" that is "42".
                             if (Build.VERSION.SDK_INT > 18) {
                                 String wholeID = uri.getPath();
-                                // If no cursor row is found, the raw URI path is used as the file
-                                // path.
+                                // If no cursor row is found, the picture is copied to a file
+                                // first (below).
                                 path = wholeID;
                                 if (!TextUtils.isEmpty(wholeID) && wholeID.contains(":")) {
                                     String id = wholeID.split(":")[1];
@@ -478,6 +479,7 @@ public class PaperAskQuestionFragment extends BaseFragment {
                             if (cursor != null) {
                                 cursor.close();
                             }
+                            path = UriUtils2.readablePath(mContext, uri, path);
                             if (!TextUtils.isEmpty(path)) {
                                 bitmap = decodeSampledBitmap(path);
                             }
