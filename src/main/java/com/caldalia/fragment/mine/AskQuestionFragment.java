@@ -51,6 +51,7 @@ import com.caldalia.utils.ActionSheetDialog;
 import com.caldalia.utils.DialogBuilder;
 import com.caldalia.utils.NetworkUtils;
 import com.caldalia.utils.TimeUtils;
+import com.caldalia.utils.UriUtils2;
 
 import io.reactivex.functions.Consumer;
 
@@ -437,7 +438,9 @@ public class AskQuestionFragment extends BaseFragment {
                     if (null != cursor) {
                         cursor.close();
                     }
-                    // If no path was found, nothing is added.
+                    // A picture with no file of its own is copied to one first. If it cannot be
+                    // read, nothing is added.
+                    path = UriUtils2.readablePath(mContext, uri, path);
                     if (!TextUtils.isEmpty(path)) {
                         b = decodeSampledBitmap(path);
                     }
