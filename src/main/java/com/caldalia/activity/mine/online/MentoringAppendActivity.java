@@ -44,6 +44,7 @@ import com.caldalia.presenter.QuestionPostPresenter;
 import com.caldalia.utils.ActionSheetDialog;
 import com.caldalia.utils.NetworkUtils;
 import com.caldalia.utils.TimeUtils;
+import com.caldalia.utils.UriUtils2;
 
 import io.reactivex.functions.Consumer;
 
@@ -374,7 +375,7 @@ public class MentoringAppendActivity extends BaseActivity {
                     String path = null;
                     // Document-style Uris carry the media id after a colon, e.g. a path
                     // "/document/image:1234" gives id "1234", which is looked up again in
-                    // MediaStore. If no row is found, path stays as the raw Uri path.
+                    // MediaStore. If no row is found, the picture is copied to a file first.
                     if (Build.VERSION.SDK_INT > 18) {
                         String wholeID = uri.getPath();
                         path = wholeID;
@@ -394,6 +395,7 @@ public class MentoringAppendActivity extends BaseActivity {
                     if (cursor != null) {
                         cursor.close();
                     }
+                    path = UriUtils2.readablePath(activity, uri, path);
                     if (!TextUtils.isEmpty(path)) {
                         bm = decodeSampledBitmap(path);
                     }
