@@ -49,6 +49,7 @@ import com.caldalia.utils.ActionSheetDialog;
 import com.caldalia.utils.CustomProgressDialog;
 import com.caldalia.utils.NetworkUtils;
 import com.caldalia.utils.StatusBarUtils;
+import com.caldalia.utils.UriUtils2;
 
 import io.reactivex.functions.Consumer;
 
@@ -425,8 +426,9 @@ public class ZYZhuiWenActivity extends AppCompatActivity implements QuestionAskC
                 if (cursor != null) {
                     cursor.close();
                 }
-                // An empty path or a failed decode leaves selectedBitmap null, and nothing is
-                // added.
+                // A picture with no file of its own is copied to one first. An empty path or a
+                // failed decode leaves selectedBitmap null, and nothing is added.
+                imagePath = UriUtils2.readablePath(this, selectedPhotoUri, imagePath);
                 if (!TextUtils.isEmpty(imagePath)) {
                     selectedBitmap = decodeSampledBitmap(imagePath);
                 }
