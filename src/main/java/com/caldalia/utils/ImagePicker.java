@@ -269,8 +269,9 @@ public class ImagePicker {
 		if (uri != null) {
 			try {
 				String[] filePathColumn = {MediaStore.Images.Media.DATA};
-				// Looks up the DATA column and falls back to the URI's own path. Exceptions are
-				// logged, and the callback then never fires.
+				// Looks up the DATA column and falls back to the URI's own path; a picture with no
+				// file there is copied to one. Exceptions are logged, and the callback then never
+				// fires.
 				Cursor cursor = activity.getContentResolver().query(uri, filePathColumn, null, null, null);
 				if (cursor != null) {
 					try {
@@ -284,6 +285,7 @@ public class ImagePicker {
 				if (TextUtils.isEmpty(currentPath)) {
 					currentPath = uri.getPath();
 				}
+				currentPath = UriUtils2.readablePath(activity, uri, currentPath);
 				startConvert(currentPath);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -323,6 +325,7 @@ public class ImagePicker {
 				if (TextUtils.isEmpty(currentPath)) {
 					currentPath = uri.getPath();
 				}
+				currentPath = UriUtils2.readablePath(activity, uri, currentPath);
 				startConvert(currentPath);
 			} catch (Exception e) {
 				e.printStackTrace();
